@@ -1,0 +1,34 @@
+package app.bravovo.listener;
+
+import app.recording.RecordingDataManager;
+import app.dialog.MessageDialog;
+import app.presenter.ConfigSubscriber;
+import app.presenter.DevicePresenter;
+import rx.RxTransformers;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.ws.bravovo.mvp.view.activity.AccountRemoveActivity;
+
+public class AccountRemoveClickListener implements MessageDialog.MessageListener {
+
+    public final AccountRemoveActivity activity;
+
+    public AccountRemoveClickListener(AccountRemoveActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Confirming the dialog sends removeAccount with a string resource as the content. The
+     * subscription is added to the presenter, and its result goes to a ConfigSubscriber.
+     */
+    @Override
+    public void onClick() {
+        DevicePresenter presenter = activity.presenter;
+        RecordingDataManager dataManager = presenter.dataManager;
+        String content = StringUtils.getString(2131689507);
+        // The schedulers transformer is applied before the response transformer here.
+        presenter.addSubscribe(dataManager.httpHelper.apiService.removeAccount(content)
+                .compose(RxTransformers.schedulers).compose(RxTransformers.response)
+                .subscribeWith(new ConfigSubscriber(presenter, presenter.view)));
+    }
+}

@@ -1,0 +1,21 @@
+package app.bravovo.listener;
+
+import android.webkit.WebView;
+
+import com.ws.bravovo.mvp.view.activity.WebViewActivity;
+
+import web.BaseWebChromeClient;
+
+/**
+ * The activity is not kept, and the title is passed straight to the base client.
+ */
+public class ChromeClient extends BaseWebChromeClient {
+
+    public ChromeClient(WebViewActivity activity) {
+    }
+
+    @Override
+    public void onReceivedTitle(WebView webView, String s) {
+        super.onReceivedTitle(webView, s);
+    }
+}

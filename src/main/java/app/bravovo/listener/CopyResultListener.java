@@ -1,0 +1,37 @@
+package app.bravovo.listener;
+
+import app.dialog.OptionsDialog;
+
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.ws.bravovo.mvp.view.activity.RealToTextActivity;
+
+/**
+ * Copies the original, both joined by a newline, or the translation, and shows the same toast each
+ * time.
+ */
+public class CopyResultListener implements OptionsDialog.OptionListener {
+
+    public final RealToTextActivity activity;
+
+    public CopyResultListener(RealToTextActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFirstOption() {
+        ClipboardUtils.copyText(activity.recognizedText.toString());
+        activity.showToastRes(2131689972);
+    }
+
+    @Override
+    public void onSecondOption() {
+        ClipboardUtils.copyText(activity.recognizedText.toString() + "\n" + activity.translatedText);
+        activity.showToastRes(2131689972);
+    }
+
+    @Override
+    public void onThirdOption() {
+        ClipboardUtils.copyText(activity.translatedText);
+        activity.showToastRes(2131689972);
+    }
+}

@@ -1,0 +1,36 @@
+package app.bravovo.listener;
+
+import java.io.IOException;
+
+import app.dialog.MessageDialog;
+import recorder.AudioRecorder;
+
+import com.ws.bravovo.mvp.view.activity.RecorderActivity;
+
+public class RecorderStopListener implements MessageDialog.MessageListener {
+
+    public final RecorderActivity activity;
+
+    public RecorderStopListener(RecorderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        // Only IOException is caught. Any other exception skips the reset steps below.
+        try {
+            if (false) {
+                throw (IOException) null;
+            }
+            ((AudioRecorder) activity.recorder).stop();
+            com.blankj.utilcode.util.i_2.f(activity.outputFile);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // The recorder is reset and the wave task removed before updateButtons, so the buttons
+        // reflect the stopped state.
+        activity.prepareRecording();
+        activity.handler.removeCallbacks(activity.waveUpdateTask);
+        activity.updateButtons();
+    }
+}

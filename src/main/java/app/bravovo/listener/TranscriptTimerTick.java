@@ -1,0 +1,26 @@
+package app.bravovo.listener;
+
+import util.TimeFormatter;
+
+import com.ws.bravovo.mvp.view.activity.RealToTextActivity;
+
+public class TranscriptTimerTick implements Runnable {
+
+    public final RealToTextActivity activity;
+
+    public TranscriptTimerTick(RealToTextActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Adds the same value it waits for, so each tick grows the count by the delay. With 1000, the
+     * count goes 1000, 2000 and so on. Reposting keeps it running until it is removed from
+     * uiHandler.
+     */
+    @Override
+    public void run() {
+        activity.retryCount += activity.maxRetries;
+        activity.uiHandler.postDelayed(this, activity.maxRetries);
+        activity.binding.timerView.setText(TimeFormatter.formatDuration(activity.retryCount));
+    }
+}

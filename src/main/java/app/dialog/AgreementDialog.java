@@ -1,0 +1,99 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.r_2;
+import com.ws.bravovo.mvp.view.activity.WebViewActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+
+import util.ViewUtils;
+
+/**
+ * Consent prompt. Disagree stores false and finishes the activity. Agree stores true and starts
+ * the app flow.
+ */
+public class AgreementDialog extends Dialog {
+    public static final int DEFAULT_CODE = 0;
+    public TextView messageView;
+
+    public FancyButton disagreeButton;
+
+    public FancyButton agreeButton;
+
+    /**
+     * If either listener is left null, its button only closes the dialog.
+     */
+    public DisagreeListener disagreeListener;
+
+    public AgreeListener agreeListener;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492948);
+        setCanceledOnTouchOutside(false);
+        // Neither back nor an outside touch closes it, so the user must choose a button.
+        setCancelable(false);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.width = (int) (0.8d * ((double) r_2.a()));
+        lp.height = -2;
+        getWindow().setAttributes(lp);
+        this.messageView = (TextView) findViewById(2131297207);
+        this.disagreeButton = (FancyButton) findViewById(2131296487);
+        this.agreeButton = (FancyButton) findViewById(2131296472);
+        // Types 2 and 3 only need to fall outside each listener's handled cases to reach the
+        // agreement branch.
+        this.disagreeButton.setOnClickListener(new DialogClickListener(this, 2));
+        this.agreeButton.setOnClickListener(new DialogButtonListener(this, 3));
+        // Segments are appended in display order. Each click span applies to the segment just
+        // added and opens the web view with title and link extras.
+        SpanUtils spanUtils = new SpanUtils(this.messageView);
+        spanUtils.a(StringUtils.getString(2131689597));
+        spanUtils.d = ViewUtils.getColor(2131099899);
+        spanUtils.a(StringUtils.getString(2131689602));
+        spanUtils.setClickSpan(ViewUtils.getColor(2131099896), false, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("EXTRA_TITLE", StringUtils.getString(2131689914));
+                bundle.putString("EXTRA_LINK", "https://docs.example/terms.html");
+                ActivityUtils.startActivity(bundle, WebViewActivity.class);
+            }
+        });
+        spanUtils.a(StringUtils.getString(2131689598));
+        spanUtils.d = ViewUtils.getColor(2131099899);
+        spanUtils.a(StringUtils.getString(2131689601));
+        spanUtils.setClickSpan(ViewUtils.getColor(2131099896), false, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("EXTRA_TITLE", StringUtils.getString(2131689909));
+                bundle.putString("EXTRA_LINK", "https://docs.example/privacy.html");
+                ActivityUtils.startActivity(bundle, WebViewActivity.class);
+            }
+        });
+        spanUtils.a(StringUtils.getString(2131689599));
+        spanUtils.d = ViewUtils.getColor(2131099899);
+        spanUtils.c();
+        this.disagreeListener = this.disagreeListener;
+        this.agreeListener = this.agreeListener;
+    }
+
+    public AgreementDialog(Context context) {
+        super(context, 2131755242);
+    }
+
+    public interface AgreeListener {
+    }
+
+    public interface DisagreeListener {
+    }
+}

@@ -1,0 +1,54 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+
+public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
+    public FancyButton closeButton;
+    public FancyButton confirmButton;
+    public FancyButton cancelButton;
+    public View group;
+    public ConfirmListener listener;
+
+    public interface ConfirmListener {
+        void onFirstOption();
+
+        void onSecondOption();
+    }
+
+    public ConfirmDialog(Context context, ConfirmListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    @Override
+    public void initViews() {
+        setContentView(2131492941);
+        // An outside touch closes the dialog with no callback, the same as the close button.
+        setCanceledOnTouchOutside(true);
+        confirmButton = findViewById(2131296491);
+        group = findViewById(2131296641);
+        cancelButton = findViewById(2131296494);
+        closeButton = findViewById(2131296476);
+        confirmButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Confirm and cancel each notify the listener before dismissing. A null listener throws
+        // and leaves the dialog open.
+        if (v == this.confirmButton) {
+            this.listener.onFirstOption();
+            dismiss();
+        } else if (v == this.cancelButton) {
+            this.listener.onSecondOption();
+            dismiss();
+        } else if (v == this.closeButton) {
+            dismiss();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.r_2;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+
+/**
+ * This is a single-field input dialog. The shared button listeners read listener and requestCode,
+ * and requestCode stays 0 unless assigned.
+ */
+public class InputDialog extends Dialog {
+    public EditText inputField;
+    public FancyButton confirmButton;
+    public FancyButton cancelButton;
+    public InputListener listener;
+
+    public int requestCode;
+
+    public interface InputListener {
+        void onResult(int requestCode, String str);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492942);
+        setCanceledOnTouchOutside(false);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        // Width is 80% of r_2.a(), truncated, so 1080 gives 864. Height -2 is WRAP_CONTENT.
+        lp.width = (int) (((double) r_2.a()) * 0.8d);
+        lp.height = -2;
+        getWindow().setAttributes(lp);
+        this.inputField = findViewById(2131296460);
+        this.confirmButton = findViewById(2131296476);
+        this.cancelButton = findViewById(2131296480);
+        this.confirmButton.setOnClickListener(new DialogClickListener(this, 0));
+        this.cancelButton.setOnClickListener(new DialogButtonListener(this, 0));
+        // Focus is requested once the window is shown and the field exists.
+        setOnShowListener(new OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                if (InputDialog.this.inputField != null) {
+                    InputDialog.this.inputField.setFocusable(true);
+                    InputDialog.this.inputField.setFocusableInTouchMode(true);
+                    InputDialog.this.inputField.requestFocus();
+                }
+            }
+        });
+    }
+
+    public InputDialog(Context context, InputListener listener) {
+        super(context, 2131755268);
+        this.listener = listener;
+    }
+}

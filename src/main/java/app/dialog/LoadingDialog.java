@@ -1,0 +1,44 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+public class LoadingDialog extends Dialog {
+    public TextView messageView;
+
+    public int messageRes;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492944);
+        // Zero dim leaves the screen behind undarkened.
+        getWindow().setDimAmount(0f);
+        // Neither back nor an outside touch closes it. Only dismiss() does.
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.width = -2;
+        lp.height = -2;
+        getWindow().setAttributes(lp);
+        messageView = (TextView) findViewById(2131297207);
+        // messageRes must be a valid string id by now. The default 0 makes setText throw.
+        setMessage(messageRes);
+    }
+
+    public LoadingDialog(Context context) {
+        super(context, 2131755242);
+    }
+
+    public LoadingDialog setMessage(int i) {
+        this.messageRes = i;
+        TextView textView = this.messageView;
+        if (textView != null) {
+            textView.setText(i);
+        }
+        return this;
+    }
+}

@@ -1,0 +1,182 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.r_2;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+
+import helper.ViewBindings;
+
+/**
+ * 通用对话框实现类
+ */
+public class MessageDialog extends Dialog {
+	public static final int DEFAULT_ARG = 0;
+
+	public String messageText;
+	public String titleText;
+	public DismissCallback dismissListener;
+	public FirstClickListener firstListener;
+	public SecondClickListener secondListener;
+	public boolean buttonsHidden;
+
+	
+	/**
+	 * 17 is Gravity.CENTER. It is applied to the message once, in onCreate.
+	 */
+	public int gravity = 17;
+	public boolean toggled;
+	public boolean toggleVisible;
+	public String firstButtonText;
+	public String secondButtonText;
+
+	public String toggleText;
+	public TextView titleView;
+	public TextView messageView;
+	public FancyButton toggleButton;
+	public FancyButton firstButton;
+	public FancyButton secondButton;
+	public View divider;
+
+	public interface DismissCallback {
+	}
+
+	public interface FirstClickListener {
+		void onClick();
+	}
+
+	public interface SecondClickListener {
+		void onClick();
+	}
+
+		
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2131492945);
+		setCanceledOnTouchOutside(false);
+		WindowManager.LayoutParams lp = getWindow().getAttributes();
+		lp.width = (int) (((double) r_2.a()) * 0.8d);
+		lp.height = -2;
+		getWindow().setAttributes(lp);
+
+		titleView = findViewById(2131297237);
+		messageView = findViewById(2131297215);
+		toggleButton = findViewById(2131296508);
+		firstButton = findViewById(2131296476);
+		divider = findViewById(2131297266);
+		secondButton = findViewById(2131296480);
+
+		// The toggle and the second button use ToggleClickListener. The first button uses
+		// DialogButtonListener type 2.
+		toggleButton.setOnClickListener(new ToggleClickListener(this, 0));
+		firstButton.setOnClickListener(new DialogButtonListener(this, 2));
+		secondButton.setOnClickListener(new ToggleClickListener(this, 1));
+		// This replaces any dismiss listener set on the dialog before show.
+		setOnDismissListener(new DismissListener(this));
+
+		String title = this.titleText;
+		if (!(this.titleView == null || StringUtils.d(title))) {
+			this.titleView.setText(title);
+		}
+		setMessage(this.messageText);
+		if (this.messageView != null) {
+			this.messageView.setGravity(this.gravity);
+		}
+		String toggle = this.toggleText;
+		if (!(this.toggleButton == null || StringUtils.d(toggle))) {
+			this.toggleButton.setText(toggle);
+		}
+		// The toggle is only ever made visible here. When toggleVisible is false, the layout's own
+		// visibility stays.
+		if (this.toggleButton != null && this.toggleVisible) {
+			this.toggleButton.setVisibility(View.VISIBLE);
+		}
+		// These are the same two icons ToggleClickListener uses, so a toggled value set before
+		// show is reflected.
+		this.toggleButton.setIconResource(ViewBindings.getDrawable(this.toggled ? 2131230873 : 2131230946));
+		String firstText = this.firstButtonText;
+		if (!(this.firstButton == null || StringUtils.d(firstText))) {
+			this.firstButton.setText(firstText);
+		}
+		// Button texts and visibility stored before show are applied here.
+		setButtonsHidden(this.buttonsHidden);
+		setSecondButtonText(this.secondButtonText);
+	}
+
+	/**
+	 * Like the other setters, this stores the value and applies it only once the view exists.
+	 */
+	public MessageDialog setSecondButtonText(String text) {
+		this.secondButtonText = text;
+		if (!(this.secondButton == null || StringUtils.d(text))) {
+			this.secondButton.setText(this.secondButtonText);
+		}
+		return this;
+	}
+
+	public MessageDialog setFirstButtonText(int i) {
+		this.firstButtonText = StringUtils.getString(i);
+		if (!(this.firstButton == null || StringUtils.d(this.firstButtonText))) {
+			this.firstButton.setText(this.firstButtonText);
+		}
+		return this;
+	}
+
+	/**
+	 * This hides only the first button and the divider, and false never re-shows them. The divider
+	 * is assumed present whenever the first button is.
+	 */
+	public MessageDialog setButtonsHidden(boolean buttonsHidden) {
+		this.buttonsHidden = buttonsHidden;
+		if (this.firstButton != null && buttonsHidden) {
+			this.firstButton.setVisibility(View.GONE);
+			this.divider.setVisibility(View.GONE);
+		}
+		return this;
+	}
+
+	public MessageDialog setMessage(String text) {
+		this.messageText = text;
+		if (!(this.messageView == null || StringUtils.d(text))) {
+			this.messageView.setText(this.messageText);
+		}
+		return this;
+	}
+
+	public MessageDialog setTitleText(int i) {
+		this.titleText = StringUtils.getString(i);
+		if (!(this.titleView == null || StringUtils.d(this.titleText))) {
+			this.titleView.setText(this.titleText);
+		}
+		return this;
+	}
+
+	public MessageDialog(Context context) {
+		super(context, 2131755242);
+	}
+
+	public MessageDialog setMessage(int i) {
+		this.messageText = StringUtils.getString(i);
+		if (!(this.messageView == null || StringUtils.d(this.messageText))) {
+			this.messageView.setText(this.messageText);
+		}
+		return this;
+	}
+
+	public MessageDialog setSecondButtonText(int i) {
+		// 通过资源 ID 获取 对应字符串
+		this.secondButtonText = StringUtils.getString(i);
+		// 检查
+		if (!(this.secondButton == null || StringUtils.d(this.secondButtonText))) {
+			this.secondButton.setText(this.secondButtonText);
+		}
+		return this;
+	}
+}

@@ -1,0 +1,152 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.r_2;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+
+/**
+ * Setters may run before show. They store the value and apply it only when the views exist, and
+ * onCreate re-applies every stored value.
+ */
+public class TextInputDialog extends Dialog {
+    public static final int DEFAULT_TYPE = 0;
+
+    public TextView titleView;
+
+    public EditText inputView;
+
+    public FancyButton confirmButton;
+
+    public FancyButton cancelButton;
+
+    public String titleText;
+
+    public View inputGroup;
+
+    public String cancelText;
+
+    public boolean hideConfirm;
+
+    public String inputText;
+
+    public String inputHint;
+    public String confirmText;
+
+    public ConfirmListener confirmListener;
+
+    public TextListener textListener;
+
+    public TextValidator validator;
+
+    public interface ConfirmListener {
+        void onClick();
+    }
+
+    public interface TextListener {
+        void onTextConfirmed(String str);
+    }
+
+    public interface TextValidator {
+        boolean validate(String str);
+    }
+
+    public TextInputDialog(Context context) {
+        super(context, 2131755268);
+    }
+
+    public TextInputDialog setInputText(String text) {
+        this.inputText = text;
+        // This is skipped while the view is missing or StringUtils.d(text) holds. Otherwise the
+        // cursor moves past the last character.
+        if (!(this.inputView == null || StringUtils.d(text))) {
+            this.inputView.setText(text);
+            EditText editText = this.inputView;
+            editText.setSelection(editText.getText().length());
+        }
+        return this;
+    }
+
+    public TextInputDialog setInputHint(int i) {
+        // The string id is resolved at call time, so it must be valid even before show.
+        this.inputHint = StringUtils.getString(i);
+        if (!(this.inputView == null || StringUtils.d(this.inputHint))) {
+            this.inputView.setHint(this.inputHint);
+        }
+        return this;
+    }
+
+    public TextInputDialog setTitleText(int i) {
+        this.titleText = StringUtils.getString(i);
+        if (!(this.titleView == null || StringUtils.d(this.titleText))) {
+            this.titleView.setText(this.titleText);
+        }
+        return this;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492943);
+        setCanceledOnTouchOutside(false);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        // Width is 80% of r_2.a(), truncated, so 1080 becomes 864.
+        lp.width = (int) (((double) r_2.a()) * 0.8d);
+        lp.height = -2;
+        getWindow().setAttributes(lp);
+        this.titleView = findViewById(2131297237);
+        this.inputView = findViewById(2131296460);
+        this.confirmButton = findViewById(2131296476);
+        this.inputGroup = findViewById(2131297266);
+        this.cancelButton = findViewById(2131296480);
+        // Confirm goes through DialogClickListener type 1 and cancel through DialogButtonListener
+        // type 1.
+        this.confirmButton.setOnClickListener(new DialogClickListener(this, 1));
+        this.cancelButton.setOnClickListener(new DialogButtonListener(this, 1));
+        String str = this.titleText;
+        if (!(this.titleView == null || StringUtils.d(str))) {
+            this.titleView.setText(str);
+        }
+        setInputText(this.inputText);
+        String str2 = this.inputHint;
+        if (!(this.inputView == null || StringUtils.d(str2))) {
+            this.inputView.setHint(str2);
+        }
+        String str3 = this.confirmText;
+        if (!(this.confirmButton == null || StringUtils.d(str3))) {
+            this.confirmButton.setText(str3);
+        }
+        // Hiding confirm also hides the input group. The flag is read only here, so changing it
+        // after show has no effect.
+        if (this.confirmButton != null && this.hideConfirm) {
+            this.confirmButton.setVisibility(View.GONE);
+            this.inputGroup.setVisibility(View.GONE);
+        }
+        String str4 = this.cancelText;
+        if (!(this.cancelButton == null || StringUtils.d(str4))) {
+            this.cancelButton.setText(str4);
+        }
+        this.confirmListener = this.confirmListener;
+        this.textListener = this.textListener;
+        this.validator = this.validator;
+        // Focus is requested once the window is shown.
+        setOnShowListener(new OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                if (TextInputDialog.this.inputView != null) {
+                    TextInputDialog.this.inputView.setFocusable(true);
+                    TextInputDialog.this.inputView.setFocusableInTouchMode(true);
+                    TextInputDialog.this.inputView.requestFocus();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package app.dialog;
+
+import android.view.View;
+
+import helper.ViewBindings;
+
+public final class ToggleClickListener implements View.OnClickListener
+{
+    public final int type;
+
+    public final MessageDialog target;
+
+    public ToggleClickListener(final MessageDialog target, final int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Type 0 flips the toggle and swaps the icon while the dialog stays open. Any other type
+        // dismisses, then notifies the second listener if it is set.
+        switch (this.type) {
+            case 0:
+                final MessageDialog dialog = this.target;
+                dialog.toggled ^= true;
+                dialog.toggleButton.setIconResource(ViewBindings.getDrawable(dialog.toggled ? 2131230873 : 2131230946));
+                return;
+            default:
+                final MessageDialog dialog2 = this.target;
+                dialog2.dismiss();
+                final MessageDialog.SecondClickListener secondListener = dialog2.secondListener;
+                if (secondListener != null) {
+                    secondListener.onClick();
+                }
+                return;
+        }
+    }
+}

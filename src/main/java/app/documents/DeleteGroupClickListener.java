@@ -1,0 +1,40 @@
+package app.documents;
+
+import com.ws.bravovo.data.bean.Group;
+import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
+
+import app.dialog.MessageDialog;
+import app.presenter.GroupDeleteMapper;
+import app.presenter.RecordingListPresenter;
+import app.presenter.ResultRefreshObserver;
+import app.rx.RxSchedulers;
+import gc.m_2;
+
+/**
+ * 删除群组确认监听器。
+ */
+public class DeleteGroupClickListener implements MessageDialog.ClickListener {
+
+    public final DocumentsFragment fragment;
+    public final Group group;
+
+    public DeleteGroupClickListener(DocumentsFragment fragment, Group group) {
+        this.fragment = fragment;
+        this.group = group;
+    }
+
+    /**
+     * Same one-item stream pattern as renaming, but the result goes to a ResultRefreshObserver
+     * built from the presenter and its view.
+     */
+    @Override
+    public void onClick() {
+        // 用户在确认对话框中点击确认后执行
+        RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
+        presenter.addDisposable(m_2.just(Integer.valueOf(1))
+                // 调用Presenter中的删除群组功能
+                .map(new GroupDeleteMapper(presenter, group))
+                .compose(RxSchedulers.transformer)
+                .subscribeWith(new ResultRefreshObserver(presenter, presenter.view)));
+    }
+}

@@ -1,0 +1,32 @@
+package app.documents;
+
+import com.blankj.utilcode.util.s_2;
+import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
+
+import app.dialog.TextInputDialog;
+
+/**
+ * 名称校验器，名称为空时给出提示。
+ */
+public class EmptyNameChecker implements TextInputDialog.Validator {
+
+    public final DocumentsFragment fragment;
+
+    public EmptyNameChecker(DocumentsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * On failure this shows a toast and returns false; any other text passes.
+     */
+    @Override
+    public boolean validate(String text) {
+        // 校验名称是否为空
+        if (s_2.d(text)) {
+            fragment.showToastRes(2131689999);
+            return false;
+        }
+        // 如果不为空，则通过校验
+        return true;
+    }
+}

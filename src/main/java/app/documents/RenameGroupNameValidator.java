@@ -1,0 +1,33 @@
+package app.documents;
+
+import com.blankj.utilcode.util.s_2;
+import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
+
+import app.dialog.TextInputDialog;
+
+/**
+ * 群组名称校验器。
+ */
+public class RenameGroupNameValidator implements TextInputDialog.Validator {
+
+    public final DocumentsFragment fragment;
+
+    public RenameGroupNameValidator(DocumentsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * On failure this shows a toast and returns false. NewGroupNameValidator uses the same message
+     * resource.
+     */
+    @Override
+    public boolean validate(String text) {
+        // 校验群组名称是否为空
+        if (s_2.d(text)) {
+            fragment.showToastRes(2131689993);
+            return false;
+        }
+        // 如果不为空，则通过校验
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package app.presenter;
+
+import com.ws.bravovo.data.bean.UserSignStatusResult;
+import com.ws.bravovo.data.http.response.XResponse;
+import functional.Function;
+import rx.Observable;
+
+public class AliOrderFunc implements Function<Long, Observable<XResponse<UserSignStatusResult>>> {
+
+    public final SignPollSubscriber presenter;
+
+    public AliOrderFunc(SignPollSubscriber presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * The timer value is ignored. Each tick makes one sign status request with the fixed channel
+     * "ali".
+     */
+    @Override public Observable<XResponse<UserSignStatusResult>> apply(Long aLong) throws Exception {
+        return presenter.presenter.model.remoteApi.api.fetchAliOrder("ali");
+    }
+}

@@ -1,0 +1,46 @@
+package app.presenter;
+
+import com.ws.bravovo.data.bean.ConfigInfo;
+import com.ws.bravovo.data.bean.Result;
+import kc.o_2;
+
+@SuppressWarnings("unchecked")
+public class ConfigKeysMapper implements o_2<ConfigInfo, Result> {
+
+    public final LoginPresenter2 owner;
+
+    public ConfigKeysMapper(LoginPresenter2 owner) {
+
+        this.owner = owner;
+    }
+
+    /**
+     * Each section is written only when present. A missing section leaves the previously stored
+     * keys unchanged.
+     */
+    @Override
+    public Result apply(ConfigInfo configInfo) throws Exception {
+
+        ConfigInfo.AppKey appKey = configInfo.getAppKey();
+        if (appKey != null) {
+            String aliyunOneKeyLoginKey = appKey.getAliyunOneKeyLoginKey();
+            owner.model.localStorage.preferences.put("ALIYUN_ONE_KEY_LOGIN_KEY", aliyunOneKeyLoginKey);
+
+            String wechatAppId = appKey.getWechatAppId();
+            owner.model.localStorage.preferences.put("WECHAT_APP_ID", wechatAppId);
+
+            String wechatAppSecret = appKey.getWechatAppSecret();
+            owner.model.localStorage.preferences.put("WECHAT_APP_SECRET", wechatAppSecret);
+        }
+
+        ConfigInfo.XfKey xfKey = configInfo.getXfKey();
+        if (xfKey != null) {
+            // SpeechSynthesisMapper reads this key from the same preference.
+            String t2vKey = xfKey.getT2vKey();
+            owner.model.localStorage.preferences.put("T2V_KEY", t2vKey);
+        }
+
+        Result result = new Result();
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+package app.presenter;
+
+import app.observer.ViewObserver;
+import app.ui.BaseView;
+
+/**
+ * Shows a fixed toast on success; the received value is ignored.
+ */
+public class ErrorToastObserver extends ViewObserver<Object> {
+    public final LoginPresenter presenter;
+
+    public ErrorToastObserver(LoginPresenter presenter, BaseView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Object t) {
+        presenter.view.showToastRes(2131689979);
+    }
+
+    @Override
+    public boolean isShowErrorToast() {
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package app.presenter;
+
+import com.ws.bravovo.event.HaveNewDataEvent;
+import com.ws.bravovo.event.ToLoginEvent;
+import functional.Consumer;
+
+/**
+ * One consumer for two bus events, with kind choosing the branch. Kind 0 expects HaveNewDataEvent;
+ * any other kind expects ToLoginEvent.
+ */
+public final class EventConsumer implements Consumer<Object> {
+
+    public final int kind;
+    public final LoginPresenter2 presenter;
+
+    public EventConsumer(LoginPresenter2 presenter, int kind) {
+        this.kind = kind;
+        this.presenter = presenter;
+    }
+
+    @Override public final void accept(Object obj) {
+        switch (kind) {
+            case 0:
+                LoginPresenter2 presenter = this.presenter;
+                // The cast throws ClassCastException for any other type, so kind must match the
+                // event class that was subscribed. The event's content is not used.
+                HaveNewDataEvent event = (HaveNewDataEvent) obj;
+                {
+                    presenter.view.onLoginFailed();
+                    return;
+                }
+            default:
+                LoginPresenter2 presenter0 = this.presenter;
+                ToLoginEvent event0 = (ToLoginEvent) obj;
+                {
+                    presenter0.view.onLoginCancel();
+                    return;
+                }
+        }
+    }
+}

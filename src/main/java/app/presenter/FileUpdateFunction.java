@@ -1,0 +1,52 @@
+package app.presenter;
+
+import app.misc.TimeUtils;
+
+import com.ws.bravovo.data.bean.RecordingFile;
+import com.ws.bravovo.data.bean.Result;
+
+/**
+ * Applies edited text to file, stamps the current languages and time, marks it unsynced and passes
+ * it to model.removeRecording. Returns an empty Result.
+ */
+public class FileUpdateFunction implements kc.o_2 {
+
+  public final RecordingFile file;
+  public final RecordingFilePresenter owner;
+  public final String text;
+  public final int updateType; // 1：原文，2：译文
+
+  public FileUpdateFunction(RecordingFilePresenter owner, int updateType, String text,
+      RecordingFile file) {
+    this.owner = owner;
+    this.updateType = updateType;
+    this.text = text;
+    this.file = file;
+  }
+
+  @Override
+  public Object apply(Object object) throws Exception {
+    Result result = new Result();
+    // Any updateType other than 1 or 2 leaves the text alone but still restamps languages and
+    // time.
+    if (updateType == 1) {
+      // Blank original text clears the translation as well.
+      if (com.blankj.utilcode.util.s_2.d(text)) {
+        file.setContent(null);
+        file.setTranslate(null);
+      } else {
+        file.setContent(text);
+      }
+    } else if (updateType == 2) {
+      file.setTranslate(text);
+    }
+    file.setFromLanguage(owner.model.getFromLanguage());
+    file.setFromLanguageCode(owner.model.getFromLanguageValue());
+    file.setToLanguage(owner.model.getToLanguage());
+    file.setToLanguageCode(owner.model.getToLanguageValue());
+    file.setModifyTime(TimeUtils.nowDotSecond());
+    file.setSynced(false);
+    owner.model.removeRecording(file);
+    return result;
+  }
+}

@@ -1,0 +1,23 @@
+package app.presenter;
+
+import app.observer.ViewObserver;
+import app.ui.BaseView;
+import com.ws.bravovo.data.bean.Result;
+
+/**
+ * Ends the view's refresh state; the Result's content is not read.
+ */
+public class FinishObserver extends ViewObserver<Result> {
+    public final RecordingListPresenter presenter;
+
+    public FinishObserver(RecordingListPresenter presenter, BaseView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Object t) {
+        Result result = (Result) t;
+        presenter.view.onRefreshEnd();
+    }
+}

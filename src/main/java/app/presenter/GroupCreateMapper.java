@@ -1,0 +1,36 @@
+package app.presenter;
+
+import app.misc.TimeUtils;
+import app.util.ViewBindings;
+import com.ws.bravovo.data.bean.Group;
+import com.ws.bravovo.data.bean.Result;
+import kc.o_2;
+
+public class GroupCreateMapper implements o_2<Integer, Result> {
+
+    public final RecordingListPresenter owner;
+
+    public final String groupName;
+
+    public GroupCreateMapper(RecordingListPresenter owner, String groupName) {
+
+        this.owner = owner;
+        this.groupName = groupName;
+    }
+
+    @Override
+    public Result apply(Integer integer) throws Exception {
+
+        Result result = new Result();
+        Group group = new Group();
+
+        String groupUuid = ViewBindings.generateUuid();
+        group.setGroupUUID(groupUuid);
+        group.setGroupName(groupName);
+
+        group.setCreateTime(TimeUtils.nowDotMinute());
+        owner.model.recordingDb.database.dao().insertGroup(group);
+
+        return result;
+    }
+}

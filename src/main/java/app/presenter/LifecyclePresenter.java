@@ -1,0 +1,11 @@
+package app.presenter;
+
+import app.ui.BaseView;
+
+/**
+ * onRelease is the only lifecycle hook; T binds the presenter to a BaseView subtype.
+ */
+public interface LifecyclePresenter<T extends BaseView> {
+
+  void onRelease();
+}

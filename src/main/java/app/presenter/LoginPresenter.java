@@ -1,0 +1,70 @@
+package app.presenter;
+
+import com.ws.bravovo.data.bean.Result;
+import com.ws.bravovo.data.bean.UserInfo;
+import com.ws.bravovo.event.UserStatusChangedEvent;
+import com.ws.bravovo.event.WechatAuthRespEvent;
+import functional.Function;
+import app.misc.RxBus;
+import observer.BaseObserver;
+import app.recording.RecordingDataManager;
+import room.WechatAuthConsumer;
+import rx.Observable;
+import scheduler.SchedulerTransformers;
+import view.UserView;
+
+/**
+ * Presenter for the login screen. After a login it may reset local data, then stores the user and
+ * broadcasts the status change.
+ */
+public class LoginPresenter extends BasePresenter<UserView> {
+
+    public LoginPresenter(RecordingDataManager model) {
+        super(model);
+    }
+
+    /**
+     * Like every other subscription here, this one is tracked through addDisposable.
+     */
+    @Override public void onRelease() {
+        super.onRelease();
+        addDisposable(RxBus.Holder.instance.ofType(WechatAuthRespEvent.class).subscribe(new WechatAuthConsumer(this, 2)));
+    }
+
+    /**
+     * When force is true, the current group returns to the default UUID and all local recording
+     * data is deleted. The user info is stored only after that step succeeds.
+     */
+    public void onLoginResult(final boolean force, final UserInfo info) {
+        addDisposable(
+                Observable.just(force)
+                        .map(new Function<Boolean, Result>() {
+                            @Override public Result apply(Boolean aBoolean) throws Exception {
+                                // Switch back to the default group and clear the local data
+                                if (aBoolean) {
+                                    model.preferences.store.put("CURRENT_GROUP_UUID", "111111111-2222-3333-4444-555555666666");
+                                    model.setGroupName(com.blankj.utilcode.util.s_2.a(2131689811));
+                                    model.recordingDb.database.deleteAllData();
+                                }
+                                // The Result carries nothing; it only triggers onNext.
+                                return new Result();
+                            }
+                        })
+                        .compose(SchedulerTransformers.observeOnMain)
+                        .subscribeWith(new BaseObserver<Result>(view) {
+                            @Override public boolean showErrorToast() {
+                                return true;
+                            }
+
+                            @Override public void onNext(Result result) {
+                                // The login flag and user info are written before the event is
+                                // posted, so code that reacts to UserStatusChangedEvent already
+                                // finds the new user.
+                                setLoggedIn(true);
+                                saveUserInfo(info);
+                                RxBus.Holder.instance.subject.onNext(new UserStatusChangedEvent());
+                                LoginPresenter.this.view.onLogin();
+                            }
+                        }));
+    }
+}

@@ -1,0 +1,25 @@
+package app.presenter;
+
+import com.ws.bravovo.data.bean.Login;
+import com.ws.bravovo.data.bean.UserInfo;
+import com.ws.bravovo.data.http.response.XResponse;
+import functional.Function;
+import rx.Observable;
+
+public class LoginTokenFunc2 implements Function<Login, Observable<XResponse<UserInfo>>> {
+
+    public final LoginPresenter2 presenter;
+
+    public LoginTokenFunc2(LoginPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * The token is saved before fetchUserInfo is called. The user info request becomes the next
+     * stage.
+     */
+    @Override public Observable<XResponse<UserInfo>> apply(Login login) throws Exception {
+        presenter.saveToken(login.getToken());
+        return presenter.model.fetchUserInfo();
+    }
+}

@@ -1,0 +1,37 @@
+package app.presenter;
+
+import com.ws.bravovo.event.NavButtonHeightEvent;
+import view.RecordingListView;
+
+import java.util.List;
+
+/**
+ * Routes values to the list view by type. 0 means a group list; every other type expects a
+ * NavButtonHeightEvent.
+ */
+public final class PresenterConsumer implements kc.g_2 {
+    public final int type;
+    public final RecordingListPresenter owner;
+
+    public PresenterConsumer(RecordingListPresenter recordingListPresenter, int n) {
+        this.type = n;
+        this.owner = recordingListPresenter;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        switch (this.type) {
+            case 0: {
+                List list = (List) object;
+                ((RecordingListView) owner.view).onGroupsLoaded(list);
+                return;
+            }
+            // A value of the wrong class here fails with a ClassCastException.
+            default: {
+                NavButtonHeightEvent navButtonHeightEvent = (NavButtonHeightEvent) object;
+                ((RecordingListView) owner.view).onGroupSelected(navButtonHeightEvent.getNavButtonHeight());
+                return;
+            }
+        }
+    }
+}

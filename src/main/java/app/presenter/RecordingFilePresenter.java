@@ -1,0 +1,292 @@
+package app.presenter;
+
+import android.net.Uri;
+
+import app.misc.TimeUtils;
+import app.recording.RecordingDataManager;
+import app.recording.room.RecordingFileCallback;
+
+import com.ws.bravovo.R;
+import com.ws.bravovo.data.bean.RecordingFile;
+import com.ws.bravovo.data.bean.RecordingFileUploadInfo;
+import com.ws.bravovo.data.bean.Result;
+import com.ws.bravovo.data.bean.ToTextResult;
+import com.ws.bravovo.data.bean.TranslationResult;
+import com.ws.bravovo.data.http.exception.XException;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import observer.BaseObserver;
+
+import transformer.ListTransformers;
+import transformer.RxTransformers;
+
+import util.RecordingFileUtils;
+
+import view.ShareView;
+
+/**
+ * Remote operations on one recording: delete, text export, speech-to-text, translation and upload.
+ * cancelled keeps late conversion results from the view and the file.
+ */
+public class RecordingFilePresenter extends BasePresenter<ShareView> {
+
+  /**
+   * Set by deleteFile and never cleared here, so later conversions on this presenter are dropped
+   * too.
+   */
+  public boolean cancelled;
+
+  public RecordingFilePresenter(RecordingDataManager model) {
+    super(model);
+  }
+
+  public void deleteFile(RecordingFile file) {
+    // Set before the request, so a conversion still in flight, including its 204 retries, stops
+    // touching the view and the file.
+    cancelled = true;
+    view.onClose();
+
+    RecordingDataManager model = this.model;
+    String uuid = file.getUUID();
+    // Only subscribe() is called, so the server's answer is not read here.
+    addDisposable(model.httpHelper.apiService
+        .deleteRemote(uuid)
+        .compose(RxTransformers.IO_TO_MAIN)
+        .subscribe());
+  }
+
+  public void saveTextFile(String name, String text) {
+    addDisposable(gc.m_2.just(1)
+        .map(new kc.o_2() {
+          @Override
+          public Object apply(Object o) throws Exception {
+            Result result = new Result();
+            File documents = new File(com.blankj.utilcode.util.o_2.a(), ".Documents");
+            // The name must contain a dot, or lastIndexOf gives -1 and substring throws inside
+            // map. Only the last extension is replaced: "a.b.m4a" becomes "a.b.txt".
+            File textFile = new File(documents, name.substring(0, name.lastIndexOf(".")) + ".txt");
+            com.blankj.utilcode.util.i_2.e(textFile);
+            com.blankj.utilcode.util.h_2.b(textFile, text, false);
+            // onNext below casts this object to Uri.
+            result.setObject(com.blankj.utilcode.util.x_2.a(textFile));
+            return result;
+          }
+        })
+        .compose(RxTransformers.IO_TO_MAIN)
+        .subscribeWith(new BaseObserver<Result>(view) {
+          @Override
+          public boolean showLoading() {
+            return true;
+          }
+
+          @Override
+          public void onNext(Result result) {
+            RecordingFilePresenter.this.view.onUri((Uri) result.getObject());
+          }
+        }));
+  }
+
+  /**
+   * Asks the server to convert the recording to text in the saved recognition language. The Result
+   * carries a status: 1 cancelled, 2 blank content, 3 content stored.
+   */
+  public final void convertToText(RecordingFile file) {
+    RecordingDataManager dataManager = model;
+    int toTextRecognitionLanguage = dataManager.getToTextRecognitionLanguage();
+    String uuid = file.getUUID();
+    addDisposable(dataManager.httpHelper.apiService
+        .convertToText(uuid, toTextRecognitionLanguage)
+        .compose(RxTransformers.HANDLE_RESPONSE)
+        .map(new kc.o_2() {
+          @Override
+          public Object apply(Object o) throws Exception {
+            ToTextResult result = (ToTextResult) o;
+            Result finalResult = new Result();
+            if (cancelled) {
+              finalResult.setObject(1);
+              return finalResult;
+            }
+
+            // onNext maps 3 to onShareFailed and 2 to onRetry; 1 shows nothing.
+            int status = 3;
+            String content = result.getContent();
+            if (com.blankj.utilcode.util.s_2.d(content)) {
+              status = 2;
+            } else {
+              file.setContent(content);
+              file.setModifyTime(TimeUtils.nowDotSecond());
+              file.setSynced(false);
+              // The file is updated on the worker thread before the view hears of it.
+              model.removeRecording(file);
+            }
+
+            finalResult.setObject(status);
+            return finalResult;
+          }
+        })
+        .compose(RxTransformers.IO_TO_MAIN)
+        .subscribeWith(new BaseObserver<Result>(view) {
+
+          @Override
+          public boolean handleApiError(XException e) {
+            // After a delete every error is swallowed so nothing reaches the view.
+            if (cancelled) {
+              return true;
+            }
+
+            int code = e.getCode();
+            // 204 calls onShareStart and schedules RecordingFileCallback with this observer and
+            // file one second later.
+            if (code == 204) {
+              RecordingFilePresenter.this.view.onShareStart();
+              RecordingFilePresenter.this.addDisposable(gc.m_2
+                  .timer(1, TimeUnit.SECONDS)
+                  .compose(RxTransformers.IO_TO_MAIN)
+                  .subscribe(new RecordingFileCallback(this, file))
+              );
+              return true;
+            }
+
+            // 208 asks the view to retry. Other codes return false and get BaseObserver's default
+            // handling.
+            if (code == 208) {
+              RecordingFilePresenter.this.view.onRetry();
+              return true;
+            }
+
+            return false;
+          }
+
+          @Override
+          public void onNext(Result result) {
+            if (cancelled) {
+              return;
+            }
+
+            int status = (int) result.getObject();
+            if (status == 3) {
+              RecordingFilePresenter.this.view.onShareFailed();
+            } else if (status == 2) {
+              RecordingFilePresenter.this.view.onRetry();
+            }
+          }
+        }));
+  }
+
+  /**
+   * Translates the file content between the saved language codes, joining every text of every
+   * result in order, each followed by a newline.
+   */
+  public void translateFile(RecordingFile file) {
+    RecordingDataManager dataManager = model;
+    String fromCode = dataManager.getFromLanguageValue();
+    String toCode = dataManager.getToLanguageValue();
+    String content = file.getContent();
+    addDisposable(dataManager.httpHelper.apiService
+        .translate(fromCode, toCode, content)
+        .compose(ListTransformers.HANDLE_RESPONSE)
+        .map(new kc.o_2() {
+          @Override
+          public Object apply(Object o) throws Exception {
+            List<TranslationResult> translationResults = (List<TranslationResult>) o;
+            Result result = new Result();
+            StringBuilder builder = new StringBuilder();
+            // An empty result list still saves an empty translation.
+            for (TranslationResult translationResult : translationResults) {
+              for (TranslationResult.Translations translation : translationResult.getTranslations()) {
+                builder.append(translation.getText()).append("\n");
+              }
+            }
+
+            String translationText = builder.toString();
+            file.setTranslate(translationText);
+            file.setFromLanguage(model.getFromLanguage());
+            file.setFromLanguageCode(model.getFromLanguageValue());
+            file.setToLanguage(model.getToLanguage());
+            file.setToLanguageCode(model.getToLanguageValue());
+            file.setModifyTime(TimeUtils.nowDotSecond());
+            file.setSynced(false);
+            model.removeRecording(file);
+            return result;
+          }
+        })
+        .compose(RxTransformers.IO_TO_MAIN)
+        .subscribeWith(new BaseObserver<Result>(view) {
+
+          @Override
+          public boolean showLoading() {
+            return true;
+          }
+
+          @Override
+          public void onNext(Result result) {
+            RecordingFilePresenter.this.view.onShareDone();
+          }
+
+          @Override
+          public int getLoadingMessageRes() {
+            return R.string.text_share_regex_doing;
+          }
+        }));
+  }
+
+  /**
+   * Registers the upload with the server, then sends the local file with the returned key and
+   * token.
+   */
+  public void uploadFile(RecordingFile file) {
+    RecordingDataManager dataManager = model;
+    String uuid = file.getUUID();
+    String fileName = file.getFileName();
+    int duration = (int) file.getVoiceDuration();
+    String size = file.getFileSizeStr();
+    int toTextRecognitionLanguage = dataManager.getToTextRecognitionLanguage();
+    addDisposable(dataManager.httpHelper.apiService
+        .uploadRemote(uuid, fileName, duration, size, toTextRecognitionLanguage)
+        .compose(RxTransformers.HANDLE_RESPONSE)
+        .map(new kc.o_2() {
+          @Override
+          public Object apply(Object o) throws Exception {
+            RecordingFileUploadInfo uploadInfo = (RecordingFileUploadInfo) o;
+            Result result = new Result();
+            g8.c_2 info = model.uploadFile(RecordingFileUtils.getFile(file), uploadInfo.getKey(), uploadInfo.getToken());
+            com.blankj.utilcode.util.m_2.a("ResponseInfo: ", info);
+            if (info.j()) {
+              return result;
+            }
+
+            // A failed transfer becomes the stream's error, carrying info.a as its code.
+            throw new XException(info.a, null);
+          }
+        })
+        .compose(RxTransformers.IO_TO_MAIN)
+        .subscribeWith(new BaseObserver<Result>(view) {
+
+          @Override
+          public boolean handleApiError(XException e) {
+            int code = e.getCode();
+            // 201 and 223 end like success, with onShareCancel, the same call onNext makes.
+            if (code == 201 ||
+                code == 223) {
+              RecordingFilePresenter.this.view.onShareCancel();
+              return true;
+            }
+
+            return false;
+          }
+
+          @Override
+          public void onNext(Result result) {
+            RecordingFilePresenter.this.view.onShareCancel();
+          }
+
+          @Override
+          public boolean showLoading() {
+            return true;
+          }
+        }));
+  }
+}

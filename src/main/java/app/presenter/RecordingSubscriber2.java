@@ -1,0 +1,26 @@
+package app.presenter;
+
+import com.ws.bravovo.data.bean.Result;
+import observer.BaseObserver;
+import app.ui.BaseView;
+
+public class RecordingSubscriber2 extends BaseObserver<Result> {
+
+    public final RecordingListPresenter presenter;
+
+    public RecordingSubscriber2(RecordingListPresenter presenter, BaseView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    @Override public boolean showErrorToast() {
+        return true;
+    }
+
+    /**
+     * Shows a fixed toast on success; showErrorToast returns true.
+     */
+    @Override public void onNext(Result result) {
+        presenter.view.showToastRes(2131690020);
+    }
+}

@@ -1,0 +1,21 @@
+package app.presenter;
+
+import app.observer.BaseObserver;
+import app.ui.BaseView;
+
+public class ReloadObserver extends BaseObserver<Object> {
+
+    public final DetailPresenter owner;
+
+    public ReloadObserver(DetailPresenter owner, BaseView view) {
+
+        super(view);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onNext(Object object) {
+
+        owner.view.onReload();
+    }
+}

@@ -1,0 +1,25 @@
+package app.presenter;
+
+import observer.BaseObserver;
+import app.ui.BaseView;
+
+public class ReloadSubscriber extends BaseObserver<Object> {
+
+    public final VipPresenter presenter;
+
+    public ReloadSubscriber(VipPresenter presenter, BaseView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    @Override public boolean showErrorToast() {
+        return true;
+    }
+
+    /**
+     * The value is ignored; each emission just tells the view it is done.
+     */
+    @Override public void onNext(Object userInfo) {
+        presenter.view.onDone();
+    }
+}

@@ -1,0 +1,25 @@
+package app.presenter;
+
+import observer.BaseObserver;
+import app.ui.BaseView;
+
+public class ReloadSubscriber2 extends BaseObserver<Object> {
+
+    public final SettingsPresenter presenter;
+
+    public ReloadSubscriber2(SettingsPresenter presenter, BaseView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    @Override public boolean showErrorToast() {
+        return true;
+    }
+
+    /**
+     * Ignores the value and only calls the view's onNotify.
+     */
+    @Override public void onNext(Object o) {
+        presenter.view.onNotify();
+    }
+}

@@ -1,0 +1,22 @@
+package app.presenter;
+
+import com.ws.bravovo.data.bean.Result;
+import observer.BaseObserver;
+import app.ui.BaseView;
+
+/**
+ * Shows a fixed toast once a result arrives. It keeps the base showErrorToast behaviour.
+ */
+public class RestoreFilesSubscriber extends BaseObserver<Result> {
+
+    public final RestoreFilesPresenter presenter;
+
+    public RestoreFilesSubscriber(RestoreFilesPresenter presenter, BaseView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    @Override public void onNext(Result result) {
+        presenter.view.showToastRes(2131690010);
+    }
+}

@@ -1,0 +1,23 @@
+package app.presenter;
+
+import app.observer.BaseObserver;
+import app.ui.BaseView;
+import com.ws.bravovo.data.bean.Result;
+
+public class ResultReloadObserver extends BaseObserver<Result> {
+
+    public final LoginPresenter2 owner;
+
+    public ResultReloadObserver(LoginPresenter2 owner, BaseView view) {
+
+        super(view);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onNext(Result result) {
+
+        // The Result content is ignored; any emission resets the view.
+        owner.view.onReset();
+    }
+}

@@ -1,0 +1,25 @@
+package app.presenter;
+
+import observer.BaseObserver;
+import app.ui.BaseView;
+
+/**
+ * Any emitted value, whatever its type, just shows a fixed toast.
+ */
+public class ToastSubscriber extends BaseObserver<Object> {
+
+    public final VipPresenter presenter;
+
+    public ToastSubscriber(VipPresenter presenter, BaseView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    @Override public boolean showErrorToast() {
+        return true;
+    }
+
+    @Override public void onNext(Object o) {
+        presenter.view.showToastRes(2131689979);
+    }
+}

@@ -1,0 +1,32 @@
+package app.presenter;
+
+import app.ui.BaseView;
+
+import com.ws.bravovo.data.bean.Result;
+
+import observer.BaseObserver;
+
+/**
+ * On a result, runs completion handling and then calls onBack, with loading shown meanwhile.
+ */
+public class UploadSubscriber extends BaseObserver<Result> {
+
+  public final RecordingFilePresenter presenter;
+
+  public UploadSubscriber(RecordingFilePresenter presenter, BaseView baseView) {
+    super(baseView);
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void onNext(Result result) {
+    onComplete();
+    presenter.view.onBack();
+  }
+
+  @Override
+  public boolean showLoading() {
+    return true;
+  }
+
+}

@@ -1,0 +1,28 @@
+package app.presenter;
+
+import app.misc.RxBus;
+import app.observer.BaseObserver;
+import app.ui.BaseView;
+import com.ws.bravovo.data.bean.UserInfo;
+import com.ws.bravovo.event.UserStatusChangedEvent;
+
+public class UserInfoObserver2 extends BaseObserver<UserInfo> {
+
+    public final LoginPresenter2 owner;
+
+    public UserInfoObserver2(LoginPresenter2 owner, BaseView view) {
+
+        super(view);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onNext(UserInfo userInfo) {
+
+        // The info is saved before the event is posted, so subscribers reacting to the status
+        // change read the new user.
+        owner.saveUserInfo(userInfo);
+
+        RxBus.Holder.instance.subject.onNext(new UserStatusChangedEvent());
+    }
+}

@@ -1,0 +1,53 @@
+package app.presenter;
+
+import app.misc.RxBus;
+import app.observer.BaseObserver;
+import app.recording.RecordingDataManager;
+import app.recording.room.EventConsumer3;
+import app.scheduler.SchedulerTransformer;
+import com.ws.bravovo.data.bean.UserInfo;
+import com.ws.bravovo.event.WXPayRespEvent;
+import view.PaymentView;
+
+public class UserInfoPresenter extends BasePresenter<PaymentView> {
+    public UserInfoPresenter(RecordingDataManager model) {
+        super(model);
+    }
+
+    @Override
+    public void onRelease() {
+        super.onRelease();
+
+        // The payment-response subscription is registered after the base release work and is
+        // tracked like the other disposables.
+        addDisposable(RxBus.Holder.instance
+            .ofType(WXPayRespEvent.class)
+            .subscribe(new EventConsumer3(this, 4))
+        );
+    }
+
+    /**
+     * Fetches off the main thread and delivers on the main thread. The fresh user info is stored
+     * before the view hears the payment has ended.
+     */
+    public void fetchUserInfo() {
+        addDisposable(model.fetchUserInfo()
+            .compose(SchedulerTransformer.io)
+            .compose(SchedulerTransformer.main)
+            .subscribeWith(new BaseObserver<UserInfo>(view) {
+                @Override
+                public void onNext(UserInfo userInfo) {
+                    saveUserInfo(userInfo);
+                    // Qualified so it reaches the presenter's view and not a member of the
+                    // anonymous observer.
+                    UserInfoPresenter.this.view.onPaymentEnd();
+                }
+
+                @Override
+                public boolean isSilent() {
+                    return true;
+                }
+            })
+        );
+    }
+}

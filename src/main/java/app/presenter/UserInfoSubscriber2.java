@@ -1,0 +1,27 @@
+package app.presenter;
+
+import com.ws.bravovo.data.bean.UserInfo;
+import observer.BaseObserver;
+import app.ui.BaseView;
+
+public class UserInfoSubscriber2 extends BaseObserver<UserInfo> {
+
+    public final LoginPresenter2 presenter;
+
+    public UserInfoSubscriber2(LoginPresenter2 presenter, BaseView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    @Override public boolean showErrorToast() {
+        return true;
+    }
+
+    /**
+     * Forwards the loaded user to the view. Unlike LoginSubscriber, it does not call onComplete
+     * first.
+     */
+    @Override public void onNext(UserInfo userInfo) {
+        presenter.view.onUserLoaded(userInfo);
+    }
+}

@@ -1,0 +1,26 @@
+package app.presenter;
+
+import app.observer.ViewObserver;
+import app.ui.BaseView;
+
+/**
+ * Tells the view the WeChat flow was cancelled; the received value is ignored.
+ */
+public class UserRefreshObserver extends ViewObserver<Object> {
+    public final UserPresenter presenter;
+
+    public UserRefreshObserver(UserPresenter presenter, BaseView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Object t) {
+        presenter.view.onWxCancel();
+    }
+
+    @Override
+    public boolean isShowErrorToast() {
+        return true;
+    }
+}

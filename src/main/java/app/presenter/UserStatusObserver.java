@@ -1,0 +1,30 @@
+package app.presenter;
+
+import app.misc.RxBus;
+import app.observer.ViewObserver;
+import app.ui.BaseView;
+import com.ws.bravovo.event.UserStatusChangedEvent;
+
+/**
+ * Shows a toast, then posts a UserStatusChangedEvent so every presenter subscribed to it can
+ * react.
+ */
+public class UserStatusObserver extends ViewObserver<Object> {
+    public final UserPresenter presenter;
+
+    public UserStatusObserver(UserPresenter presenter, BaseView view) {
+        super(view);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Object t) {
+        presenter.view.showToastRes(2131689982);
+        RxBus.Holder.INSTANCE.subject.onNext(new UserStatusChangedEvent());
+    }
+
+    @Override
+    public boolean isShowErrorToast() {
+        return true;
+    }
+}

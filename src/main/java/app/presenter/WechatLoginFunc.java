@@ -1,0 +1,30 @@
+package app.presenter;
+
+import com.ws.bravovo.data.bean.Login;
+import com.ws.bravovo.data.bean.WechatUserInfo;
+import com.ws.bravovo.data.http.exception.XException;
+import com.ws.bravovo.data.http.response.XResponse;
+import functional.Function;
+import rx.Observable;
+
+public class WechatLoginFunc implements Function<WechatUserInfo, Observable<XResponse<Login>>> {
+
+    public final LoginPresenter2 presenter;
+
+    public WechatLoginFunc(LoginPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Only errCode 0 goes on to the login request with union id, open id, nick name and head image
+     * url. Any other code becomes an XException with that code and message, which ends the chain.
+     */
+    @Override public Observable<XResponse<Login>> apply(WechatUserInfo userInfo) throws Exception {
+        final int errCode = userInfo.getErrCode();
+        if (errCode == 0) {
+            return presenter.model.remoteApi.api.loginWithWechat(userInfo.getUnionId(), userInfo.getOpenId(), userInfo.getNickName(), userInfo.getHeadImgUrl());
+        } else {
+            return Observable.error(new XException(errCode, userInfo.getErrMsg()));
+        }
+    }
+}

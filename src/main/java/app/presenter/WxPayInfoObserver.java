@@ -1,0 +1,34 @@
+package app.presenter;
+
+import app.observer.BaseObserver;
+import app.ui.BaseView;
+import com.ws.bravovo.data.bean.WxpayInfo;
+
+public class WxPayInfoObserver extends BaseObserver<WxpayInfo> {
+
+    public final PayPresenter owner;
+
+    public WxPayInfoObserver(PayPresenter owner, BaseView view) {
+
+        super(view);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onNext(WxpayInfo wxpayInfo) {
+
+        // The app id is stored before the view is notified, so it is already saved when the view
+        // handles the payment info.
+        owner.model.localStorage.preferences.put(
+            "WX_PAY_APP_ID",
+            wxpayInfo.getAppId());
+
+        owner.view.onWxpayInfo(wxpayInfo);
+    }
+
+    @Override
+    public boolean isSilent() {
+
+        return true;
+    }
+}

@@ -1,0 +1,53 @@
+package app.presenter;
+
+import app.misc.RxBus;
+import app.recording.RecordingDataManager;
+import app.recording.room.DispatchingCallback;
+
+import com.ws.bravovo.data.bean.UserInfo;
+import com.ws.bravovo.event.WXPayRespEvent;
+
+import observer.BaseObserver;
+
+import transformer.RxTransformers;
+
+import view.PayView;
+
+public class WxPayPresenter extends BasePresenter<PayView> {
+
+  public WxPayPresenter(RecordingDataManager model) {
+    super(model);
+  }
+
+  @Override
+  public void onRelease() {
+    super.onRelease();
+    // Subscribes to WXPayRespEvent on the bus after the base release, tracked through
+    // addDisposable like other subscriptions.
+    addDisposable(RxBus.Holder.INSTANCE
+        .ofType(WXPayRespEvent.class)
+        .c(new DispatchingCallback(this, 5)));
+  }
+
+  /**
+   * Fetches user info with loading shown, saves it, and only then tells the view to start payment.
+   */
+  public void loadUserInfo() {
+    addDisposable(model
+        .fetchUserInfo()
+        .compose(RxTransformers.HANDLE_RESPONSE)
+        .compose(RxTransformers.IO_TO_MAIN)
+        .subscribeWith(new BaseObserver<UserInfo>(view) {
+          @Override
+          public boolean showLoading() {
+            return true;
+          }
+
+          @Override
+          public void onNext(UserInfo userInfo) {
+            WxPayPresenter.this.saveUserInfo(userInfo);
+            WxPayPresenter.this.view.onPayStart();
+          }
+        }));
+  }
+}

@@ -1,0 +1,181 @@
+package app.recording.room;
+
+import android.view.View;
+
+import androidx.room.RoomDatabase;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.ws.bravovo.adapter.VIPProductAdapter;
+import com.ws.bravovo.data.bean.Result;
+import com.ws.bravovo.event.WXPayRespEvent;
+import com.ws.bravovo.mvp.view.activity.LanguageSettingsActivity;
+import com.ws.bravovo.mvp.view.activity.LoginActivity;
+import com.ws.bravovo.mvp.view.activity.ToTextActivity;
+import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.presenter.BasePresenter;
+import app.presenter.WxPayPresenter;
+import app.presenter.RecordingListPresenter;
+import app.presenter.RestoreFilesPresenter;
+import app.presenter.ResultPresenter;
+import app.ui.BaseFragment;
+import app.dialog.BottomPermissionDialog;
+import dialog.LanguageDialog;
+import databinding.LanguageSettingsBinding;
+import databinding.LoginBinding;
+import view.RecordingListView;
+import view.PayView;
+import view.FileListView;
+
+/**
+ * Shared callback whose behaviour is chosen by kind.
+ */
+public final class DispatchingCallback implements k.a_2, OnItemClickListener, kc.g_2,
+        kc.p_2 {
+
+
+    public final Object target;
+    /**
+     * kind selects the branch in every method, and target must have the type that branch casts it
+     * to.
+     */
+    public final int kind;
+
+    public DispatchingCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+
+    @Override
+    public Object apply(Object database) {
+
+        Object source = target;
+        // Kind 0 passes the string target to the database. Any other kind treats target as a
+        // RoomDatabase and ignores the argument.
+        switch (kind) {
+            case 0:
+                ((u0.b_2)database).E(((String)source));
+                return null;
+            default:
+                ((RoomDatabase)source).i();
+                return null;
+        }
+    }
+
+
+
+    /**
+     * Checks the phone number typed on the login screen.
+     */
+    @Override
+    public boolean a(Object input) {
+        LoginActivity loginActivity = (LoginActivity)target;
+        int defaultIndex = LoginActivity.DEFAULT_INDEX;
+
+        // The argument is ignored. The phone number is read from the bound text field at call
+        // time.
+        return loginActivity.validatePhone(((LoginBinding) loginActivity.binding).etPhone.getText().toString());
+    }
+
+
+    @Override
+  public void accept(Object value) {
+        Object source = target;
+        // Any kind not listed below, such as 0 or 7, syncs documents. Here and in case 9 the value
+        // is ignored.
+        switch (kind) {
+            default:
+                DocumentsFragment documentsFragment = (DocumentsFragment)source;
+                int n = DocumentsFragment.INITIAL_INDEX;
+                documentsFragment.syncDocuments();
+                break;
+            case 9:
+                ToTextActivity toTextActivity = (ToTextActivity)source;
+                n = ToTextActivity.DEFAULT_MODE;
+                toTextActivity.hideLoading();
+                break;
+            case 6:
+                ((FileListView)((RestoreFilesPresenter)source).view).onFilesLoaded((List)value);
+                break;
+            case 5:
+                // Kind 5 expects value to be a WXPayRespEvent, and kind 6 expects a List.
+                WXPayRespEvent event = (WXPayRespEvent)value;
+                ((PayView)((WxPayPresenter)source).view).onPayResult(event.getBaseResp());
+                break;
+            case 4:
+                // A Result carries two lists, passed as getObject then getObject2.
+                Result result = (Result)value;
+                ((RecordingListView)((RecordingListPresenter)source).view).onFilesLoaded((List)result.getObject(), (List)result.getObject2());
+                break;
+            case 3:
+                ((BasePresenter)source).view.onEmptyData();
+                break;
+
+        }
+    }
+
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Object source = target;
+        // Kind 2 only moves the product check mark. Every other kind treats target as the language
+        // dialog.
+        switch (kind) {
+            case 2:
+                VIPProductAdapter productAdapter = (VIPProductAdapter)source;
+                int noSelection = VIPProductAdapter.NO_SELECTION;
+                productAdapter.setCheckedPosition(position);
+                break;
+            default:
+                LanguageDialog dialog = (LanguageDialog)source;
+                int defaultType = LanguageDialog.DEFAULT_TYPE;
+                // The dialog closes first. Types other than 2 and 4 then store nothing.
+                dialog.dismiss();
+                LanguageDialog.Listener listener = dialog.listener;
+                int type = dialog.type;
+                // titles and values are parallel lists read at the same position, so they must be
+                // of equal length.
+                String title = dialog.titles.get(position);
+                String value = dialog.values.get(position);
+                LanguageSettingsActivity activity = (LanguageSettingsActivity)listener;
+                // The dialog listener must be a LanguageSettingsActivity. A null listener fails
+                // here.
+                Objects.requireNonNull(activity);
+                // 2 selects the source language, 4 the target language
+                if (type == 2) {
+                    ((ResultPresenter)activity.presenter).dataManager.preferenceHelper.preferences.put("FROM_TRANSLATION_LANGUAGE", title);
+                    ((ResultPresenter)activity.presenter).dataManager.preferenceHelper.preferences.put("FROM_TRANSLATION_LANGUAGE_VALUE", value);
+                    ((LanguageSettingsBinding)activity.binding).tvFromLanguage.setText(title);
+                } else if (type == 4) {
+                    ((ResultPresenter)activity.presenter).dataManager.preferenceHelper.preferences.put("TO_TRANSLATION_LANGUAGE", title);
+                    ((ResultPresenter)activity.presenter).dataManager.preferenceHelper.preferences.put("TO_TRANSLATION_LANGUAGE_VALUE", value);
+                    ((LanguageSettingsBinding)activity.binding).tvToLanguage.setText(title);
+                }
+                break;
+        }
+    }
+
+
+    /**
+     * Shows the permission explanation dialog when asked to.
+     */
+    public void submitLanguages(u0.a_2 scope, List permissions, boolean value) {
+        // target must be a BaseFragment. When value is false nothing is shown.
+        BaseFragment baseFragment = (BaseFragment)target;
+
+        int requestNone = BaseFragment.REQUEST_NONE;
+
+        Objects.requireNonNull(baseFragment);
+        if (value) {
+            BottomPermissionDialog bottomPermissionDialog = new BottomPermissionDialog(baseFragment.context, permissions);
+
+            ((a8.f_2)scope.b).c((a8.a_2)(scope.c), true, bottomPermissionDialog);
+        }
+    }
+
+}

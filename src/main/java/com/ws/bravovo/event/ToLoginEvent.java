@@ -1,0 +1,11 @@
+package com.ws.bravovo.event;
+
+/**
+ * Marker event with no fields; BaseActivity.requireLogin posts it when logged out.
+ */
+public class ToLoginEvent {
+
+    public ToLoginEvent(){
+
+    }
+}

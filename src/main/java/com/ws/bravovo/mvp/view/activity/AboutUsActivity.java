@@ -1,0 +1,177 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.os.Build;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.work.BackoffPolicy;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.e_2;
+import com.ws.bravovo.R;
+import com.ws.bravovo.data.bean.VersionUpdate;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.ws.bravovo.workmanager.VersionUpdateWorker;
+
+import view.VersionUpdateView;
+
+import d1.j_2;
+
+import databinding.AboutUsBinding;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import app.dialog.MessageDialog;
+
+import app.presenter.HomePresenter;
+import app.presenter.VersionUpdateSubscriber;
+
+import reactive.RxTransformers;
+
+import toolbar.ToolbarBinding;
+
+import util.CommonUtils;
+
+/**
+ * Shows the app name and version, copies the website text and checks for updates.
+ */
+public class AboutUsActivity extends BaseActivity<AboutUsBinding, HomePresenter> implements VersionUpdateView {
+
+    @Override
+    public void initBinding() {
+        // Required children are looked up in order. missingId tracks the one being checked, so the
+        // exception names the first absent view.
+        View view = getLayoutInflater().inflate(2131492892, null, false);
+        int missingId = 2131296633;
+        LinearLayoutCompat checkUpdateLayout = (LinearLayoutCompat) CommonUtils.findChildViewById(view, 2131296633);
+        if (checkUpdateLayout != null) {
+            missingId = 2131296660;
+            LinearLayoutCompat copyLayout = (LinearLayoutCompat) CommonUtils.findChildViewById(view, 2131296660);
+            if (copyLayout != null) {
+                missingId = 2131297202;
+                AppCompatTextView appNameText = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297202);
+                if (appNameText != null) {
+                    missingId = 2131297234;
+                    AppCompatTextView websiteText = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297234);
+                    if (websiteText != null) {
+                        missingId = 2131297245;
+                        AppCompatTextView versionText = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297245);
+                        if (versionText != null) {
+                            LinearLayoutCompat root = (LinearLayoutCompat) view;
+                            binding = new AboutUsBinding(root, checkUpdateLayout, copyLayout, appNameText, websiteText, versionText);
+                            // The toolbar is bound from the same root, so this layout must also
+                            // hold the toolbar views.
+                            toolbar = ToolbarBinding.bind(root);
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void initViews() {
+        ((AppCompatTextView) toolbar.titleText).setText(StringUtils.getString(R.string.title_about_us));
+        binding.appNameText.setText("示例应用");
+        binding.versionText.setText(StringUtils.getString(R.string.app_version, d_2.c()));
+        setClickListeners(((FancyButton) toolbar.backButton), binding.checkUpdateLayout, binding.copyLayout);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        // super.onClick is empty, so only these branches act.
+        if (v == ((FancyButton) toolbar.backButton)) {
+            finish();
+        } else if (v == binding.checkUpdateLayout) {
+            // The request is registered with the presenter's disposables. VersionUpdateSubscriber
+            // receives the result.
+            HomePresenter homePresenter = presenter;
+            homePresenter.addDisposable(homePresenter.dataManager.httpHelper.apiService.getVersionUpdate()
+                    .compose(RxTransformers.schedulerTransformer)
+                    .compose(RxTransformers.responseTransformer)
+                    .subscribeWith(new VersionUpdateSubscriber(homePresenter, homePresenter.view)));
+        }else if (v==binding.copyLayout){
+            // The toast confirms the copy only after the text is handed to e_2.a.
+            e_2.a(binding.websiteText.getText());
+            showToastRes(R.string.toast_website_was_copied);
+        }
+    }
+
+    @Override
+    public void onVersionUpdate(VersionUpdate data) {
+        // An update is offered only when the server code is strictly greater than d_2.b(). An
+        // equal or lower code shows the already-latest toast.
+        int latestAppVersionCode = data.getLatestVersionCode();
+        int currentAppVersionCode = d_2.b();
+        if (latestAppVersionCode>currentAppVersionCode){
+            MessageDialog updateDialog = new MessageDialog(context);
+            updateDialog.setTitle(R.string.title_discover_new_version);
+            updateDialog.setMessage(data.getUpdateContent());
+            // Gravity is stored on the dialog and also applied to messageText if it already
+            // exists. This covers the cases both before and after the dialog's views are created.
+            updateDialog.messageGravity = Gravity.START;
+            TextView messageText = updateDialog.messageText;
+            if (messageText != null) {
+                messageText.setGravity(Gravity.START);
+            }
+            updateDialog.setSecondButtonText(R.string.button_text_upgrade_right_now);
+            updateDialog.secondListener = new MessageDialog.ButtonClickListener() {
+                @Override
+                public void onClick() {
+                    showToastRes(R.string.toast_update_began);
+                    //创建更新版本工作
+                    String apkUrl = data.getApkUrl();
+                    // The network type is set to CONNECTED, and the other flags set here are all
+                    // false.
+                    c1.b_2.a_2 constraintsBuilder = new c1.b_2.a_2();
+                    constraintsBuilder.c = NetworkType.CONNECTED;
+                    constraintsBuilder.d = false;
+                    constraintsBuilder.a = false;
+                    constraintsBuilder.e = false;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        constraintsBuilder.b = false;
+                    }
+                    c1.b_2 constraints = new c1.b_2(constraintsBuilder);
+                    HashMap<String, Object> map = new HashMap<>();
+                    // The APK URL travels as input data under this key, so the worker has to read
+                    // the same key.
+                    map.put("EXTRA_APK_URL", apkUrl);
+                    Data inputData = new Data(map);
+                    Data.c(inputData);
+                    // Linear backoff from 10000 ms, so retries wait about 10 s, 20 s, 30 s and so
+                    // on.
+                    WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(VersionUpdateWorker.class)
+                            .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS);
+                    requestBuilder.c.j = constraints;
+                    // This must equal the tag BaseActivity.onCreate observes with
+                    // VersionUpdateObserver; change both together.
+                    requestBuilder.d.add("TAG_VERSION_UPDATE_WORKER");
+                    requestBuilder.c.e = inputData;
+                    WorkRequest workRequest = requestBuilder.a();
+                    // The id is saved through the presenter before the request is enqueued.
+                    presenter.saveWorkRequestId(workRequest.a.toString());
+                    j_2.c(context).a(workRequest);
+                }
+            };
+            updateDialog.show();
+        }else {
+            showToastRes(R.string.toast_already_the_latest_version);
+        }
+    }
+
+
+}

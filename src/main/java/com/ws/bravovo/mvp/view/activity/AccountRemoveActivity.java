@@ -1,0 +1,114 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.text.Html;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.ws.bravovo.R;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+
+import view.LoadingView;
+
+import databinding.AccountRemoveBinding;
+
+import app.dialog.MessageDialog;
+
+import app.bravovo.listener.AccountRemoveClickListener;
+
+import app.presenter.DevicePresenter;
+
+import toolbar.ToolbarBinding;
+
+import util.CommonUtils;
+
+/**
+ * Account deletion screen. The remove button asks for confirmation, and onLoading shows the
+ * deleted-account dialog.
+ */
+public class AccountRemoveActivity extends BaseActivity<AccountRemoveBinding, DevicePresenter> implements LoadingView {
+    public final static int DEFAULT_INT=0;
+
+    /**
+     * Kept apart from the inherited confirmDialog, which finishHost uses for the login-expired
+     * prompt.
+     */
+    public MessageDialog confirmDialog2;
+    public MessageDialog successDialog;
+
+    @Override
+    public void initBinding() {
+        // Same lookup pattern as the other screens. missingId names the first absent view in the
+        // exception.
+        View view = getLayoutInflater().inflate(2131492893, null, false);
+        int missingId = 2131296473;
+        FancyButton removeButton = (FancyButton) CommonUtils.findChildViewById(view, 2131296473);
+        if (removeButton != null) {
+            missingId = 2131297197;
+            AppCompatTextView descriptionText = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297197);
+            if (descriptionText != null) {
+                LinearLayoutCompat root = (LinearLayoutCompat) view;
+                binding = new AccountRemoveBinding(root, removeButton, descriptionText);
+                toolbar = ToolbarBinding.bind(root);
+                return;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void initViews() {
+        ((AppCompatTextView) toolbar.titleText).setText(StringUtils.getString(R.string.title_account_info));
+        binding.descriptionText.setText(Html.fromHtml(StringUtils.getString(R.string.description_of_the_consequences_of_deleting_account)));
+        setClickListeners(((FancyButton) toolbar.backButton), binding.removeButton);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == ((FancyButton) toolbar.backButton)) {
+            finish();
+        } else if (v == binding.removeButton){
+            // Built on the first tap and reused afterwards. Confirming hands off to
+            // AccountRemoveClickListener.
+            if (confirmDialog2==null){
+                confirmDialog2 = new MessageDialog(context);
+                confirmDialog2.setTitle(R.string.title_confirm_exit);
+                confirmDialog2.setMessage(R.string.are_you_sure_you_want_to_exit_the_account);
+                confirmDialog2.setSecondButtonText(R.string.button_text_exit);
+                confirmDialog2.secondListener = new AccountRemoveClickListener(this);
+            }
+            confirmDialog2.show();
+
+        }
+    }
+
+    @Override
+    public void onLoading() {
+        // Built once; it is shown only through this callback. Its button finishes this screen,
+        // then calls ActivityUtils.b with PrivacyAndSecurityActivity.
+        if (successDialog==null){
+            successDialog = new MessageDialog(context);
+            successDialog.setTitle(R.string.toast_your_account_has_been_deleted);
+            successDialog.setMessage(2131689555);
+            successDialog.setButtonsHidden(true);
+            successDialog.setSecondButtonText(R.string.button_text_ok);
+            successDialog.secondListener = new MessageDialog.ButtonClickListener() {
+                @Override
+                public void onClick() {
+                    finish();
+                    ActivityUtils.b(PrivacyAndSecurityActivity.class, true);
+                }
+            };
+        }
+        successDialog.show();
+    }
+
+
+
+}

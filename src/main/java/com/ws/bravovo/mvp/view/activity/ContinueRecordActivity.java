@@ -1,0 +1,396 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.content.Context;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ViewFlipper;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import b3.ClipUtils;
+
+import cb.LoadingDialog;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.s_2;
+import com.ws.bravovo.audio.base.Frame;
+import com.ws.bravovo.audio.base.PcmFrame;
+import com.ws.bravovo.data.bean.RecordingFile;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.ws.bravovo.widget.popup.InputPopup;
+import com.ws.bravovo.widget.waveview.WaveView;
+
+import hd.u_2;
+
+import ja.FrameListener;
+import ja.PauseTask;
+import ja.Recorder;
+import ja.ResumeTask;
+import ja.StopTask;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
+import java.util.concurrent.TimeUnit;
+
+import lb.Observable;
+
+import pa.SchedulerTransformers;
+
+import ra.ContinueRecordBinding;
+
+import t0.ProgressAction;
+
+import ua.ContinueRecordView;
+
+import va.ContinueRecordPresenter;
+import va.SaveFunction;
+import va.SaveSubscriber;
+
+import xa.InputCallback;
+import xa.InputValidator;
+
+import za.TimeFormatUtils;
+
+public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, ContinueRecordPresenter>
+        implements ContinueRecordView {
+
+    public static final int NONE = 0;
+
+    public RecordingFile recordingFile;
+    /**
+     * 1 is ready, 2 is recording and 3 is paused; this field is assigned only in setState.
+     */
+    public int state;
+    public File pcmFile = null;
+    public FileOutputStream outputStream = null;
+    public TelephonyManager telephonyManager;
+    public Recorder recorder = null;
+    public LoadingDialog exitDialog;
+    public InputPopup inputPopup;
+    public boolean flag;
+
+
+    public int tickInterval;
+    public int elapsedMillis;
+    public Runnable timerTask;
+    public Handler handler;
+
+
+    @Override
+    public void initData() {
+        recordingFile = (RecordingFile) getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
+
+        // Each flip lasts 3000 ms.
+        binding.viewFlipper.setFlipInterval(3000);
+        binding.viewFlipper.setInAnimation(context, 2130772007);
+        binding.viewFlipper.setOutAnimation(context, 2130772008);
+        binding.viewFlipper.startFlipping();
+
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        presenter.addDisposable(Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                .compose(SchedulerTransformers.ioToMain)
+                .subscribe(new ProgressAction(this, 8)));
+
+        // If creating or opening the file fails, the error is only logged and outputStream stays
+        // null.
+        try {
+            pcmFile = ClipUtils.createFile(TimeFormatUtils.currentTimeName(), ".pcm");
+            outputStream = new FileOutputStream(pcmFile);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        recorder = new Recorder(frameListener);
+
+        setState(1); // ready
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
+
+        setOnClickListener(binding.btnBack, binding.llRename, binding.btnRecord, binding.btnSave);
+    }
+
+    @Override
+    public void initViews() {
+        // Binds the layout's child views; a missing view fails with its resource name
+        View view = getLayoutInflater().inflate(2131492895, null, false);
+        // Reassigned before each lookup, so after a null result it holds that view's ID.
+        int missingId = 2131296465;
+        FancyButton btnBack = (FancyButton) u_2.M(view, 2131296465);
+        if (btnBack != null) {
+            missingId = 2131296517;
+            FancyButton btnRecord = (FancyButton) u_2.M(view, 2131296517);
+            if (btnRecord != null) {
+                missingId = 2131296525;
+                FancyButton btnSave = (FancyButton) u_2.M(view, 2131296525);
+                if (btnSave != null) {
+                    missingId = 2131296676;
+                    LinearLayoutCompat llRename = (LinearLayoutCompat) u_2.M(view, 2131296676);
+                    if (llRename != null) {
+                        missingId = 2131297233;
+                        AppCompatTextView tvPauseTip = (AppCompatTextView) u_2.M(view, 2131297233);
+                        if (tvPauseTip != null) {
+                            missingId = 2131297243;
+                            AppCompatTextView tvFileName = (AppCompatTextView) u_2.M(view, 2131297243);
+                            if (tvFileName != null) {
+                                missingId = 2131297257;
+                                AppCompatTextView tvDuration = (AppCompatTextView) u_2.M(view, 2131297257);
+                                if (tvDuration != null) {
+                                    missingId = 2131297297;
+                                    ViewFlipper viewFlipper = (ViewFlipper) u_2.M(view, 2131297297);
+                                    if (viewFlipper != null) {
+                                        missingId = 2131297305;
+                                        WaveView waveView = (WaveView) u_2.M(view, 2131297305);
+                                        if (waveView != null) {
+                                            binding = new ContinueRecordBinding((LinearLayoutCompat) view, btnBack,
+                                                    btnRecord, btnSave, llRename, tvPauseTip, tvFileName, tvDuration,
+                                                    viewFlipper, waveView);
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Enabled from the start, so system back always goes through handleBack instead of finishing
+     * directly.
+     */
+    private OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+        @Override
+        public void handleOnBackPressed() {
+            handleBack();
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Runs on every destroy, including after the exit dialog has already stopped recording;
+        // failures are caught inside stopRecording.
+        stopRecording();
+    }
+
+    public FrameListener frameListener = new FrameListener() {
+
+        @Override
+        public void onFrame(Frame frame) {
+            try{
+                PcmFrame pcmFrame = ((PcmFrame) frame);
+                ByteBuffer buffer = pcmFrame.buffer;
+
+                // Copies the whole capacity, so the frame's buffer must be readable from position
+                // zero up to its capacity when it arrives.
+                int capacity = buffer.capacity();  // 获取容量
+                byte[] byteArray = new byte[capacity];
+
+                buffer.get(byteArray); // 将数据复制到字节数组
+
+                outputStream.write(byteArray); // 存入文件outputStream
+
+                // Reads the bytes as 16-bit little-endian samples; an odd trailing byte is dropped
+                // by the division, e.g. 3200 bytes give 1600 samples.
+                ShortBuffer shortBuffer = ByteBuffer.wrap(byteArray).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+                short[] shortArray = new short[byteArray.length / 2];
+                shortBuffer.get(shortArray);
+
+                // Only every 60th sample reaches the wave view: 1600 samples give indices 0, 60, …
+                // 1560, i.e. 27 points. The file still receives every byte.
+                for(int num = 0; num < shortArray.length; num+=60){
+                    binding.waveView.addAmplitude(shortArray[num]); // 波形渲染
+                }
+
+            }catch (IOException e){
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onError(int code, String message) {
+
+        }
+    };
+
+    public final void handleBack() {
+        switch (state) {
+            // Nothing has been recorded yet, so the activity closes without asking.
+            case 1: // ready
+                finish();
+                break;
+            case 2: // recording
+                // Recording is paused before the dialog appears, so no audio is captured while the
+                // user decides.
+                setState(3);
+                showExitDialog();
+                break;
+            case 3: // paused
+                showExitDialog();
+                break;
+        }
+    }
+
+    public final void stopRecording() {
+        // One try block covers every step, so an exception in an earlier step skips the rest and
+        // is only logged.
+        try {
+            outputStream.close();
+            i_2.f(pcmFile);
+            recorder.handler.post(new StopTask(recorder));
+            handler.removeCallbacks(timerTask);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setState(int state) {
+        this.state = state;
+        if (state == 1) { // ready
+            binding.viewFlipper.setVisibility(View.INVISIBLE);
+            binding.waveView.clearData();
+            // The handler and timer are created only here, so state 1 must be set before states 2
+            // and 3 or stopRecording use them.
+            handler = new Handler();
+            timerTask = new Runnable() {
+
+                @Override
+                public void run() {
+                    // Each tick adds tickInterval and reschedules itself; only removeCallbacks in
+                    // state 3 or stopRecording ends the chain.
+                    elapsedMillis = elapsedMillis + tickInterval;
+                    handler.postDelayed(this, tickInterval);
+                    binding.tvDuration.setText(TimeFormatUtils.formatMillis(elapsedMillis));
+                }
+            };
+            // Starts the clock at the existing recording's length, so the display continues from
+            // it; 12.5 s becomes 12500 ms, and any fraction of a millisecond is truncated.
+            elapsedMillis = (int) (recordingFile.getVoiceDuration() * 1000.0);
+            tickInterval = 1000;
+
+            binding.tvDuration.setText(TimeFormatUtils.formatMillis(elapsedMillis));
+
+            binding.llRename.setVisibility(View.INVISIBLE);
+            if (s_2.e(binding.tvFileName.getText())) { // 更新文件名
+                binding.tvFileName.setText(ClipUtils.getDisplayName(recordingFile.getFileName()));
+            }
+
+            binding.btnRecord.setIconResource(2131230968);
+            binding.tvPauseTip.setVisibility(View.INVISIBLE);
+            binding.btnSave.setVisibility(View.GONE);
+        }
+
+        else if (state == 2) { // recording
+            recorder.handler.post(new ResumeTask(recorder));
+
+            binding.viewFlipper.setVisibility(View.VISIBLE);
+            binding.waveView.setVisibility(View.VISIBLE);
+            // The first tick comes one second after resuming, so the display advances in whole
+            // seconds.
+            handler.postDelayed(timerTask, 1000);
+
+            binding.llRename.setVisibility(View.INVISIBLE);
+            binding.btnRecord.setIconResource(2131230959);
+            binding.tvPauseTip.setVisibility(View.INVISIBLE);
+            binding.btnSave.setVisibility(View.GONE);
+        }
+
+        else if (state == 3) { // paused
+            recorder.handler.post(new PauseTask(recorder));
+
+            binding.viewFlipper.setVisibility(View.INVISIBLE);
+            handler.removeCallbacks(timerTask);
+
+            binding.llRename.setVisibility(View.VISIBLE);
+            binding.btnRecord.setIconResource(2131230968);
+            binding.tvPauseTip.setVisibility(View.VISIBLE);
+            binding.btnSave.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void showExitDialog() {
+        // Built once and reused by later back presses.
+        if (exitDialog == null) {
+            exitDialog = new LoadingDialog(context);
+            exitDialog.setTitleText(2131820671);
+            exitDialog.setContentText(2131820661);
+            exitDialog.setConfirmColor(2131099729);
+            exitDialog.confirmListener = new LoadingDialog.OnConfirmListener() {
+                @Override
+                public void onClick() {
+                    // Recording is stopped before the activity is left.
+                    stopRecording();
+                    a_2.a(ContinueRecordActivity.this, true);
+                }
+            };
+        }
+        exitDialog.show();
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view == binding.btnBack) {
+            handleBack();
+        }
+        else if (view == binding.llRename) { // 文件重命名
+            ensureInputPopup();
+            inputPopup.setInputText(binding.tvFileName.getText().toString());
+            inputPopup.showPopup();
+        }
+        else if (view == binding.btnRecord) { // 暂停/播放
+            // The states cycle 1 to 2, then between 2 and 3; no click returns to 1.
+            if (state == 1) {
+                setState(2);
+            } else if (state == 2) {
+                setState(3);
+            } else if (state == 3) {
+                setState(2);
+            }
+        }
+        else if (view == binding.btnSave) { // 确定并保存
+            // btnSave is visible only in state 3, so the recorder is paused here. The stream is
+            // closed before SaveFunction reads pcmFile.
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            String fileName = binding.tvFileName.getText().toString();
+            // The emitted 1 only triggers SaveFunction; its result goes to SaveSubscriber.
+            presenter.addDisposable(Observable.just(Integer.valueOf(1))
+                    .map(new SaveFunction(presenter, pcmFile, recordingFile, fileName))
+                    .compose(SchedulerTransformers.ioToMain)
+                    .subscribeWith(new SaveSubscriber(presenter, presenter.view)));
+        }
+    }
+
+    private void ensureInputPopup() {
+        // Built once; later renames reuse it and only refresh the text.
+        if (inputPopup == null) {
+            inputPopup = new InputPopup(context);
+            inputPopup.titleView.setText(2131820927);
+            inputPopup.inputView.setHint(2131820926);
+            inputPopup.inputValidator = new InputValidator(this);
+            inputPopup.inputCallback = new InputCallback(this);
+        }
+    }
+
+    @Override
+    public void closeActivity() {
+        finish();
+    }
+
+}

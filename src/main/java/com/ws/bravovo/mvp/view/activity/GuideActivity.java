@@ -1,0 +1,117 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.f_2;
+import com.ws.bravovo.R;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.youth.banner.Banner;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.listener.OnPageChangeListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adapter.GuideAdapter;
+
+import databinding.GuideBinding;
+
+import app.presenter.PlaceholderPresenter;
+
+import util.CommonUtils;
+
+/**
+ * Guide pages shown as a banner. The start button appears only on the last page.
+ */
+public class GuideActivity extends BaseActivity<GuideBinding, PlaceholderPresenter> {
+    public final static int DEFAULT_POSITION=0;
+
+    @Override
+    public void initBinding() {
+        View view = getLayoutInflater().inflate(2131492896, null, false);
+        int missingId = 2131296366;
+        Banner bannerView = (Banner) CommonUtils.findChildViewById(view, 2131296366);
+        if (bannerView != null) {
+            missingId = 2131296495;
+            FancyButton startButton = (FancyButton) CommonUtils.findChildViewById(view, 2131296495);
+            if (startButton != null) {
+                // Unlike the other screens, no toolbar is bound here.
+                binding = new GuideBinding((RelativeLayout) view, bannerView, startButton);
+                return;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void initViews() {
+
+        //设置数据
+        List<Integer> images = new ArrayList<>();
+        // Page order follows this list, and the start button keys off its last index.
+        images.add(2131230855);
+        images.add(2131230857);
+        images.add(2131230856);
+        images.add(2131230854);
+        images.add(2131230853);
+
+        // context is this activity, so the LifecycleOwner cast holds. Auto loop is off, so the
+        // last page is reached only by swiping.
+        binding.bannerView.addBannerLifecycleObserver((LifecycleOwner) context)
+                .setAdapter(new GuideAdapter(context,images),false)
+                .isAutoLoop(false)
+                .setIndicator(new CircleIndicator(context))
+                .setIndicatorNormalColorRes(2131099983)
+                .setIndicatorSelectedColorRes(R.color.fancybutton_gradient_2)
+                .setIndicatorNormalWidth(f_2.b(6.0F))
+                .setIndicatorSelectedWidth(f_2.b(8.0F))
+                .setIndicatorSpace(f_2.b(8.0F))
+                .addOnPageChangeListener(new OnPageChangeListener() {
+                    @Override
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+                    }
+
+                    @Override
+                    public void onPageSelected(int position) {
+                        // Paging back does not hide the button again once it has been shown.
+                        if (position==(images.size()-1)){
+                            binding.startButton.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @Override
+                    public void onPageScrollStateChanged(int state) {
+
+                    }
+                });
+        setClickListeners(binding.startButton);
+    }
+
+    /**
+     * Gives this screen a translucent bar. BaseActivity also turns light icons off for this class.
+     */
+    @Override
+    public int getStatusBarColor() {
+        return R.color.translucent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v==binding.startButton){
+            showLoading(R.string.loading);
+            // Writes IS_FIRST_START_UP as false before opening MainActivity. finish then removes
+            // the guide from the back stack.
+            presenter.dataManager.preferencesHelper.preferences.putBoolean("IS_FIRST_START_UP", false);
+            ActivityUtils.g(MainActivity.class);
+            finish();
+        }
+    }
+}

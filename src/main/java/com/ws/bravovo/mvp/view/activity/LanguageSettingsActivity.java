@@ -1,0 +1,129 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.ws.bravovo.R;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+
+import dialog.LanguageDialog;
+import app.presenter.ResultPresenter;
+
+import databinding.ActivityLanguageSettingsBinding;
+
+import layout.ToolbarBinding;
+
+import utils.AppUtils;
+
+public class LanguageSettingsActivity extends BaseActivity<ActivityLanguageSettingsBinding, ResultPresenter>
+        implements LanguageDialog.OnLanguageSelectedListener {
+    public static final int DEFAULT_INDEX = 0;
+    public LanguageDialog languageDialog;
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == toolbar.backButton) {
+            finish();
+        } else if (v == binding.toTextRecognitionButton) {
+            ActivityUtils.g(ToTextRecognitionLanguageSettingsActivity.class);
+        } else if (v == binding.fromLanguageButton) {
+            if (languageDialog != null && languageDialog.isShowing()) {
+                return;
+            }
+            languageDialog = new LanguageDialog(context, 2, presenter.model.getFromLanguage(), this);
+            languageDialog.show();
+        } else if (v == binding.toLanguageButton) {
+            if (languageDialog != null && languageDialog.isShowing()) {
+                return;
+            }
+            languageDialog = new LanguageDialog(context, 4, presenter.model.getToLanguage(), this);
+            languageDialog.show();
+        } else if (v == binding.textToAudioButton) {
+            ActivityUtils.g(TextToAudioLanguageSettingsActivity.class);
+        }
+    }
+
+    @Override
+    public void initViews() {
+        toolbar.titleText.setText(R.string.label_language_settings);
+        binding.fromLanguageButton.setText(presenter.model.getFromLanguage());
+        binding.toLanguageButton.setText(presenter.model.getToLanguage());
+        getLifecycle().addObserver(new LanguageSettingsLifecycleObserver());
+        setClickListeners(toolbar.backButton, binding.toTextRecognitionButton, binding.fromLanguageButton,
+                binding.toLanguageButton, binding.textToAudioButton);
+    }
+
+    @Override
+    public void inflateLayout() {
+        // Views are looked up one by one; the first missing one aborts with its resource name
+        View view = getLayoutInflater().inflate(2131492897, null, false);
+        int id = 2131296548;
+        FancyButton fromLanguageButton = (FancyButton) AppUtils.findChildViewById(view, 2131296548);
+        if (fromLanguageButton != null) {
+            id = 2131296549;
+            FancyButton toLanguageButton = (FancyButton) AppUtils.findChildViewById(view, 2131296549);
+            if (toLanguageButton != null) {
+                id = 2131296609;
+                AppCompatImageView iconView = (AppCompatImageView) AppUtils.findChildViewById(view, 2131296609);
+                if (iconView != null) {
+                    id = 2131296668;
+                    LinearLayoutCompat textToAudioLayout = (LinearLayoutCompat) AppUtils.findChildViewById(view,
+                            2131296668);
+                    if (textToAudioLayout != null) {
+                        id = 2131296671;
+                        LinearLayoutCompat toTextRecognitionLayout = (LinearLayoutCompat) AppUtils
+                                .findChildViewById(view, 2131296671);
+                        if (toTextRecognitionLayout != null) {
+                            id = 2131297236;
+                            AppCompatTextView textToAudioStatus = (AppCompatTextView) AppUtils
+                                    .findChildViewById(view, 2131297236);
+                            if (textToAudioStatus != null) {
+                                id = 2131297238;
+                                AppCompatTextView toTextRecognitionStatus = (AppCompatTextView) AppUtils
+                                        .findChildViewById(view, 2131297238);
+                                if (toTextRecognitionStatus != null) {
+                                    LinearLayoutCompat root = (LinearLayoutCompat) view;
+                                    binding = new ActivityLanguageSettingsBinding(root, fromLanguageButton,
+                                            toLanguageButton, iconView, textToAudioLayout, toTextRecognitionLayout,
+                                            textToAudioStatus, toTextRecognitionStatus);
+                                    toolbar = ToolbarBinding.bind(root);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    public class LanguageSettingsLifecycleObserver implements LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        public void reloadData() {
+            int toTextRecognitionLanguage = presenter.model.getToTextRecognitionLanguage();
+            if (toTextRecognitionLanguage == 0) {
+                binding.toTextRecognitionStatus.setText(R.string.to_text_recognition_language_zh);
+            } else if (toTextRecognitionLanguage == 1) {
+                binding.toTextRecognitionStatus.setText(R.string.to_text_recognition_language_en_US);
+            }
+
+            int textToAudioLanguage = presenter.model.getTextToAudioLanguage();
+            if (textToAudioLanguage == 0) {
+                binding.textToAudioStatus.setText(R.string.text_to_audio_language_zh);
+            } else if (textToAudioLanguage == 1) {
+                binding.textToAudioStatus.setText(R.string.text_to_audio_language_en_US);
+            }
+        }
+    }
+}

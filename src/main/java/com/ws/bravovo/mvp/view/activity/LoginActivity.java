@@ -1,0 +1,404 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.ws.bravovo.R;
+import com.ws.bravovo.data.bean.UserInfo;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.ws.bravovo.wxapi.WXEntryActivity;
+
+import app.dialog.MessageDialog;
+
+import app.bravovo.listener.LoginRegisterReceiver;
+import app.bravovo.listener.LoginSendCodeFunction;
+
+import presentation.CodeLoginMapper;
+import presentation.CodeLoginSubscriber;
+import app.presenter.LoginPresenter;
+import presentation.PasswordLoginMapper;
+import presentation.PasswordLoginSubscriber;
+import app.presenter.WechatLoginMapper;
+import presentation.WechatLoginSubscriber;
+import app.presenter.WechatTokenMapper;
+import presentation.WechatUserInfoMapper;
+
+import databinding.ActivityLoginBinding;
+
+import functions.RxConsumer;
+import functions.RxFunction;
+
+import reactive.RxObservable;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.util.concurrent.TimeUnit;
+
+import disposable.RxDisposable;
+
+import lambda.LambdaPredicate;
+
+import layout.ToolbarBinding;
+
+import schedulers.RxSchedulers;
+
+import transformer.RxTransformer;
+
+import utils.AppUtils;
+
+import ui.ViewUtils;
+
+import view.UserView;
+
+public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPresenter> implements UserView {
+    public static final int DEFAULT_INDEX = 0;
+    public IWXAPI wxApi;
+    public int loginMode;
+    public boolean agreementChecked = false;
+    private String authState;
+
+    public final void updateAgreementIcon() {
+        int iconRes = agreementChecked ? R.drawable.icon_checkbox_selected_circle : R.drawable.icon_checkbox_unselected_circle;
+        binding.agreementButton.setIconResource(AppUtils.getDrawable(iconRes));
+    }
+
+    public final boolean validatePhone(String phone) {
+        if (StringUtils.d(phone)) {
+            showToastRes(R.string.login_phone_empty);
+            return false;
+        }
+        if (!AppUtils.isValidPhone(phone)) {
+            showToastRes(R.string.login_phone_invalid);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onShareResult(BaseResp baseResp) {
+        ActivityUtils.b(WXEntryActivity.class, false);
+        if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            showToastRes(R.string.login_cancel);
+        } else if (baseResp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
+            showToastRes(R.string.login_denied);
+        } else if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+            final SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
+            if (authState == null || !authState.equals(authResp.state)) {
+                return;
+            }
+            authState = null;
+            final String code = authResp.code;
+            RxObservable observable = presenter.model.getWechatAccessToken(presenter.model.getWechatAppId(),
+                    presenter.model.getWechatAppSecret(), code)
+                    .flatMap(new WechatTokenMapper(presenter)).flatMap(new WechatLoginMapper(presenter));
+            presenter.addDisposable((RxDisposable) observable.compose(RxTransformer.DEFAULT)
+                    .flatMap(new WechatUserInfoMapper(presenter)).compose(RxTransformer.DEFAULT)
+                    .compose(RxTransformer.TERMINAL)
+                    .subscribeWith(new WechatLoginSubscriber(presenter, presenter.view)));
+        }
+    }
+
+    @Override
+    public void onUserLoaded(UserInfo userInfo) {
+        UserInfo localUserInfo = presenter.getUserInfo();
+        String localUserId = localUserInfo.getUserID();
+        String userId = userInfo.getUserID();
+        if (!StringUtils.d(localUserId) && !localUserId.equals(userId)) {
+            String userName = userInfo.getName();
+            String localUserName = localUserInfo.getName();
+            MessageDialog dialog = new MessageDialog(context);
+            dialog.setMessage(StringUtils.getString(R.string.login_user_changed_message, userName, localUserName));
+            dialog.setSecondButtonText(R.string.label_button_confirm);
+            dialog.secondButtonClickListener = new MessageDialog.ButtonClickListener() {
+                @Override
+                public void onClick() {
+                    presenter.onLoginResult(true, userInfo);
+                }
+            };
+            dialog.show();
+        } else {
+            presenter.onLoginResult(false, userInfo);
+        }
+    }
+
+    @Override
+    public void onLogout() {
+        finish();
+        showToastRes(R.string.logout_message);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == toolbar.backButton) {
+            finish();
+        } else if (v == toolbar.toggleButton) {
+            if (loginMode == LOGIN_MODE_PASSWORD) {
+                loginMode = LOGIN_MODE_CODE;
+            } else if (loginMode == LOGIN_MODE_CODE) {
+                loginMode = LOGIN_MODE_PASSWORD;
+            }
+            updateLoginModeUi();
+        } else if (v == binding.loginButton) {
+            if (!agreementChecked) {
+                showCenterToast(R.string.need_agree_agreement);
+                return;
+            }
+            if (loginMode == LOGIN_MODE_PASSWORD) {
+                final String phone = binding.phoneInput.getText().toString();
+                final String password = binding.passwordInput.getText().toString();
+                if (validatePhone(phone)) {
+                    if (StringUtils.d(password)) {
+                        showToastRes(R.string.login_password_empty);
+                    } else {
+                        RxObservable observable = presenter.model.httpHelper.apiService.loginByPassword(phone,
+                                password, "recording");
+                        presenter.addDisposable((RxDisposable) observable.compose(RxTransformer.DEFAULT)
+                                .flatMap(new PasswordLoginMapper(presenter)).compose(RxTransformer.DEFAULT)
+                                .compose(RxTransformer.TERMINAL)
+                                .subscribeWith(new PasswordLoginSubscriber(presenter, presenter.view)));
+                    }
+                }
+            } else if (loginMode == LOGIN_MODE_CODE) {
+                final String phone = binding.phoneInput.getText().toString();
+                final String code = binding.codeInput.getText().toString();
+                if (validatePhone(phone)) {
+                    if (StringUtils.d(code)) {
+                        showToastRes(R.string.login_code_empty);
+                    } else {
+                        RxObservable observable = presenter.model.httpHelper.apiService.loginByCode("recording",
+                                phone, code);
+                        presenter.addDisposable((RxDisposable) observable.compose(RxTransformer.DEFAULT)
+                                .flatMap(new CodeLoginMapper(presenter)).compose(RxTransformer.DEFAULT)
+                                .compose(RxTransformer.TERMINAL)
+                                .subscribeWith(new CodeLoginSubscriber(presenter, presenter.view)));
+                    }
+                }
+            }
+        } else if (v == binding.forgotPasswordButton) {
+            ActivityUtils.g(FindPasswordActivity.class);
+        } else if (v == binding.registerButton) {
+            ActivityUtils.g(RegisterActivity.class);
+        } else if (v == binding.wechatLoginButton) {
+            if (!agreementChecked) {
+                showCenterToast(R.string.need_agree_agreement);
+                return;
+            }
+            if (wxApi == null) {
+                showToastRes(R.string.wechat_login_unavailable);
+            } else if (!wxApi.isWXAppInstalled()) {
+                showToastRes(R.string.wechat_not_installed);
+            } else {
+                final SendAuth.Req req = new SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                authState = new BigInteger(130, new SecureRandom()).toString(32);
+                req.state = authState;
+                wxApi.sendReq(req);
+            }
+        } else if (v == binding.agreementButton) {
+            agreementChecked = !agreementChecked;
+            updateAgreementIcon();
+        }
+    }
+
+    public final void updateLoginModeUi() {
+        if (loginMode == LOGIN_MODE_PASSWORD) {
+            toolbar.toggleButton.setVisibility(View.VISIBLE);
+            toolbar.toggleButton.setText(StringUtils.getString(R.string.label_login_with_verification_code));
+            binding.modeSwitchText.setText(R.string.label_login_with_password);
+            binding.titleText.setVisibility(View.VISIBLE);
+            binding.passwordLoginGroup.setVisibility(View.VISIBLE);
+            binding.codeLoginGroup.setVisibility(View.GONE);
+            binding.modeSwitchLayout.setVisibility(View.GONE);
+
+        } else if (loginMode == LOGIN_MODE_CODE) {
+            toolbar.toggleButton.setVisibility(View.VISIBLE);
+            toolbar.toggleButton.setText(StringUtils.getString(R.string.label_login_with_password));
+            binding.modeSwitchText.setText(R.string.label_login_with_verification_code);
+            binding.titleText.setVisibility(View.GONE);
+            binding.passwordLoginGroup.setVisibility(View.GONE);
+            binding.codeLoginGroup.setVisibility(View.VISIBLE);
+            binding.modeSwitchLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private static final int LOGIN_MODE_PASSWORD = 1;
+
+    private static final int LOGIN_MODE_CODE = 2;
+
+    @Override
+    public void initViews() {
+        String appId = presenter.model.getWechatAppId();
+        wxApi = WXAPIFactory.createWXAPI(context, appId, true);
+        wxApi.registerApp(appId);
+
+        registerReceiver(new LoginRegisterReceiver(this, appId),
+                new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+
+        loginMode = LOGIN_MODE_PASSWORD;
+        binding.titleText.setText(StringUtils.getString(R.string.login_title, "示例应用"));
+
+        setClickListeners(toolbar.backButton, toolbar.toggleButton, binding.loginButton,
+                binding.forgotPasswordButton, binding.registerButton, binding.wechatLoginButton, binding.agreementButton);
+
+        // 获取验证码
+        presenter.addDisposable(AppUtils.clicks(binding.sendCodeButton)
+                .filter(new LambdaPredicate(this, 8))
+                // 点击后 60 秒内无法重复点击
+                .throttleFirst(60, TimeUnit.SECONDS)
+                .flatMap(new LoginSendCodeFunction(this))
+                .map(new RxFunction<Long, Long>() {
+                    @Override
+                    public Long apply(Long value) throws Exception {
+                        return 60 - (value + 1);
+                    }
+                })
+                .observeOn(RxSchedulers.mainThread())
+                // 开始倒计时
+                .subscribe(new RxConsumer<Long>() {
+                    @Override
+                    public void accept(Long value) throws Exception {
+                        if (value == 0) {
+                            // 倒计时完毕，置为可点击状态
+                            binding.sendCodeButton.setEnabled(true);
+                            binding.sendCodeButton.setText(StringUtils.getString(R.string.label_send_code));
+                        } else {
+                            // 更新剩余秒数
+                            binding.sendCodeButton.setText(StringUtils.getString(R.string.label_send_code_countdown, value));
+                        }
+                    }
+                }));
+
+        updateAgreementIcon();
+        TextView textViewObject = binding.agreementButton.getTextViewObject();
+        SpanUtils utils = new SpanUtils(textViewObject);
+        utils.a(StringUtils.getString(R.string.login_agreement_prefix, "示例应用"));
+        utils.d = ViewUtils.getColor(R.color.colorTextDescription);
+        utils.a(StringUtils.getString(R.string.login_agreement_user));
+        utils.d(ViewUtils.getColor(R.color.colorSelect), false, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putString("EXTRA_TITLE", StringUtils.getString(R.string.label_agreement));
+                bundle.putString("EXTRA_LINK", "https://www.docs.example/agreement/server_user.v2.html");
+                ActivityUtils.startActivity(bundle, WebViewActivity.class);
+            }
+        });
+        utils.a("、");
+        utils.d = ViewUtils.getColor(R.color.colorTextDescription);
+        utils.a(StringUtils.getString(R.string.login_agreement_privacy));
+        utils.d(ViewUtils.getColor(R.color.colorSelect), false, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putString("EXTRA_TITLE", StringUtils.getString(R.string.label_privacy));
+                bundle.putString("EXTRA_LINK", "https://www.docs.example/agreement/privacy_user.v2.html");
+                ActivityUtils.startActivity(bundle, WebViewActivity.class);
+            }
+        });
+        utils.a("。");
+        utils.d = ViewUtils.getColor(R.color.colorTextDescription);
+        utils.c();
+
+        updateLoginModeUi();
+    }
+
+    @Override
+    public void inflateLayout() {
+        // Views are looked up one by one; the first missing one aborts with its resource name
+        View view = getLayoutInflater().inflate(2131492898, null, false);
+        int id = 2131296376;
+        AppCompatButton sendCodeButton = (AppCompatButton) AppUtils.findChildViewById(view, 2131296376);
+        if (sendCodeButton != null) {
+            id = 2131296377;
+            AppCompatButton forgotPasswordButton = (AppCompatButton) AppUtils.findChildViewById(view, 2131296377);
+            if (forgotPasswordButton != null) {
+                id = 2131296378;
+                AppCompatButton registerButton = (AppCompatButton) AppUtils.findChildViewById(view, 2131296378);
+                if (registerButton != null) {
+                    id = 2131296462;
+                    AppCompatEditText codeInput = (AppCompatEditText) AppUtils.findChildViewById(view, 2131296462);
+                    if (codeInput != null) {
+                        id = 2131296463;
+                        AppCompatEditText phoneInput = (AppCompatEditText) AppUtils.findChildViewById(view,
+                                2131296463);
+                        if (phoneInput != null) {
+                            id = 2131296465;
+                            AppCompatEditText passwordInput = (AppCompatEditText) AppUtils.findChildViewById(view,
+                                    2131296465);
+                            if (passwordInput != null) {
+                                id = 2131296472;
+                                FancyButton agreementButton = (FancyButton) AppUtils.findChildViewById(view,
+                                        2131296472);
+                                if (agreementButton != null) {
+                                    id = 2131296503;
+                                    FancyButton loginButton = (FancyButton) AppUtils.findChildViewById(view,
+                                            2131296503);
+                                    if (loginButton != null) {
+                                        id = 2131296648;
+                                        LinearLayoutCompat codeLoginGroup = (LinearLayoutCompat) AppUtils
+                                                .findChildViewById(view, 2131296648);
+                                        if (codeLoginGroup != null) {
+                                            id = 2131296679;
+                                            LinearLayoutCompat passwordLoginGroup = (LinearLayoutCompat) AppUtils
+                                                    .findChildViewById(view, 2131296679);
+                                            if (passwordLoginGroup != null) {
+                                                id = 2131296682;
+                                                LinearLayoutCompat wechatLoginButton = (LinearLayoutCompat) AppUtils
+                                                        .findChildViewById(view, 2131296682);
+                                                if (wechatLoginButton != null) {
+                                                    id = 2131296835;
+                                                    RelativeLayout modeSwitchLayout = (RelativeLayout) AppUtils
+                                                            .findChildViewById(view, 2131296835);
+                                                    if (modeSwitchLayout != null) {
+                                                        id = 2131297214;
+                                                        AppCompatTextView modeSwitchText = (AppCompatTextView) AppUtils
+                                                                .findChildViewById(view, 2131297214);
+                                                        if (modeSwitchText != null) {
+                                                            id = 2131297242;
+                                                            AppCompatTextView titleText = (AppCompatTextView) AppUtils
+                                                                    .findChildViewById(view, 2131297242);
+                                                            if (titleText != null) {
+                                                                LinearLayoutCompat root = (LinearLayoutCompat) view;
+                                                                binding = new ActivityLoginBinding(root, sendCodeButton,
+                                                                        forgotPasswordButton, registerButton, codeInput,
+                                                                        phoneInput, passwordInput, agreementButton,
+                                                                        loginButton, codeLoginGroup, passwordLoginGroup,
+                                                                        wechatLoginButton, modeSwitchLayout,
+                                                                        modeSwitchText, titleText);
+                                                                toolbar = ToolbarBinding.bind(root);
+                                                                return;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+}

@@ -1,0 +1,546 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.s_2;
+import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig;
+import com.mobile.auth.gatewayauth.AuthUIConfig;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.mobile.auth.gatewayauth.TokenResultListener;
+import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.ws.bravovo.R;
+import com.ws.bravovo.data.bean.UserInfo;
+import com.ws.bravovo.event.NavButtonHeightEvent;
+import com.ws.bravovo.event.ToTopEvent;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
+import com.ws.bravovo.mvp.view.fragment.SettingsFragment;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.ws.bravovo.wxapi.WXEntryActivity;
+
+import app.misc.RxBus;
+
+import view.LoginView;
+
+import databinding.ActivityMainBinding;
+
+import app.dialog.MessageDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bravovo.listener.EnvCheckAuthListener;
+import app.bravovo.listener.LoginAuthListener;
+
+import org.json.JSONObject;
+
+import presenter.ConfigApplyFunction;
+import presenter.ConfigLoadFunction;
+import presenter.ConfigLoadObserver;
+import app.presenter.LoginPresenter2;
+import presenter.StartupTaskFunction;
+import presenter.UserInfoFetchFunction;
+import presenter.UserInfoObserver;
+import presenter.WechatLoginFunction;
+import presenter.WechatLoginObserver;
+import presenter.WechatUserInfoFunction;
+
+import reactive.RxObservable;
+
+import transformer.RxResultTransformers;
+import transformer.RxTransformers;
+
+import util.ViewUtils;
+
+import viewbinding.ViewBindings;
+
+import work.WorkScheduler;
+
+public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresenter2> implements LoginView {
+
+    public PhoneNumberAuthHelper authHelper;
+    public TokenResultListener tokenListener;
+    public TokenResultListener envCheckListener;
+    /**
+     * This flag switches onLoginCancel between the one-key page and LoginActivity.
+     */
+    public boolean authAvailable = true;
+    public boolean privacyChecked = false;
+    public List<Fragment> fragments;
+    public static final int DEFAULT_TAB_INDEX = 0;
+    static {
+        System.loadLibrary("recorder");
+    }
+
+    /**
+     * The selected and unselected colours are the same pair used by updateSettingsTabState. Change
+     * them together to keep the tabs consistent.
+     */
+    public static void updateHomeTabState(MainActivity activity, boolean isSelected) {
+        activity.binding.homeButton.setIconResource(ViewBindings.getDrawable(
+                isSelected ? 2131230885 : 2131230886));
+        activity.binding.homeButton.setTextColor(ViewUtils.getColor(
+                isSelected ? 2131099896 : 2131099899));
+    }
+
+    public static void updateSettingsTabState(MainActivity activity, boolean isSelected) {
+        activity.binding.settingsButton.setIconResource(ViewBindings.getDrawable(
+                isSelected ? 2131230897 : 2131230898));
+        activity.binding.settingsButton.setTextColor(ViewUtils.getColor(
+                isSelected ? 2131099896 : 2131099899));
+    }
+
+    public class MainLifecycleObserver implements LifecycleObserver {
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        public void getUserInfo() {
+            // This runs on every resume, and only while logged in. Each call adds a new
+            // subscription to the presenter.
+            if (presenter.isLoggedIn()) {
+                presenter.addSubscribe(presenter.dataManager.getUserInfo()
+                        .compose(RxTransformers.handleResult)
+                        .compose(RxTransformers.applySchedulers)
+                        .subscribeWith(new UserInfoObserver(presenter, presenter.view)));
+            }
+        }
+    }
+
+    @Override
+    public void initViews() {
+        Integer integer = 1;
+        m_2.a(stringFromJNI());
+        binding.navigationBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // This runs on every layout pass, not just the first. Subscribers may get the same
+                // height many times.
+                RxBus.Holder.INSTANCE.subject.onNext(new NavButtonHeightEvent(binding.navigationBar.getHeight()));
+            }
+        });
+        getLifecycle().addObserver(new MainLifecycleObserver());
+        fragments = new ArrayList<>();
+        Bundle documentsArgs = new Bundle();
+        Fragment documentsFragment = new DocumentsFragment();
+        documentsFragment.setArguments(documentsArgs);
+        // Index 0 is documents and 1 is settings. onPageSelected, onClick and onLoginFailed rely
+        // on these positions.
+        fragments.add(0, documentsFragment);
+        Bundle settingsArgs = new Bundle();
+        Fragment settingsFragment = new SettingsFragment();
+        settingsFragment.setArguments(settingsArgs);
+        fragments.add(1, settingsFragment);
+        // The limit equals the page count, so both pages stay created. Swiping is off, so pages
+        // change only through the nav buttons and onLoginFailed.
+        binding.viewPager.setOffscreenPageLimit(fragments.size());
+        binding.viewPager.setUserInputEnabled(false);
+        binding.viewPager.setAdapter(new FragmentStateAdapter((FragmentActivity) context) {
+
+            @Override
+            public Fragment createFragment(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getItemCount() {
+                return fragments.size();
+            }
+        });
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                if (k_2.b((Activity) context)) {
+                    k_2.a((Activity) context);
+                }
+                // Any position other than 0 or 1 leaves both tab styles unchanged.
+                if (position == 0) {
+                    updateHomeTabState(MainActivity.this, true);
+                    updateSettingsTabState(MainActivity.this, false);
+                } else if (position == 1) {
+                    updateHomeTabState(MainActivity.this, false);
+                    updateSettingsTabState(MainActivity.this, true);
+                }
+            }
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
+            }
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+        });
+        // handleResult sits between loading and applying, so ConfigApplyFunction gets only a
+        // checked result.
+        presenter.addSubscribe(RxObservable.just(integer)
+                .flatMap(new ConfigLoadFunction(presenter))
+                .compose(RxResultTransformers.handleResult)
+                .map(new ConfigApplyFunction(presenter))
+                .compose(RxTransformers.applySchedulers)
+                .subscribeWith(new ConfigLoadObserver(presenter, presenter.view)));
+        setClickListeners(binding.homeButton, binding.settingsButton);
+        // Observe the version update work info.
+        WorkScheduler.getInstance(context)
+                .getWorkInfosByTagLiveData("TAG_VERSION_UPDATE_WORKER")
+                .observe(this, new Observer() {
+                    @Override
+                    public void onChanged(Object o) {
+                        List list = (List) o;
+                        if (!s_2.d(presenter.dataManager.preferencesHelper.preferences.getString("VERSION_UPDATE_WORKER_UUID"))
+                                && list != null) {
+                            list.size();
+                        }
+                    }
+                });
+        presenter.addSubscribe(RxObservable.just(integer)
+                .map(new StartupTaskFunction(presenter))
+                .compose(RxTransformers.applySchedulers)
+                .subscribe());
+    }
+
+    @Override
+    public void initBinding() {
+        // Each id is assigned just before its lookup so that, when a lookup returns null, the
+        // exception below names the view that was missing. Keep this order if views are added.
+        View view = getLayoutInflater().inflate(2131492899, null, false);
+        int id = 2131296488;
+        FancyButton homeButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296488);
+        if (homeButton != null) {
+            id = 2131296504;
+            FancyButton settingsButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296504);
+            if (settingsButton != null) {
+                id = 2131296644;
+                LinearLayoutCompat navigationBar = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296644);
+                if (navigationBar != null) {
+                    id = 2131297277;
+                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, 2131297277);
+                    if (viewPager != null) {
+                        binding = new ActivityMainBinding((LinearLayoutCompat) view, homeButton, settingsButton, navigationBar, viewPager);
+                        return;
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    private void configureAuthPage() {
+        // If the JSON fails to parse, an empty object is used. The getters in each case then throw
+        // and the outer catch swallows it, so that case does nothing and privacyChecked stays as
+        // it was.
+        authHelper.setUIClickListener((code, context, jsonString) -> {
+            JSONObject object;
+            try {
+                // jsonString holds the extra data for the click code; the keys read below depend
+                // on the code.
+                object = new JSONObject(jsonString);
+            } catch (Exception e) {
+                object = new JSONObject();
+                e.printStackTrace();
+            }
+            try {
+                switch (code) {
+                    // 点击运营商协议
+                    case "700004":
+                        m_2.a("点击协议，" + "name: " + object.getString("name") + ", url: " + object.getString("url"));
+                        break;
+                    // 运营商协议勾选框状态
+                    case "700003":
+                        m_2.a("checkbox 状态变为" + object.getBoolean("isChecked"));
+                        // 保存勾选状态，用于登录按钮点击时处理
+                        privacyChecked = object.getBoolean("isChecked");
+                        break;
+                    // 一键登录按钮
+                    case "700002":
+                        // 未勾选协议checkbox
+                        if (!object.getBoolean("isChecked")) {
+                            // setLogBtnToastHidden(true) in the UI config below hides the SDK's
+                            // own toast for this button, so this toast is the prompt the user
+                            // sees.
+                            showCenterToast(2131689992);
+                        }
+                        break;
+                    // 返回按钮
+                    case "700000":
+                        m_2.a("点击了授权页默认返回按钮");
+                        break;
+                    // 其他登录方式
+                    case "700001":
+                        m_2.a("点击了授权页默认切换其他登录方式");
+                        break;
+                    default:
+                        break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        // Old registrations are removed before adding the layout, because configureAuthPage runs
+        // again on every onLoginCancel. Without this, the configs would pile up.
+        authHelper.removeAuthRegisterXmlConfig();
+        authHelper.removeAuthRegisterViewConfig();
+        authHelper.addAuthRegisterXmlConfig(
+                new AuthRegisterXmlConfig.Builder()
+                    .setLayout(2131492965, new AbstractPnsViewDelegate() {
+                        @Override
+                        public void onViewCreated(View view) {
+                            // 点击返回按钮回到登录页面
+                            findViewById(R.id.bv_back).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    // The token listener is cleared before quitLoginPage, so it is
+                                    // detached from the page being closed. LoginActivity is opened
+                                    // in its place.
+                                    a_2.g(LoginActivity.class);
+                                    authHelper.setAuthListener(null);
+                                    authHelper.quitLoginPage();
+                                }
+                            });
+                            // 未勾选协议时提示勾选
+                            findViewById(R.id.btn_wx_login).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    // privacyChecked starts false and changes only through the
+                                    // checkbox callback above. So the WeChat button keeps
+                                    // prompting until the user ticks the agreement.
+                                    if (!privacyChecked) {
+                                        showCenterToast(2131689992);
+                                    } else {
+                                        showToastRes(2131690021);
+                                    }
+                                }
+                            });
+                        }
+                }).build());
+        // 3: 跟随前一个页面的方向，7: 传感器竖屏
+        int protrait = 7;
+        // Only API 26 exactly gets orientation 3; every other version keeps 7.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+            protrait = 3;
+        }
+        AuthUIConfig config = new AuthUIConfig.Builder()
+                .setAuthPageActIn("activity_auth_in", "activity_login_out")
+                .setAuthPageActOut("activity_login_in", "activity_auth_out")
+                .setScreenOrientation(protrait)
+                .setStatusBarColor(ViewUtils.getColor(2131099983))
+                .setLightColor(true).setNavColor(ViewUtils.getColor(2131099983))
+                .setNavText(s_2.a(2131689804))
+                .setNavTextColor(ViewUtils.getColor(2131099899))
+                .setNavTextSize(20)
+                .setNavReturnImgPath("icon_arrow_left_black")
+                .setWebNavColor(ViewUtils.getColor(2131099983))
+                .setWebNavTextColor(ViewUtils.getColor(2131099899))
+                .setWebNavTextSize(20)
+                .setWebNavReturnImgPath("icon_arrow_left_black")
+                .setPageBackgroundPath("bg_one_key_login")
+                .setLogoHidden(false)
+                .setLogoImgPath("icon_logo")
+                .setLogoWidth(80)
+                .setLogoHeight(80)
+                .setSloganTextColor(ViewUtils.getColor(2131099900))
+                .setSloganTextSize(15)
+                .setNumberColor(ViewUtils.getColor(2131099899))
+                .setNumberSize(25)
+                .setLogBtnBackgroundPath("selector_btn_cyan")
+                .setLogBtnTextColor(ViewUtils.getColor(2131099983))
+                .setLogBtnTextSize(18)
+                .setLogBtnToastHidden(true)
+                .setSwitchAccHidden(true)
+                .setPrivacyOffsetY(352)
+                .setCheckboxHidden(false)
+                .setCheckedImgPath("icon_checked")
+                .setUncheckedImgPath("icon_unchecked")
+                // 按当前勾选状态初始化协议勾选框
+                .setPrivacyState(privacyChecked)
+                .setAppPrivacyColor(ViewUtils.getColor(2131099898), ViewUtils.getColor(2131099896))
+                .setPrivacyTextSize(12)
+                .setPrivacyBefore(s_2.a(2131689808))
+                .setVendorPrivacyPrefix("《")
+                .setVendorPrivacySuffix("》")
+                .setAppPrivacyOne(s_2.a(2131689809), "https://www.filerecorder.example/agreement/vivo/server_user.v2.html")
+                .setAppPrivacyTwo(s_2.a(2131689807), "https://www.filerecorder.example/agreement/vivo/privacy_user.v2.html")
+                .setPrivacyEnd("。")
+                .create();
+        authHelper.setAuthUIConfig(config);
+
+    }
+
+    @Override
+    public void initData() {
+        this.envCheckListener = new EnvCheckAuthListener(this);
+        this.authHelper = PhoneNumberAuthHelper.getInstance(context, envCheckListener);
+        String AUTHSDK_INFO = presenter.dataManager.preferencesHelper.preferences.getString("ALIYUN_ONE_KEY_LOGIN_KEY");
+        authHelper.setAuthSDKInfo(AUTHSDK_INFO);
+        // The environment check result goes to the EnvCheckAuthListener passed to getInstance
+        // above. Its SDK key is read from preferences, not from the source.
+        authHelper.checkEnvAvailable(2);
+    }
+
+    @Override
+    public void onLoginStart() {
+        a_2.g(LoginActivity.class);
+        showToastRes(2131689986);
+        authHelper.quitLoginPage();
+    }
+
+    @Override
+    public void onLoginCancel() {
+        // The loading indicator is hidden here only on the fallback and error paths. When the auth
+        // page is launched, it stays up.
+        showLoading(2131689728);
+        try {
+            // authAvailable starts true. Until something clears it, a login attempt tries the
+            // one-key page rather than LoginActivity.
+            if (authAvailable) {
+                configureAuthPage();
+                // 拉起授权页面
+                this.tokenListener = new LoginAuthListener(this);
+                authHelper.setAuthListener(tokenListener);
+                // The second argument is the token timeout in milliseconds: 5000 is five seconds.
+                authHelper.getLoginToken(context, 5000);
+            } else {
+                hideLoading();
+                authHelper.setAuthListener(null);
+                a_2.g(LoginActivity.class);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            hideLoading();
+            a_2.g(LoginActivity.class);
+        }
+    }
+
+    @Override
+    public void onUserLoaded(UserInfo info) {
+        // 比对当前登录帐号数据和本地已有帐号数据
+        UserInfo userInfo = presenter.getUserInfo();
+        String oldUserID = userInfo.getUserID();
+        String newUserID = info.getUserID();
+        // 本地帐号为空或没变化时直接处理，否则弹出提示框
+        if (s_2.d(oldUserID) || oldUserID.equals(newUserID)) {
+            presenter.applyLoginState(false, info);
+        } else {
+            String newName = info.getName();
+            String oldName = userInfo.getName();
+            MessageDialog dialog = new MessageDialog(context);
+            // The new name comes before the old name. This order must match the placeholders in
+            // the message string.
+            dialog.setMessage(s_2.b(2131689570, newName, oldName));
+            dialog.setSecondButtonText(2131689559);
+            dialog.onSecondButtonClickListener = () -> {
+                presenter.applyLoginState(true, info);
+            };
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onAgreementChanged(boolean requiresAgreement) {
+        // The navigation bar is hidden while agreement is still required. This also removes the
+        // only way to switch pages, since swiping is disabled.
+        binding.navigationBar.setVisibility(!requiresAgreement ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onLoginFailed() {
+        // Already on the home page means nothing to do.
+        if (binding.viewPager.getCurrentItem() == 0) {
+            return;
+        }
+        binding.viewPager.setCurrentItem(0);
+    }
+
+    @Override
+    public void onShareResult(BaseResp resp) {
+        // Nothing here runs, not even the toasts, when a_2.d returns true for LoginActivity or
+        // UserInfoActivity.
+        if (a_2.d(LoginActivity.class) || a_2.d(UserInfoActivity.class)) {
+            return;
+        }
+        a_2.b(WXEntryActivity.class, false);
+        switch (resp.errCode) {
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
+                showToastRes(2131689971);
+                break;
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                showToastRes(2131689975);
+                break;
+            case BaseResp.ErrCode.ERR_OK:
+                // Once WeChat auth succeeds, the one-key page is closed with its listener cleared
+                // first, the same order used in onLoginCanceled.
+                authHelper.setAuthListener(null);
+                authHelper.quitLoginPage();
+                // 用户同意共享个人信息
+                String code = ((SendAuth.Resp) resp).code;
+                // Steps: access token, WeChat user info, app login, result check, user info fetch,
+                // result check. A handleResult follows each server call, so a failed result stops
+                // the chain before the next step runs.
+                presenter.addSubscribe(presenter.dataManager.getWechatAccessToken(
+                                presenter.dataManager.getWechatAppId(), presenter.dataManager.getWechatAppSecret(), code)
+                        .flatMap(new WechatUserInfoFunction(presenter))
+                        .flatMap(new WechatLoginFunction(presenter))
+                        .compose(RxTransformers.handleResult)
+                        .flatMap(new UserInfoFetchFunction(presenter))
+                        .compose(RxTransformers.handleResult)
+                        .compose(RxTransformers.applySchedulers)
+                        .subscribeWith(new WechatLoginObserver(presenter, presenter.view)));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onLoginCanceled() {
+        authHelper.setAuthListener(null);
+        authHelper.quitLoginPage();
+    }
+
+    @Override
+    public void onLogout() {
+        showToastRes(2131689981);
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view == binding.homeButton) {
+            // Tapping home while already on it posts ToTopEvent instead of switching pages.
+            if (binding.viewPager.getCurrentItem() == 0) {
+                RxBus.Holder.INSTANCE.subject.onNext(new ToTopEvent());
+            } else {
+                binding.viewPager.setCurrentItem(0);
+            }
+        } else if (view == binding.settingsButton) {
+            binding.viewPager.setCurrentItem(1);
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    public native String stringFromJNI();
+}

@@ -1,0 +1,57 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.blankj.utilcode.util.s_2;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+
+import databinding.PrivacyLayoutBinding;
+
+import app.presenter.EmptyPresenter2;
+
+import titlebar.ToolbarBinding;
+
+import viewutil.ViewLookup;
+
+/**
+ * The only clicks handled are the back button and the account-removal item.
+ */
+public class PrivacyAndSecurityActivity extends BaseActivity<PrivacyLayoutBinding, EmptyPresenter2> {
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == (FancyButton) toolbar.backButton) {
+            finish();
+        } else if (v == binding.accountRemoveItem) {
+            com.blankj.utilcode.util.a_2.g(AccountRemoveActivity.class);
+        }
+    }
+
+    @Override
+    public void initViews() {
+        ((AppCompatTextView) toolbar.titleText).setText(s_2.a(2131689840));
+        setClickListeners((FancyButton) toolbar.backButton, binding.accountRemoveItem);
+    }
+
+    @Override
+    public void initBinding() {
+        View view = getLayoutInflater().inflate(2131492901, null, false);
+        // Throws NullPointerException naming this view if the account-removal item is missing from
+        // the layout.
+        LinearLayoutCompat accountRemoveItem = (LinearLayoutCompat) ViewLookup.findChildViewById(view, 2131296627);
+        if (accountRemoveItem == null) {
+            String resourceName = view.getResources().getResourceName(2131296627);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        // The root must be a LinearLayoutCompat, and the toolbar is bound from this same root, so
+        // its views must be in this layout.
+        LinearLayoutCompat root = (LinearLayoutCompat) view;
+        binding = new PrivacyLayoutBinding(root, accountRemoveItem);
+        toolbar = ToolbarBinding.bind(root);
+    }
+}

@@ -1,0 +1,814 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import b3.ClipUtils;
+
+import cb.ContentDialog;
+import cb.EditTextDialog;
+import cb.ExportDialog;
+import cb.LoadingDialog;
+import cb.OptionsDialog;
+import cb.PlaybackDialog;
+import cb.TranslateDialog;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.s_2;
+import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.ws.bravovo.data.bean.DeviceLimitInfo;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.ws.bravovo.widget.waveview.WaveView;
+
+import hd.ViewBindings;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+
+import ra.ActivityRealToText2Binding;
+
+import ua.RealToTextView;
+
+import va.RealToText2Presenter;
+import va.SaveResultFunction;
+import va.SaveResultObserver;
+
+import xa.ContentDialogListener;
+import xa.EditTextDialogListener;
+import xa.ExportDialogListener;
+import xa.OptionsDialogListener;
+import xa.PlaybackDialogListener;
+import xa.RecordTimerRunnable;
+import xa.TranslateDialogListener;
+import xa.TtsInitListener;
+
+import pa.SchedulerTransformers;
+import za.TimeFormatUtils;
+
+public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding, RealToText2Presenter> implements RealToTextView {
+
+    /**
+     * Reused for every session of this page and destroyed in onDestroy.
+     */
+    public SpeechRecognizer speechRecognizer;
+
+    // 1 initializing, 2 ready, 3 recording, 4 stopped, 5 stopped for saving, 6 stopped for leaving
+    public int pageState;
+
+    public boolean isVip;
+
+    public String initialText;
+
+    public String resultText;
+
+    public LoadingDialog exitDialog;
+
+    public LoadingDialog retryDialog;
+
+    /**
+     * One file per recognition session, in recording order; reset only by state 1.
+     */
+    public List<File> audioFiles;
+
+    /**
+     * Text of all sessions, each result followed by a space; reset only by state 1.
+     */
+    public StringBuffer resultBuffer;
+
+    public Handler handler;
+
+    public Runnable updateRunnable;
+
+    public int tickCount;
+
+    public int tickLimit;
+
+    public EditTextDialog editDialog;
+
+    public ContentDialog saveDialog;
+
+    public TranslateDialog shareDialog;
+
+    public ExportDialog languageDialog;
+
+    public PlaybackDialog settingsDialog;
+
+    public OptionsDialog clearDialog;
+
+    public TextToSpeech textToSpeech;
+
+    @Override
+    public void initData() {
+        updateVipStatus();
+
+        // The current time string is both the page title and the initial text passed to the save
+        // step.
+        String name = initialText = TimeFormatUtils.getCurrentTime();
+        ((ActivityRealToText2Binding) binding).tvTitle.setText(name);
+        // State 1 must be set before the recognizer is created, because onInit moves to state 2
+        // only on code 0. On any other code the page stays in state 1 with recording disabled.
+        setPageState(1);
+
+        speechRecognizer = SpeechRecognizer.createRecognizer(context, new InitListener() {
+            @Override
+            public void onInit(int code) {
+                m_2.a("SpeechRecognizer init() code = " + code);
+                if (code == 0) {
+                    setPageState(2);
+                } else {
+                    m_2.a("\u521d\u59cb\u5316\u5931\u8d25\uff0c\u9519\u8bef\u7801\uff1a" + code + ",\u8bf7\u70b9\u51fb\u7f51\u5740 https://www.xfyun.cn/document/error-code \u67e5\u8be2\u89e3\u51b3\u65b9\u6848");
+                }
+            }
+        });
+
+        handler = new Handler();
+        updateRunnable = new RecordTimerRunnable(this);
+
+        tickCount = 0;
+        tickLimit = 10;
+
+        ((ActivityRealToText2Binding) binding).tvHint.setText(2131820948);
+
+        textToSpeech = new TextToSpeech(this, new TtsInitListener(this));
+
+        // The system back action and the back button share the same state-dependent handling.
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                handleBack();
+            }
+        });
+
+        setOnClickListeners(new View[]{
+                ((ActivityRealToText2Binding) binding).btnBack,
+                ((ActivityRealToText2Binding) binding).btnExport,
+                ((ActivityRealToText2Binding) binding).btnTranslate,
+                ((ActivityRealToText2Binding) binding).btnSave,
+                ((ActivityRealToText2Binding) binding).btnShare,
+                ((ActivityRealToText2Binding) binding).btnSettings,
+                ((ActivityRealToText2Binding) binding).btnClear,
+                ((ActivityRealToText2Binding) binding).btnLanguage,
+                ((ActivityRealToText2Binding) binding).btnRecord,
+                ((ActivityRealToText2Binding) binding).btnComplete
+        });
+    }
+
+    @Override
+    public void initViews() {
+        // The id variable is set before each lookup, so the exception below names the first
+        // required view that is missing; the binding is built only when all seventeen views are
+        // found.
+        View view = getLayoutInflater().inflate(2131492904, null, false);
+        int id = 2131296465;
+        FancyButton btnBack = (FancyButton) ViewBindings.findChildViewById(view, 2131296465);
+        if (btnBack != null) {
+            id = 2131296477;
+            FancyButton btnSave = (FancyButton) ViewBindings.findChildViewById(view, 2131296477);
+            if (btnSave != null) {
+                id = 2131296485;
+                FancyButton btnExport = (FancyButton) ViewBindings.findChildViewById(view, 2131296485);
+                if (btnExport != null) {
+                    id = 2131296500;
+                    FancyButton btnLanguage = (FancyButton) ViewBindings.findChildViewById(view, 2131296500);
+                    if (btnLanguage != null) {
+                        id = 2131296513;
+                        FancyButton btnRecord = (FancyButton) ViewBindings.findChildViewById(view, 2131296513);
+                        if (btnRecord != null) {
+                            id = 2131296525;
+                            FancyButton btnComplete = (FancyButton) ViewBindings.findChildViewById(view, 2131296525);
+                            if (btnComplete != null) {
+                                id = 2131296531;
+                                FancyButton btnShare = (FancyButton) ViewBindings.findChildViewById(view, 2131296531);
+                                if (btnShare != null) {
+                                    id = 2131296536;
+                                    FancyButton btnClear = (FancyButton) ViewBindings.findChildViewById(view, 2131296536);
+                                    if (btnClear != null) {
+                                        id = 2131296549;
+                                        FancyButton btnSettings = (FancyButton) ViewBindings.findChildViewById(view, 2131296549);
+                                        if (btnSettings != null) {
+                                            id = 2131296557;
+                                            FancyButton btnTranslate = (FancyButton) ViewBindings.findChildViewById(view, 2131296557);
+                                            if (btnTranslate != null) {
+                                                id = 2131296634;
+                                                RelativeLayout layoutTranslation = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296634);
+                                                if (layoutTranslation != null) {
+                                                    id = 2131296710;
+                                                    LinearLayoutCompat layoutContent = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
+                                                            2131296710);
+                                                    if (layoutContent != null) {
+                                                        id = 2131297231;
+                                                        AppCompatTextView tvResult = (AppCompatTextView) ViewBindings.findChildViewById(view,
+                                                                2131297231);
+                                                        if (tvResult != null) {
+                                                            id = 2131297257;
+                                                            AppCompatTextView tvHint = (AppCompatTextView) ViewBindings.findChildViewById(view,
+                                                                    2131297257);
+                                                            if (tvHint != null) {
+                                                                id = 2131297265;
+                                                                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view,
+                                                                        2131297265);
+                                                                if (tvTitle != null) {
+                                                                    id = 2131297269;
+                                                                    AppCompatTextView tvTranslation = (AppCompatTextView) ViewBindings.findChildViewById(view,
+                                                                            2131297269);
+                                                                    if (tvTranslation != null) {
+                                                                        id = 2131297305;
+                                                                        WaveView waveView = (WaveView) ViewBindings.findChildViewById(view,
+                                                                                2131297305);
+                                                                        if (waveView != null) {
+                                                                            binding = new ActivityRealToText2Binding((LinearLayoutCompat) view, btnBack,
+                                                                                    btnSave, btnExport, btnLanguage, btnRecord,
+                                                                                    btnComplete, btnShare, btnClear, btnSettings,
+                                                                                    btnTranslate, layoutTranslation, layoutContent, tvResult, tvHint,
+                                                                                    tvTitle, tvTranslation, waveView);
+                                                                            return;
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onVipStateChanged() {
+        updateVipStatus();
+    }
+
+    public void updateVipStatus() {
+        // The user info is read only when logged in. isVip is set at start and again on every VIP
+        // change.
+        isVip = presenter.isLoggedIn() && presenter.getUserInfo().isVip();
+    }
+
+    /**
+     * Back works only in states 2, 3 and 4. In state 3 it does not leave at once. It moves to
+     * state 6 and stops listening, and the exit dialog appears once the final result or error
+     * 10118 arrives. Back does nothing in states 1, 5 and 6.
+     */
+    public final void handleBack() {
+        if (pageState == 2) {
+            finish();
+        } else if (pageState == 3) {
+            showLoading(2131820815);
+            setPageState(6);
+
+            speechRecognizer.stopListening();
+
+            handler.removeCallbacks(updateRunnable);
+        } else if (pageState == 4) {
+            showExitDialog();
+        }
+    }
+
+    /**
+     * State 1 replaces audioFiles and resultBuffer, so entering it again drops all recorded files
+     * and text. States 4 to 6 only change the record icon and enable sharing; the other buttons
+     * are set from the recognizer callbacks.
+     */
+    public void setPageState(int pageState) {
+        this.pageState = pageState;
+        if (pageState == 1) {
+            showLoading(2131820815);
+
+            audioFiles = new ArrayList<File>();
+            resultBuffer = new StringBuffer();
+
+            setExportButtonState(false);
+            setTranslateButtonState(false);
+            setSaveButtonState(false);
+            setShareButtonState(false);
+            setSettingsButtonState(false);
+            setClearButtonState(false);
+
+            ((ActivityRealToText2Binding) binding).btnRecord.setEnabled(false);
+            ((ActivityRealToText2Binding) binding).btnComplete.setEnabled(false);
+        } else if (pageState == 2) {
+            ((ActivityRealToText2Binding) binding).waveView.reset();
+            hideLoading();
+            ((ActivityRealToText2Binding) binding).btnRecord.setEnabled(true);
+        } else if (pageState == 3) {
+            ((ActivityRealToText2Binding) binding).waveView.setVisibility(View.VISIBLE);
+            ((ActivityRealToText2Binding) binding).btnRecord.setIconResource(2131230957);
+
+            setExportButtonState(false);
+            setTranslateButtonState(false);
+            setSaveButtonState(false);
+            setShareButtonState(false);
+            setSettingsButtonState(false);
+            setClearButtonState(false);
+
+            ((ActivityRealToText2Binding) binding).btnComplete.setEnabled(true);
+        } else if (pageState == 4 || pageState == 5 || pageState == 6) {
+            ((ActivityRealToText2Binding) binding).btnRecord.setIconResource(2131230970);
+
+            setShareButtonState(true);
+        }
+    }
+
+    public final void showExitDialog() {
+        if (exitDialog == null) {
+            LoadingDialog dialog = new LoadingDialog(context);
+            dialog.setTitleText(2131820671);
+            dialog.setContentText(2131820661);
+            dialog.confirmListener = new LoadingDialog.OnConfirmListener() {
+                @Override
+                public void onClick() {
+                    // Confirming exit passes the audio cache directory to i_2.g before a_2.a is
+                    // called.
+                    i_2.g(ClipUtils.getAudioCacheDir());
+                    a_2.a(RealToText2Activity.this, true);
+                }
+            };
+            dialog.dismissListener = new LoadingDialog.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    // Dismissing the dialog hides the loading indicator shown when back was
+                    // pressed during recording.
+                    RealToText2Activity.this.hideLoading();
+                }
+            };
+            exitDialog = dialog;
+        }
+        exitDialog.show();
+    }
+
+    public final void showRetryDialog() {
+        if (retryDialog == null) {
+            LoadingDialog dialog = new LoadingDialog(context);
+            dialog.setTitleText(2131820716);
+            dialog.setContentText(2131820715);
+            dialog.confirmListener = new LoadingDialog.OnConfirmListener() {
+                @Override
+                public void onClick() {
+                    // Confirming the retry dialog saves the current state, even when no text was
+                    // recognized.
+                    submitRecognizedText();
+                }
+            };
+            retryDialog = dialog;
+        }
+        retryDialog.show();
+    }
+
+    /**
+     * The current file list, title text, buffer and translation are read into locals when this is
+     * called and handed to the save step; the save result reaches the presenter's view through
+     * SaveResultObserver.
+     */
+    public final void submitRecognizedText() {
+        hideLoading();
+        RealToText2Presenter basePresenter = (RealToText2Presenter) presenter;
+        List<File> files = audioFiles;
+        String initialText = this.initialText;
+        StringBuffer recognizedBuffer = resultBuffer;
+        String translatedText = resultText;
+        basePresenter.addDisposable(lb.m_2.just(1)
+                .map(new SaveResultFunction(basePresenter, initialText, files, recognizedBuffer, translatedText))
+                .compose(SchedulerTransformers.ioToMain)
+                .subscribeWith(new SaveResultObserver(basePresenter, basePresenter.view)));
+    }
+
+    @Override
+    public void onTextReceived(String data) {
+        // The last translation is kept for saving, and a non-empty value is used to decide whether
+        // the dialogs show a translation option.
+        resultText = data;
+        ((ActivityRealToText2Binding) binding).layoutTranslation.setVisibility(View.VISIBLE);
+        ((ActivityRealToText2Binding) binding).tvTranslation.setText(resultText);
+    }
+
+    public final void startRecognition() {
+        speechRecognizer.setParameter("params", null);
+        speechRecognizer.setParameter("engine_type", "cloud");
+        speechRecognizer.setParameter("result_type", "plain");
+
+        speechRecognizer.setParameter("language", "zh_cn");
+        speechRecognizer.setParameter("accent", "mandarin");
+
+        // Silence timeouts before and after speech
+        speechRecognizer.setParameter("vad_bos", "10000");
+        speechRecognizer.setParameter("vad_eos", "10000");
+        // No punctuation in the results
+        speechRecognizer.setParameter("asr_ptt", "0");
+        // Save the recorded audio of this session
+        speechRecognizer.setParameter("audio_format", "pcm");
+        // Each session records to its own new file, so audioFiles grows by one per session,
+        // including automatic restarts. The whole list is passed on when saving.
+        File f = ClipUtils.newAudioFile();
+        audioFiles.add(f);
+        speechRecognizer.setParameter("asr_audio_path", f.getPath());
+
+        int ret = speechRecognizer.startListening(new RecognizerListener() {
+
+            @Override
+            public void onVolumeChanged(int i, byte[] bytes) {
+                // The bytes are read as 16-bit little-endian samples, and an odd trailing byte is
+                // dropped. Only every 60th sample reaches the wave view. Example: 1280 bytes give
+                // 640 samples, and indices 0, 60, ..., 600 add 11 values.
+                short[] audioArray = new short[bytes.length / 2];
+                ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(audioArray);
+                for (int j = 0; j < audioArray.length; j += 60) {
+                    ((ActivityRealToText2Binding) binding).waveView.addValue(audioArray[j]);
+                }
+            }
+
+            @Override
+            public void onBeginOfSpeech() {
+                m_2.a("\u5f00\u59cb\u5f55\u5236");
+
+            }
+
+            @Override
+            public void onEndOfSpeech() {
+                m_2.a("\u7ed3\u675f\u5f55\u5236");
+
+            }
+
+            @Override
+            public void onError(SpeechError error) {
+                int errorCode = error.getErrorCode();
+                m_2.a("onError: errorCode: " + errorCode + ", description: " + error.getPlainDescription(true));
+                // The edit buttons follow whether s_2.e reports the accumulated text; the share
+                // button is not touched here.
+                if (s_2.e(resultBuffer.toString())) {
+                    setExportButtonState(false);
+                    setTranslateButtonState(false);
+                    setSaveButtonState(false);
+                    setSettingsButtonState(false);
+                    setClearButtonState(false);
+                } else {
+                    setExportButtonState(true);
+                    setTranslateButtonState(true);
+                    setSaveButtonState(true);
+                    setSettingsButtonState(true);
+                    setClearButtonState(true);
+                }
+                // Error 10118 ends a session the same way a final result does, with the same
+                // follow-up for states 3, 5 and 6. Any other error only updates the buttons and
+                // leaves pageState as it is.
+                if (errorCode == 10118) {
+                    if (pageState == 3) {
+                        startRecognition();
+                    } else if (pageState == 5) {
+                        submitRecognizedText();
+                    } else if (pageState == 6) {
+                        showExitDialog();
+                    }
+                }
+            }
+
+            @Override
+            public void onResult(RecognizerResult result, boolean isLast) {
+                String text = result.getResultString();
+                m_2.a(text);
+                // Every result, from every session, goes into one buffer, and each is followed by
+                // a space. Example: results "ab" and "cd" give "ab cd ".
+                resultBuffer.append(text);
+                resultBuffer.append(" ");
+
+                String content = resultBuffer.toString();
+                ((ActivityRealToText2Binding) binding).tvResult.setText(content);
+
+                // While recording, the edit buttons stay disabled. After a stop (states 4 to 6)
+                // they are enabled only for text that s_2.e does not report. In states 1 and 2
+                // they are left unchanged.
+                if (pageState == 3) {
+                    setExportButtonState(false);
+                    setTranslateButtonState(false);
+                    setSaveButtonState(false);
+                    setSettingsButtonState(false);
+                    setClearButtonState(false);
+                } else if (pageState == 4 || pageState == 5 || pageState == 6) {
+                    if (s_2.e(content)) {
+                        setExportButtonState(false);
+                        setTranslateButtonState(false);
+                        setSaveButtonState(false);
+                        setSettingsButtonState(false);
+                        setClearButtonState(false);
+                    } else {
+                        setExportButtonState(true);
+                        setTranslateButtonState(true);
+                        setSaveButtonState(true);
+                        setSettingsButtonState(true);
+                        setClearButtonState(true);
+                    }
+                }
+
+                // The final result of a session decides what happens next. In state 3 the session
+                // ended while the user is still recording, so a new one is started with a new
+                // audio file. In state 5 the text is saved. In state 6 the exit dialog is shown.
+                // States 5 and 6 wait for this point, so the buffer already holds the last result.
+                if (isLast) {
+                    m_2.a("onResult \u7ed3\u675f");
+                    if (pageState == 3) {
+                        startRecognition();
+                    } else if (pageState == 5) {
+                        submitRecognizedText();
+                    } else if (pageState == 6) {
+                        showExitDialog();
+                    }
+                }
+            }
+
+            @Override
+            public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
+
+
+            }
+        });
+        // A failed start is only logged; pageState and the timer are left as they are.
+        if (ret != 0) {
+            m_2.a("\u542c\u5199\u5931\u8d25\uff0c\u9519\u8bef\u7801\uff1a" + ret + ",\u8bf7\u70b9\u51fb\u7f51\u5740 https://www.xfyun.cn/document/error-code \u67e5\u8be2\u89e3\u51b3\u65b9\u6848");
+        }
+    }
+
+    public final void setSaveButtonState(boolean b) {
+        ((ActivityRealToText2Binding) binding).btnSave.setEnabled(b);
+        ((ActivityRealToText2Binding) binding).btnSave.setIconResource(b ? 2131230904 : 2131230905);
+        ((ActivityRealToText2Binding) binding).btnSave.setTextColor(ClipUtils.getColor(b ? 2131099921 :
+                2131099714));
+    }
+
+    public final void setExportButtonState(boolean b) {
+        ((ActivityRealToText2Binding) binding).btnExport.setEnabled(b);
+        ((ActivityRealToText2Binding) binding).btnExport.setIconResource(b ? 2131230916 : 2131230917);
+        ((ActivityRealToText2Binding) binding).btnExport.setTextColor(ClipUtils.getColor(b ? 2131099921 :
+                2131099714));
+    }
+
+    public final void setShareButtonState(boolean b) {
+        ((ActivityRealToText2Binding) binding).btnShare.setEnabled(b);
+        ((ActivityRealToText2Binding) binding).btnShare.setIconResource(b ? 2131230924 : 2131230925);
+        ((ActivityRealToText2Binding) binding).btnShare.setTextColor(ClipUtils.getColor(b ? 2131099921 :
+                2131099714));
+    }
+
+    public final void setSettingsButtonState(boolean b) {
+        ((ActivityRealToText2Binding) binding).btnSettings.setEnabled(b);
+        ((ActivityRealToText2Binding) binding).btnSettings.setIconResource(b ? 2131230992 : 2131230993);
+        ((ActivityRealToText2Binding) binding).btnSettings.setTextColor(ClipUtils.getColor(b ? 2131099921 :
+                2131099714));
+    }
+
+    public final void setClearButtonState(boolean b) {
+        ((ActivityRealToText2Binding) binding).btnClear.setEnabled(b);
+        ((ActivityRealToText2Binding) binding).btnClear.setIconResource(b ? 2131230983 : 2131230984);
+        ((ActivityRealToText2Binding) binding).btnClear.setTextColor(ClipUtils.getColor(b ? 2131099921 :
+                2131099714));
+    }
+
+    public final void setTranslateButtonState(boolean b) {
+        ((ActivityRealToText2Binding) binding).btnTranslate.setEnabled(b);
+        ((ActivityRealToText2Binding) binding).btnTranslate.setIconResource(b ? 2131230999 : 2131231000);
+        ((ActivityRealToText2Binding) binding).btnTranslate.setTextColor(ClipUtils.getColor(b ? 2131099921 :
+                2131099714));
+    }
+
+
+
+    @Override
+    public void onRequestFailed() {
+        showToast(2131821136);
+        finish();
+    }
+
+    @Override
+    public void onQuotaChecked(int type, DeviceLimitInfo limit) {
+        // Type 1 is a recording start and type 2 is a translation. Each allows up to 500 uses per
+        // device. The counter is increased and stored before the action runs. Example: a stored
+        // 499 becomes 500 and is allowed, and the next check at 500 is refused.
+        if (type == 1) {
+            int quota = limit.getRealTimeAudioToText();
+            if (quota < 500) {
+                limit.setRealTimeAudioToText(quota + 1);
+                presenter.updateDeviceLimit(limit);
+
+                setPageState(3);
+                startRecognition();
+
+                // A delay of 0 runs the timer on the next loop of the main handler; every stop
+                // path removes it again.
+                handler.postDelayed(updateRunnable, 0);
+            } else if (canShowDialog()) {
+                // Quota used up, suggest an upgrade
+                showUpgradeDialog();
+            }
+        } else if (type == 2) {// translation
+            int quota = limit.getTranslation();
+            if (quota < 500) {
+                limit.setTranslation(quota + 1);
+                presenter.updateDeviceLimit(limit);
+
+                presenter.translate(resultBuffer.toString());
+            } else if (canShowDialog()) {
+                // Quota used up, suggest an upgrade
+                showUpgradeDialog();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (speechRecognizer != null) {
+            // The session is cancelled before the recognizer is destroyed. Both are checked for
+            // null, because destroy can run before initData assigned them.
+            speechRecognizer.cancel();
+            speechRecognizer.destroy();
+        }
+        if (textToSpeech != null) {
+            // Releasing the engine stops any speech still playing.
+            textToSpeech.shutdown();
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == ((ActivityRealToText2Binding) binding).btnBack) {
+            handleBack();
+        } else if (v == ((ActivityRealToText2Binding) binding).btnExport) {
+            if (languageDialog == null) {
+                ExportDialog dialog = new ExportDialog(context, new ExportDialogListener(this));
+                languageDialog = dialog;
+            }
+            languageDialog.show();
+            // The dialog is shown first, and the translation option is then set from the current
+            // translation.
+            languageDialog.translationView.setVisibility(!s_2.e(resultText) ? View.VISIBLE : View.GONE);
+        } else if (v == ((ActivityRealToText2Binding) binding).btnTranslate) {
+            if (isVip) {
+                presenter.translate(resultBuffer.toString());
+            } else {
+                // VIP users translate directly. Others go through the device quota check with type
+                // 2.
+                presenter.checkDeviceLimit(2);
+            }
+        } else if (v == ((ActivityRealToText2Binding) binding).btnSave) {
+            if (saveDialog == null) {
+                ContentDialog dialog = new ContentDialog(context, new ContentDialogListener(this));
+                saveDialog = dialog;
+            }
+            saveDialog.show();
+            saveDialog.setTranslationVisible(!s_2.e(resultText));
+        } else if (v == ((ActivityRealToText2Binding) binding).btnShare) {
+            if (pageState == 3) {
+                // Sharing first stops an active recording. The final result then arrives in state
+                // 4 and only updates the buttons.
+                setPageState(4);
+                speechRecognizer.stopListening();
+
+                handler.removeCallbacks(updateRunnable);
+            }
+            // With no recognized text the retry dialog is shown, and its confirm saves anyway.
+            if (s_2.e(resultBuffer.toString())) {
+                showRetryDialog();
+            } else {
+                if (shareDialog == null) {
+                    TranslateDialog dialog = new TranslateDialog(context, new TranslateDialogListener(this));
+                    shareDialog = dialog;
+                }
+                shareDialog.show();
+                shareDialog.setTranslationVisible(!s_2.e(resultText));
+            }
+        } else if (v == ((ActivityRealToText2Binding) binding).btnSettings) {
+            if (settingsDialog == null) {
+                PlaybackDialog dialog = new PlaybackDialog(context, new PlaybackDialogListener(this));
+                settingsDialog = dialog;
+            }
+            settingsDialog.show();
+        } else if (v == ((ActivityRealToText2Binding) binding).btnClear) {
+            if (pageState == 3) {
+                setPageState(4);
+                speechRecognizer.stopListening();
+
+                handler.removeCallbacks(updateRunnable);
+            }
+            if (clearDialog == null) {
+                OptionsDialog dialog = new OptionsDialog(context, new OptionsDialogListener(this));
+                clearDialog = dialog;
+            }
+            clearDialog.show();
+            clearDialog.setTranslationVisible(!s_2.e(resultText));
+        } else if (v == ((ActivityRealToText2Binding) binding).btnLanguage) {
+            if (pageState == 3) {
+                setPageState(4);
+                speechRecognizer.stopListening();
+
+                handler.removeCallbacks(updateRunnable);
+            }
+            a_2.f(LanguageSettingsActivity.class);
+        } else if (v == ((ActivityRealToText2Binding) binding).btnRecord) {
+            // Recording can start from state 2, resume after a stop (4), or resume after back was
+            // pressed (6).
+            if (pageState == 2 || pageState == 4 || pageState == 6) {
+                // The quota is checked only for the first start from state 2. Resuming from state
+                // 4 or 6 is not counted again. The start then happens in onQuotaChecked.
+                if (pageState == 2 && !isVip) {
+                    presenter.checkDeviceLimit(1);
+                    return;
+                }
+                // Speech output still playing is stopped before a new session starts.
+                if (textToSpeech != null && textToSpeech.isSpeaking()) {
+                    textToSpeech.stop();
+                }
+                // The state must be 3 before the session starts, because the final-result callback
+                // restarts recognition only in state 3.
+                setPageState(3);
+                startRecognition();
+
+                handler.postDelayed(updateRunnable, 0);
+            } else if (pageState == 3) {
+                setPageState(4);
+                speechRecognizer.stopListening();
+
+                handler.removeCallbacks(updateRunnable);
+            }
+        } else if (v == ((ActivityRealToText2Binding) binding).btnComplete) {
+            // Complete while recording waits for the final result in state 5 before saving. From
+            // state 4 it saves at once. In other states it does nothing.
+            if (pageState == 3) {
+                showLoading(2131820815);
+                setPageState(5);
+
+                speechRecognizer.stopListening();
+
+                handler.removeCallbacks(updateRunnable);
+            } else if (pageState == 4) {
+                submitRecognizedText();
+            }
+        }
+    }
+
+    @Override
+    public void shareFile(Uri uri) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.setType("application/*");
+        Intent chooser = Intent.createChooser(intent, "");
+        // The chooser is started with FLAG_ACTIVITY_NEW_TASK and an empty title.
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(chooser);
+    }
+
+    public static void speakText(RealToText2Activity activity, String info) {
+        // QUEUE_FLUSH drops any utterance still queued or playing. Each call uses a fresh
+        // utterance id.
+        int result = activity.textToSpeech.speak(info, TextToSpeech.QUEUE_FLUSH, null, ClipUtils.newUtteranceId());
+        if (result == TextToSpeech.ERROR) {
+            m_2.b("TTS \u64ad\u653e\u5931\u8d25\uff01");
+        }
+    }
+
+    public static void applyTextSize(RealToText2Activity activity, float size) {
+        ((ActivityRealToText2Binding) activity.binding).tvResult.setTextSize(size);
+        ((ActivityRealToText2Binding) activity.binding).tvTranslation.setTextSize(size);
+    }
+
+    public static void showEditDialog(RealToText2Activity activity, int editType, String text) {
+        if (activity.editDialog == null) {
+            EditTextDialog dialog = new EditTextDialog(activity.context, new EditTextDialogListener(activity));
+            activity.editDialog = dialog;
+        }
+        EditTextDialog editTextDialog = activity.editDialog;
+        editTextDialog.show();
+        editTextDialog.editType = editType;
+        editTextDialog.editText.setText(text);
+        // The cursor is placed after the last character of the preset text.
+        editTextDialog.editText.setSelection(editTextDialog.editText.getText().length());
+    }
+}

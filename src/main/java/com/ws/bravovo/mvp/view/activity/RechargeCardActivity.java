@@ -1,0 +1,137 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.ws.bravovo.R;
+import com.ws.bravovo.data.bean.UserInfo;
+import com.ws.bravovo.data.bean.VIPProduct;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+
+import databinding.RechargeCardBinding;
+
+import helper.CommonUtils;
+
+import app.misc.TimeUtils;
+
+import app.presenter.SubscriptionPresenter;
+import app.presenter.VipProductsObserver;
+
+import rxutils.RxTransformers;
+
+import titlebar.ToolbarBinding;
+
+import view.ProductView;
+
+/**
+ * Screen for buying recharge time. It shows the user's remaining duration and one product, and the
+ * buy button forwards that product to PayActivity.
+ */
+public class RechargeCardActivity extends BaseActivity<RechargeCardBinding, SubscriptionPresenter> implements ProductView {
+
+    /**
+     * Only onProductSelected assigns this, so it stays null until a product arrives. The buy
+     * button forwards whatever value it holds at that moment.
+     */
+    public VIPProduct rechargeProduct;
+
+    /**
+     * The duration comes from the presenter's user info as seconds and is formatted with an hours
+     * part.
+     */
+    public final void updateDuration() {
+        UserInfo userInfo = presenter.getUserInfo();
+        binding.tvDuration.setText(TimeUtils.formatSecondsWithHours(userInfo.getDuration(), true));
+    }
+
+    @Override
+    public void onEmptyData() {
+        // If the product query returns nothing, the duration is still refreshed.
+        updateDuration();
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == (FancyButton) toolbar.btnBack) {
+            finish();
+        } else if (v == binding.btnBuy) {
+            Bundle extras = new Bundle();
+            // PayActivity receives the chosen product under this key.
+            extras.putParcelable("EXTRA_RECHARGE_CARD_PRODUCT", rechargeProduct);
+            ActivityUtils.startActivity(extras, PayActivity.class);
+        }
+    }
+
+    @Override
+    public void initViews() {
+        ((AppCompatTextView) toolbar.tvTitle).setText(StringUtils.getString(R.string.hour_card_recharge));
+        updateDuration();
+        // Requests products of type "TRANS". Results reach this view through VipProductsObserver,
+        // and the subscription is handed to the presenter.
+        presenter.addSubscribe(presenter.dataManager.httpHelper.apiService.getVipProducts("TRANS")
+                .compose(RxTransformers.HANDLE_RESULT)
+                .compose(RxTransformers.SCHEDULERS)
+                .subscribeWith(new VipProductsObserver(presenter, presenter.view)));
+        setClickListeners((FancyButton) toolbar.btnBack, binding.btnBuy);
+    }
+
+    @Override
+    public void initBinding() {
+        // i always holds the ID being looked up, so the exception below names the first view that
+        // is missing.
+        View view = getLayoutInflater().inflate(2131492903, null, false);
+        int i = 2131296475;
+        FancyButton btnBuy = (FancyButton) CommonUtils.findChildViewById(view, 2131296475);
+        if (btnBuy != null) {
+            i = 2131297220;
+            AppCompatTextView tvOriginalPrice = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297220);
+            if (tvOriginalPrice != null) {
+                i = 2131297225;
+                AppCompatTextView tvCost = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297225);
+                if (tvCost != null) {
+                    i = 2131297227;
+                    AppCompatTextView tvTitle = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297227);
+                    if (tvTitle != null) {
+                        i = 2131297232;
+                        AppCompatTextView tvDuration = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297232);
+                        if (tvDuration != null) {
+                            i = 2131297235;
+                            AppCompatTextView tvTag = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297235);
+                            if (tvTag != null) {
+                                LinearLayoutCompat root = (LinearLayoutCompat) view;
+                                binding = new RechargeCardBinding(root, btnBuy, tvOriginalPrice, tvCost, tvTitle,
+                                        tvDuration, tvTag);
+                                // The toolbar is bound from the same inflated root as the rest of
+                                // the binding.
+                                toolbar = ToolbarBinding.bind(root);
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(i));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public void onProductSelected(VIPProduct product) {
+        rechargeProduct = product;
+        binding.tvTag.setText(product.getTag());
+        binding.tvTitle.setText(product.getTitle());
+        binding.tvCost.setText(String.valueOf(product.getCost()));
+        binding.tvOriginalPrice.setText(StringUtils.getString(R.string.original_price) + product.getOriginalPrice());
+        // The OR keeps the existing paint flags and only adds strikethrough, so repeated
+        // selections leave the flags unchanged.
+        binding.tvOriginalPrice.setPaintFlags(binding.tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+}

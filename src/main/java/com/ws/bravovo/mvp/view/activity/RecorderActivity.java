@@ -1,0 +1,334 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.i_2;
+import com.ws.bravovo.R;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.ws.bravovo.widget.waveview.WaveView;
+
+import databinding.RecorderBinding;
+
+import app.dialog.MessageDialog;
+
+import gc.m_2;
+
+import helper.CommonUtils;
+
+import ie.a_2;
+import ie.g_2;
+import ie.j_2;
+
+import app.bravovo.listener.RecorderStopListener;
+import app.bravovo.listener.RecordingTimerTick;
+
+import app.misc.TimeUtils;
+
+import app.presenter.NewDataObserver;
+import app.presenter.RecordingFileMapper;
+import app.presenter.SyncPresenter;
+
+import rxutils.RxTransformers;
+
+import view.ActionView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Recording screen. The state values, per the comments in updateButtons, are 2 idle, 3 recording,
+ * 4 paused and 5 finished. Transitions happen only through the click handlers, back handling and
+ * stopRecording.
+ */
+public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresenter>
+        implements ActionView {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public Runnable waveUpdateTask;
+    /**
+     * elapsedSeconds and maxSeconds are reset to 0 and 10 each time the screen enters state 2.
+     */
+    public int elapsedSeconds;
+    public int maxSeconds;
+    public MessageDialog saveDialog;
+    public MessageDialog discardDialog;
+    public g_2 recorder;
+    public int state; // 录音状态
+    public String fileName; // 音频文件名
+    public File outputFile; // 音频输出文件
+    public Handler handler;
+
+    /** 处理返回动作 */
+    public final void handleBackAction() {
+        // Back finishes the screen only when idle. While recording, it pauses first so the save
+        // dialog opens over a paused recorder. In state 5 back does nothing.
+        if (state == 2) {
+            finish();
+        } else if (state == 3) {
+            ((a_2) recorder).a();
+            state = 4;
+            updateButtons();
+            showSaveDialog();
+        } else if (state == 4) {
+            showSaveDialog();
+        }
+    }
+
+    public final void updateButtons() {
+        if (state == 2) {
+            //当前状态为空闲状态时
+            WaveView waveView = binding.waveView;
+            //重置波形
+            waveView.dataList.clear();
+            waveView.resetDrawing();
+            waveView.invalidate();
+            // The handler and timer task are created only here. States 3 to 5 post or remove
+            // callbacks on them, so state 2 must be rendered first, as initViews does.
+            handler = new Handler();
+            waveUpdateTask = new RecordingTimerTick(this);
+            elapsedSeconds = 0;
+            maxSeconds = 10;
+            binding.tvHint.setText(R.string.start_recording);
+            binding.btnDelete.setEnabled(false);
+            binding.btnRecord.setIconResource(R.drawable.icon_microphone_primary);
+            binding.btnSave.setEnabled(false);
+        } else if (state == 3) {
+            //当前状态为录音状态时
+            binding.waveView.setVisibility(View.VISIBLE);
+            //开始更新波形
+            handler.postDelayed(waveUpdateTask, 0);
+            binding.btnDelete.setEnabled(true);
+            binding.btnRecord.setIconResource(R.drawable.icon_pause_circle);
+            binding.btnSave.setEnabled(true);
+        } else if (state == 4) {
+            //当前状态为暂停状态时
+            //取消更新波形
+            handler.removeCallbacks(waveUpdateTask);
+            binding.btnDelete.setEnabled(true);
+            binding.btnRecord.setIconResource(R.drawable.icon_play_circle);
+            binding.btnSave.setEnabled(true);
+        } else if (state == 5) {
+            //当前状态为结束状态时
+            //取消更新波形
+            handler.removeCallbacks(waveUpdateTask);
+            binding.btnDelete.setEnabled(false);
+            binding.btnRecord.setIconResource(R.drawable.icon_pause_circle);
+            binding.btnSave.setEnabled(false);
+        }
+    }
+
+    /**
+     * An IOException from the recorder is only printed. The state still moves to 5, and the file
+     * is still passed to RecordingFileMapper with its display name.
+     */
+    public final void stopRecording() {
+        try {
+            ((j_2) recorder).b();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        state = 5;
+        updateButtons();
+        presenter.addSubscribe(m_2.just(Integer.valueOf(1))
+                .map(new RecordingFileMapper(presenter, outputFile, fileName))
+                .compose(RxTransformers.SCHEDULERS)
+                .subscribeWith(new NewDataObserver(presenter, presenter.view)));
+    }
+
+    // 检查VIP状态
+    public void checkVipStatus() {
+        if (presenter.isLoggedIn()) {
+            presenter.getUserInfo().isVip();
+        }
+    }
+
+    public final void prepareRecording() {
+        // The display name (text field plus ".wav") differs from the file on disk, which gets a
+        // generated name in the recording directory.
+        fileName = binding.tvFileName.getText().toString() + ".wav";
+        File file = new File(CommonUtils.getRecordingDir(), CommonUtils.createFileName() + ".wav");
+        i_2.e(file);
+        outputFile = file;
+
+        ie.e_2.b_2 transport = new ie.e_2.b_2(new ie.f_2.a_2(new ie.c_2.a_2(1, 2, 16, 44100)),
+                new ie.e_2.c_2() {
+                });
+        recorder = new j_2(transport, outputFile);
+
+        // The recorder is created but not started. Recording begins only when the record button is
+        // pressed in state 2.
+        state = 2;
+    }
+
+    public final void showSaveDialog() {
+        // The dialog is built once and reused, and its listeners refer to this activity.
+        if (saveDialog == null) {
+            saveDialog = new MessageDialog(context);
+            saveDialog.setMessage(R.string.ensure_save_recording);
+            saveDialog.setFirstButtonText(R.string.save);
+            saveDialog.firstListener = new MessageDialog.FirstListener() {
+                @Override
+                public void onClick() {
+                    // Failures while stopping are printed, and the activity finishes either way.
+                    try {
+                        ((j_2) recorder).b();
+                        i_2.f(outputFile);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    ActivityUtils.finishActivity(RecorderActivity.this, true);
+                }
+            };
+            saveDialog.setSecondButtonText(R.string.discard);
+            saveDialog.secondListener = new MessageDialog.SecondListener() {
+                @Override
+                public void onClick() {
+                    stopRecording();
+                }
+            };
+        }
+        saveDialog.show();
+    }
+
+    @Override
+    public void onEmptyData() {
+        checkVipStatus();
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == binding.btnBack) {
+            handleBackAction();
+        } else if (v == binding.btnDelete) {
+            // An active recording is paused before the discard dialog opens, so audio is not
+            // captured while it is showing.
+            if (state == 3) {
+                ((a_2) recorder).a();
+                state = 4;
+                updateButtons();
+            }
+            if (discardDialog == null) {
+                discardDialog = new MessageDialog(context);
+                discardDialog.setMessage(R.string.ensure_discard_recording);
+                discardDialog.secondListener = new RecorderStopListener(this);
+            }
+            discardDialog.show();
+        } else if (v == binding.btnRecord) {
+            //开始/暂停/继续录音
+            if (state == 2) {
+                a_2 rec = (a_2) recorder;
+                File file = rec.b;
+                // Start fails fast if the recorder has no file. FileOutputStream opens the file in
+                // truncating mode, so any earlier content is replaced.
+                if (file == null) {
+                    throw new RuntimeException("file is null !");
+                }
+                FileOutputStream stream;
+                try {
+                    stream = new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new RuntimeException("could not build OutputStream from this file " + file.getName(), e);
+                }
+                // The stream is assigned before the task is submitted, so the task has a stream to
+                // write to when it runs.
+                rec.d = stream;
+                rec.c.submit(rec.e);
+                state = 3;
+                updateButtons();
+            } else if (state == 3) {
+                ((a_2) recorder).a();
+                state = 4;
+                updateButtons();
+            } else if (state == 4) {
+                a_2 rec = (a_2) recorder;
+                ((ie.f_2.a_2) ((ie.e_2.a_2) rec.a).a).e = true;
+                rec.c.submit(rec.e);
+                state = 3;
+                updateButtons();
+            }
+        } else if (v == binding.btnSave) {
+            stopRecording();
+        }
+    }
+
+    @Override
+    public void onAction() {
+        finish();
+    }
+
+    @Override
+    public void initViews() {
+        // The default display name is the current time.
+        binding.tvFileName.setText(TimeUtils.nowDashSecond());
+        checkVipStatus();
+        // prepareRecording must run before updateButtons: it sets state 2, and that branch creates
+        // the handler the later states need.
+        prepareRecording();
+        updateButtons();
+        // System back goes through the same handling as the on-screen back button.
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                handleBackAction();
+            }
+        });
+        setClickListeners(binding.btnBack, binding.btnDelete, binding.btnRecord, binding.btnSave);
+    }
+
+    @Override
+    public void initBinding() {
+        // i always holds the ID being looked up, so the exception names the first view that is
+        // missing.
+        View view = getLayoutInflater().inflate(2131492904, null, false);
+        int i = 2131296474;
+        FancyButton btnBack = (FancyButton) CommonUtils.findChildViewById(view, 2131296474);
+        if (btnBack != null) {
+            i = 2131296485;
+            FancyButton btnDelete = (FancyButton) CommonUtils.findChildViewById(view, 2131296485);
+            if (btnDelete != null) {
+                i = 2131296519;
+                FancyButton btnRecord = (FancyButton) CommonUtils.findChildViewById(view, 2131296519);
+                if (btnRecord != null) {
+                    i = 2131296525;
+                    FancyButton btnSave = (FancyButton) CommonUtils.findChildViewById(view, 2131296525);
+                    if (btnSave != null) {
+                        i = 2131296617;
+                        RelativeLayout layout = (RelativeLayout) CommonUtils.findChildViewById(view, 2131296617);
+                        if (layout != null) {
+                            i = 2131297230;
+                            AppCompatTextView tvHint = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297230);
+                            if (tvHint != null) {
+                                i = 2131297237;
+                                AppCompatTextView tvFileName = (AppCompatTextView) CommonUtils.findChildViewById(view,
+                                        2131297237);
+                                if (tvFileName != null) {
+                                    i = 2131297278;
+                                    WaveView waveView = (WaveView) CommonUtils.findChildViewById(view, 2131297278);
+                                    if (waveView != null) {
+                                        binding = new RecorderBinding((LinearLayoutCompat) view, btnBack, btnDelete,
+                                                btnRecord, btnSave, layout, tvHint, tvFileName, waveView);
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,253 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.ws.bravovo.R;
+import com.ws.bravovo.adapter.RecycleRecordingFileAdapter;
+import com.ws.bravovo.data.bean.RecordingFile;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.ws.bravovo.widget.popup.RecyclePlayPopup;
+
+import app.recording.room.DispatchingCallback;
+
+import databinding.RecycleBinding;
+
+import app.dialog.MessageDialog;
+
+import helper.CommonUtils;
+
+import app.bravovo.listener.RecyclePlayListener;
+
+import app.presenter.DeleteFilesFunc;
+import presenters.DeleteFilesObserver;
+import app.presenter.RestoreFilesPresenter;
+
+import rxutils.RxTransformers;
+
+import view.FileListView;
+
+import java.util.List;
+
+/**
+ * Recycle bin list. Edit mode lets the user select all, restore, or permanently delete recorded
+ * files.
+ */
+public class RecycleActivity extends BaseActivity<RecycleBinding, RestoreFilesPresenter>
+        implements FileListView {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public RecycleRecordingFileAdapter adapter;
+    public RecyclePlayPopup playPopup;
+    public MessageDialog deleteDialog;
+
+    /**
+     * The dialog is built once, but its delete listener is replaced on every call. Otherwise
+     * confirming would delete the selection captured the first time.
+     */
+    public final void confirmDelete(List<RecordingFile> files) {
+        if (deleteDialog == null) {
+            deleteDialog = new MessageDialog(context);
+            deleteDialog.setTitle(R.string.tips);
+            deleteDialog.setMessage(R.string.ensure_delete_recording_file);
+        }
+        deleteDialog.secondListener = new MessageDialog.SecondListener() {
+            @Override
+            public void onClick() {
+                presenter.addSubscribe(gc.m_2.just(Integer.valueOf(1))
+                        .map(new DeleteFilesFunc(presenter, files))
+                        .compose(RxTransformers.SCHEDULERS)
+                        .subscribeWith(new DeleteFilesObserver(presenter, presenter.view)));
+            }
+        };
+        deleteDialog.show();
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == binding.btnBack) {
+            finish();
+        } else if (v == binding.btnEdit) {
+            // Edit mode is not entered when the list is empty; a toast is shown instead.
+            if (adapter.files.size() == 0) {
+                showToastRes(R.string.no_recording_file_data);
+                return;
+            }
+            adapter.setEditMode(true, -1);
+        } else if (v == binding.btnSelectAll) {
+            // The button's current text serves as its state. If the text matches neither localized
+            // string, nothing changes.
+            String tagStr = binding.btnSelectAll.getText().toString();
+            if (StringUtils.getString(R.string.select_all).equals(tagStr)) {
+                adapter.setAllChecked(true);
+            } else if (StringUtils.getString(R.string.not_select_all).equals(tagStr)) {
+                adapter.setAllChecked(false);
+            }
+        } else if (v == binding.btnCancel) {
+            adapter.setEditMode(false, -1);
+        } else if (v == binding.btnRestore) {
+            List<RecordingFile> selectFiles = adapter.getCheckedFiles();
+            // Restore and delete both need at least one checked file; otherwise only a toast is
+            // shown.
+            if (selectFiles.size() == 0) {
+                showToastRes(R.string.unselected_recording_file);
+                return;
+            }
+            presenter.restoreFiles(selectFiles);
+        } else if (v == binding.btnDelete) {
+            List<RecordingFile> selectFiles = adapter.getCheckedFiles();
+            if (selectFiles.size() == 0) {
+                showToastRes(R.string.unselected_recording_file);
+                return;
+            }
+            confirmDelete(selectFiles);
+        }
+    }
+
+    @Override
+    public void onFilesLoaded(List<RecordingFile> localFiles) {
+        // The empty view is turned on only once data has loaded, so it does not flash before the
+        // first query returns.
+        adapter.setUseEmpty(true);
+        // Checked files are read before the list is replaced. The new list holds new objects, so
+        // checks are carried over by matching UUIDs. For example, if 2 of 10 files were checked,
+        // those 2 stay checked after a reload.
+        List<RecordingFile> mLastCheckedFiles = adapter.getCheckedFiles();
+        if (mLastCheckedFiles.size() > 0) {
+            for (RecordingFile upFile : localFiles) {
+                for (RecordingFile localFile : mLastCheckedFiles) {
+                    if (upFile.getUUID().equals(localFile.getUUID())) {
+                        upFile.setChecked(true); //保持上一次修改的选中状态
+                        break;
+                    }
+                }
+            }
+        }
+        // The adapter's files field and its displayed list are set to the same list.
+        adapter.files = localFiles;
+        adapter.setList(localFiles);
+        // Each reload ends edit mode if it was active.
+        if (adapter.editMode) {
+            adapter.setEditMode(false, -1);
+        }
+    }
+
+    @Override
+    public void initViews() {
+        binding.tvTitle.setText(R.string.recycle_bin);
+        binding.btnEdit.setVisibility(View.VISIBLE);
+        binding.btnEdit.setText(StringUtils.getString(R.string.edit));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new RecycleRecordingFileAdapter(new RecycleRecordingFileAdapter.Listener() {
+        });
+        binding.recyclerView.setAdapter(adapter);
+        View emptyView = getLayoutInflater().inflate(R.layout.empty_sync, binding.recyclerView, false);
+        adapter.setEmptyView(emptyView);
+        // Stays off until onFilesLoaded, which turns it on.
+        adapter.setUseEmpty(false);
+        // The recycled-files query result is delivered to the presenter through
+        // DispatchingCallback with code 6.
+        presenter.addSubscribe(presenter.dataManager.dbHelper.recordingFileDao.queryRecycledFiles()
+                .g()
+                .g(bd.a_2.c)
+                .b(ic.a_2.a())
+                .c(new DispatchingCallback(presenter, 6)));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // Back leaves edit mode first, and only a second back closes the screen.
+                if (adapter.editMode) {
+                    adapter.setEditMode(false, -1);
+                } else {
+                    ActivityUtils.finishActivity((Activity) context, true);
+                }
+            }
+        });
+        // The popup is created once and reused.
+        if (playPopup == null) {
+            playPopup = new RecyclePlayPopup(context, new RecyclePlayListener(this));
+        }
+        setClickListeners(binding.btnBack, binding.btnEdit, binding.btnSelectAll, binding.btnCancel,
+                binding.btnRestore, binding.btnDelete);
+    }
+
+    @Override
+    public void initBinding() {
+        // i always holds the ID being looked up, so the exception names the first view that is
+        // missing.
+        View view = getLayoutInflater().inflate(2131492905, null, false);
+        int i = 2131296474;
+        FancyButton btnBack = (FancyButton) CommonUtils.findChildViewById(view, 2131296474);
+        if (btnBack != null) {
+            i = 2131296485;
+            FancyButton btnDelete = (FancyButton) CommonUtils.findChildViewById(view, 2131296485);
+            if (btnDelete != null) {
+                i = 2131296492;
+                FancyButton btnCancel = (FancyButton) CommonUtils.findChildViewById(view, 2131296492);
+                if (btnCancel != null) {
+                    i = 2131296521;
+                    FancyButton btnRestore = (FancyButton) CommonUtils.findChildViewById(view, 2131296521);
+                    if (btnRestore != null) {
+                        i = 2131296524;
+                        FancyButton btnEdit = (FancyButton) CommonUtils.findChildViewById(view, 2131296524);
+                        if (btnEdit != null) {
+                            i = 2131296528;
+                            FancyButton btnSelectAll = (FancyButton) CommonUtils.findChildViewById(view, 2131296528);
+                            if (btnSelectAll != null) {
+                                i = 2131296640;
+                                LinearLayoutCompat linearLayout = (LinearLayoutCompat) CommonUtils.findChildViewById(view,
+                                        2131296640);
+                                if (linearLayout != null) {
+                                    i = 2131296834;
+                                    RelativeLayout relativeLayout = (RelativeLayout) CommonUtils.findChildViewById(view,
+                                            2131296834);
+                                    if (relativeLayout != null) {
+                                        i = 2131296836;
+                                        RelativeLayout secondRelativeLayout = (RelativeLayout) CommonUtils
+                                                .findChildViewById(view, 2131296836);
+                                        if (secondRelativeLayout != null) {
+                                            i = 2131296840;
+                                            RecyclerView recyclerView = (RecyclerView) CommonUtils.findChildViewById(view,
+                                                    2131296840);
+                                            if (recyclerView != null) {
+                                                i = 2131297233;
+                                                AppCompatTextView textView = (AppCompatTextView) CommonUtils
+                                                        .findChildViewById(view, 2131297233);
+                                                if (textView != null) {
+                                                    i = 2131297237;
+                                                    AppCompatTextView tvTitle = (AppCompatTextView) CommonUtils
+                                                            .findChildViewById(view, 2131297237);
+                                                    if (tvTitle != null) {
+                                                        binding = new RecycleBinding((LinearLayoutCompat) view, btnBack,
+                                                                btnDelete, btnCancel, btnRestore, btnEdit, btnSelectAll,
+                                                                linearLayout, relativeLayout, secondRelativeLayout,
+                                                                recyclerView, textView, tvTitle);
+                                                        return;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

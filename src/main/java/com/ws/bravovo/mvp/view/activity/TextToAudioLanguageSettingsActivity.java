@@ -1,0 +1,96 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.ws.bravovo.mvp.view.BaseActivity;
+
+import app.presenter.ActionPresenter;
+
+import databinding.TextToAudioLanguageSettingsBinding;
+
+import toolbar.ToolbarBinding;
+
+import util.ViewUtils;
+
+public class TextToAudioLanguageSettingsActivity extends BaseActivity<TextToAudioLanguageSettingsBinding, ActionPresenter> {
+    /**
+     * Only 0 and 1 are handled; any other stored value leaves both indicators as they were, so
+     * neither or both may show.
+     */
+    public final void updateLanguageIndicators() {
+        int selectedLanguage = presenter.settings.getSelectedLanguage();
+        if (selectedLanguage == 0) {
+            binding.firstIndicator.setVisibility(View.VISIBLE);
+            binding.secondIndicator.setVisibility(View.INVISIBLE);
+        } else if (selectedLanguage == 1) {
+            binding.firstIndicator.setVisibility(View.INVISIBLE);
+            binding.secondIndicator.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view == toolbar.backButton) {
+            finish();
+        } else if (view == binding.firstOption) {
+            // The stored value must match what updateLanguageIndicators tests: 0 marks the first
+            // option.
+            presenter.settings.preferencesHelper.preferences.putInt("TEXT_TO_AUDIO_LANGUAGE", 0);
+            updateLanguageIndicators();
+            finish();
+        } else if (view == binding.secondOption) {
+            // The stored value must match what updateLanguageIndicators tests: 1 marks the second
+            // option.
+            presenter.settings.preferencesHelper.preferences.putInt("TEXT_TO_AUDIO_LANGUAGE", 1);
+            updateLanguageIndicators();
+            finish();
+        }
+    }
+
+    @Override
+    public void initViews() {
+        ((AppCompatTextView) toolbar.titleText).setText(2131689945);
+        updateLanguageIndicators();
+
+        setClickListeners(new View[]{toolbar.backButton, binding.secondOption, binding.firstOption});
+    }
+
+    @Override
+    public void initBinding() {
+        View view = getLayoutInflater().inflate(2131492912, null, false);
+        // id of the child view checked last, reported if it is missing
+        int id = 2131296597;
+        AppCompatImageView firstIndicator = (AppCompatImageView) ViewUtils.findChildViewById(view, 2131296597);
+        if (firstIndicator != null) {
+            // Each found view moves id to the next check, so a failure names the first missing
+            // view.
+            id = 2131296599;
+            AppCompatImageView secondIndicator = (AppCompatImageView) ViewUtils.findChildViewById(view, 2131296599);
+            if (secondIndicator != null) {
+                id = 2131296634;
+                LinearLayoutCompat firstOption = (LinearLayoutCompat) ViewUtils.findChildViewById(view, 2131296634);
+                if (firstOption != null) {
+                    id = 2131296642;
+                    LinearLayoutCompat secondOption = (LinearLayoutCompat) ViewUtils.findChildViewById(view, 2131296642);
+                    if (secondOption != null) {
+                        // The layout root must be a LinearLayoutCompat, or this cast throws
+                        // ClassCastException.
+                        LinearLayoutCompat root = (LinearLayoutCompat) view;
+                        binding = new TextToAudioLanguageSettingsBinding(root, firstIndicator, secondIndicator, firstOption, secondOption);
+                        // The toolbar is bound from the same inflated root, so its views come from
+                        // this layout.
+                        toolbar = ToolbarBinding.bind(root);
+                        return;
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+}

@@ -1,0 +1,826 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.s_2;
+import com.ws.bravovo.data.bean.DeviceLimitInfo;
+import com.ws.bravovo.data.bean.RecordingFile;
+import com.ws.bravovo.data.bean.UserInfo;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.ywl5320.wlmedia.WlMedia;
+import com.ywl5320.wlmedia.enums.WlComplete;
+import com.ywl5320.wlmedia.enums.WlPlayModel;
+import com.ywl5320.wlmedia.widget.WlSeekBar;
+
+import java.util.concurrent.TimeUnit;
+
+import common.CommonUtils;
+import databinding.ToTextBinding;
+import app.dialog.ConfirmDialog;
+import app.dialog.FontDialog;
+import app.dialog.InputDialog;
+import app.dialog.LanguageDialog;
+import app.dialog.MessageDialog;
+import app.dialog.OptionsDialog;
+import app.dialog.ShareDialog;
+import listener.ConfirmListener;
+import listener.FontListener;
+import listener.InputListener;
+import listener.LanguageListener;
+import listener.OptionsListener;
+import listener.ShareListener;
+import listener.TtsInitListener;
+import media.MediaInfoListener;
+import app.misc.TimeUtils;
+import app.presenter.RecordingFilePresenter;
+import reactive.RxObservable;
+import scheduler.SchedulerTransformers;
+import ui.ViewUtils;
+import view.ShareView;
+
+public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePresenter> implements ShareView {
+    public WlMedia player;
+    public MessageDialog loadingDialog;
+    public int playState;
+    public int speakerMode;
+    public int viewMode;
+    public RecordingFile recordingFile;
+    public InputDialog editTextDialog;
+    public ConfirmDialog translationDialog;
+    public LanguageDialog playbackDialog;
+    public OptionsDialog translateDialog;
+    public AudioManager audioManager;
+    public TextToSpeech textToSpeech;
+    public ShareDialog exportDialog;
+    public FontDialog moreDialog;
+    public boolean pausedByLifecycle;
+
+    public static final int DEFAULT_MODE = 0;
+    private static final int PLAY_MODE = 1;
+    private static final int SHARE_MODE = 2;
+    private static final int TEXT_MODE = 3;
+
+    private static final int STATE_STOPPING = 1;
+    private static final int STATE_STOPPED = 2;
+    private static final int STATE_PLAYING = 3;
+    private static final int STATE_PAUSING = 4;
+
+    // Binds the views by hand and fails on the first missing id.
+    @Override
+    public void initBinding() {
+        View view = getLayoutInflater().inflate(2131492913, null, false);
+        // id is set before each lookup, so when a lookup returns null and the nesting falls
+        // through, id still names the view that was missing.
+        int id = 2131296474;
+        FancyButton ivBack = (FancyButton) CommonUtils.findChildViewById(view, 2131296474);
+        if (ivBack != null) {
+            id = 2131296477;
+            FancyButton fbtnMore = (FancyButton) CommonUtils.findChildViewById(view, 2131296477);
+            if (fbtnMore != null) {
+                id = 2131296481;
+                FancyButton fbtnTranslations = (FancyButton) CommonUtils.findChildViewById(view, 2131296481);
+                if (fbtnTranslations != null) {
+                    id = 2131296490;
+                    FancyButton fbtnTranslation = (FancyButton) CommonUtils.findChildViewById(view, 2131296490);
+                    if (fbtnTranslation != null) {
+                        id = 2131296502;
+                        FancyButton fbtnLanguage = (FancyButton) CommonUtils.findChildViewById(view, 2131296502);
+                        if (fbtnLanguage != null) {
+                            id = 2131296515;
+                            FancyButton ibtnPlayback = (FancyButton) CommonUtils.findChildViewById(view, 2131296515);
+                            if (ibtnPlayback != null) {
+                                id = 2131296517;
+                                FancyButton fbtnSpeaker = (FancyButton) CommonUtils.findChildViewById(view, 2131296517);
+                                if (fbtnSpeaker != null) {
+                                    id = 2131296529;
+                                    FancyButton fbtnFont = (FancyButton) CommonUtils.findChildViewById(view, 2131296529);
+                                    if (fbtnFont != null) {
+                                        id = 2131296534;
+                                        FancyButton fbtnPlayback = (FancyButton) CommonUtils.findChildViewById(view, 2131296534);
+                                        if (fbtnPlayback != null) {
+                                            id = 2131296539;
+                                            FancyButton fbtnFontSize = (FancyButton) CommonUtils.findChildViewById(view, 2131296539);
+                                            if (fbtnFontSize != null) {
+                                                id = 2131296546;
+                                                FancyButton flgConvertToText = (FancyButton) CommonUtils.findChildViewById(view, 2131296546);
+                                                if (flgConvertToText != null) {
+                                                    id = 2131296547;
+                                                    FancyButton fbtnTranslate = (FancyButton) CommonUtils.findChildViewById(view, 2131296547);
+                                                    if (fbtnTranslate != null) {
+                                                        id = 2131296617;
+                                                        RelativeLayout relativeLayout = (RelativeLayout) CommonUtils.findChildViewById(view,
+                                                                2131296617);
+                                                        if (relativeLayout != null) {
+                                                            id = 2131296672;
+                                                            LinearLayoutCompat layoutText = (LinearLayoutCompat) CommonUtils.findChildViewById(view,
+                                                                    2131296672);
+                                                            if (layoutText != null) {
+                                                                id = 2131296673;
+                                                                LinearLayoutCompat layoutSpeaker = (LinearLayoutCompat) CommonUtils.findChildViewById(view,
+                                                                        2131296673);
+                                                                if (layoutSpeaker != null) {
+                                                                    id = 2131296674;
+                                                                    LinearLayoutCompat cardTranslation = (LinearLayoutCompat) CommonUtils.findChildViewById(view,
+                                                                            2131296674);
+                                                                    if (cardTranslation != null) {
+                                                                        id = 2131296846;
+                                                                        WlSeekBar sbMedia = (WlSeekBar) CommonUtils.findChildViewById(view,
+                                                                                2131296846);
+                                                                        if (sbMedia != null) {
+                                                                            id = 2131297207;
+                                                                            AppCompatTextView tvContent = (AppCompatTextView) CommonUtils.findChildViewById(view,
+                                                                                    2131297207);
+                                                                            if (tvContent != null) {
+                                                                                id = 2131297224;
+                                                                                AppCompatTextView tvProgress = (AppCompatTextView) CommonUtils.findChildViewById(view,
+                                                                                        2131297224);
+                                                                                if (tvProgress != null) {
+                                                                                    id = 2131297237;
+                                                                                    AppCompatTextView tvRecordingTitle = (AppCompatTextView) CommonUtils.findChildViewById(view,
+                                                                                            2131297237);
+                                                                                    if (tvRecordingTitle != null) {
+                                                                                        id = 2131297239;
+                                                                                        AppCompatTextView tvDuration = (AppCompatTextView) CommonUtils.findChildViewById(view,
+                                                                                                2131297239);
+                                                                                        if (tvDuration != null) {
+                                                                                            id = 2131297241;
+                                                                                            AppCompatTextView tvTranslation = (AppCompatTextView) CommonUtils.findChildViewById(view,
+                                                                                                    2131297241);
+                                                                                            if (tvTranslation != null) {
+                                                                                                // The inflated root must be a LinearLayoutCompat, or
+                                                                                                // this cast throws ClassCastException before the
+                                                                                                // binding is assigned.
+                                                                                                binding = new ToTextBinding((LinearLayoutCompat) view, ivBack,
+                                                                                                        fbtnMore, fbtnTranslations, fbtnTranslation, fbtnLanguage,
+                                                                                                        ibtnPlayback, fbtnSpeaker, fbtnFont, fbtnPlayback,
+                                                                                                        fbtnFontSize, flgConvertToText, fbtnTranslate, relativeLayout,
+                                                                                                        layoutText, layoutSpeaker, cardTranslation, sbMedia, tvContent,
+                                                                                                        tvProgress, tvRecordingTitle, tvDuration, tvTranslation);
+                                                                                                // The binding is built only when all 22 child views
+                                                                                                // were found; returning here skips the throw below.
+                                                                                                return;
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null; id then holds that view's id, and its
+        // resource name goes into the exception message.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void initViews() {
+        // The intent must carry EXTRA_RECORDING_FILE. Without extras getExtras() returns null and
+        // this line throws, and without the parcelable the next line throws.
+        recordingFile = getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
+        binding.tvRecordingTitle.setText(recordingFile.getFileName());
+
+        // When s_2.d holds for the content, the file goes to the presenter for upload. Otherwise
+        // the stored text is shown at once in TEXT_MODE.
+        if (s_2.d(recordingFile.getContent())) {
+            presenter.uploadFile(recordingFile);
+        } else {
+            setViewMode(TEXT_MODE);
+        }
+
+        player = new WlMedia();
+        player.setPlayModel(WlPlayModel.PLAYMODEL_ONLY_AUDIO);
+        player.setSmoothTime(true);
+
+        MediaInfoListener mediaListener = new MediaInfoListener() {
+            @Override
+            public void onProgress(double value, double size) {
+                showTime(ToTextActivity.this, value);
+                double duration = player.getDuration();
+                // The update is skipped until the duration is positive, since dividing by zero
+                // would give Infinity or NaN. For example, 30 s into a 120 s file sets the bar to
+                // 0.25.
+                if (duration > 0) {
+                    setProgress(ToTextActivity.this, value / duration);
+                }
+            }
+
+            @Override
+            public void onComplete(WlComplete type, String msg) {
+                m_2.a("播放完成 onComplete: ",
+                        "type: " + type,
+                        "msg: " + msg
+                );
+
+                // Only a normal end of stream resets the player. Other completion types leave the
+                // play state as it was.
+                if (type == WlComplete.WL_COMPLETE_EOF) {
+                    showTime(ToTextActivity.this, player.getDuration());
+                    setProgress(ToTextActivity.this, 100);
+                    // Going back to STATE_STOPPING and reloading the same file makes the next tap
+                    // start the track again through start(). Since the source is already set,
+                    // loadSource takes the next() branch.
+                    setPlayState(STATE_STOPPING);
+                    loadSource();
+                }
+            }
+
+            @Override
+            public void onPause(boolean pause) {
+                m_2.a("暂停回调 onPause: ", "pause: " + pause);
+            }
+
+            @Override
+            public void onLoad(boolean load) {
+                m_2.a("加载回调接口 onLoad: ", "load: " + load);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                m_2.b("错误信息 onError: ",
+                        "code: " + code,
+                        "msg: " + msg
+                );
+            }
+
+            @Override
+            public void onPrepared() {
+                m_2.a("异步准备好 onPrepared");
+                showTime(ToTextActivity.this, 0.0d);
+                setProgress(ToTextActivity.this, 0.0d);
+
+                double duration = player.getDuration();
+                binding.tvDuration.setText(TimeUtils.formatSeconds(duration));
+            }
+
+            @Override
+            public void onLoopPlay(int loopCount) {
+                m_2.a("循环播放次数 onLoopPlay: ", "loopCount: " + loopCount);
+            }
+
+            @Override
+            public void onSeekFinish() {
+                m_2.a("seek 完成 onSeekFinish: ", "onSeekFinish");
+            }
+
+            @Override
+            public byte[] onVideoData(int len) {
+                return new byte[0];
+            }
+
+            @Override
+            public byte[] onAudioData(byte[] data) {
+                return new byte[0];
+            }
+        };
+
+        player.setOnMediaInfoListener(mediaListener);
+        binding.sbMedia.setOnWlSeekBarChangeListener(new WlSeekBar.a_2() {
+            @Override
+            public void a(float pro) {
+            }
+
+            @Override
+            public void b(float pro) {
+                // pro is a fraction of the track, so pro 0.5 on a 200 s file seeks to 100 s. With
+                // no positive duration no target can be computed, and seekEnd is called instead.
+                double duration = player.getDuration();
+                if (duration > 0) {
+                    double value = pro * duration;
+                    showTime(ToTextActivity.this, value);
+                    player.seek(value);
+                } else {
+                    player.seekEnd();
+                }
+            }
+
+            @Override
+            public void c(float pro) {
+                // This callback opens the seek with seekStart; b above either seeks or calls
+                // seekEnd.
+                player.seekStart();
+            }
+        });
+
+        // Starting in STATE_STOPPING makes the first ibtnPlayback tap call player.start() rather
+        // than resume().
+        setPlayState(STATE_STOPPING);
+        loadSource();
+
+        // speakerMode is still 0 (DEFAULT_MODE) here, so toggleSpeaker maps it to PLAY_MODE and
+        // turns the speakerphone on.
+        toggleSpeaker();
+        // 初始化TTS引擎
+        textToSpeech = new TextToSpeech(this, new TtsInitListener(this));
+
+        c.a(new ToTextActivityLifecycleObserver());
+
+        setClickListeners(
+                binding.ivBack,
+                binding.flgConvertToText,
+                binding.fbtnMore,
+                binding.fbtnSpeaker,
+                binding.fbtnTranslation,
+                binding.fbtnTranslate,
+                binding.fbtnTranslations,
+                binding.fbtnFont,
+                binding.fbtnFontSize,
+                binding.fbtnPlayback,
+                binding.fbtnLanguage,
+                binding.ibtnPlayback
+        );
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view == binding.ivBack) {
+            // Both exit paths, this one and onBackPressed, release the player and delete the file
+            // when leaving from SHARE_MODE.
+            player.release();
+            if (viewMode == SHARE_MODE) {
+                presenter.deleteFile(recordingFile);
+            }
+            finish();
+        } else if (view == binding.flgConvertToText) {
+            presenter.retrying = false;
+            presenter.convertToText(recordingFile);
+        } else if (view == binding.fbtnMore) {
+            presenter.deleteFile(recordingFile);
+        } else if (view == binding.fbtnSpeaker) {
+            //外放 听筒
+            if (speakerMode == PLAY_MODE) {
+                speakerMode = SHARE_MODE;
+            } else if (speakerMode == SHARE_MODE) {
+                speakerMode = PLAY_MODE;
+            }
+            toggleSpeaker();
+
+            showLoading(2131689728);
+            // The 2000 ms timer hides the loading dialog on the main thread. It is registered with
+            // the presenter's disposables.
+            presenter.addDisposable(RxObservable.timer(2000L, TimeUnit.MILLISECONDS)
+                    .compose(SchedulerTransformers.ioToMain)
+                    .subscribe(aLong -> hideLoading()));
+        } else if (view == binding.fbtnTranslation) {
+            // Dialogs are created once and reused. The translation view's visibility is set after
+            // show(), so it reflects the file's current translation each time.
+            if (translationDialog == null) {
+                translationDialog = new ConfirmDialog(context, new ConfirmListener(this));
+            }
+            translationDialog.show();
+            boolean hasTranslation = !s_2.d(recordingFile.getTranslate());
+            translationDialog.translationView.setVisibility(hasTranslation ? View.VISIBLE : View.GONE);
+        } else if (view == binding.fbtnTranslate) {
+            boolean login = presenter.isLoggedIn();
+            UserInfo userInfo = presenter.getUserInfo();
+            // login is checked first, so userInfo is dereferenced only for a logged-in user.
+            // Everyone else goes through the device limit check, which is answered in
+            // onDeviceLimitReached.
+            if (login && userInfo.isVip()) {
+                presenter.translateFile(recordingFile);
+            } else {
+                presenter.checkDeviceLimit(2);
+            }
+        } else if (view == binding.fbtnTranslations) {
+            if (translateDialog == null) {
+                translateDialog = new OptionsDialog(context, new OptionsListener(this));
+            }
+            translateDialog.show();
+            translateDialog.setHasTranslation(!s_2.d(recordingFile.getTranslate()));
+        } else if (view == binding.fbtnFont) {
+            // With no transcript, per s_2.d, the recording itself is shared directly. Otherwise
+            // the export dialog offers its options.
+            if (s_2.d(recordingFile.getContent())) {
+                shareFile();
+            } else {
+                if (exportDialog == null) {
+                    exportDialog = new ShareDialog(context, new ShareListener(this));
+                }
+                exportDialog.show();
+                exportDialog.setHasTranslation(!s_2.d(recordingFile.getTranslate()));
+            }
+        } else if (view == binding.fbtnFontSize) {
+            if (moreDialog == null) {
+                moreDialog = new FontDialog(context, new FontListener(this));
+            }
+            moreDialog.show();
+        } else if (view == binding.fbtnPlayback) {
+            // Playback is paused before the dialog opens, so the state becomes STATE_PAUSING and a
+            // later ibtnPlayback tap resumes from the same point.
+            if (playState == STATE_PLAYING) {
+                setPlayState(STATE_PAUSING);
+                player.pause();
+            }
+
+            if (playbackDialog == null) {
+                playbackDialog = new LanguageDialog(context, new LanguageListener(this));
+            }
+            playbackDialog.show();
+            playbackDialog.setHasTranslation(!s_2.d(recordingFile.getTranslate()));
+        } else if (view == binding.fbtnLanguage) {
+            // Playback is paused before opening language settings, so the next ibtnPlayback tap
+            // resumes rather than restarts.
+            if (playState == STATE_PLAYING) {
+                setPlayState(STATE_PAUSING);
+                player.pause();
+            }
+
+            com.blankj.utilcode.util.a_2.g(LanguageSettingsActivity.class);
+        } else if (view == binding.ibtnPlayback) {
+            // STATE_STOPPING uses start() and STATE_PAUSING uses resume(). Any TTS speech is
+            // stopped first so the two do not sound at once. A tap in STATE_STOPPED changes
+            // nothing.
+            if (playState == STATE_STOPPING) {
+                if (textToSpeech != null && textToSpeech.isSpeaking()) {
+                    textToSpeech.stop();
+                }
+                setPlayState(STATE_PLAYING);
+                player.start();
+            } else if (playState == STATE_PLAYING) {
+                setPlayState(STATE_PAUSING);
+                player.pause();
+            } else if (playState == STATE_PAUSING) {
+                if (textToSpeech != null && textToSpeech.isSpeaking()) {
+                    textToSpeech.stop();
+                }
+                setPlayState(STATE_PLAYING);
+                player.resume();
+            }
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        // The loading dialog gets its message and spinner only when it is first created. Later
+        // calls just show it again.
+        if (loadingDialog == null) {
+            loadingDialog = new MessageDialog(context);
+            loadingDialog.setMessage(2131689627);
+            loadingDialog.setLoading(true);
+        }
+        loadingDialog.show();
+
+        setViewMode(PLAY_MODE);
+    }
+
+    @Override
+    public void onBack() {
+        // Both text views are cleared before the file is uploaded again, so old text is not shown
+        // while the new transcript is pending.
+        if (s_2.d(recordingFile.getContent())) {
+            binding.tvContent.setText(null);
+            binding.tvTranslation.setText(null);
+            presenter.uploadFile(recordingFile);
+        } else {
+            setViewMode(TEXT_MODE);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        f.b();
+        // Same as the ivBack path: the player is released, and leaving from SHARE_MODE deletes the
+        // file.
+        player.release();
+        if (viewMode == SHARE_MODE) {
+            presenter.deleteFile(recordingFile);
+        }
+    }
+
+    @Override
+    public void onClose() {
+        setViewMode(PLAY_MODE);
+    }
+
+    @Override
+    public void onShareStart() {
+        setViewMode(SHARE_MODE);
+    }
+
+    /**
+     * The translation card is made visible even if it was hidden when the text was last laid out.
+     */
+    @Override
+    public void onShareDone() {
+        binding.cardTranslation.setVisibility(View.VISIBLE);
+        binding.tvTranslation.setText(recordingFile.getTranslate());
+    }
+
+    @Override
+    public void onShareFailed() {
+        setViewMode(TEXT_MODE);
+    }
+
+    @Override
+    public void onShareCancel() {
+        setViewMode(PLAY_MODE);
+    }
+
+    @Override
+    public void onUri(Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.setType("application/*");//此处可发送多种文件
+        intent = Intent.createChooser(intent, "");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    /**
+     * Only mode 2 is handled, which is the mode fbtnTranslate passes to checkDeviceLimit. Below
+     * 500 the counter is raised and saved before translating, so a stored 499 becomes 500 and
+     * still translates, and the next request is refused. At 500 or more, requireVip runs only when
+     * requireLogin returns true.
+     */
+    @Override
+    public void onDeviceLimitReached(int mode, DeviceLimitInfo info) {
+        if (mode == 2) {
+            int count = info.getTranslation();
+            if (count < 500) {
+                count += 1;
+                info.setTranslation(count);
+                presenter.updateDeviceLimit(info);
+                presenter.translateFile(recordingFile);
+            } else if (requireLogin()) {
+                requireVip();
+            }
+        }
+    }
+
+    public static void showTime(ToTextActivity activity, double value) {
+        activity.binding.tvProgress.setText(TimeUtils.formatSeconds(value));
+    }
+
+    public static void setProgress(ToTextActivity activity, double value) {
+        activity.binding.sbMedia.setProgress(value);
+    }
+
+    /**
+     * QUEUE_FLUSH drops anything still queued, so each call replaces the current utterance. An
+     * ERROR result is only logged.
+     */
+    public static void speakText(ToTextActivity activity, String text) {
+        int status = activity.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, CommonUtils.utteranceId());
+        if (status == TextToSpeech.ERROR) {
+            m_2.b("TTS 播放失败！");
+        }
+    }
+
+    /**
+     * The transcript and the translation always get the same size.
+     */
+    public static void setTextSizes(ToTextActivity activity, float size) {
+        activity.binding.tvContent.setTextSize(size);
+        activity.binding.tvTranslation.setTextSize(size);
+    }
+
+    /**
+     * show() runs before inputField is touched. requestCode is overwritten on each call, so the
+     * shared dialog carries the most recent caller's code. The cursor is then placed at the end of
+     * the text.
+     */
+    public static void showEditDialog(ToTextActivity activity, int requestCode, String text) {
+        if (activity.editTextDialog == null) {
+            activity.editTextDialog = new InputDialog(activity.context, new InputListener(activity));
+        }
+        activity.editTextDialog.show();
+        activity.editTextDialog.requestCode = requestCode;
+        activity.editTextDialog.inputField.setText(text);
+        activity.editTextDialog.inputField.setSelection(activity.editTextDialog.inputField.getText().length());
+    }
+
+    /**
+     * The AudioManager is fetched once and cached. PLAY_MODE turns the speakerphone on with
+     * MODE_NORMAL. SHARE_MODE turns it off with MODE_IN_COMMUNICATION. Any other value, including
+     * 0 at startup, is forced to PLAY_MODE and the method recurses once.
+     */
+    public final void toggleSpeaker() {
+        if (audioManager == null) {
+            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        }
+
+        if (speakerMode == PLAY_MODE) {
+            binding.fbtnSpeaker.setIconResource(2131230896);
+            binding.fbtnSpeaker.setText(s_2.a(2131689955));
+            audioManager.setSpeakerphoneOn(true);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+        } else if (speakerMode == SHARE_MODE) {
+            binding.fbtnSpeaker.setIconResource(2131230917);
+            binding.fbtnSpeaker.setText(s_2.a(2131689956));
+            audioManager.setSpeakerphoneOn(false);
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        } else {
+            speakerMode = PLAY_MODE;
+            toggleSpeaker();
+        }
+    }
+
+    /**
+     * Only PLAY, SHARE and TEXT change the layout. DEFAULT_MODE or any other value is stored but
+     * leaves the views as they are. Only TEXT_MODE enables the six text actions and fills the text
+     * views from recordingFile.
+     */
+    public final void setViewMode(int mode) {
+        viewMode = mode;
+
+        if (viewMode == PLAY_MODE) {
+            binding.flgConvertToText.setVisibility(View.VISIBLE);
+            binding.layoutSpeaker.setVisibility(View.GONE);
+            binding.layoutText.setVisibility(View.GONE);
+
+            setTranslationEnabled(false);
+            setTranslateEnabled(false);
+            setTranslationsEnabled(false);
+            setFontEnabled(false);
+            setFontSizeEnabled(false);
+            setPlaybackEnabled(false);
+        } else if (viewMode == SHARE_MODE) {
+            binding.flgConvertToText.setVisibility(View.GONE);
+            binding.layoutSpeaker.setVisibility(View.VISIBLE);
+            binding.layoutText.setVisibility(View.GONE);
+
+            setTranslationEnabled(false);
+            setTranslateEnabled(false);
+            setTranslationsEnabled(false);
+            setFontEnabled(false);
+            setFontSizeEnabled(false);
+            setPlaybackEnabled(false);
+        } else if (viewMode == TEXT_MODE) {
+            binding.flgConvertToText.setVisibility(View.GONE);
+            binding.layoutSpeaker.setVisibility(View.GONE);
+            binding.layoutText.setVisibility(View.VISIBLE);
+
+            binding.tvContent.setText(recordingFile.getContent());
+            String translation = recordingFile.getTranslate();
+            // The translation card is shown only when s_2.d does not hold for the translation, so
+            // it is hidden again when switching to a file without one.
+            if (!s_2.d(translation)) {
+                binding.cardTranslation.setVisibility(View.VISIBLE);
+                binding.tvTranslation.setText(translation);
+            } else {
+                binding.cardTranslation.setVisibility(View.GONE);
+            }
+
+            setTranslationEnabled(true);
+            setTranslateEnabled(true);
+            setTranslationsEnabled(true);
+            setFontEnabled(true);
+            setFontSizeEnabled(true);
+            setPlaybackEnabled(true);
+        }
+    }
+
+    /**
+     * STOPPING and PAUSING share one icon, and STOPPED and PLAYING share the other. The states
+     * differ only in which player call the next ibtnPlayback tap makes.
+     */
+    public final void setPlayState(int state) {
+        playState = state;
+
+        if (playState == STATE_STOPPING) {
+            binding.ibtnPlayback.setIconResource(2131230934);
+        } else if (playState == STATE_STOPPED) {
+            binding.ibtnPlayback.setIconResource(2131230912);
+        } else if (playState == STATE_PLAYING) {
+            binding.ibtnPlayback.setIconResource(2131230912);
+        } else if (playState == STATE_PAUSING) {
+            binding.ibtnPlayback.setIconResource(2131230934);
+        }
+    }
+
+    /**
+     * Each set*Enabled method keeps three things together: the enabled flag, the matching icon and
+     * the matching text colour. Change all three when adding a button.
+     */
+    public final void setTranslationsEnabled(boolean enabled) {
+        binding.fbtnTranslations.setEnabled(enabled);
+        binding.fbtnTranslations.setIconResource(enabled ? 2131230881 : 2131230882);
+        binding.fbtnTranslations.setTextColor(ViewUtils.getColor(enabled ? 2131099900 : 2131099704));
+    }
+
+    public final void setTranslationEnabled(boolean enabled) {
+        binding.fbtnTranslation.setEnabled(enabled);
+        binding.fbtnTranslation.setIconResource(enabled ? 2131230888 : 2131230889);
+        binding.fbtnTranslation.setTextColor(ViewUtils.getColor(enabled ? 2131099900 : 2131099704));
+    }
+
+    public final void setFontEnabled(boolean enabled) {
+        binding.fbtnFont.setEnabled(enabled);
+        binding.fbtnFont.setIconResource(enabled ? 2131230929 : 2131230930);
+        binding.fbtnFont.setTextColor(ViewUtils.getColor(enabled ? 2131099900 : 2131099704));
+    }
+
+    public final void setPlaybackEnabled(boolean enabled) {
+        binding.fbtnPlayback.setEnabled(enabled);
+        binding.fbtnPlayback.setIconResource(enabled ? 2131230932 : 2131230933);
+        binding.fbtnPlayback.setTextColor(ViewUtils.getColor(enabled ? 2131099900 : 2131099704));
+    }
+
+    public final void setFontSizeEnabled(boolean enabled) {
+        binding.fbtnFontSize.setEnabled(enabled);
+        binding.fbtnFontSize.setIconResource(enabled ? 2131230938 : 2131230939);
+        binding.fbtnFontSize.setTextColor(ViewUtils.getColor(enabled ? 2131099900 : 2131099704));
+    }
+
+    public final void setTranslateEnabled(boolean enabled) {
+        binding.fbtnTranslate.setEnabled(enabled);
+        binding.fbtnTranslate.setIconResource(enabled ? 2131230944 : 2131230945);
+        binding.fbtnTranslate.setTextColor(ViewUtils.getColor(enabled ? 2131099900 : 2131099704));
+    }
+
+    /**
+     * With an empty player source, per s_2.d, the path is set and prepared() is called. Otherwise
+     * the same path is set again and next() is used, which is the route taken after end of stream.
+     */
+    public final void loadSource() {
+        if (s_2.d(player.getSource())) {
+            player.setSource(CommonUtils.sourcePath(recordingFile));
+            player.prepared();
+        } else {
+            player.setSource(CommonUtils.sourcePath(recordingFile));
+            player.next();
+        }
+    }
+
+    public final void shareFile() {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, CommonUtils.shareUri(recordingFile));
+        shareIntent.setType("application/*");//此处可发送多种文件
+        Intent intent = Intent.createChooser(shareIntent, "");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    /**
+     * Playback is paused on ON_PAUSE only if it is playing, and pausedByLifecycle records that.
+     * ON_RESUME then resumes only playback this observer paused itself, so a pause the user made
+     * stays paused.
+     */
+    public class ToTextActivityLifecycleObserver implements LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        public void onPause() {
+            if (playState == ToTextActivity.STATE_PLAYING) {
+                setPlayState(STATE_PAUSING);
+                player.pause();
+                pausedByLifecycle = true;
+            }
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        public void onResume() {
+            if (pausedByLifecycle) {
+                // If playState moved away from STATE_PAUSING while in the background, nothing
+                // resumes and pausedByLifecycle stays true.
+                if (playState == ToTextActivity.STATE_PAUSING) {
+                    setPlayState(STATE_PLAYING);
+                    player.resume();
+                    pausedByLifecycle = false;
+                }
+            }
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        public void onDestroy() {
+            // The earpiece route sets the AudioManager mode, which is not tied to this activity.
+            // Leaving in that route switches back to speakerphone and MODE_NORMAL.
+            if (speakerMode == SHARE_MODE) {
+                speakerMode = PLAY_MODE;
+                toggleSpeaker();
+            }
+
+            if (textToSpeech != null) {
+                // shutdown releases the TTS engine bound in initViews.
+                textToSpeech.shutdown();
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import app.presenter.ObjectPresenter;
+
+import com.ws.bravovo.R;
+import com.ws.bravovo.mvp.view.BaseActivity;
+
+import databinding.ToTextRecognitionLanguageBinding;
+
+import layout.ToolbarBinding;
+
+import t2.f_2;
+
+/**
+ * Screen for choosing the to-text recognition language. Picking one saves it, updates the
+ * underline and closes the screen.
+ */
+public class ToTextRecognitionLanguageSettingsActivity extends BaseActivity<ToTextRecognitionLanguageBinding, ObjectPresenter> {
+
+    /**
+     * Shows the underline for the stored language: 0 shows bottomLine2 and 1 shows bottomLine1.
+     * Any other value leaves both lines as they were.
+     */
+    public final void refreshLanguageViews() {
+
+        switch (presenter.dataManager.getRecognitionLanguage()) {
+            case 0:
+
+                binding.bottomLine2.setVisibility(View.VISIBLE);
+                binding.bottomLine1.setVisibility(View.INVISIBLE);
+
+                break;
+            case 1:
+
+                binding.bottomLine2.setVisibility(View.INVISIBLE);
+                binding.bottomLine1.setVisibility(View.VISIBLE);
+
+                break;
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+
+        if (v == toolbar.back) {
+
+            finish();
+        } else if (v == binding.english) {
+
+            // Value 0 has to match case 0 in refreshLanguageViews. Saving also closes the screen.
+            presenter.dataManager.preferencesHelper.preferences.putInt("TO_TEXT_RECOGNITION_LANGUAGE", 0);
+            refreshLanguageViews();
+            finish();
+
+        } else if (v == binding.chinese) {
+
+            presenter.dataManager.preferencesHelper.preferences.putInt("TO_TEXT_RECOGNITION_LANGUAGE", 1);
+            refreshLanguageViews();
+            finish();
+        }
+
+    }
+
+    @Override
+    public void initViews() {
+
+        toolbar.title.setText(R.string.tips_to_text_recognition_language_settings);
+
+        refreshLanguageViews();
+
+        setClickListeners(toolbar.back, binding.english, binding.chinese);
+    }
+
+    @Override
+    public void initBinding() {
+
+        // i always holds the ID being checked, so the exception names the first view that came
+        // back null. The root is cast to LinearLayoutCompat, so the layout root must be that type.
+        View view = getLayoutInflater().inflate(R.layout.language, null, false);
+        int i = R.id.bottom_line_1;
+        AppCompatImageView bottomLine1 = (AppCompatImageView) f_2.K(view, i);
+        if (bottomLine1 != null) {
+            i = R.id.bottom_line_2;
+            AppCompatImageView bottomLine2 = (AppCompatImageView) f_2.K(view, i);
+            if (bottomLine2 != null) {
+                i = R.id.chinese;
+                LinearLayoutCompat chinese = (LinearLayoutCompat) f_2.K(view, i);
+                if (chinese != null) {
+                    i = R.id.english;
+                    LinearLayoutCompat english = (LinearLayoutCompat) f_2.K(view, i);
+                    if (english != null) {
+                        binding = new ToTextRecognitionLanguageBinding((LinearLayoutCompat) view, bottomLine1, bottomLine2, chinese, english);
+
+                        // The toolbar is bound from the same inflated root.
+                        toolbar = ToolbarBinding.bind(view);
+
+                        return;
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,240 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.activity.c_2;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import cb.LanguageSelectDialog;
+
+import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.s_2;
+import com.ws.bravovo.data.bean.RecordingFile;
+import com.ws.bravovo.mvp.view.BaseActivity;
+import com.ws.bravovo.widget.fancybutton.FancyButton;
+
+import hd.BindingUtils;
+
+import ka.RecordingRepository;
+
+import lb.m_2;
+
+import pa.SchedulerTransformers;
+
+import ra.TranslationBinding;
+
+import ua.TranslationView;
+
+import va.SaveMapper;
+import va.SaveObserver;
+import va.TranslateMapper;
+import va.TranslateObserver;
+import va.TranslationPresenter;
+
+/**
+ * Screen that sends the recording's text for translation and lets the result be copied or saved.
+ * Language choices persist in preferences between visits.
+ */
+public class TranslationActivity extends BaseActivity<TranslationBinding, TranslationPresenter> implements TranslationView, LanguageSelectDialog.OnLanguageSelectListener {
+
+    public RecordingFile recordingFile;
+    public LanguageSelectDialog languageDialog;
+
+    @Override
+    public void initView() {
+        // The launching intent must carry a RecordingFile under EXTRA_RECORDING_FILE. Both
+        // initView and the save branch read recordingFile without a null check.
+        recordingFile = getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
+
+        binding.fromLanguageButton.setText(presenter.repository.getFromLanguageName());
+        binding.toLanguageButton.setText(presenter.repository.getToLanguageName());
+
+        binding.contentInput.setText(recordingFile.getContent());
+
+        setOnClickListeners(new View[]{
+                binding.backButton,
+                binding.fromLanguageButton,
+                binding.toLanguageButton,
+                binding.translateButton,
+                binding.copyButton,
+                binding.saveButton});
+    }
+
+    @Override
+    public void initBinding() {
+        View view = getLayoutInflater().inflate(2131492919, null, false);
+        int id;
+        // id is set before each lookup, so when a lookup returns null the break leaves it naming
+        // the missing view for the exception below. binding is assigned only once every view is
+        // found.
+        missingId:
+        {
+            id = 2131296447;
+            AppCompatEditText contentInput = (AppCompatEditText) BindingUtils.findChildViewById(view, id);
+            if (contentInput == null) {
+                break missingId;
+            }
+            id = 2131296454;
+            AppCompatEditText resultInput = (AppCompatEditText) BindingUtils.findChildViewById(view, id);
+            if (resultInput == null) {
+                break missingId;
+            }
+            id = 2131296465;
+            FancyButton backButton = (FancyButton) BindingUtils.findChildViewById(view, id);
+            if (backButton == null) {
+                break missingId;
+            }
+            id = 2131296477;
+            FancyButton copyButton = (FancyButton) BindingUtils.findChildViewById(view, id);
+            if (copyButton == null) {
+                break missingId;
+            }
+            id = 2131296493;
+            FancyButton saveButton = (FancyButton) BindingUtils.findChildViewById(view, id);
+            if (saveButton == null) {
+                break missingId;
+            }
+            id = 2131296557;
+            FancyButton translateButton = (FancyButton) BindingUtils.findChildViewById(view, id);
+            if (translateButton == null) {
+                break missingId;
+            }
+            id = 2131296558;
+            FancyButton fromLanguageButton = (FancyButton) BindingUtils.findChildViewById(view, id);
+            if (fromLanguageButton == null) {
+                break missingId;
+            }
+            id = 2131296559;
+            FancyButton toLanguageButton = (FancyButton) BindingUtils.findChildViewById(view, id);
+            if (toLanguageButton == null) {
+                break missingId;
+            }
+            id = 2131296643;
+            LinearLayoutCompat errorLayout = (LinearLayoutCompat) BindingUtils.findChildViewById(view, id);
+            if (errorLayout == null) {
+                break missingId;
+            }
+            id = 2131296710;
+            RelativeLayout titleLayout = (RelativeLayout) BindingUtils.findChildViewById(view, id);
+            if (titleLayout == null) {
+                break missingId;
+            }
+            binding = new TranslationBinding((LinearLayoutCompat) view, contentInput, resultInput, backButton,
+                    copyButton, saveButton, translateButton, fromLanguageButton, toLanguageButton, errorLayout,
+                    titleLayout);
+            return;
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void showError(String errMsg) {
+        if (l_2.c((Activity) activity)) {
+            l_2.b((Activity) activity);
+        }
+        // The error text goes into the result field itself, next to the shown error layout.
+        binding.errorLayout.setVisibility(View.VISIBLE);
+        binding.resultInput.setText(errMsg);
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view == binding.backButton) {
+            finish();
+        } else if (view == binding.fromLanguageButton) {
+            // One dialog field serves both language buttons, so a tap while either dialog is
+            // showing is ignored rather than stacking a second dialog.
+            if (languageDialog != null && languageDialog.isShowing()) {
+                return;
+            }
+            // Mode 2 marks the source language and must match the check in onLanguageSelected. The
+            // stored name is passed as the current choice.
+            languageDialog = new LanguageSelectDialog(activity, 2, presenter.repository.getFromLanguageName(), this);
+            languageDialog.show();
+        } else if (view == binding.toLanguageButton) {
+            if (languageDialog != null && languageDialog.isShowing()) {
+                return;
+            }
+            // Mode 4 marks the target language, matched in onLanguageSelected.
+            languageDialog = new LanguageSelectDialog(activity, 4, presenter.repository.getToLanguageName(), this);
+            languageDialog.show();
+        } else if (view == binding.translateButton) {
+            Editable contentEditable = binding.contentInput.getText();
+            if (contentEditable == null) {
+                return;
+            }
+            String content = contentEditable.toString();
+            // When s_2.e holds for the content, a message is shown and no request is made.
+            if (s_2.e(content)) {
+                showMessage(2131821110);
+                return;
+            }
+
+            // A previous error is hidden before the new request starts. The subscription goes to
+            // the presenter through addDisposable.
+            binding.errorLayout.setVisibility(View.GONE);
+            TranslationPresenter translationPresenter = presenter;
+            RecordingRepository repository = translationPresenter.repository;
+            translationPresenter.addDisposable(repository.translate(repository.getFromLanguageCode(), repository.getToLanguageCode(), content)
+                    .compose(c_2.a)
+                    .map(new TranslateMapper(translationPresenter))
+                    .compose(SchedulerTransformers.IO_MAIN)
+                    .subscribeWith(new TranslateObserver(translationPresenter, translationPresenter.view)));
+        } else if (view == binding.copyButton) {
+            Editable resultEditable = binding.resultInput.getText();
+            if (resultEditable == null) {
+                return;
+            }
+            String result = resultEditable.toString();
+            // Copy and save each refuse with their own message when s_2.e holds for the result
+            // text.
+            if (s_2.e(result)) {
+                showMessage(2131821152);
+                return;
+            }
+
+            e_2.a(result);
+            showMessage(2131821094);
+        } else if (view == binding.saveButton) {
+            Editable resultEditable = binding.resultInput.getText();
+            if (resultEditable == null) {
+                return;
+            }
+            String result = resultEditable.toString();
+            if (s_2.e(result)) {
+                showMessage(2131821153);
+                return;
+            }
+
+            TranslationPresenter translationPresenter = presenter;
+            // The file name is read at click time and handed, with the result text, to SaveMapper.
+            String fileName = recordingFile.getFileName();
+            translationPresenter.addDisposable(m_2.just(Integer.valueOf(1))
+                    .map(new SaveMapper(translationPresenter, fileName, result))
+                    .compose(SchedulerTransformers.IO_MAIN)
+                    .subscribeWith(new SaveObserver(translationPresenter, translationPresenter.view)));
+        }
+    }
+
+    @Override
+    public void onLanguageSelected(int mode, String languageName, String languageCode) {
+        // Only modes 2 and 4 change anything. Name and code are written as a pair, so the stored
+        // code always belongs to the name shown on the button.
+        if (mode == 2) {
+            c_2.l(presenter.repository.localSource.preferenceHelper.preferences, "FROM_TRANSLATION_LANGUAGE", languageName);
+            c_2.l(presenter.repository.localSource.preferenceHelper.preferences, "FROM_TRANSLATION_LANGUAGE_VALUE", languageCode);
+            binding.fromLanguageButton.setText(languageName);
+        } else if (mode == 4) {
+            c_2.l(presenter.repository.localSource.preferenceHelper.preferences, "TO_TRANSLATION_LANGUAGE", languageName);
+            c_2.l(presenter.repository.localSource.preferenceHelper.preferences, "TO_TRANSLATION_LANGUAGE_VALUE", languageCode);
+            binding.toLanguageButton.setText(languageName);
+        }
+    }
+}

@@ -1,0 +1,269 @@
+package com.ws.bravovo.mvp.view.activity;
+
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.blankj.utilcode.util.m_2;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
+import com.ws.bravovo.mvp.view.BaseActivity;
+
+import java.util.Map;
+import java.util.Objects;
+
+import collection.CompactMap;
+
+import databinding.WebViewBinding;
+
+import handler.KeyEventHandler;
+
+import headers.HeaderStore;
+
+import indicator.IndicatorHolder;
+
+import app.bravovo.listener.ChromeClient;
+import app.bravovo.listener.DetailWebViewClient;
+
+import app.presenter.EmptyPresenter2;
+
+import toolbar.ToolbarBinding;
+
+import util.ViewUtils;
+
+import viewbinding.ViewBindings;
+
+import web.BackInterceptor;
+import web.ChromeClientBase;
+import web.InterceptingExtension;
+import web.ProgressIndicator;
+import web.UrlLoader;
+import web.WebClientBase;
+import web.WebExtension;
+import web.WebLifecycle;
+import web.WebUtils;
+import web.WebViewCreator;
+
+/**
+ * Shows the page passed in EXTRA_LINK under a toolbar titled from EXTRA_TITLE. The AgentWeb built
+ * in initViews is reused by the lifecycle, key and destroy handlers.
+ */
+public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter2> {
+	public ChromeClientBase chromeClient;
+
+	public WebClientBase webClient;
+
+	public AgentWeb agentWeb;
+
+	@Override
+	public void initBinding() {
+		View root = getLayoutInflater().inflate(2131492919, null, false);
+		LinearLayoutCompat webContainer = ViewBindings.findChildViewById(root, 2131296647);
+		// Fails fast with the resource name if the layout lacks the web container.
+		if (webContainer == null) {
+			String resourceName = root.getResources().getResourceName(2131296647);
+			throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+		}
+		LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
+		binding = new WebViewBinding(rootLayout, webContainer);
+		toolbar = ToolbarBinding.bind(rootLayout);
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v == toolbar.backButton) {
+			finish();
+		}
+	}
+
+	@Override
+	public void initViews() {
+		getWindow().setFormat(PixelFormat.TRANSLUCENT);
+		setClickListeners(toolbar.backButton);
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			String title = bundle.getString("EXTRA_TITLE", "\u6668\u58f0");
+			String link = bundle.getString("EXTRA_LINK");
+			toolbar.titleView.setText(title);
+			chromeClient = new DetailWebViewClient(this);
+			webClient = new ChromeClient(this);
+			int agentWebFlag = AgentWeb.y;
+			// Configure the web container, progress indicator, clients, error page and security options.
+			AgentWeb.b_2 builder = new AgentWeb.b_2(this);
+			LinearLayoutCompat container = binding.webContainer;
+			// Both -1 values are MATCH_PARENT, so the web view fills the container.
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+			builder.b = container;
+			builder.d = params;
+			int color = ViewUtils.getColor(2131099896);
+			builder.c = true;
+			builder.g = color;
+			builder.f = webClient;
+			builder.e = chromeClient;
+			builder.l = 2131492920;
+			builder.m = -1;
+			builder.h = AgentWeb.SecurityType.STRICT_CHECK;
+			builder.j = DefaultWebClient.OpenOtherPageWays.ASK;
+			builder.k = true;
+			if (builder.n == 1) {
+				Objects.requireNonNull(builder.b, "ViewGroup is null,Please check your parameters .");
+			}
+			AgentWeb.c_2 prepared = new AgentWeb.c_2(new AgentWeb(builder, null));
+			prepared.a();
+			if (!prepared.b) {
+				prepared.a();
+			}
+			AgentWeb web = prepared.a;
+			// Load the link with the headers stored for it.
+			UrlLoader loader = (UrlLoader) web.q;
+			HeaderStore store = loader.headers;
+			String key = store.urlKey(link);
+			Map map;
+			// An empty header map is stored for a key that has none, so later loads of links with
+			// the same key share that map object.
+			if (((Map) store.map).get(key) == null) {
+				map = new CompactMap<>();
+				((Map) store.map).put(key, map);
+			} else {
+				map = (Map) ((Map) store.map).get(key);
+			}
+			loader.loadUrl(link, map);
+			// The progress indicator is shown only for a non-empty link, but loadUrl is still
+			// called with an empty or absent one.
+			if (!TextUtils.isEmpty(link)) {
+				IndicatorHolder holder = web.f;
+				if (holder != null) {
+					ProgressIndicator progressIndicator = (ProgressIndicator) holder.indicator;
+					if (progressIndicator != null) {
+						progressIndicator.show();
+					}
+				}
+			}
+			agentWeb = web;
+			((WebViewCreator) web.c).webView.getSettings();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		WebLifecycle webLifeCycle = (WebLifecycle) agentWeb.r;
+		WebView webView = webLifeCycle.webView;
+		if (webView != null) {
+			webView.onPause();
+			// onResume undoes both calls.
+			webLifeCycle.webView.pauseTimers();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		WebLifecycle webLifeCycle = (WebLifecycle) agentWeb.r;
+		WebView webView = webLifeCycle.webView;
+		if (webView != null) {
+			webView.onResume();
+			webLifeCycle.webView.resumeTimers();
+		}
+		super.onResume();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		m_2.a(requestCode, resultCode);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		AgentWeb web = this.agentWeb;
+		// The key handler is built on the first key press and then reused. Its interceptor comes
+		// from web.w, or from the extension when that is an InterceptingExtension, and is then
+		// cached in web.w.
+		if (web.j == null) {
+			WebView webView = ((WebViewCreator) web.c).webView;
+			BackInterceptor interceptor = web.w;
+			if (interceptor == null) {
+				WebExtension extension = web.s;
+				if (extension instanceof InterceptingExtension) {
+					interceptor = (BackInterceptor) extension;
+					web.w = interceptor;
+				} else {
+					interceptor = null;
+				}
+			}
+			web.j = new KeyEventHandler(webView, interceptor, 6);
+		}
+		KeyEventHandler keyHandler = web.j;
+		Objects.requireNonNull(keyHandler);
+		boolean handled = false;
+		// Back key: the interceptor gets it first, then the page history is walked back.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			BackInterceptor backInterceptor = (BackInterceptor) keyHandler.interceptor;
+			// The back key is consumed when the interceptor returns true or the page history can
+			// go back. Otherwise super receives it.
+			if (backInterceptor == null || !backInterceptor.intercept()) {
+				WebView target = (WebView) keyHandler.webView;
+				if (target != null && target.canGoBack()) {
+					((WebView) keyHandler.webView).goBack();
+					handled = true;
+				}
+			} else {
+				handled = true;
+			}
+		}
+		if (handled) {
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		WebLifecycle webLifeCycle = (WebLifecycle) agentWeb.r;
+		WebView webView = webLifeCycle.webView;
+		if (null != webView) {
+			// Timers are resumed before teardown because pauseTimers in onPause acts on every
+			// WebView in the process. Left paused, JavaScript timers in other WebViews would stay
+			// stopped.
+			webView.resumeTimers();
+		}
+		webView = webLifeCycle.webView;
+		Handler TAG = WebUtils.handler;
+		// Teardown runs only on the main thread. Called from any other thread, the WebView is left
+		// undestroyed.
+		if (webView != null && Looper.myLooper() == Looper.getMainLooper()) {
+			webView.loadUrl("about:blank");
+			webView.stopLoading();
+			if (webView.getHandler() != null) {
+				webView.getHandler().removeCallbacksAndMessages(null);
+			}
+
+			// The WebView is taken out of its parent before destroy(), which expects it to be
+			// already removed from the view hierarchy.
+			webView.removeAllViews();
+			ViewGroup viewGroup = (ViewGroup) webView.getParent();
+			if (viewGroup != null) {
+				viewGroup.removeView(webView);
+			}
+
+			webView.setWebChromeClient(null);
+			webView.setWebViewClient(null);
+			webView.setTag(null);
+			webView.clearHistory();
+			webView.destroy();
+		}
+	}
+}

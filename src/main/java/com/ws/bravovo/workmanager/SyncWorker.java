@@ -1,0 +1,362 @@
+package com.ws.bravovo.workmanager;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.s_2;
+import com.ws.bravovo.data.bean.Group;
+import com.ws.bravovo.data.bean.RecordingFile;
+import com.ws.bravovo.data.bean.RecordingFileDownloadLink;
+import com.ws.bravovo.data.bean.RecordingFileForm;
+import com.ws.bravovo.data.bean.RecordingFileLastNetworkTime;
+import com.ws.bravovo.data.bean.RecordingFileStatus;
+import com.ws.bravovo.data.bean.RecordingFileUploadInfo;
+import com.ws.bravovo.data.http.exception.XException;
+import com.ws.bravovo.data.http.response.XResponse;
+import com.ws.bravovo.utils.XRecorderUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import manager.DataManager;
+import app.misc.TimeUtils;
+import network.HttpRequest;
+import network.HttpResponse;
+import storage.ViewBindings;
+import upload.UploadResult;
+
+public class SyncWorker extends Worker {
+
+    /**
+     * 同步管理
+     */
+    public DataManager syncManager;
+
+    public SyncWorker(Context context, WorkerParameters workerParams, DataManager manager) {
+        super(context, workerParams);
+        syncManager = manager;
+
+        syncManager.setSyncing(true);
+
+        Map<String, Object> m = new HashMap<>();
+        m.put("EXTRA_SYNC_PROGRESS", 1);
+        Data data = new Data(m);
+        // 序列化校验，超出大小限制时抛出异常
+        Data.toByteArrayInternal(data);
+        this.setProgressAsync(data);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        try {
+            LogUtils.a("同步 Worker 开始...");
+
+            // 数据库中的录音文件
+            List<RecordingFile> recordingFilesDB = syncManager.recordingDb.database.recordingDao().queryAllRecordingFiles();
+            String groupUuid = syncManager.recordingDb.database.recordingDao().queryGroupUuid();
+            // 网络中的录音文件
+            XResponse<List<RecordingFile>> filesResponse;
+            if (!s_2.d(groupUuid)) {
+                filesResponse = syncManager.remoteApi.service.listGroupFiles(groupUuid).execute().body();
+            } else {
+                filesResponse = syncManager.remoteApi.service.listAllFiles(true).execute().body();
+            }
+            List<RecordingFile> recordingFilesNetwork = filesResponse.getData();
+            recordingFilesNetwork = new ArrayList<>(new HashSet<>(recordingFilesNetwork));
+
+            LogUtils.log(3, "recordingFilesDB: ", recordingFilesDB.toString());
+            LogUtils.log(3, "recordingFilesNetwork: ", recordingFilesNetwork.toString());
+
+            ArrayList<RecordingFile> localUpload = new ArrayList<>();
+            ArrayList<RecordingFile> remoteDelete = new ArrayList<>();
+            ArrayList<RecordingFile> remoteUpdate = new ArrayList<>();
+            ArrayList<RecordingFile> localDownload = new ArrayList<>();
+            ArrayList<RecordingFile> localDelete = new ArrayList<>();
+            ArrayList<RecordingFile> localReUpdate = new ArrayList<>();
+            for (RecordingFile fileDB : recordingFilesDB) {
+                boolean hasDB = false;
+                for (RecordingFile fileNetwork : recordingFilesNetwork) {
+                    if (fileDB.getUUID().equals(fileNetwork.getUUID())) {
+                        hasDB = true;
+                        if (!fileNetwork.isActive()) { // 网络端已经删除了
+                            localDelete.add(fileDB);
+                        } else if (fileDB.isDeleted()) { // 本地已经删除了
+                            remoteDelete.add(fileNetwork);
+                            localDelete.add(fileDB);
+                        } else {
+                            if (TimeUtils.isTimeAtLeast(fileNetwork.getModifyTime(), fileDB.getModifyTime())) {
+                                localReUpdate.add(fileNetwork);
+                            } else { // 本地新更新
+                                remoteUpdate.add(fileDB);
+                            }
+                        }
+                        break;
+                    }
+                }
+                if (!hasDB && !fileDB.isSynced()) {
+                    // 本地新录音
+                    if (fileDB.isDeleted()) { // 本地新录音已被删除
+                        remoteDelete.add(fileDB);
+                        localDelete.add(fileDB);
+                    } else {
+                        // 本地新录音，但是从未同步过数据
+                        if (s_2.d(fileDB.getLastNetworkTime())) {
+                            localUpload.add(fileDB);
+                        } else {
+                            // 本地新录音，但是曾经同步过数据
+                            remoteUpdate.add(fileDB);
+                        }
+                    }
+                }
+            }
+            for (RecordingFile fileNetwork : recordingFilesNetwork) {
+                boolean hasNetwork = false;
+                for (RecordingFile fileDB : recordingFilesDB) {
+                    if (fileNetwork.getUUID().equals(fileDB.getUUID())) {
+                        hasNetwork = true;
+                        break;
+                    }
+                }
+                if (!hasNetwork) {
+                    // 网络新录音（排除已删除）
+                    if (fileNetwork.isActive()) {
+                        localDownload.add(fileNetwork);
+                    }
+                }
+            }
+
+            // 更新上传/下载状态
+            ArrayList<RecordingFileStatus> recordingFileStatuses = new ArrayList<>();
+            for (RecordingFile recordingFile : localUpload) {
+                recordingFile.setDownloading(false);
+                recordingFile.setUploading(true);
+                recordingFile.setSynced(recordingFile.isSynced());
+                recordingFile.setLastNetworkTime(recordingFile.getLastNetworkTime());
+                recordingFileStatuses.add(RecordingFile.getRecordingFileStatus(recordingFile));
+            }
+            for (RecordingFile recordingFile : remoteUpdate) {
+                recordingFile.setDownloading(false);
+                recordingFile.setUploading(true);
+                recordingFile.setSynced(recordingFile.isSynced());
+                recordingFile.setLastNetworkTime(recordingFile.getLastNetworkTime());
+                recordingFileStatuses.add(RecordingFile.getRecordingFileStatus(recordingFile));
+            }
+            syncManager.recordingDb.database.recordingDao().updateRecordingFileStatuses(recordingFileStatuses);
+            for (RecordingFile recordingFile : localDownload) {
+                recordingFile.setDownloading(true);
+                recordingFile.setUploading(false);
+            }
+            for (RecordingFile file : localReUpdate) {
+                file.setDownloading(true);
+                file.setUploading(false);
+            }
+            syncManager.recordingDb.database.recordingDao().updateRecordingFiles(localDownload);
+            syncManager.recordingDb.database.recordingDao().saveRecordingFiles(localReUpdate);
+
+            // 同步
+            XRecorderUtils recorderUtils = new XRecorderUtils();
+            // 先下载
+            for (int current = 0, max = localDownload.size(); current < localDownload.size(); current++) {
+                RecordingFile recordingFile = localDownload.get(current);
+                if (!isSinglePathName(recordingFile.getUUID()) || !isSinglePathName(recordingFile.getFileName())) {
+                    throw new IOException("Invalid recording file name: " + recordingFile.getUUID());
+                }
+                // 准备下载
+                XResponse<RecordingFileDownloadLink> downloadLinkBean = syncManager.remoteApi.service.getDownloadLink(recordingFile.getUUID()).execute().body();
+                RecordingFileDownloadLink downloadLink = downloadLinkBean.getData();
+                // 下载文件
+                HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                requestBuilder.url(downloadLink.getLink());
+                HttpRequest request = requestBuilder.build();
+                HttpResponse response = syncManager.httpClient.newCall(request).execute();
+                File localFile = ViewBindings.getLocalFile(recordingFile.getUUID(), recordingFile.getFileName());
+                FileIOUtils.writeFileFromIS(localFile, response.body.byteStream(), false, null);
+
+                // 获取下载文件时长
+                recordingFile.setDetailDuration(recorderUtils.getDuration(localFile.getPath()));
+
+                // 增加进度
+                Map<String, Object> m2 = new HashMap<>();
+                m2.put("EXTRA_SYNC_PROGRESS", 2);
+                m2.put("EXTRA_DOWNLOADING_PROGRESS", (current + 1d) / max * 100);
+                Data data2 = new Data(m2);
+                Data.toByteArrayInternal(data2);
+                this.setProgressAsync(data2);
+            }
+            // 上传文件
+            for (int current = 0, max = localUpload.size(); current < localUpload.size(); current++) {
+                RecordingFile recordingFile = localUpload.get(current);
+                // 准备上传
+                RecordingFileForm recordingFileForm = RecordingFile.getRecordingFileForm(recordingFile);
+                XResponse<RecordingFileUploadInfo> uploadInfoBean = syncManager.remoteApi.service.getUploadInfo(recordingFileForm).execute().body();
+                RecordingFileUploadInfo uploadInfo = uploadInfoBean.getData();
+                // 上传文件
+                File uploadFile = ViewBindings.getUploadFile(recordingFile);
+                UploadResult responseInfo = syncManager.uploadFile(uploadFile, uploadInfo.getKey(), uploadInfo.getToken());
+                LogUtils.a("ResponseInfo: ", responseInfo);
+                if (!responseInfo.isSuccess()) {
+                    throw new XException(responseInfo.code, null);
+                }
+
+                // 增加进度
+                Map<String, Object> m2 = new HashMap<>();
+                m2.put("EXTRA_SYNC_PROGRESS", 3);
+                m2.put("EXTRA_DOWNLOADING_PROGRESS", (current + 1d) / max * 100);
+                Data data2 = new Data(m2);
+                Data.toByteArrayInternal(data2);
+                this.setProgressAsync(data2);
+            }
+            // 最后修改已有的
+            for (RecordingFile recordingFile : remoteUpdate) {
+                RecordingFileForm recordingFileForm = RecordingFile.getRecordingFileForm(recordingFile);
+                syncManager.remoteApi.service.updateFile(recordingFileForm).execute();
+            }
+            // 删除网络录音
+            ArrayList<String> remoteDeleteUuid = new ArrayList<>();
+            for (RecordingFile recordingFile : remoteDelete) {
+                remoteDeleteUuid.add(recordingFile.getUUID());
+            }
+            if (remoteDeleteUuid.size() > 0) {
+                syncManager.remoteApi.service.deleteRemoteFiles(remoteDeleteUuid).execute();
+            }
+            // 删除本地录音
+            syncManager.recordingDb.database.recordingDao().deleteRecordingFiles(remoteDelete);
+            syncManager.recordingDb.database.recordingDao().deleteRecordingFiles(localDelete);
+
+            // 更新本地录音（synced）
+            ArrayList<RecordingFileStatus> recordingFileStatuses2 = new ArrayList<>();
+            ArrayList<RecordingFile> list = new ArrayList<>();
+            list.addAll(localUpload);
+            list.addAll(remoteUpdate);
+            list.addAll(localDownload);
+            list.addAll(localReUpdate);
+            for (RecordingFile recordingFile : list) {
+                recordingFile.setDownloading(false);
+                recordingFile.setUploading(false);
+                String recordingFileModifyTime = recordingFile.getModifyTime();
+                String modifyTimeLocal = syncManager.recordingDb.database.recordingDao().getRecordingModifyTime(recordingFile.getUUID());
+                recordingFile.setSynced(TimeUtils.isTimeAtLeast(recordingFileModifyTime, modifyTimeLocal));
+                recordingFile.setLastNetworkTime(TimeUtils.nowDateTime());
+                recordingFileStatuses2.add(RecordingFile.getRecordingFileStatus(recordingFile));
+            }
+            syncManager.recordingDb.database.recordingDao().updateRecordingFileStatuses(recordingFileStatuses2);
+
+            // 更新本地未更新的录音
+            List<RecordingFile> allTrueRecordingFiles = syncManager.recordingDb.database.recordingDao().queryAllRecordingFiles();
+            ArrayList<RecordingFileLastNetworkTime> recordingFileLastNetworkTimes = new ArrayList<>();
+            for (RecordingFile recordingFile : allTrueRecordingFiles) {
+                boolean isUse = false;
+                for (RecordingFile file : localUpload) {
+                    if (recordingFile.getUUID().equals(file.getUUID())) {
+                        isUse = true;
+                        break;
+                    }
+                }
+                if (isUse) {
+                    continue;
+                }
+                for (RecordingFile file : remoteUpdate) {
+                    if (recordingFile.getUUID().equals(file.getUUID())) {
+                        isUse = true;
+                        break;
+                    }
+                }
+                if (isUse) {
+                    continue;
+                }
+                for (RecordingFile file : localDownload) {
+                    if (recordingFile.getUUID().equals(file.getUUID())) {
+                        isUse = true;
+                        break;
+                    }
+                }
+                if (isUse) {
+                    continue;
+                }
+                for (RecordingFile file : localReUpdate) {
+                    if (recordingFile.getUUID().equals(file.getUUID())) {
+                        isUse = true;
+                        break;
+                    }
+                }
+                if (isUse) {
+                    continue;
+                }
+                recordingFile.setLastNetworkTime(TimeUtils.nowDateTime());
+                recordingFileLastNetworkTimes.add(RecordingFile.getRecordingFileLastNetworkTime(recordingFile));
+            }
+            syncManager.recordingDb.database.recordingDao().updateLastNetworkTimes(recordingFileLastNetworkTimes);
+
+            // 增加新的录音组
+            List<Group> groupList = syncManager.recordingDb.database.recordingDao().getGroups();
+            ArrayList<Group> groupAddList = new ArrayList<>();
+            for (RecordingFile recordingFile : allTrueRecordingFiles) {
+                boolean isGroupExist = false;
+                String groupUuid2 = recordingFile.getGroupUUID();
+                for (Group group2 : groupList) {
+                    if (groupUuid2.equals(group2.getGroupUUID())) {
+                        isGroupExist = true;
+                        break;
+                    }
+                }
+                if (isGroupExist) {
+                    continue;
+                }
+                for (Group group2 : groupAddList) {
+                    if (groupUuid2.equals(group2.getGroupUUID())) {
+                        isGroupExist = true;
+                        break;
+                    }
+                }
+                if (isGroupExist) {
+                    continue;
+                }
+                Group group = new Group();
+                group.setGroupUUID(groupUuid2);
+                group.setGroupName(recordingFile.getGroupName());
+                group.setCreateTime(TimeUtils.nowDotMinute());
+                groupAddList.add(group);
+            }
+            syncManager.recordingDb.database.recordingDao().insertGroups(groupAddList);
+
+            // 增加进度
+            Map<String, Object> m3 = new HashMap<>();
+            m3.put("EXTRA_SYNC_PROGRESS", 3);
+            m3.put("EXTRA_DOWNLOADING_PROGRESS", 100d);
+            Data data3 = new Data(m3);
+            Data.toByteArrayInternal(data3);
+            this.setProgressAsync(data3);
+
+            syncManager.setSyncing(false);
+            return Result.success();
+        } catch (Exception exception) {
+            syncManager.setSyncing(false);
+            LogUtils.b("同步 Worker 出现异常，同步失败");
+            exception.printStackTrace();
+            return Result.failure();
+        }
+    }
+
+    /**
+     * 判断名称是否为单一路径段（不含目录分隔符，也不是 "." 或 ".."）
+     */
+    private static boolean isSinglePathName(String name) {
+        if (name == null) {
+            return true;
+        }
+        return !name.isEmpty() && !".".equals(name) && !"..".equals(name)
+                && new File(name).getName().equals(name);
+    }
+}
