@@ -23,7 +23,7 @@ public final class CallableObservable<T> extends ValueSource<T> implements Calla
 
     @Override
     public void subscribeActual(ValueObserver<? super T> observer) {
-        DisposeHandle d = io.reactivex.disposables.a_2.a();
+        DisposeHandle d = io.reactivex.disposables.Disposable.a();
         observer.onSubscribe(d);
         // Disposal is checked before the call, after it, and on the error path, so a disposed
         // observer receives nothing.

@@ -3,7 +3,7 @@ package scheduler;
 import java.util.Timer;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import s8.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide scheduler. A single Timer, made on first use, checks all tasks once per second, so
@@ -72,7 +72,7 @@ public class TaskManager {
 
             this.action = runnable;
 
-            this.nextRunTime = e_2.b() + delayMillis;
+            this.nextRunTime = Schedulers.b() + delayMillis;
 
         }
 
@@ -89,7 +89,7 @@ public class TaskManager {
 
             this.action = runnable;
 
-            this.nextRunTime = e_2.b() + delayMillis;
+            this.nextRunTime = Schedulers.b() + delayMillis;
         }
     }
 }

@@ -2,7 +2,7 @@ package scheduler;
 
 import java.util.TimerTask;
 
-import s8.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One timer tick: runs each due task in manager.tasks, one at a time on the timer thread, and
@@ -22,7 +22,7 @@ public class TaskRunner extends TimerTask {
         for (TaskManager.Task task : manager.tasks) {
 
             synchronized (task) {
-                long now = e_2.b();
+                long now = Schedulers.b();
 
                 // Type 0 runs once when due. Type 1 runs every time nextRunTime has passed.
                 boolean canExecuteOnce = (task.type == 0 && task.runCount < 1 && now >= task.nextRunTime);
@@ -46,7 +46,7 @@ public class TaskRunner extends TimerTask {
 
                         // The next run counts from when the action finished, so long actions
                         // stretch the period.
-                        task.nextRunTime = e_2.b() + task.intervalMillis;
+                        task.nextRunTime = Schedulers.b() + task.intervalMillis;
                         task.running = false;
                     }
                 }

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,11 +12,10 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.r_2;
 import com.ws.bravovo.mvp.view.activity.WebViewActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Consent prompt. Disagree stores false and finishes the activity. Agree stores true and starts
@@ -43,7 +44,7 @@ public class AgreementDialog extends Dialog {
         // Neither back nor an outside touch closes it, so the user must choose a button.
         setCancelable(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) (0.8d * ((double) r_2.a()));
+        lp.width = (int) (0.8d * ((double) ScreenUtils.getScreenWidth()));
         lp.height = -2;
         getWindow().setAttributes(lp);
         this.messageView = (TextView) findViewById(2131297207);
@@ -55,10 +56,10 @@ public class AgreementDialog extends Dialog {
         this.agreeButton.setOnClickListener(new DialogButtonListener(this, 3));
         // Segments are appended in display order. Each click span applies to the segment just
         // added and opens the web view with title and link extras.
-        SpanUtils spanUtils = new SpanUtils(this.messageView);
-        spanUtils.a(StringUtils.getString(2131689597));
-        spanUtils.d = ViewUtils.getColor(2131099899);
-        spanUtils.a(StringUtils.getString(2131689602));
+        SpanUtils spanUtils = SpanUtils.with(this.messageView);
+        spanUtils.append(StringUtils.getString(2131689597));
+        spanUtils.setForegroundColor(ViewUtils.getColor(2131099899));
+        spanUtils.append(StringUtils.getString(2131689602));
         spanUtils.setClickSpan(ViewUtils.getColor(2131099896), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,9 +69,9 @@ public class AgreementDialog extends Dialog {
                 ActivityUtils.startActivity(bundle, WebViewActivity.class);
             }
         });
-        spanUtils.a(StringUtils.getString(2131689598));
-        spanUtils.d = ViewUtils.getColor(2131099899);
-        spanUtils.a(StringUtils.getString(2131689601));
+        spanUtils.append(StringUtils.getString(2131689598));
+        spanUtils.setForegroundColor(ViewUtils.getColor(2131099899));
+        spanUtils.append(StringUtils.getString(2131689601));
         spanUtils.setClickSpan(ViewUtils.getColor(2131099896), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,9 +81,9 @@ public class AgreementDialog extends Dialog {
                 ActivityUtils.startActivity(bundle, WebViewActivity.class);
             }
         });
-        spanUtils.a(StringUtils.getString(2131689599));
-        spanUtils.d = ViewUtils.getColor(2131099899);
-        spanUtils.c();
+        spanUtils.append(StringUtils.getString(2131689599));
+        spanUtils.setForegroundColor(ViewUtils.getColor(2131099899));
+        spanUtils.create();
         this.disagreeListener = this.disagreeListener;
         this.agreeListener = this.agreeListener;
     }

@@ -9,12 +9,12 @@ import com.ws.bravovo.widget.fancybutton.FancyButton;
 
 import java.util.List;
 
-import z7.a_2;
+import com.permissionx.guolindev.dialog.RationaleDialog;
 
 /**
  * Bottom variant with the same rows as PermissionDialog. permissions must be non-null.
  */
-public class BottomPermissionDialog extends a_2 {
+public class BottomPermissionDialog extends RationaleDialog {
     public View audioRow;
 
     public View storageRow;
@@ -63,17 +63,17 @@ public class BottomPermissionDialog extends a_2 {
      * Returns null until onCreate has run.
      */
     @Override
-    public View a() {
+    public View getPositiveButton() {
         return this.confirmButton;
     }
 
     @Override
-    public List<String> b() {
+    public List<String> getPermissionsToRequest() {
         return this.permissions;
     }
 
     @Override
-    public View c() {
+    public View getNegativeButton() {
         return this.cancelButton;
     }
 }

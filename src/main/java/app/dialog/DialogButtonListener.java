@@ -77,7 +77,7 @@ public final class DialogButtonListener implements View.OnClickListener
                     final ObjectTaskPresenter presenter = (ObjectTaskPresenter) baseActivity.presenter;
                     // Acceptance is stored before startAppFlow runs, so the flag is already set
                     // during that flow.
-                    presenter.dataManager.preferencesHelper.preferences.put("IS_AGREEMENT_POLICY_ON_USE", true);
+                    presenter.model.preferencesHelper.preferences.put("IS_AGREEMENT_POLICY_ON_USE", true);
 
                     listener2.activity.startAppFlow();
                 }

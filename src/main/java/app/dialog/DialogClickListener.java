@@ -61,7 +61,7 @@ public final class DialogClickListener implements View.OnClickListener
                     final int initial_STATE = SplashActivity.INITIAL_STATE;
                     final ObjectTaskPresenter presenter = (ObjectTaskPresenter) baseActivity.presenter;
                     // The refusal is stored before the activity finishes.
-                    presenter.dataManager.preferencesHelper.preferences.put("IS_AGREEMENT_POLICY_ON_USE", false);
+                    presenter.model.preferencesHelper.preferences.put("IS_AGREEMENT_POLICY_ON_USE", false);
 
                     final Activity activity = listener.activity;
                     Objects.requireNonNull(activity);

@@ -2,10 +2,10 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import com.ws.bravovo.mvp.view.activity.RealToTextActivity$DismissHandler;
+import com.ws.bravovo.mvp.view.activity.RealToTextActivity;
 
 /**
- * This runs on every dismissal path. A set callback must be a RealToTextActivity$DismissHandler,
+ * This runs on every dismissal path. A set callback must be a RealToTextActivity.DismissHandler,
  * whose activity then hides loading.
  */
 public final class DismissListener implements DialogInterface.OnDismissListener
@@ -20,7 +20,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener
     public final void onDismiss(final DialogInterface dialogInterface) {
         final MessageDialog.DismissCallback dismissListener = this.dialog.dismissListener;
         if (dismissListener != null) {
-            ((RealToTextActivity$DismissHandler) dismissListener).this$0.hideLoading();
+            ((RealToTextActivity.DismissHandler) dismissListener).activity.hideLoading();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -7,7 +9,6 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.r_2;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
 /**
@@ -32,8 +33,8 @@ public class InputDialog extends Dialog {
         setContentView(2131492942);
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // Width is 80% of r_2.a(), truncated, so 1080 gives 864. Height -2 is WRAP_CONTENT.
-        lp.width = (int) (((double) r_2.a()) * 0.8d);
+        // Width is 80% of ScreenUtils.getScreenWidth(), truncated, so 1080 gives 864. Height -2 is WRAP_CONTENT.
+        lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
         lp.height = -2;
         getWindow().setAttributes(lp);
         this.inputField = findViewById(2131296460);

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,10 +10,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.r_2;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
-import helper.ViewBindings;
+import app.util.ViewUtils;
 
 /**
  * 通用对话框实现类
@@ -62,7 +63,7 @@ public class MessageDialog extends Dialog {
 		setContentView(2131492945);
 		setCanceledOnTouchOutside(false);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.width = (int) (((double) r_2.a()) * 0.8d);
+		lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
 		lp.height = -2;
 		getWindow().setAttributes(lp);
 
@@ -82,7 +83,7 @@ public class MessageDialog extends Dialog {
 		setOnDismissListener(new DismissListener(this));
 
 		String title = this.titleText;
-		if (!(this.titleView == null || StringUtils.d(title))) {
+		if (!(this.titleView == null || StringUtils.isTrimEmpty(title))) {
 			this.titleView.setText(title);
 		}
 		setMessage(this.messageText);
@@ -90,7 +91,7 @@ public class MessageDialog extends Dialog {
 			this.messageView.setGravity(this.gravity);
 		}
 		String toggle = this.toggleText;
-		if (!(this.toggleButton == null || StringUtils.d(toggle))) {
+		if (!(this.toggleButton == null || StringUtils.isTrimEmpty(toggle))) {
 			this.toggleButton.setText(toggle);
 		}
 		// The toggle is only ever made visible here. When toggleVisible is false, the layout's own
@@ -100,9 +101,9 @@ public class MessageDialog extends Dialog {
 		}
 		// These are the same two icons ToggleClickListener uses, so a toggled value set before
 		// show is reflected.
-		this.toggleButton.setIconResource(ViewBindings.getDrawable(this.toggled ? 2131230873 : 2131230946));
+		this.toggleButton.setIconResource(ViewUtils.getDrawable(this.toggled ? 2131230873 : 2131230946));
 		String firstText = this.firstButtonText;
-		if (!(this.firstButton == null || StringUtils.d(firstText))) {
+		if (!(this.firstButton == null || StringUtils.isTrimEmpty(firstText))) {
 			this.firstButton.setText(firstText);
 		}
 		// Button texts and visibility stored before show are applied here.
@@ -115,7 +116,7 @@ public class MessageDialog extends Dialog {
 	 */
 	public MessageDialog setSecondButtonText(String text) {
 		this.secondButtonText = text;
-		if (!(this.secondButton == null || StringUtils.d(text))) {
+		if (!(this.secondButton == null || StringUtils.isTrimEmpty(text))) {
 			this.secondButton.setText(this.secondButtonText);
 		}
 		return this;
@@ -123,7 +124,7 @@ public class MessageDialog extends Dialog {
 
 	public MessageDialog setFirstButtonText(int i) {
 		this.firstButtonText = StringUtils.getString(i);
-		if (!(this.firstButton == null || StringUtils.d(this.firstButtonText))) {
+		if (!(this.firstButton == null || StringUtils.isTrimEmpty(this.firstButtonText))) {
 			this.firstButton.setText(this.firstButtonText);
 		}
 		return this;
@@ -144,7 +145,7 @@ public class MessageDialog extends Dialog {
 
 	public MessageDialog setMessage(String text) {
 		this.messageText = text;
-		if (!(this.messageView == null || StringUtils.d(text))) {
+		if (!(this.messageView == null || StringUtils.isTrimEmpty(text))) {
 			this.messageView.setText(this.messageText);
 		}
 		return this;
@@ -152,7 +153,7 @@ public class MessageDialog extends Dialog {
 
 	public MessageDialog setTitleText(int i) {
 		this.titleText = StringUtils.getString(i);
-		if (!(this.titleView == null || StringUtils.d(this.titleText))) {
+		if (!(this.titleView == null || StringUtils.isTrimEmpty(this.titleText))) {
 			this.titleView.setText(this.titleText);
 		}
 		return this;
@@ -164,7 +165,7 @@ public class MessageDialog extends Dialog {
 
 	public MessageDialog setMessage(int i) {
 		this.messageText = StringUtils.getString(i);
-		if (!(this.messageView == null || StringUtils.d(this.messageText))) {
+		if (!(this.messageView == null || StringUtils.isTrimEmpty(this.messageText))) {
 			this.messageView.setText(this.messageText);
 		}
 		return this;
@@ -174,7 +175,7 @@ public class MessageDialog extends Dialog {
 		// 通过资源 ID 获取 对应字符串
 		this.secondButtonText = StringUtils.getString(i);
 		// 检查
-		if (!(this.secondButton == null || StringUtils.d(this.secondButtonText))) {
+		if (!(this.secondButton == null || StringUtils.isTrimEmpty(this.secondButtonText))) {
 			this.secondButton.setText(this.secondButtonText);
 		}
 		return this;

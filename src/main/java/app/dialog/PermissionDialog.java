@@ -1,22 +1,23 @@
 package app.dialog;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.r_2;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
 import java.util.List;
 
-import z7.a_2;
+import com.permissionx.guolindev.dialog.RationaleDialog;
 
 /**
  * Shows one row per requested permission. permissions must be non-null because onCreate calls
  * contains on it.
  */
-public class PermissionDialog extends a_2 {
+public class PermissionDialog extends RationaleDialog {
     public View audioRow;
     public View storageRow;
     public FancyButton confirmButton;
@@ -30,8 +31,8 @@ public class PermissionDialog extends a_2 {
         setContentView(2131492946);
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // Width is 80% of r_2.a(), truncated. Height is WRAP_CONTENT.
-        lp.width = (int) (((double) r_2.a()) * 0.8d);
+        // Width is 80% of ScreenUtils.getScreenWidth(), truncated. Height is WRAP_CONTENT.
+        lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
         lp.height = -2;
         getWindow().setAttributes(lp);
         this.audioRow = findViewById(2131296654);
@@ -55,17 +56,17 @@ public class PermissionDialog extends a_2 {
      * Returns null until onCreate has found the views.
      */
     @Override
-    public View a() {
+    public View getPositiveButton() {
         return this.confirmButton;
     }
 
     @Override
-    public List<String> b() {
+    public List<String> getPermissionsToRequest() {
         return this.permissions;
     }
 
     @Override
-    public View c() {
+    public View getNegativeButton() {
         return this.cancelButton;
     }
 

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.r_2;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
 /**
@@ -65,9 +66,9 @@ public class TextInputDialog extends Dialog {
 
     public TextInputDialog setInputText(String text) {
         this.inputText = text;
-        // This is skipped while the view is missing or StringUtils.d(text) holds. Otherwise the
+        // This is skipped while the view is missing or StringUtils.isTrimEmpty(text) holds. Otherwise the
         // cursor moves past the last character.
-        if (!(this.inputView == null || StringUtils.d(text))) {
+        if (!(this.inputView == null || StringUtils.isTrimEmpty(text))) {
             this.inputView.setText(text);
             EditText editText = this.inputView;
             editText.setSelection(editText.getText().length());
@@ -78,7 +79,7 @@ public class TextInputDialog extends Dialog {
     public TextInputDialog setInputHint(int i) {
         // The string id is resolved at call time, so it must be valid even before show.
         this.inputHint = StringUtils.getString(i);
-        if (!(this.inputView == null || StringUtils.d(this.inputHint))) {
+        if (!(this.inputView == null || StringUtils.isTrimEmpty(this.inputHint))) {
             this.inputView.setHint(this.inputHint);
         }
         return this;
@@ -86,7 +87,7 @@ public class TextInputDialog extends Dialog {
 
     public TextInputDialog setTitleText(int i) {
         this.titleText = StringUtils.getString(i);
-        if (!(this.titleView == null || StringUtils.d(this.titleText))) {
+        if (!(this.titleView == null || StringUtils.isTrimEmpty(this.titleText))) {
             this.titleView.setText(this.titleText);
         }
         return this;
@@ -98,8 +99,8 @@ public class TextInputDialog extends Dialog {
         setContentView(2131492943);
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // Width is 80% of r_2.a(), truncated, so 1080 becomes 864.
-        lp.width = (int) (((double) r_2.a()) * 0.8d);
+        // Width is 80% of ScreenUtils.getScreenWidth(), truncated, so 1080 becomes 864.
+        lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
         lp.height = -2;
         getWindow().setAttributes(lp);
         this.titleView = findViewById(2131297237);
@@ -112,16 +113,16 @@ public class TextInputDialog extends Dialog {
         this.confirmButton.setOnClickListener(new DialogClickListener(this, 1));
         this.cancelButton.setOnClickListener(new DialogButtonListener(this, 1));
         String str = this.titleText;
-        if (!(this.titleView == null || StringUtils.d(str))) {
+        if (!(this.titleView == null || StringUtils.isTrimEmpty(str))) {
             this.titleView.setText(str);
         }
         setInputText(this.inputText);
         String str2 = this.inputHint;
-        if (!(this.inputView == null || StringUtils.d(str2))) {
+        if (!(this.inputView == null || StringUtils.isTrimEmpty(str2))) {
             this.inputView.setHint(str2);
         }
         String str3 = this.confirmText;
-        if (!(this.confirmButton == null || StringUtils.d(str3))) {
+        if (!(this.confirmButton == null || StringUtils.isTrimEmpty(str3))) {
             this.confirmButton.setText(str3);
         }
         // Hiding confirm also hides the input group. The flag is read only here, so changing it
@@ -131,7 +132,7 @@ public class TextInputDialog extends Dialog {
             this.inputGroup.setVisibility(View.GONE);
         }
         String str4 = this.cancelText;
-        if (!(this.cancelButton == null || StringUtils.d(str4))) {
+        if (!(this.cancelButton == null || StringUtils.isTrimEmpty(str4))) {
             this.cancelButton.setText(str4);
         }
         this.confirmListener = this.confirmListener;

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import helper.ViewBindings;
+import app.util.ViewUtils;
 
 public final class ToggleClickListener implements View.OnClickListener
 {
@@ -23,7 +23,7 @@ public final class ToggleClickListener implements View.OnClickListener
             case 0:
                 final MessageDialog dialog = this.target;
                 dialog.toggled ^= true;
-                dialog.toggleButton.setIconResource(ViewBindings.getDrawable(dialog.toggled ? 2131230873 : 2131230946));
+                dialog.toggleButton.setIconResource(ViewUtils.getDrawable(dialog.toggled ? 2131230873 : 2131230946));
                 return;
             default:
                 final MessageDialog dialog2 = this.target;

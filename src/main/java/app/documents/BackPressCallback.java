@@ -1,8 +1,9 @@
 package app.documents;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 import androidx.activity.OnBackPressedCallback;
 
-import com.blankj.utilcode.util.a_2;
 import com.ws.bravovo.mvp.view.activity.MainActivity;
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 
@@ -29,7 +30,7 @@ public class BackPressCallback extends OnBackPressedCallback {
             fragment.exitSearchMode();
         } else {
             // 如果不在搜索模式，则交由工具类针对MainActivity处理。
-            a_2.b(MainActivity.class, true);
+            ActivityUtils.finishActivity(MainActivity.class, true);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.documents;
 
+import app.rx.RxTransformers;
+
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 
@@ -7,13 +9,12 @@ import app.dialog.MessageDialog;
 import app.presenter.RecordingListPresenter;
 import app.presenter.RecordingSubscriber;
 import app.presenter.RecycleFileFunc;
-import app.rx.RxSchedulers;
-import gc.m_2;
+import io.reactivex.Observable;
 
 /**
  * 删除文件确认监听器。
  */
-public class DeleteFileClickListener implements MessageDialog.ClickListener {
+public class DeleteFileClickListener implements MessageDialog.SecondClickListener {
 
     public final DocumentsFragment fragment;
     public final RecordingFile file;
@@ -31,10 +32,10 @@ public class DeleteFileClickListener implements MessageDialog.ClickListener {
     public void onClick() {
         // 用户在确认对话框中点击确认后，执行此方法。
         RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
-        presenter.addDisposable(m_2.just(Integer.valueOf(1))
+        presenter.addDisposable(Observable.just(Integer.valueOf(1))
                 // 调用Presenter中的回收文件（删除）功能。
                 .map(new RecycleFileFunc(presenter, file))
-                .compose(RxSchedulers.transformer)
+                .compose(RxTransformers.ioToMain())
                 .subscribeWith(new RecordingSubscriber(presenter, presenter.view)));
     }
 }

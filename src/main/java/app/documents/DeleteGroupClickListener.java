@@ -1,5 +1,7 @@
 package app.documents;
 
+import app.rx.RxTransformers;
+
 import com.ws.bravovo.data.bean.Group;
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 
@@ -7,13 +9,12 @@ import app.dialog.MessageDialog;
 import app.presenter.GroupDeleteMapper;
 import app.presenter.RecordingListPresenter;
 import app.presenter.ResultRefreshObserver;
-import app.rx.RxSchedulers;
-import gc.m_2;
+import io.reactivex.Observable;
 
 /**
  * 删除群组确认监听器。
  */
-public class DeleteGroupClickListener implements MessageDialog.ClickListener {
+public class DeleteGroupClickListener implements MessageDialog.SecondClickListener {
 
     public final DocumentsFragment fragment;
     public final Group group;
@@ -31,10 +32,10 @@ public class DeleteGroupClickListener implements MessageDialog.ClickListener {
     public void onClick() {
         // 用户在确认对话框中点击确认后执行
         RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
-        presenter.addDisposable(m_2.just(Integer.valueOf(1))
+        presenter.addDisposable(Observable.just(Integer.valueOf(1))
                 // 调用Presenter中的删除群组功能
                 .map(new GroupDeleteMapper(presenter, group))
-                .compose(RxSchedulers.transformer)
+                .compose(RxTransformers.ioToMain())
                 .subscribeWith(new ResultRefreshObserver(presenter, presenter.view)));
     }
 }

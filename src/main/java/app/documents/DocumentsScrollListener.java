@@ -1,10 +1,11 @@
 package app.documents;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+
 import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.k_2;
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 
 /**
@@ -27,9 +28,9 @@ public class DocumentsScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // 当列表开始被拖动时，如果此时软键盘是可见的，我们就隐藏它。
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING
-                && k_2.b((Activity) fragment.context)) {
+                && KeyboardUtils.isSoftInputVisible((Activity) fragment.context)) {
             // 使用AndroidUtilCode提供的工具类来隐藏软键盘。
-            k_2.a((Activity) fragment.context);
+            KeyboardUtils.hideSoftInput((Activity) fragment.context);
         }
     }
 }

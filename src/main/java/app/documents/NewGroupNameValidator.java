@@ -1,6 +1,7 @@
 package app.documents;
 
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.StringUtils;
+
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 
 import app.dialog.TextInputDialog;
@@ -8,7 +9,7 @@ import app.dialog.TextInputDialog;
 /**
  * 群组名称校验器。
  */
-public class NewGroupNameValidator implements TextInputDialog.Validator {
+public class NewGroupNameValidator implements TextInputDialog.TextValidator {
 
     public final DocumentsFragment fragment;
 
@@ -23,7 +24,7 @@ public class NewGroupNameValidator implements TextInputDialog.Validator {
     @Override
     public boolean validate(String text) {
         // 校验群组名称是否为空
-        if (s_2.d(text)) {
+        if (StringUtils.isTrimEmpty(text)) {
             fragment.showToastRes(2131689993);
             return false;
         }

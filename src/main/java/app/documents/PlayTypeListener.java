@@ -20,9 +20,9 @@ public class PlayTypeListener implements PlayPopup.PlayListener {
      * The chosen type is stored under "PLAY_TYPE" as given, with no range check.
      */
     @Override
-    public void onPlayTypeSelected(int type) {
+    public void onSetPlayMode(int type) {
         RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
         // 将用户选择的播放类型通过Presenter保存起来。
-        presenter.model.dataStore.prefs.putInt("PLAY_TYPE", type);
+        presenter.model.preferencesHelper.preferences.put("PLAY_TYPE", type);
     }
 }

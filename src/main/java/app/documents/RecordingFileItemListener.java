@@ -52,7 +52,7 @@ public class RecordingFileItemListener implements RecordingFileAdapter.Callback 
         }
 
         // 如果检查通过，隐藏播放器弹窗。
-        fragment.playPopup.setPlayerVisible(false);
+        fragment.playPopup.dismiss(false);
         // 如果当前处于搜索模式，退出搜索模式。
         if (fragment.searchMode) {
             fragment.exitSearchMode();

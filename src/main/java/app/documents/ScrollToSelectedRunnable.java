@@ -23,7 +23,7 @@ public class ScrollToSelectedRunnable implements Runnable {
     public void run() {
         if (shouldScroll) {
             // 平滑滚动RecyclerView，让播放弹窗当前的录音项显示在屏幕中。
-            fragment.binding.recyclerView.smoothScrollToPosition(fragment.adapter.getItemPosition(fragment.playPopup.currentFile));
+            fragment.binding.rvRecordingFiles.smoothScrollToPosition(fragment.adapter.getItemPosition(fragment.playPopup.currentFile));
         }
     }
 }

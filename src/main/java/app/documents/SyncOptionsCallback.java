@@ -1,17 +1,18 @@
 package app.documents;
 
+import app.rx.RxTransformers;
+
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 
 import app.dialog.TextInputDialog;
 import app.presenter.GroupCreateMapper;
 import app.presenter.RecordingListPresenter;
-import app.rx.RxSchedulers;
-import gc.m_2;
+import io.reactivex.Observable;
 
 /**
  * 文本输入确认监听器：记录两个标志后用输入的名称创建群组。
  */
-public class SyncOptionsCallback implements TextInputDialog.ConfirmListener {
+public class SyncOptionsCallback implements TextInputDialog.TextListener {
 
     public final DocumentsFragment fragment;
     public final boolean firstFlag;
@@ -30,9 +31,9 @@ public class SyncOptionsCallback implements TextInputDialog.ConfirmListener {
         this.fragment.groupsChanged = this.firstFlag;
         this.fragment.pendingGroupsUpdate = this.secondFlag;
         RecordingListPresenter presenter = (RecordingListPresenter) this.fragment.presenter;
-        presenter.addDisposable(m_2.just(Integer.valueOf(1))
+        presenter.addDisposable(Observable.just(Integer.valueOf(1))
                 .map(new GroupCreateMapper(presenter, text))
-                .compose(RxSchedulers.transformer)
+                .compose(RxTransformers.ioToMain())
                 .subscribe());
     }
 }

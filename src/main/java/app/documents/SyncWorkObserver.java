@@ -1,10 +1,11 @@
 package app.documents;
 
+import com.blankj.utilcode.util.StringUtils;
+
 import androidx.lifecycle.Observer;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 
-import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 
 import java.util.List;
@@ -31,63 +32,59 @@ public class SyncWorkObserver implements Observer<List<WorkInfo>> {
         // 当同步Worker状态变化时，此观察者会被调用。
         RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
         // 通过Presenter获取保存的同步Worker的UUID。
-        String syncUUIDString = presenter.model.dataStore.prefs.getString("SYNC_WORKER_UUID");
+        String syncUUIDString = presenter.model.preferencesHelper.preferences.getString("SYNC_WORKER_UUID");
 
         // 安全检查：确保UUID有效且状态列表不为空。
-        if (s_2.d(syncUUIDString) || workInfoList == null || workInfoList.size() == 0) {
+        if (StringUtils.isTrimEmpty(syncUUIDString) || workInfoList == null || workInfoList.size() == 0) {
             // Returning here leaves the header title and refresh layout as they were.
             return;
         }
 
         // 遍历所有Work，找到我们正在跟踪的那个。
         for (WorkInfo workInfo : workInfoList) {
-            if (!syncUUIDString.equals(workInfo.a.toString())) {
+            if (!syncUUIDString.equals(workInfo.getId().toString())) {
                 continue;
             }
 
-            final WorkInfo.State state = workInfo.b;
+            final WorkInfo.State state = workInfo.getState();
 
             // Queued work already shows the refresh indicator, the same as running work.
             if (state == WorkInfo.State.ENQUEUED || state == WorkInfo.State.RUNNING) {
                 // 任务正在入队或运行中。
-                if (!fragment.binding.refreshLayout.p()) {
+                if (!fragment.binding.refreshLayout.isRefreshing()) {
                     // 如果下拉刷新还没有显示，就手动触发它。
-                    fragment.binding.refreshLayout.h(
-                            fragment.binding.refreshLayout.J0 ? 0 : 400,
-                            fragment.binding.refreshLayout.f,
-                            (fragment.binding.refreshLayout.r0 + fragment.binding.refreshLayout.t0) / 2f,
-                            true);
+                    fragment.binding.refreshLayout.autoRefreshAnimationOnly();
                 }
 
-                Data progress = workInfo.e;
-                Object value = progress.a.get("EXTRA_SYNC_PROGRESS");
+                Data progress = workInfo.getProgress();
+                Object value = progress.getKeyValueMap().get("EXTRA_SYNC_PROGRESS");
                 // A missing or non-Integer stage counts as 0, which matches none of the branches
                 // below, so the title is left unchanged.
                 int intProgress = value instanceof Integer ? (int) value : 0;
 
                 // 根据不同的同步阶段，更新Header标题。
                 if (intProgress == 1) {
-                    fragment.header.setTitleText(s_2.a(2131689654));
+                    fragment.header.setTitleText(StringUtils.getString(2131689654));
                 } else if (intProgress == 2) {
-                    value = progress.a.get("EXTRA_DOWNLOADING_PROGRESS");
+                    value = progress.getKeyValueMap().get("EXTRA_DOWNLOADING_PROGRESS");
                     // Download progress falls back to 0 when it is absent or not a Double.
                     double downloadingProgress = value instanceof Double ? (Double) value : 0;
-                    fragment.header.setTitleText(s_2.b(2131689640, downloadingProgress));
+                    fragment.header.setTitleText(StringUtils.getString(2131689640, downloadingProgress));
                 } else if (intProgress == 3) {
-                    value = progress.a.get("EXTRA_DOWNLOADING_PROGRESS");
+                    value = progress.getKeyValueMap().get("EXTRA_DOWNLOADING_PROGRESS");
                     double downloadingProgress = value instanceof Double ? (Double) value : 0;
-                    fragment.header.setTitleText(s_2.b(2131689656, downloadingProgress));
+                    fragment.header.setTitleText(StringUtils.getString(2131689656, downloadingProgress));
                 }
             } else if (state == WorkInfo.State.SUCCEEDED) {
                 // 任务成功完成。
-                if (fragment.binding.refreshLayout.p()) {
+                if (fragment.binding.refreshLayout.isRefreshing()) {
                     // The refresh is finished only while the indicator is showing: true on
                     // success, false on failure. Other states change nothing.
                     DocumentsFragment.refreshDocuments(fragment, true);
                 }
             } else if (state == WorkInfo.State.FAILED) {
                 // 任务失败。
-                if (fragment.binding.refreshLayout.p()) {
+                if (fragment.binding.refreshLayout.isRefreshing()) {
                     DocumentsFragment.refreshDocuments(fragment, false);
                 }
             }

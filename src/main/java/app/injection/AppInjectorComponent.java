@@ -1,7 +1,7 @@
 package app.injection;
 
-import com.blankj.utilcode.util.q_2;
-import com.qiniu.android.storage.s_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.qiniu.android.storage.UploadManager;
 import com.ws.bravovo.data.db.DB;
 import com.ws.bravovo.mvp.view.activity.AboutUsActivity;
 import com.ws.bravovo.mvp.view.activity.AccountRemoveActivity;
@@ -195,7 +195,7 @@ public final class AppInjectorComponent implements AppComponent {
    * (settingsStoreProvider, userRepositoryProvider, recordDaoProvider) are not cached here, so
    * whether get() repeats work depends on the provider class behind them.
    */
-  public Provider<q_2> utilsProvider;
+  public Provider<SPUtils> utilsProvider;
 
   public Provider<ClientHolder> settingsStoreProvider;
 
@@ -213,7 +213,7 @@ public final class AppInjectorComponent implements AppComponent {
 
   public Provider<FileRepository> fileRepositoryProvider;
 
-  public Provider<s_2> uploadManagerProvider;
+  public Provider<UploadManager> uploadManagerProvider;
 
   public Provider<RecordingDataManager> recordRepositoryProvider;
 
@@ -232,7 +232,7 @@ public final class AppInjectorComponent implements AppComponent {
           final AppModule appModule,
           SplashActivityInjectorProvider splashActivityInjectorProvider) {
 
-    // Cached: one q_2 for the whole component.
+    // Cached: one SPUtils for the whole component.
     this.utilsProvider = DoubleCheck.provider(new ModuleProvider(appModule, 1));
 
     // Takes utilsProvider, so this must stay after it. It is not cached, and both the network

@@ -4,18 +4,18 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public final class TimeUtils {
-    public static final SimpleDateFormat dashSecondFormat = app.misc.TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss");
-    public static final SimpleDateFormat dotMinuteFormat = app.misc.TimeUtils.getSafeDateFormat("yyyy.MM.dd HH:mm");
-    public static final SimpleDateFormat dotSecondFormat = app.misc.TimeUtils.getSafeDateFormat("yyyy.MM.dd HH:mm:ss");
-    public static final SimpleDateFormat defaultDateTimeFormat = app.misc.TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss");
-    private static final SimpleDateFormat yyyyMMddHHmmss = app.misc.TimeUtils.getSafeDateFormat("yyyyMMddHHmmss");
-    private static final SimpleDateFormat yyyyMMdd = app.misc.TimeUtils.getSafeDateFormat("yyyy-MM-dd");
+    public static final SimpleDateFormat dashSecondFormat = com.blankj.utilcode.util.TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static final SimpleDateFormat dotMinuteFormat = com.blankj.utilcode.util.TimeUtils.getSafeDateFormat("yyyy.MM.dd HH:mm");
+    public static final SimpleDateFormat dotSecondFormat = com.blankj.utilcode.util.TimeUtils.getSafeDateFormat("yyyy.MM.dd HH:mm:ss");
+    public static final SimpleDateFormat defaultDateTimeFormat = com.blankj.utilcode.util.TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss");
+    private static final SimpleDateFormat yyyyMMddHHmmss = com.blankj.utilcode.util.TimeUtils.getSafeDateFormat("yyyyMMddHHmmss");
+    private static final SimpleDateFormat yyyyMMdd = com.blankj.utilcode.util.TimeUtils.getSafeDateFormat("yyyy-MM-dd");
 
     /**
      * yyyy.MM.dd HH:mm
      */
     public static String nowDotMinute() {
-        return app.misc.TimeUtils.getNowString(dotMinuteFormat);
+        return com.blankj.utilcode.util.TimeUtils.getNowString(dotMinuteFormat);
     }
 
     /**
@@ -29,11 +29,11 @@ public final class TimeUtils {
      * yyyy.MM.dd HH:mm:ss
      */
     public static String nowDotSecond() {
-        return app.misc.TimeUtils.getNowString(dotSecondFormat);
+        return com.blankj.utilcode.util.TimeUtils.getNowString(dotSecondFormat);
     }
 
     public static String nowDashSecond() {
-        return app.misc.TimeUtils.getNowString(dashSecondFormat);
+        return com.blankj.utilcode.util.TimeUtils.getNowString(dashSecondFormat);
     }
 
     /**
@@ -68,8 +68,8 @@ public final class TimeUtils {
         compareTime = compareTime.replace("T", " ");
         compareTime = compareTime.replace("-", ".");
 
-        long t1 = app.misc.TimeUtils.string2Millis(targetTime, TimeUtils.dotSecondFormat);
-        long t2 = app.misc.TimeUtils.string2Millis(compareTime, TimeUtils.dotSecondFormat);
+        long t1 = com.blankj.utilcode.util.TimeUtils.string2Millis(targetTime, TimeUtils.dotSecondFormat);
+        long t2 = com.blankj.utilcode.util.TimeUtils.string2Millis(compareTime, TimeUtils.dotSecondFormat);
         // Division truncates toward zero, so a target up to 999 ms earlier still gives 0 and
         // counts as at least.
         long diff = (t1 - t2) / 1000;

@@ -3,8 +3,8 @@ package app.presenter;
 import com.ws.bravovo.data.bean.WechatAccessToken;
 import com.ws.bravovo.data.bean.WechatUserInfo;
 import com.ws.bravovo.data.http.exception.XException;
-import functional.Function;
-import rx.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 public class AccessTokenFunc implements Function<WechatAccessToken, Observable<WechatUserInfo>> {
 

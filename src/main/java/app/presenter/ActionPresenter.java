@@ -1,8 +1,9 @@
 package app.presenter;
 
 import app.recording.RecordingDataManager;
+import app.ui.BaseView;
 
-public class ActionPresenter extends BasePresenter<Object> {
+public class ActionPresenter extends BasePresenter<BaseView> {
     public ActionPresenter(RecordingDataManager model) {
         super(model);
     }

@@ -2,8 +2,8 @@ package app.presenter;
 
 import com.ws.bravovo.data.bean.UserSignStatusResult;
 import com.ws.bravovo.data.http.response.XResponse;
-import functional.Function;
-import rx.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 public class AliOrderFunc implements Function<Long, Observable<XResponse<UserSignStatusResult>>> {
 
@@ -18,6 +18,6 @@ public class AliOrderFunc implements Function<Long, Observable<XResponse<UserSig
      * "ali".
      */
     @Override public Observable<XResponse<UserSignStatusResult>> apply(Long aLong) throws Exception {
-        return presenter.presenter.model.remoteApi.api.fetchAliOrder("ali");
+        return presenter.presenter.model.httpHelper.apiService.querySignResult("ali");
     }
 }

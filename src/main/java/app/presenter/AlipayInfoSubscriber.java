@@ -4,7 +4,7 @@ import app.ui.BaseView;
 
 import com.ws.bravovo.data.bean.AlipayInfo;
 
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 
 /**
  * Hands the AlipayInfo result to the WxPayPresenter's view, with loading shown while it runs.

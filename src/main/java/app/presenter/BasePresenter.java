@@ -5,14 +5,16 @@ import android.content.Context;
 import android.provider.Settings;
 
 import app.misc.RxBus;
-import app.observer.ViewObserver;
+import app.observer.BaseObserver;
 import app.recording.RecordingDataManager;
 import app.recording.room.DispatchingCallback;
-import app.rx.Transformers;
+import app.rx.RxTransformers;
 import app.ui.BaseView;
 import com.ws.bravovo.data.bean.DeviceLimitInfo;
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.event.UserStatusChangedEvent;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for presenters. It holds the data manager and view, tracks subscriptions, and reads and
@@ -22,7 +24,7 @@ public class BasePresenter<T extends BaseView> implements LifecyclePresenter<T> 
 
     public RecordingDataManager model;
     public T view;
-    public jc.a_2 disposables;
+    public CompositeDisposable disposables;
 
     public BasePresenter(RecordingDataManager model) {
         this.model = model;
@@ -31,17 +33,17 @@ public class BasePresenter<T extends BaseView> implements LifecyclePresenter<T> 
     @Override
     public void onRelease() {
         // Listens for user status changes; the subscription is tracked like any other.
-        jc.b_2 rxBus = RxBus.Holder.INSTANCE.ofType(UserStatusChangedEvent.class)
+        Disposable rxBus = RxBus.Holder.INSTANCE.ofType(UserStatusChangedEvent.class)
                 .subscribe(new DispatchingCallback(this, 3));
         addDisposable(rxBus);
     }
 
-    public void addDisposable(jc.b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         // The container is created on first use, so it stays null until something is added.
         if (disposables == null) {
-            disposables = new jc.a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -50,7 +52,7 @@ public class BasePresenter<T extends BaseView> implements LifecyclePresenter<T> 
      */
     public void checkDeviceLimit(final int kind) {
         RecordingDataManager model = this.model;
-        Context context = com.blankj.utilcode.util.y_2.a();
+        Context context = com.blankj.utilcode.util.Utils.getApp();
         ContentResolver resolver = context.getContentResolver();
         String deviceID = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
         // This fixed value and null are both sent as an empty device ID.
@@ -58,17 +60,17 @@ public class BasePresenter<T extends BaseView> implements LifecyclePresenter<T> 
             deviceID = "";
         }
         String device = deviceID;
-        addDisposable(model.remoteApi.service.getDeviceLimit(device)
-                .compose(Transformers.handleResult)
-                .compose(Transformers.applySchedulers)
-                .subscribeWith(new ViewObserver<DeviceLimitInfo>(view) {
+        addDisposable(model.httpHelper.apiService.getDeviceLimit(device)
+                .compose(RxTransformers.handleResult())
+                .compose(RxTransformers.ioToMain())
+                .subscribeWith(new BaseObserver<DeviceLimitInfo>(view) {
                     @Override
-                    public boolean isShowErrorToast() {
+                    public boolean showErrorToast() {
                         return true;
                     }
 
                     @Override
-                    public void onNext(Object t) {
+                    public void onNext(DeviceLimitInfo t) {
                         DeviceLimitInfo info = (DeviceLimitInfo) t;
                         onComplete();
                         BasePresenter.this.view.onDeviceLimitReached(kind, info);
@@ -81,24 +83,24 @@ public class BasePresenter<T extends BaseView> implements LifecyclePresenter<T> 
     }
 
     public boolean isLoggedIn() {
-        return model.localStorage.sp.a("IS_LOGIN", false);
+        return model.preferencesHelper.preferences.getBoolean("IS_LOGIN", false);
     }
 
     public void setLoggedIn(boolean value) {
-        model.localStorage.sp.h("IS_LOGIN", value);
+        model.preferencesHelper.preferences.put("IS_LOGIN", value);
     }
 
     public void saveToken(String token) {
-        model.localStorage.sp.g("TOKEN", token);
+        model.preferencesHelper.preferences.put("TOKEN", token);
     }
 
     public void saveUserInfo(UserInfo info) {
         // A null info is stored as an empty string instead of JSON.
-        model.localStorage.sp.g("USER_INFO", info == null ? "" : com.blankj.utilcode.util.j_2.a().toJson(info));
+        model.preferencesHelper.preferences.put("USER_INFO", info == null ? "" : com.blankj.utilcode.util.GsonUtils.getGson().toJson(info));
     }
 
     public void saveVersionUpdateWorkerUuid(String uuid) {
-        model.localStorage.sp.g("VERSION_UPDATE_WORKER_UUID", uuid);
+        model.preferencesHelper.preferences.put("VERSION_UPDATE_WORKER_UUID", uuid);
     }
 
     /**
@@ -106,9 +108,9 @@ public class BasePresenter<T extends BaseView> implements LifecyclePresenter<T> 
      */
     public void updateDeviceLimit(DeviceLimitInfo info) {
         RecordingDataManager model = this.model;
-        addDisposable(model.remoteApi.service.syncDeviceLimit(info)
-                .compose(Transformers.handleResult)
-                .compose(Transformers.applySchedulers)
+        addDisposable(model.httpHelper.apiService.syncDeviceLimit(info)
+                .compose(RxTransformers.handleResult())
+                .compose(RxTransformers.ioToMain())
                 .subscribe());
     }
 }

@@ -1,12 +1,12 @@
 package app.presenter;
 
-import app.observer.ViewObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 
 /**
  * Tells the view the WeChat flow has started; the value is ignored.
  */
-public class ClearObserver extends ViewObserver<Object> {
+public class ClearObserver extends BaseObserver<Object> {
     public final UserPresenter presenter;
 
     public ClearObserver(UserPresenter presenter, BaseView view) {
@@ -20,7 +20,7 @@ public class ClearObserver extends ViewObserver<Object> {
     }
 
     @Override
-    public boolean isShowErrorToast() {
+    public boolean showErrorToast() {
         return true;
     }
 }

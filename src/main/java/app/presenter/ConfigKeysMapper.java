@@ -2,10 +2,10 @@ package app.presenter;
 
 import com.ws.bravovo.data.bean.ConfigInfo;
 import com.ws.bravovo.data.bean.Result;
-import kc.o_2;
+import io.reactivex.functions.Function;
 
 @SuppressWarnings("unchecked")
-public class ConfigKeysMapper implements o_2<ConfigInfo, Result> {
+public class ConfigKeysMapper implements Function<ConfigInfo, Result> {
 
     public final LoginPresenter2 owner;
 
@@ -24,20 +24,20 @@ public class ConfigKeysMapper implements o_2<ConfigInfo, Result> {
         ConfigInfo.AppKey appKey = configInfo.getAppKey();
         if (appKey != null) {
             String aliyunOneKeyLoginKey = appKey.getAliyunOneKeyLoginKey();
-            owner.model.localStorage.preferences.put("ALIYUN_ONE_KEY_LOGIN_KEY", aliyunOneKeyLoginKey);
+            owner.model.preferencesHelper.preferences.put("ALIYUN_ONE_KEY_LOGIN_KEY", aliyunOneKeyLoginKey);
 
             String wechatAppId = appKey.getWechatAppId();
-            owner.model.localStorage.preferences.put("WECHAT_APP_ID", wechatAppId);
+            owner.model.preferencesHelper.preferences.put("WECHAT_APP_ID", wechatAppId);
 
             String wechatAppSecret = appKey.getWechatAppSecret();
-            owner.model.localStorage.preferences.put("WECHAT_APP_SECRET", wechatAppSecret);
+            owner.model.preferencesHelper.preferences.put("WECHAT_APP_SECRET", wechatAppSecret);
         }
 
         ConfigInfo.XfKey xfKey = configInfo.getXfKey();
         if (xfKey != null) {
             // SpeechSynthesisMapper reads this key from the same preference.
             String t2vKey = xfKey.getT2vKey();
-            owner.model.localStorage.preferences.put("T2V_KEY", t2vKey);
+            owner.model.preferencesHelper.preferences.put("T2V_KEY", t2vKey);
         }
 
         Result result = new Result();

@@ -2,7 +2,7 @@ package app.presenter;
 
 import app.ui.BaseView;
 
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 
 /**
  * Only signals success to DevicePresenter's view; the emitted value is ignored.
@@ -18,7 +18,7 @@ public class ConfigSubscriber extends BaseObserver<Object> {
 
   @Override
   public void onNext(Object o) {
-    presenter.view.onSuccess();
+    presenter.view.onLoading();
   }
 
   @Override

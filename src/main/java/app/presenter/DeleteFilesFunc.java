@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.Result;
-import functional.Function;
+import io.reactivex.functions.Function;
 import app.misc.TimeUtils;
 
 import java.util.List;

@@ -1,15 +1,18 @@
 package app.presenter;
 
+import com.blankj.utilcode.util.DeviceUtils;
+
+import com.blankj.utilcode.util.AppUtils;
+
 import android.content.res.Resources;
 import android.os.Build;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.l_2;
+import androidx.core.os.ConfigurationCompat;
 import com.ws.bravovo.data.bean.UserInfo;
-import gc.m_2;
-import kc.o_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 @SuppressWarnings("unchecked")
-public class DeviceInfoMapper implements o_2<Integer, m_2> {
+public class DeviceInfoMapper implements Function<Integer, Observable> {
 
     public final LoginPresenter2 owner;
 
@@ -23,13 +26,13 @@ public class DeviceInfoMapper implements o_2<Integer, m_2> {
      * the caller.
      */
     @Override
-    public m_2 apply(Integer integer) throws Exception {
+    public Observable apply(Integer integer) throws Exception {
 
-        String imei = d_2.a();
+        String imei = DeviceUtils.getAndroidID();
 
         String manufacturer = android.os.Build.MANUFACTURER;
 
-        String serialNumber = d_2.c();
+        String serialNumber = AppUtils.getAppVersionName();
 
         // Model name without any whitespace
         String model = Build.MODEL;
@@ -43,7 +46,7 @@ public class DeviceInfoMapper implements o_2<Integer, m_2> {
 
         // Uses the system configuration, so this is the device locale rather than any app-level
         // override.
-        String string = l_2.a(Resources.getSystem().getConfiguration()).toLanguageTag();
+        String string = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).toLanguageTag();
 
         String release = android.os.Build.VERSION.RELEASE;
 
@@ -51,7 +54,7 @@ public class DeviceInfoMapper implements o_2<Integer, m_2> {
         // A logged-in user is required here. A null UserInfo throws before the request is built.
         String userId = userInfo.getUserId();
 
-        m_2 observable = owner.model.remoteApi.service.queryDeviceLimit(imei, manufacturer, serialNumber, model, string, release, userId, true);
+        Observable observable = owner.model.httpHelper.apiService.queryDeviceLimit(imei, manufacturer, serialNumber, model, string, release, userId, true);
         return observable;
     }
 }

@@ -1,11 +1,12 @@
 package app.presenter;
 
 import app.recording.RecordingDataManager;
+import app.ui.BaseView;
 
 /**
- * Presenter with an Object view type and no behaviour beyond the base.
+ * Presenter for any BaseView with no behaviour beyond the base.
  */
-public class EmptyPresenter extends BasePresenter<Object> {
+public class EmptyPresenter extends BasePresenter<BaseView> {
 
     public EmptyPresenter(RecordingDataManager model) {
         super(model);

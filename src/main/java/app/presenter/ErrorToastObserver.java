@@ -1,12 +1,12 @@
 package app.presenter;
 
-import app.observer.ViewObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 
 /**
  * Shows a fixed toast on success; the received value is ignored.
  */
-public class ErrorToastObserver extends ViewObserver<Object> {
+public class ErrorToastObserver extends BaseObserver<Object> {
     public final LoginPresenter presenter;
 
     public ErrorToastObserver(LoginPresenter presenter, BaseView view) {
@@ -20,7 +20,7 @@ public class ErrorToastObserver extends ViewObserver<Object> {
     }
 
     @Override
-    public boolean isShowErrorToast() {
+    public boolean showErrorToast() {
         return true;
     }
 }

@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.ws.bravovo.event.HaveNewDataEvent;
 import com.ws.bravovo.event.ToLoginEvent;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer for two bus events, with kind choosing the branch. Kind 0 expects HaveNewDataEvent;

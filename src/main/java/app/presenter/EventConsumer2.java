@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.ws.bravovo.event.SearchModeChangedEvent;
 import com.ws.bravovo.event.WechatAuthRespEvent;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Same pattern as EventConsumer. Kind 0 handles SearchModeChangedEvent; every other kind handles

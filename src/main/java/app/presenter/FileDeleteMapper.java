@@ -1,12 +1,13 @@
 package app.presenter;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import app.util.ViewBindings;
-import com.blankj.utilcode.util.i_2;
 import com.ws.bravovo.data.bean.Result;
-import kc.o_2;
+import io.reactivex.functions.Function;
 
 @SuppressWarnings("unchecked")
-public class FileDeleteMapper implements o_2<Integer, Result> {
+public class FileDeleteMapper implements Function<Integer, Result> {
 
     /**
      * The owner argument is not kept.
@@ -17,9 +18,9 @@ public class FileDeleteMapper implements o_2<Integer, Result> {
     @Override
     public Result apply(Integer ret) throws Exception {
 
-        // The incoming value is ignored. The call works on the recording directory path, and an
-        // empty Result always follows.
-        i_2.g(ViewBindings.getRecordingDirPath());
+        // The incoming value is ignored. The call clears the parts left by an unfinished recording,
+        // and an empty Result always follows.
+        FileUtils.delete(ViewBindings.tempFilePath());
 
         Result result = new Result();
         return result;

@@ -3,7 +3,7 @@ package app.presenter;
 import com.ws.bravovo.data.bean.Group;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.Result;
-import functional.Function;
+import io.reactivex.functions.Function;
 import app.misc.TimeUtils;
 
 public class FileGroupFunc implements Function<Integer, Result> {

@@ -3,9 +3,9 @@ package app.presenter;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.utils.XRecorderUtils;
-import functional.Function;
+import io.reactivex.functions.Function;
 import app.misc.TimeUtils;
-import util.ViewBindings;
+import app.util.ViewBindings;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class FileImportFunc implements Function<Integer, Result> {
         final File to = ViewBindings.getFile(file);
         final XRecorderUtils util = new XRecorderUtils();
         final double duration = util.getDuration(to.getPath());
-        file.setFileSizeStr(ViewBindings.formatSize(to));
+        file.setFileSizeStr(ViewBindings.formatFileSize(to));
         // The create time is overwritten with now, at minute precision.
         file.setCreateTime(TimeUtils.nowDotMinute());
         file.setModifyTime(TimeUtils.nowDotSecond());

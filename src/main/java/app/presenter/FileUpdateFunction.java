@@ -9,7 +9,7 @@ import com.ws.bravovo.data.bean.Result;
  * Applies edited text to file, stamps the current languages and time, marks it unsynced and passes
  * it to model.removeRecording. Returns an empty Result.
  */
-public class FileUpdateFunction implements kc.o_2 {
+public class FileUpdateFunction implements io.reactivex.functions.Function<Object, Result> {
 
   public final RecordingFile file;
   public final RecordingFilePresenter owner;
@@ -25,13 +25,13 @@ public class FileUpdateFunction implements kc.o_2 {
   }
 
   @Override
-  public Object apply(Object object) throws Exception {
+  public Result apply(Object object) throws Exception {
     Result result = new Result();
     // Any updateType other than 1 or 2 leaves the text alone but still restamps languages and
     // time.
     if (updateType == 1) {
       // Blank original text clears the translation as well.
-      if (com.blankj.utilcode.util.s_2.d(text)) {
+      if (com.blankj.utilcode.util.StringUtils.isTrimEmpty(text)) {
         file.setContent(null);
         file.setTranslate(null);
       } else {

@@ -1,13 +1,13 @@
 package app.presenter;
 
-import app.observer.ViewObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 import com.ws.bravovo.data.bean.Result;
 
 /**
  * Ends the view's refresh state; the Result's content is not read.
  */
-public class FinishObserver extends ViewObserver<Result> {
+public class FinishObserver extends BaseObserver<Object> {
     public final RecordingListPresenter presenter;
 
     public FinishObserver(RecordingListPresenter presenter, BaseView view) {

@@ -4,9 +4,9 @@ import app.misc.TimeUtils;
 import app.util.ViewBindings;
 import com.ws.bravovo.data.bean.Group;
 import com.ws.bravovo.data.bean.Result;
-import kc.o_2;
+import io.reactivex.functions.Function;
 
-public class GroupCreateMapper implements o_2<Integer, Result> {
+public class GroupCreateMapper implements Function<Integer, Result> {
 
     public final RecordingListPresenter owner;
 
@@ -29,7 +29,7 @@ public class GroupCreateMapper implements o_2<Integer, Result> {
         group.setGroupName(groupName);
 
         group.setCreateTime(TimeUtils.nowDotMinute());
-        owner.model.recordingDb.database.dao().insertGroup(group);
+        owner.model.recordingDb.database.recordingDao().insertGroup(group);
 
         return result;
     }

@@ -1,10 +1,11 @@
 package app.presenter;
 
+import com.blankj.utilcode.util.StringUtils;
+
 import app.misc.TimeUtils;
-import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.Group;
-import kc.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * group (right after it). Any missing group is added both to the list and to the database.
  */
 @SuppressWarnings("unchecked")
-public class GroupListEnsurer implements o_2<List<Group>, List<Group>> {
+public class GroupListEnsurer implements Function<List<Group>, List<Group>> {
 
     public final RecordingListPresenter owner;
 
@@ -31,18 +32,18 @@ public class GroupListEnsurer implements o_2<List<Group>, List<Group>> {
             // First run: create the default group and the recycle-bin group
             Group group111111111 = new Group();
             group111111111.setGroupUUID("111111111-2222-3333-4444-555555666666");
-            group111111111.setGroupName(s_2.a(R.string.global_90));
+            group111111111.setGroupName(StringUtils.getString(R.string.global_90));
             group111111111.setCreateTime(TimeUtils.nowDotMinute());
             groups.add(group111111111);
 
             Group group999999999 = new Group();
             group999999999.setGroupUUID("999999999-9999-9999-9999-999999999999");
-            group999999999.setGroupName(s_2.a(R.string.global_89));
+            group999999999.setGroupName(StringUtils.getString(R.string.global_89));
             group999999999.setCreateTime(TimeUtils.nowDotMinute());
             groups.add(group999999999);
 
             // Both groups are inserted in one call, in the same order they appear in the list.
-            owner.model.recordingDb.database.dao().insertGroups(groups);
+            owner.model.recordingDb.database.recordingDao().insertGroups(groups);
         } else {
             boolean hasDeletedGroup = false;
             for (Group group : groups) {
@@ -55,13 +56,13 @@ public class GroupListEnsurer implements o_2<List<Group>, List<Group>> {
                 // The recycle-bin group is kept right after the default group
                 Group group999999999 = new Group();
                 group999999999.setGroupUUID("999999999-9999-9999-9999-999999999999");
-                group999999999.setGroupName(s_2.a(R.string.global_89));
+                group999999999.setGroupName(StringUtils.getString(R.string.global_89));
                 group999999999.setCreateTime(TimeUtils.nowDotMinute());
                 // Index 1 is always valid here because this branch runs only when the list is
                 // non-empty. Only the new group is inserted; the existing groups are left as they
                 // are.
                 groups.add(1, group999999999);
-                owner.model.recordingDb.database.dao().insertGroup(group999999999);
+                owner.model.recordingDb.database.recordingDao().insertGroup(group999999999);
             }
         }
         return groups;

@@ -2,9 +2,9 @@ package app.presenter;
 
 import com.ws.bravovo.data.bean.Group;
 import com.ws.bravovo.data.bean.Result;
-import kc.o_2;
+import io.reactivex.functions.Function;
 
-public class GroupRenamer implements o_2<Integer, Result> {
+public class GroupRenamer implements Function<Integer, Result> {
 
     public final RecordingListPresenter owner;
 
@@ -30,7 +30,7 @@ public class GroupRenamer implements o_2<Integer, Result> {
         // The caller's Group object is changed before the update. It keeps the new name even if
         // the database write throws.
         group.setGroupName(groupName);
-        owner.model.recordingDb.database.dao().updateGroup(group);
+        owner.model.recordingDb.database.recordingDao().updateGroup(group);
 
         return result;
     }

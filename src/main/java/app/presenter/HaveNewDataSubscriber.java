@@ -6,7 +6,7 @@ import app.ui.BaseView;
 import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.event.HaveNewDataEvent;
 
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 
 public class HaveNewDataSubscriber extends BaseObserver<Result> {
 
@@ -21,8 +21,8 @@ public class HaveNewDataSubscriber extends BaseObserver<Result> {
   public void onNext(Result result) {
     // Broadcasts HaveNewDataEvent to bus subscribers, then tells this presenter's view the data
     // was saved.
-    RxBus.Holder.INSTANCE.bus.onNext(new HaveNewDataEvent());
-    presenter.view.onDataSaved();
+    RxBus.Holder.INSTANCE.subject.onNext(new HaveNewDataEvent());
+    presenter.view.onNavigateBack();
   }
 
   @Override

@@ -5,9 +5,9 @@ import android.net.Uri;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.utils.XRecorderUtils;
-import functional.Function;
+import io.reactivex.functions.Function;
 import app.misc.TimeUtils;
-import util.ViewBindings;
+import app.util.ViewBindings;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public class ImportFileFunc implements Function<Integer, Result> {
 
     @Override public Result apply(Integer integer) throws Exception {
         final Result result = new Result();
-        final File from = com.blankj.utilcode.util.x_2.d(uri);
+        final File from = com.blankj.utilcode.util.UriUtils.uri2File(uri);
         final String UUID = ViewBindings.generateUuid();
         // Name of the picked file without its directory, empty when unknown
         String fileName;
@@ -34,7 +34,7 @@ public class ImportFileFunc implements Function<Integer, Result> {
             fileName = from.getAbsolutePath();
             // The name is cut after the last separator, so "/a/b/c.m4a" gives "c.m4a". A path with
             // no separator is kept whole.
-            if (!com.blankj.utilcode.util.c0_2.i(fileName)) {
+            if (!com.blankj.utilcode.util.StringUtils.isSpace(fileName)) {
                 int lastIndexOf = fileName.lastIndexOf(File.separator);
                 if (lastIndexOf != -1) {
                     fileName = fileName.substring(lastIndexOf + 1);
@@ -46,8 +46,8 @@ public class ImportFileFunc implements Function<Integer, Result> {
             fileName = "";
         }
         // When from is null the name is empty and from is still passed to the copy call below.
-        File to = ViewBindings.createTargetFile(UUID, fileName);
-        com.blankj.utilcode.util.i_2.a(from, to);
+        File to = ViewBindings.createRecordingFile(UUID, ViewBindings.getFileExtension(fileName));
+        com.blankj.utilcode.util.FileUtils.copy(from, to);
         final XRecorderUtils util = new XRecorderUtils();
         // The duration is read from the copy, not the source, and is stored as both voice and
         // detail duration.
@@ -55,7 +55,7 @@ public class ImportFileFunc implements Function<Integer, Result> {
         final RecordingFile file = new RecordingFile();
         file.setUUID(UUID);
         file.setFileName(fileName);
-        file.setFileSizeStr(ViewBindings.formatSize(to));
+        file.setFileSizeStr(ViewBindings.formatFileSize(to));
         // Create time has minute precision; modify time has second precision.
         file.setCreateTime(TimeUtils.nowDotMinute());
         file.setModifyTime(TimeUtils.nowDotSecond());
@@ -70,7 +70,7 @@ public class ImportFileFunc implements Function<Integer, Result> {
         file.setRecycle(false);
         file.setSynced(false);
         // The row is inserted straight through the DAO, not through the model's save method.
-        presenter.model.recordingDb.database.recordingDao().insert(file);
+        presenter.model.recordingDb.database.recordingDao().insertFile(file);
         return result;
     }
 }

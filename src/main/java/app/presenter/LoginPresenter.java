@@ -1,16 +1,17 @@
 package app.presenter;
 
+import app.rx.RxTransformers;
+
 import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.event.UserStatusChangedEvent;
 import com.ws.bravovo.event.WechatAuthRespEvent;
-import functional.Function;
+import io.reactivex.functions.Function;
 import app.misc.RxBus;
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 import app.recording.RecordingDataManager;
 import room.WechatAuthConsumer;
-import rx.Observable;
-import scheduler.SchedulerTransformers;
+import io.reactivex.Observable;
 import view.UserView;
 
 /**
@@ -28,7 +29,7 @@ public class LoginPresenter extends BasePresenter<UserView> {
      */
     @Override public void onRelease() {
         super.onRelease();
-        addDisposable(RxBus.Holder.instance.ofType(WechatAuthRespEvent.class).subscribe(new WechatAuthConsumer(this, 2)));
+        addDisposable(RxBus.Holder.INSTANCE.ofType(WechatAuthRespEvent.class).subscribe(new WechatAuthConsumer(this, 2)));
     }
 
     /**
@@ -42,15 +43,15 @@ public class LoginPresenter extends BasePresenter<UserView> {
                             @Override public Result apply(Boolean aBoolean) throws Exception {
                                 // Switch back to the default group and clear the local data
                                 if (aBoolean) {
-                                    model.preferences.store.put("CURRENT_GROUP_UUID", "111111111-2222-3333-4444-555555666666");
-                                    model.setGroupName(com.blankj.utilcode.util.s_2.a(2131689811));
-                                    model.recordingDb.database.deleteAllData();
+                                    model.preferencesHelper.preferences.put("CURRENT_GROUP_UUID", "111111111-2222-3333-4444-555555666666");
+                                    model.setGroupName(com.blankj.utilcode.util.StringUtils.getString(2131689811));
+                                    model.recordingDb.database.clearAllTables();
                                 }
                                 // The Result carries nothing; it only triggers onNext.
                                 return new Result();
                             }
                         })
-                        .compose(SchedulerTransformers.observeOnMain)
+                        .compose(RxTransformers.ioToMain())
                         .subscribeWith(new BaseObserver<Result>(view) {
                             @Override public boolean showErrorToast() {
                                 return true;
@@ -62,8 +63,8 @@ public class LoginPresenter extends BasePresenter<UserView> {
                                 // finds the new user.
                                 setLoggedIn(true);
                                 saveUserInfo(info);
-                                RxBus.Holder.instance.subject.onNext(new UserStatusChangedEvent());
-                                LoginPresenter.this.view.onLogin();
+                                RxBus.Holder.INSTANCE.subject.onNext(new UserStatusChangedEvent());
+                                LoginPresenter.this.view.onLogout();
                             }
                         }));
     }

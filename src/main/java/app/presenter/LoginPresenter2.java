@@ -1,19 +1,21 @@
 package app.presenter;
 
+import app.rx.RxTransformers;
+
 import app.misc.RxBus;
 import app.observer.BaseObserver;
 import app.recording.RecordingDataManager;
-import app.scheduler.SchedulerTransformer;
 import com.ws.bravovo.data.bean.Login;
 import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.data.bean.UserInfo;
+import com.ws.bravovo.data.http.response.XResponse;
 import com.ws.bravovo.event.HaveNewDataEvent;
 import com.ws.bravovo.event.SearchModeChangedEvent;
 import com.ws.bravovo.event.ToLoginEvent;
 import com.ws.bravovo.event.UserStatusChangedEvent;
 import com.ws.bravovo.event.WechatAuthRespEvent;
-import gc.m_2;
-import kc.o_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import view.LoginView;
 
 public class LoginPresenter2 extends BasePresenter<LoginView> {
@@ -28,19 +30,19 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
         super.onRelease();
         // EventConsumer and EventConsumer2 each serve two event types, told apart by the int
         // argument.
-        addDisposable(RxBus.Holder.instance
+        addDisposable(RxBus.Holder.INSTANCE
             .ofType(HaveNewDataEvent.class)
             .subscribe(new EventConsumer(this, 0)));
 
-        addDisposable(RxBus.Holder.instance
+        addDisposable(RxBus.Holder.INSTANCE
             .ofType(SearchModeChangedEvent.class)
             .subscribe(new EventConsumer2(this, 0)));
 
-        addDisposable(RxBus.Holder.instance
+        addDisposable(RxBus.Holder.INSTANCE
             .ofType(ToLoginEvent.class)
             .subscribe(new EventConsumer(this, 1)));
 
-        addDisposable(RxBus.Holder.instance
+        addDisposable(RxBus.Holder.INSTANCE
             .ofType(WechatAuthRespEvent.class)
             .subscribe(new EventConsumer2(this, 1)));
     }
@@ -51,17 +53,17 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
      */
     public void applyLoginState(boolean isLoginToNotLogin, UserInfo userInfo) {
 
-        addDisposable(m_2
+        addDisposable(Observable
             .just(isLoginToNotLogin)
-            .map(new o_2<Boolean, Result>() {
+            .map(new Function<Boolean, Result>() {
                 @Override
                 public Result apply(Boolean o) throws Exception {
                     if (o) {
-                        model.recordingDb.database.clearAll();
+                        model.recordingDb.database.clearAllTables();
                     }
                     return new Result();
                 }
-            }).compose(SchedulerTransformer.main)
+            }).compose(RxTransformers.ioToMain())
             .subscribeWith(new BaseObserver<Result>(view) {
                 @Override
                 public void onNext(Result result) {
@@ -69,7 +71,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
                     // listeners see the new state.
                     setLoggedIn(true);
                     saveUserInfo(userInfo);
-                    RxBus.Holder.instance.subject.onNext(new UserStatusChangedEvent());
+                    RxBus.Holder.INSTANCE.subject.onNext(new UserStatusChangedEvent());
                     LoginPresenter2.this.view.onLogout();
                 }
 
@@ -84,20 +86,20 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
      * Logs in with the given code, stores the token, then loads the user info in the same chain.
      */
     public void loginWithCode(String code) {
-        addDisposable(model.remoteApi.service
+        addDisposable(model.httpHelper.apiService
             .loginByCode(code, "recording")
-            .compose(SchedulerTransformer.io)
-            .flatMap(new o_2<Login, m_2<UserInfo>>() {
+            .compose(RxTransformers.handleResult())
+            .flatMap(new Function<Login, Observable<XResponse<UserInfo>>>() {
                 @Override
-                public m_2<UserInfo> apply(Login login) throws Exception {
+                public Observable<XResponse<UserInfo>> apply(Login login) throws Exception {
                     // The token is stored before the user-info request is made, so that follow-up
                     // request runs after the new login is recorded.
                     saveToken(login.getToken());
                     return model.fetchUserInfo();
                 }
             })
-            .compose(SchedulerTransformer.io)
-            .compose(SchedulerTransformer.main)
+            .compose(RxTransformers.handleResult())
+            .compose(RxTransformers.ioToMain())
             .subscribeWith(new BaseObserver<UserInfo>(view) {
                 @Override
                 public void onError(Throwable e) {

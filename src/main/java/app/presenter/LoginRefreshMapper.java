@@ -5,7 +5,7 @@ import com.ws.bravovo.data.bean.Login;
 /**
  * Stores the refreshed token, then continues with the user info request.
  */
-public class LoginRefreshMapper implements kc.o_2 {
+public class LoginRefreshMapper implements io.reactivex.functions.Function {
     public final LoginPresenter presenter;
 
     public LoginRefreshMapper(LoginPresenter presenter) {

@@ -3,8 +3,8 @@ package app.presenter;
 import com.ws.bravovo.data.bean.Login;
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.data.http.response.XResponse;
-import functional.Function;
-import rx.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 public class LoginTokenFunc implements Function<Login, Observable<XResponse<UserInfo>>> {
 

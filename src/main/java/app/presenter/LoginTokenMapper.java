@@ -5,7 +5,7 @@ import com.ws.bravovo.data.bean.Login;
 /**
  * Stores the login token, then continues with the user info request.
  */
-public class LoginTokenMapper implements kc.o_2 {
+public class LoginTokenMapper implements io.reactivex.functions.Function {
     public final LoginPresenter presenter;
 
     public LoginTokenMapper(LoginPresenter presenter) {

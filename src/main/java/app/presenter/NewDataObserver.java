@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.misc.RxBus;
-import app.observer.ViewObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.event.HaveNewDataEvent;
@@ -9,7 +9,7 @@ import com.ws.bravovo.event.HaveNewDataEvent;
 /**
  * Posts a HaveNewDataEvent so other screens refresh, then notifies this view.
  */
-public class NewDataObserver extends ViewObserver<Result> {
+public class NewDataObserver extends BaseObserver<Object> {
     public final SyncPresenter presenter;
 
     public NewDataObserver(SyncPresenter presenter, BaseView view) {
@@ -25,7 +25,7 @@ public class NewDataObserver extends ViewObserver<Result> {
     }
 
     @Override
-    public boolean isShowErrorToast() {
+    public boolean showErrorToast() {
         return true;
     }
 }

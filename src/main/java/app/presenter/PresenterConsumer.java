@@ -9,7 +9,7 @@ import java.util.List;
  * Routes values to the list view by type. 0 means a group list; every other type expects a
  * NavButtonHeightEvent.
  */
-public final class PresenterConsumer implements kc.g_2 {
+public final class PresenterConsumer implements io.reactivex.functions.Consumer {
     public final int type;
     public final RecordingListPresenter owner;
 

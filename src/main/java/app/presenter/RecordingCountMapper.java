@@ -8,7 +8,7 @@ import java.util.List;
  * Yields true if there is anything to show: a non-empty list, or at least one recording in the
  * database.
  */
-public class RecordingCountMapper implements kc.o_2 {
+public class RecordingCountMapper implements io.reactivex.functions.Function {
     public final RecordingListPresenter presenter;
 
     public RecordingCountMapper(RecordingListPresenter presenter) {
@@ -24,7 +24,7 @@ public class RecordingCountMapper implements kc.o_2 {
         } else {
             // The database is only queried when the list is empty.
             int count = presenter.model.recordingDb.database
-                    .recordingDao().recordingCount();
+                    .recordingDao().countUnsynced();
             if (count > 0) {
                 result.setObject(true);
             } else {

@@ -12,7 +12,7 @@ import java.io.File;
  * Inserts a database record for an existing audio file. Unlike RecordingSaver, it sets no content
  * or translation.
  */
-public class RecordingFileMapper implements kc.o_2 {
+public class RecordingFileMapper implements io.reactivex.functions.Function<Object, Object> {
     public final SyncPresenter presenter;
     public final File file;
     public final String fileName;
@@ -27,8 +27,8 @@ public class RecordingFileMapper implements kc.o_2 {
     public Object apply(Object t) throws Exception {
         Result result = new Result();
         RecordingFile recordingFile = new RecordingFile();
-        // The record's UUID is derived from the file itself, not newly generated.
-        recordingFile.setUUID(com.blankj.utilcode.util.i_2.k(file));
+        // The record's UUID is the file's name on disk, so ViewBindings.getFile finds it.
+        recordingFile.setUUID(com.blankj.utilcode.util.FileUtils.getFileNameNoExtension(file));
         recordingFile.setFileName(fileName);
         recordingFile.setFileSizeStr(ViewBindings.formatFileSize(file));
         recordingFile.setCreateTime(TimeUtils.nowDotMinute());
@@ -48,7 +48,7 @@ public class RecordingFileMapper implements kc.o_2 {
         recordingFile.setRecycle(false);
         // A new record starts outside the recycle bin and unsynced.
         recordingFile.setSynced(false);
-        presenter.model.recordingDb.database.recordingDao().insert(recordingFile);
+        presenter.model.recordingDb.database.recordingDao().insertFile(recordingFile);
         return result;
     }
 }

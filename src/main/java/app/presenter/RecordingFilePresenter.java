@@ -1,5 +1,7 @@
 package app.presenter;
 
+import app.rx.RxTransformers;
+
 import android.net.Uri;
 
 import app.misc.TimeUtils;
@@ -18,12 +20,10 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 
-import transformer.ListTransformers;
-import transformer.RxTransformers;
 
-import util.RecordingFileUtils;
+import app.util.ViewBindings;
 
 import view.ShareView;
 
@@ -54,28 +54,28 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
     // Only subscribe() is called, so the server's answer is not read here.
     addDisposable(model.httpHelper.apiService
         .deleteRemote(uuid)
-        .compose(RxTransformers.IO_TO_MAIN)
+        .compose(RxTransformers.ioToMain())
         .subscribe());
   }
 
   public void saveTextFile(String name, String text) {
-    addDisposable(gc.m_2.just(1)
-        .map(new kc.o_2() {
+    addDisposable(io.reactivex.Observable.just(1)
+        .map(new io.reactivex.functions.Function<Object, Result>() {
           @Override
-          public Object apply(Object o) throws Exception {
+          public Result apply(Object o) throws Exception {
             Result result = new Result();
-            File documents = new File(com.blankj.utilcode.util.o_2.a(), ".Documents");
+            File documents = new File(com.blankj.utilcode.util.PathUtils.getInternalAppFilesPath(), ".Documents");
             // The name must contain a dot, or lastIndexOf gives -1 and substring throws inside
             // map. Only the last extension is replaced: "a.b.m4a" becomes "a.b.txt".
             File textFile = new File(documents, name.substring(0, name.lastIndexOf(".")) + ".txt");
-            com.blankj.utilcode.util.i_2.e(textFile);
-            com.blankj.utilcode.util.h_2.b(textFile, text, false);
+            com.blankj.utilcode.util.FileUtils.createFileByDeleteOldFile(textFile);
+            com.blankj.utilcode.util.FileIOUtils.writeFileFromString(textFile, text, false);
             // onNext below casts this object to Uri.
-            result.setObject(com.blankj.utilcode.util.x_2.a(textFile));
+            result.setObject(com.blankj.utilcode.util.UriUtils.file2Uri(textFile));
             return result;
           }
         })
-        .compose(RxTransformers.IO_TO_MAIN)
+        .compose(RxTransformers.ioToMain())
         .subscribeWith(new BaseObserver<Result>(view) {
           @Override
           public boolean showLoading() {
@@ -99,10 +99,10 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
     String uuid = file.getUUID();
     addDisposable(dataManager.httpHelper.apiService
         .convertToText(uuid, toTextRecognitionLanguage)
-        .compose(RxTransformers.HANDLE_RESPONSE)
-        .map(new kc.o_2() {
+        .compose(RxTransformers.handleResult())
+        .map(new io.reactivex.functions.Function<Object, Result>() {
           @Override
-          public Object apply(Object o) throws Exception {
+          public Result apply(Object o) throws Exception {
             ToTextResult result = (ToTextResult) o;
             Result finalResult = new Result();
             if (cancelled) {
@@ -113,7 +113,7 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
             // onNext maps 3 to onShareFailed and 2 to onRetry; 1 shows nothing.
             int status = 3;
             String content = result.getContent();
-            if (com.blankj.utilcode.util.s_2.d(content)) {
+            if (com.blankj.utilcode.util.StringUtils.isTrimEmpty(content)) {
               status = 2;
             } else {
               file.setContent(content);
@@ -127,7 +127,7 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
             return finalResult;
           }
         })
-        .compose(RxTransformers.IO_TO_MAIN)
+        .compose(RxTransformers.ioToMain())
         .subscribeWith(new BaseObserver<Result>(view) {
 
           @Override
@@ -138,14 +138,14 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
             }
 
             int code = e.getCode();
-            // 204 calls onShareStart and schedules RecordingFileCallback with this observer and
+            // 204 calls onShareStart and schedules RecordingFileCallback with this presenter and
             // file one second later.
             if (code == 204) {
               RecordingFilePresenter.this.view.onShareStart();
-              RecordingFilePresenter.this.addDisposable(gc.m_2
+              RecordingFilePresenter.this.addDisposable(io.reactivex.Observable
                   .timer(1, TimeUnit.SECONDS)
-                  .compose(RxTransformers.IO_TO_MAIN)
-                  .subscribe(new RecordingFileCallback(this, file))
+                  .compose(RxTransformers.ioToMain())
+                  .subscribe(new RecordingFileCallback(RecordingFilePresenter.this, file))
               );
               return true;
             }
@@ -187,10 +187,10 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
     String content = file.getContent();
     addDisposable(dataManager.httpHelper.apiService
         .translate(fromCode, toCode, content)
-        .compose(ListTransformers.HANDLE_RESPONSE)
-        .map(new kc.o_2() {
+        .compose(RxTransformers.handleResult())
+        .map(new io.reactivex.functions.Function<Object, Result>() {
           @Override
-          public Object apply(Object o) throws Exception {
+          public Result apply(Object o) throws Exception {
             List<TranslationResult> translationResults = (List<TranslationResult>) o;
             Result result = new Result();
             StringBuilder builder = new StringBuilder();
@@ -213,7 +213,7 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
             return result;
           }
         })
-        .compose(RxTransformers.IO_TO_MAIN)
+        .compose(RxTransformers.ioToMain())
         .subscribeWith(new BaseObserver<Result>(view) {
 
           @Override
@@ -246,23 +246,23 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
     int toTextRecognitionLanguage = dataManager.getToTextRecognitionLanguage();
     addDisposable(dataManager.httpHelper.apiService
         .uploadRemote(uuid, fileName, duration, size, toTextRecognitionLanguage)
-        .compose(RxTransformers.HANDLE_RESPONSE)
-        .map(new kc.o_2() {
+        .compose(RxTransformers.handleResult())
+        .map(new io.reactivex.functions.Function<Object, Result>() {
           @Override
-          public Object apply(Object o) throws Exception {
+          public Result apply(Object o) throws Exception {
             RecordingFileUploadInfo uploadInfo = (RecordingFileUploadInfo) o;
             Result result = new Result();
-            g8.c_2 info = model.uploadFile(RecordingFileUtils.getFile(file), uploadInfo.getKey(), uploadInfo.getToken());
-            com.blankj.utilcode.util.m_2.a("ResponseInfo: ", info);
-            if (info.j()) {
+            com.qiniu.android.http.ResponseInfo info = model.uploadFile(ViewBindings.getFile(file), uploadInfo.getKey(), uploadInfo.getToken());
+            com.blankj.utilcode.util.LogUtils.d("ResponseInfo: ", info);
+            if (info.isOK()) {
               return result;
             }
 
-            // A failed transfer becomes the stream's error, carrying info.a as its code.
-            throw new XException(info.a, null);
+            // A failed transfer becomes the stream's error, carrying info.statusCode as its code.
+            throw new XException(info.statusCode, null);
           }
         })
-        .compose(RxTransformers.IO_TO_MAIN)
+        .compose(RxTransformers.ioToMain())
         .subscribeWith(new BaseObserver<Result>(view) {
 
           @Override

@@ -1,15 +1,16 @@
 package app.presenter;
 
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.StringUtils;
+
 import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.Result;
-import kc.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecordingFilterMapper implements o_2<List<RecordingFile>, Result> {
+public class RecordingFilterMapper implements Function<List<RecordingFile>, Result> {
 
     public final RecordingListPresenter owner;
 
@@ -32,7 +33,7 @@ public class RecordingFilterMapper implements o_2<List<RecordingFile>, Result> {
             if (recordingFile.isRecycle()) {
                 // Recycled files are shown under the recycle-bin group
                 recordingFile.setGroupUUID("999999999-9999-9999-9999-999999999999");
-                recordingFile.setGroupName(s_2.a(R.string.global_89));
+                recordingFile.setGroupName(StringUtils.getString(R.string.global_89));
             } else if (recordingFile.getGroupUUID().equals(groupUuid)) {
                 filteredFiles.add(recordingFile);
             }

@@ -1,14 +1,15 @@
 package app.presenter;
 
+import app.rx.RxTransformers;
+
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.event.NavButtonHeightEvent;
-import functional.Function;
+import io.reactivex.functions.Function;
 import app.misc.RxBus;
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 import app.recording.RecordingDataManager;
-import rx.Observable;
-import scheduler.SchedulerTransformers;
+import io.reactivex.Observable;
 import view.RecordingListView;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class RecordingListPresenter extends BasePresenter<RecordingListView> {
 
     @Override public void onRelease() {
         super.onRelease();
-        addDisposable(RxBus.Holder.instance.ofType(NavButtonHeightEvent.class).subscribe(new PresenterConsumer(this, 1)));
+        addDisposable(RxBus.Holder.INSTANCE.ofType(NavButtonHeightEvent.class).subscribe(new PresenterConsumer(this, 1)));
     }
 
     public String getGroupName() {
@@ -41,13 +42,13 @@ public class RecordingListPresenter extends BasePresenter<RecordingListView> {
                                 // Recycled rows get the bin UUID and name, and this change is not
                                 // saved here. They never enter recordList, whatever group they
                                 // had.
-                                List<RecordingFile> originList = model.recordingDb.database.recordingDao().getAll();
+                                List<RecordingFile> originList = model.recordingDb.database.recordingDao().getActiveFiles();
                                 List<RecordingFile> recordList = new ArrayList<>();
                                 String UUID = model.getGroupUuid();
                                 for (RecordingFile file : originList) {
                                     if (file.isRecycle()) {
                                         file.setGroupUUID("999999999-9999-9999-9999-999999999999");
-                                        file.setGroupName(com.blankj.utilcode.util.s_2.a(2131689812));
+                                        file.setGroupName(com.blankj.utilcode.util.StringUtils.getString(2131689812));
                                     } else if (file.getGroupUUID().equals(UUID)) {
                                         recordList.add(file);
                                     }
@@ -59,7 +60,7 @@ public class RecordingListPresenter extends BasePresenter<RecordingListView> {
                                 return result;
                             }
                         })
-                        .compose(SchedulerTransformers.observeOnMain)
+                        .compose(RxTransformers.ioToMain())
                         .subscribeWith(new BaseObserver<Result>(view) {
                             @SuppressWarnings("unchecked")
                             @Override public void onNext(Result result) {

@@ -19,7 +19,7 @@ import java.util.List;
  * Merges recorded audio parts into one WAV file and saves a database record for it. The returned
  * Result carries no object.
  */
-public class RecordingSaver implements kc.o_2 {
+public class RecordingSaver implements io.reactivex.functions.Function<Object, Result> {
     public final TranslationPresenter presenter;
     public final String recordingName;
     public final List fileList;
@@ -35,7 +35,7 @@ public class RecordingSaver implements kc.o_2 {
     }
 
     @Override
-    public Object apply(Object t) throws Exception {
+    public Result apply(Object t) throws Exception {
         //拼wav
         Result result = new Result();
         String fileUUID = ViewBindings.generateUuid();
@@ -110,7 +110,7 @@ public class RecordingSaver implements kc.o_2 {
             }
         }
         //删除临时文件
-        com.blankj.utilcode.util.i_2.g(ViewBindings.tempFilePath());
+        com.blankj.utilcode.util.FileUtils.delete(ViewBindings.tempFilePath());
 
         //开始保存录音文件
         String path = file.getPath();
@@ -122,7 +122,7 @@ public class RecordingSaver implements kc.o_2 {
         recordingFile.setFileName(fileName);
         recordingFile.setFileSizeStr(ViewBindings.formatFileSize(file));
         String content = textBuffer.toString();
-        if (!com.blankj.utilcode.util.s_2.e(content)) {
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(content)) {
             recordingFile.setContent(content);
         }
         recordingFile.setCreateTime(TimeUtils.nowDotMinute());
@@ -139,7 +139,7 @@ public class RecordingSaver implements kc.o_2 {
         recordingFile.setRecycle(false);
         // A new record starts outside the recycle bin and unsynced.
         recordingFile.setSynced(false);
-        presenter.model.recordingDb.database.recordingDao().insert(recordingFile);
+        presenter.model.recordingDb.database.recordingDao().insertFile(recordingFile);
         return result;
     }
 }

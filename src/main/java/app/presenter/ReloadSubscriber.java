@@ -1,6 +1,6 @@
 package app.presenter;
 
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 
 public class ReloadSubscriber extends BaseObserver<Object> {

@@ -8,7 +8,7 @@ import com.ws.bravovo.data.bean.Result;
 /**
  * Renames a recording while keeping its old extension, then hands it to the data manager.
  */
-public class RenameMapper implements kc.o_2 {
+public class RenameMapper implements io.reactivex.functions.Function {
     public final RecordingListPresenter presenter;
     public final RecordingFile recording;
     public final String fileName;

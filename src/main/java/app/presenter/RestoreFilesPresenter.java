@@ -1,13 +1,14 @@
 package app.presenter;
 
+import app.rx.RxTransformers;
+
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.Result;
-import functional.Function;
+import io.reactivex.functions.Function;
 import app.misc.TimeUtils;
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 import app.recording.RecordingDataManager;
-import rx.Observable;
-import scheduler.SchedulerTransformers;
+import io.reactivex.Observable;
 import view.FileListView;
 
 import java.util.List;
@@ -22,9 +23,9 @@ public class RestoreFilesPresenter extends BasePresenter<FileListView> {
     }
 
     /**
-     * Each file gets a new modify time, leaves the recycle state and is marked unsynced. The whole
-     * list then goes to the model in one call. An empty list still reaches the model and still
-     * shows the toast.
+     * Each file goes back to the default group with a new modify time, leaves the recycle state
+     * and is marked unsynced. The whole list then goes to the model in one call. An empty list
+     * still reaches the model and still shows the toast.
      */
     public void restoreFiles(final List<RecordingFile> files) {
         addDisposable(
@@ -33,6 +34,8 @@ public class RestoreFilesPresenter extends BasePresenter<FileListView> {
                             @Override public Result apply(Integer integer) throws Exception {
                                 final Result result = new Result();
                                 for (RecordingFile file : files) {
+                                    file.setGroupUUID("111111111-2222-3333-4444-555555666666");
+                                    file.setGroupName(com.blankj.utilcode.util.StringUtils.getString(com.ws.bravovo.R.string.global_90));
                                     file.setModifyTime(TimeUtils.nowDotSecond());
                                     file.setRecycle(false);
                                     file.setSynced(false);
@@ -41,7 +44,7 @@ public class RestoreFilesPresenter extends BasePresenter<FileListView> {
                                 return result;
                             }
                         })
-                        .compose(SchedulerTransformers.observeOnMain)
+                        .compose(RxTransformers.ioToMain())
                         .subscribeWith(new BaseObserver<Result>(view) {
                             @Override public void onNext(Result result) {
                                 RestoreFilesPresenter.this.view.showToastRes(2131690008);

@@ -18,6 +18,6 @@ public class ResultRefreshObserver extends BaseObserver<Result> {
     public void onNext(Result result) {
 
         // The Result content is ignored; any emission triggers a refresh.
-        owner.view.refresh();
+        owner.view.onHide();
     }
 }

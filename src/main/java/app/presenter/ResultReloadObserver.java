@@ -17,7 +17,7 @@ public class ResultReloadObserver extends BaseObserver<Result> {
     @Override
     public void onNext(Result result) {
 
-        // The Result content is ignored; any emission resets the view.
-        owner.view.onReset();
+        // The Result content is ignored; once the keys are stored the one-key login is set up.
+        owner.view.onLoginSuccess();
     }
 }

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import com.ws.bravovo.data.bean.Result;
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 
 /**

@@ -1,9 +1,10 @@
 package app.presenter;
 
+import app.rx.RxTransformers;
+
 import com.ws.bravovo.data.bean.UserSignStatusResult;
-import observer.BaseObserver;
-import rx.Observable;
-import scheduler.SchedulerTransformers;
+import app.observer.BaseObserver;
+import io.reactivex.Observable;
 import app.ui.BaseView;
 
 import java.util.concurrent.TimeUnit;
@@ -42,8 +43,8 @@ public class SignPollSubscriber extends BaseObserver<UserSignStatusResult> {
             // Still pending: query the sign status once more after three seconds
             presenter.addDisposable(Observable.timer(3000L, TimeUnit.MILLISECONDS)
                     .flatMap(new AliOrderFunc(this))
-                    .compose(SchedulerTransformers.subscribeOnIo)
-                    .compose(SchedulerTransformers.observeOnMain)
+                    .compose(RxTransformers.handleResult())
+                    .compose(RxTransformers.ioToMain())
                     .subscribeWith(new SignStatusSubscriber(this, presenter.view)));
         } else {
             presenter.view.showToast(statusResult.getErrCodeDes());

@@ -1,8 +1,10 @@
 package app.presenter;
 
+import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.data.bean.UserSignStatusResult;
-import gc.m_2;
-import kc.o_2;
+import com.ws.bravovo.data.http.response.XResponse;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * Turns each sign-status result into a delayed user-info fetch.
  */
 @SuppressWarnings("unchecked")
-public class SignStatusPoller implements o_2<UserSignStatusResult, m_2> {
+public class SignStatusPoller implements Function<UserSignStatusResult, Observable<XResponse<UserInfo>>> {
 
     public final UserInfoPresenter presenter;
 
@@ -20,9 +22,9 @@ public class SignStatusPoller implements o_2<UserSignStatusResult, m_2> {
     }
 
     @Override
-    public m_2 apply(UserSignStatusResult result) throws Exception {
+    public Observable<XResponse<UserInfo>> apply(UserSignStatusResult result) throws Exception {
 
         // The status result is ignored. 3000 ms is 3 seconds of waiting before UserInfoFunc runs.
-        return m_2.timer(3000L, TimeUnit.MILLISECONDS).flatMap(new UserInfoFunc(this));
+        return Observable.timer(3000L, TimeUnit.MILLISECONDS).flatMap(new UserInfoFunc(this));
     }
 }

@@ -1,7 +1,9 @@
 package app.presenter;
 
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.FileUtils;
+
+import com.blankj.utilcode.util.StringUtils;
+
 import com.microsoft.cognitiveservices.speech.SpeechConfig;
 import com.microsoft.cognitiveservices.speech.SpeechSynthesisResult;
 import com.microsoft.cognitiveservices.speech.SpeechSynthesizer;
@@ -12,7 +14,7 @@ import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.utils.XRecorderUtils;
 import app.misc.TimeUtils;
 import app.util.ViewBindings;
-import kc.o_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -21,7 +23,7 @@ import java.io.File;
  * holds the file on success; otherwise object is false.
  */
 @SuppressWarnings("unchecked")
-public class SpeechSynthesisMapper implements o_2<Integer, Result> {
+public class SpeechSynthesisMapper implements Function<Integer, Result> {
 
     public final RecordingPresenter owner;
 
@@ -40,7 +42,7 @@ public class SpeechSynthesisMapper implements o_2<Integer, Result> {
 
         // The stored key from ConfigKeysMapper is used as the speech subscription key, with a
         // fixed region.
-        String t2vKey = owner.model.localStorage.preferences.get("T2V_KEY");
+        String t2vKey = owner.model.preferencesHelper.preferences.getString("T2V_KEY");
         SpeechConfig speechConfig = SpeechConfig.fromSubscription(t2vKey, "eastasia");
 
         String lang = null;
@@ -61,7 +63,7 @@ public class SpeechSynthesisMapper implements o_2<Integer, Result> {
         // The same UUID names the audio file and becomes the recording's UUID, linking the row to
         // its file.
         String uuid = ViewBindings.generateUuid();
-        File audioFile = ViewBindings.createAudioFile(uuid, ".wav");
+        File audioFile = ViewBindings.createRecordingFile(uuid, ".wav");
         AudioConfig audioConfig = AudioConfig.fromWavFileOutput(audioFile.getPath());
 
         SpeechSynthesizer speechSynthesizer = new SpeechSynthesizer(speechConfig, audioConfig);
@@ -72,7 +74,7 @@ public class SpeechSynthesisMapper implements o_2<Integer, Result> {
         if (speechSynthesisResult.getAudioLength() == 0L) {
 
             // Nothing was synthesized: drop the empty output file
-            i_2.f(audioFile);
+            FileUtils.delete(audioFile);
 
             speechSynthesizer.close();
             audioConfig.close();
@@ -82,7 +84,7 @@ public class SpeechSynthesisMapper implements o_2<Integer, Result> {
 
             // The display name is built from a timestamp and the ".wav" suffix; the stored file
             // itself is named by the UUID.
-            String fileName = s_2.b(R.string.global_109, TimeUtils.nowDashSecond(), ".wav");
+            String fileName = StringUtils.getString(R.string.global_109, TimeUtils.nowDashSecond(), ".wav");
 
             // The duration is read back from the written file, and the same value is used for both
             // voice and detail duration.
@@ -98,7 +100,7 @@ public class SpeechSynthesisMapper implements o_2<Integer, Result> {
             recordingFile.setFromLanguage(owner.model.getFromLanguage());
             recordingFile.setToLanguage(owner.model.getToLanguage());
             recordingFile.setFromLanguageCode(owner.model.getFromLanguageValue());
-            recordingFile.setToLanguageCode(owner.model.getFromLanguageValue());
+            recordingFile.setToLanguageCode(owner.model.getToLanguageValue());
             recordingFile.setGroupName(owner.model.getGroupName());
             recordingFile.setGroupUUID(owner.model.getGroupUuid());
             recordingFile.setVoiceDuration(duration);
@@ -109,7 +111,7 @@ public class SpeechSynthesisMapper implements o_2<Integer, Result> {
             recordingFile.setSynced(false);
 
             // The row is inserted before the synthesizer and audio config are closed.
-            owner.model.recordingDb.database.dao().insertFile(recordingFile);
+            owner.model.recordingDb.database.recordingDao().insertFile(recordingFile);
 
             speechSynthesizer.close();
             audioConfig.close();

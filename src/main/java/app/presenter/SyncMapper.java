@@ -4,7 +4,7 @@ package app.presenter;
  * Picks the next sync step from the first unsynced group UUID: a group sync, or the recordings of
  * that group.
  */
-public class SyncMapper implements kc.o_2 {
+public class SyncMapper implements io.reactivex.functions.Function {
     public final RecordingListPresenter presenter;
 
     public SyncMapper(RecordingListPresenter presenter) {
@@ -13,9 +13,9 @@ public class SyncMapper implements kc.o_2 {
 
     @Override
     public Object apply(Object t) throws Exception {
-        String groupUUID = presenter.model.recordingDb.database.recordingDao().getFirstUnsyncedGroupUuid();
-        return com.blankj.utilcode.util.s_2.d(groupUUID) ?
-                presenter.model.remoteApi.service.syncGroups(true) :
-                presenter.model.remoteApi.service.syncRecordings(groupUUID);
+        String groupUUID = presenter.model.recordingDb.database.recordingDao().getMaxLastNetworkTime();
+        return com.blankj.utilcode.util.StringUtils.isTrimEmpty(groupUUID) ?
+                presenter.model.httpHelper.apiService.syncGroups(true) :
+                presenter.model.httpHelper.apiService.syncRecordings(groupUUID);
     }
 }

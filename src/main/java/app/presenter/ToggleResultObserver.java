@@ -20,9 +20,9 @@ public class ToggleResultObserver extends BaseObserver<Result> {
         // Object must be a Boolean; a null throws on unboxing.
         boolean enabled = (boolean) result.getObject();
         if (enabled) {
-            owner.view.onEnabled();
+            owner.view.onShow();
         } else {
-            owner.view.onDisabled();
+            owner.view.onEmpty();
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.presenter;
 
+import app.rx.RxTransformers;
+
 import android.net.Uri;
 
-import app.observer.ViewObserver;
+import app.observer.BaseObserver;
 import app.recording.RecordingDataManager;
-import app.rx.ListTransformers;
-import app.rx.Transformers;
 import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.data.bean.TranslationResult;
 import view.UriView;
@@ -24,21 +24,21 @@ public class TranslationPresenter extends BasePresenter<UriView> {
      */
     public void saveTextFile(String fileName, String content) {
         // The value 1 is never read; apply ignores its argument.
-        addDisposable(gc.m_2.just(1)
-                .map(new kc.o_2() {
+        addDisposable(io.reactivex.Observable.just(1)
+                .map(new io.reactivex.functions.Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         Result result = new Result();
-                        File file = new File(new File(com.blankj.utilcode.util.o_2.a(), ".Documents"), fileName + ".txt");
-                        com.blankj.utilcode.util.i_2.e(file);
-                        com.blankj.utilcode.util.h_2.b(file, content, false);
+                        File file = new File(new File(com.blankj.utilcode.util.PathUtils.getInternalAppFilesPath(), ".Documents"), fileName + ".txt");
+                        com.blankj.utilcode.util.FileUtils.createFileByDeleteOldFile(file);
+                        com.blankj.utilcode.util.FileIOUtils.writeFileFromString(file, content, false);
                         // onNext casts this object to Uri, so it must stay a Uri.
-                        result.setObject(com.blankj.utilcode.util.x_2.a(file));
+                        result.setObject(com.blankj.utilcode.util.UriUtils.file2Uri(file));
                         return result;
                     }
                 })
-                .compose(Transformers.applySchedulers)
-                .subscribeWith(new ViewObserver<Result>(view) {
+                .compose(RxTransformers.ioToMain())
+                .subscribeWith(new BaseObserver<Object>(view) {
                     @Override
                     public void onNext(Object t) {
                         Result result = (Result) t;
@@ -47,7 +47,7 @@ public class TranslationPresenter extends BasePresenter<UriView> {
                     }
 
                     @Override
-                    public boolean isShowErrorToast() {
+                    public boolean showErrorToast() {
                         return true;
                     }
                 }));
@@ -63,9 +63,9 @@ public class TranslationPresenter extends BasePresenter<UriView> {
         // request.
         String fromLanguage = model.getFromLanguageValue();
         String toLanguage = model.getToLanguageValue();
-        addDisposable(model.remoteApi.service.translate(fromLanguage, toLanguage, text)
-                .compose(ListTransformers.unwrapList)
-                .map(new kc.o_2() {
+        addDisposable(model.httpHelper.apiService.translate(fromLanguage, toLanguage, text)
+                .compose(RxTransformers.handleResult())
+                .map(new io.reactivex.functions.Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         List<TranslationResult> list = (List<TranslationResult>) o;
@@ -82,8 +82,8 @@ public class TranslationPresenter extends BasePresenter<UriView> {
                         return result;
                     }
                 })
-                .compose(Transformers.applySchedulers)
-                .subscribeWith(new ViewObserver<Result>(view) {
+                .compose(RxTransformers.ioToMain())
+                .subscribeWith(new BaseObserver<Object>(view) {
                     @Override
                     public int getErrorMessageRes() {
                         // On failure, this resource is shown as the error toast.
@@ -91,7 +91,7 @@ public class TranslationPresenter extends BasePresenter<UriView> {
                     }
 
                     @Override
-                    public boolean isShowErrorToast() {
+                    public boolean showErrorToast() {
                         return true;
                     }
 

@@ -4,7 +4,7 @@ import app.ui.BaseView;
 
 import com.ws.bravovo.data.bean.Result;
 
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 
 /**
  * On a result, runs completion handling and then calls onBack, with loading shown meanwhile.

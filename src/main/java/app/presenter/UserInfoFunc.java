@@ -2,8 +2,8 @@ package app.presenter;
 
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.data.http.response.XResponse;
-import functional.Function;
-import rx.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 public class UserInfoFunc implements Function<Long, Observable<XResponse<UserInfo>>> {
 

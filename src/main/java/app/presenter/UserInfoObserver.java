@@ -1,13 +1,13 @@
 package app.presenter;
 
-import app.observer.ViewObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 import com.ws.bravovo.data.bean.UserInfo;
 
 /**
  * Marks the observer complete before passing the user info to the view.
  */
-public class UserInfoObserver extends ViewObserver<UserInfo> {
+public class UserInfoObserver extends BaseObserver<UserInfo> {
     public final LoginPresenter presenter;
 
     public UserInfoObserver(LoginPresenter presenter, BaseView view) {
@@ -16,14 +16,13 @@ public class UserInfoObserver extends ViewObserver<UserInfo> {
     }
 
     @Override
-    public void onNext(Object t) {
-        UserInfo info = (UserInfo) t;
+    public void onNext(UserInfo info) {
         onComplete();
-        presenter.view.onUserInfoLoaded(info);
+        presenter.view.onUserLoaded(info);
     }
 
     @Override
-    public boolean isShowErrorToast() {
+    public boolean showErrorToast() {
         return true;
     }
 }

@@ -23,6 +23,6 @@ public class UserInfoObserver2 extends BaseObserver<UserInfo> {
         // change read the new user.
         owner.saveUserInfo(userInfo);
 
-        RxBus.Holder.instance.subject.onNext(new UserStatusChangedEvent());
+        RxBus.Holder.INSTANCE.subject.onNext(new UserStatusChangedEvent());
     }
 }

@@ -1,10 +1,11 @@
 package app.presenter;
 
+import app.rx.RxTransformers;
+
 import app.misc.RxBus;
 import app.observer.BaseObserver;
 import app.recording.RecordingDataManager;
 import app.recording.room.EventConsumer3;
-import app.scheduler.SchedulerTransformer;
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.event.WXPayRespEvent;
 import view.PaymentView;
@@ -20,7 +21,7 @@ public class UserInfoPresenter extends BasePresenter<PaymentView> {
 
         // The payment-response subscription is registered after the base release work and is
         // tracked like the other disposables.
-        addDisposable(RxBus.Holder.instance
+        addDisposable(RxBus.Holder.INSTANCE
             .ofType(WXPayRespEvent.class)
             .subscribe(new EventConsumer3(this, 4))
         );
@@ -32,8 +33,8 @@ public class UserInfoPresenter extends BasePresenter<PaymentView> {
      */
     public void fetchUserInfo() {
         addDisposable(model.fetchUserInfo()
-            .compose(SchedulerTransformer.io)
-            .compose(SchedulerTransformer.main)
+            .compose(RxTransformers.handleResult())
+            .compose(RxTransformers.ioToMain())
             .subscribeWith(new BaseObserver<UserInfo>(view) {
                 @Override
                 public void onNext(UserInfo userInfo) {

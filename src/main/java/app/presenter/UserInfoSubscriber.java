@@ -4,7 +4,7 @@ import app.ui.BaseView;
 
 import com.ws.bravovo.data.bean.UserInfo;
 
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 
 /**
  * Hands fetched user info to LoginPresenter's view, showing loading while the request runs.
@@ -20,7 +20,7 @@ public class UserInfoSubscriber extends BaseObserver<UserInfo> {
 
   @Override
   public void onNext(UserInfo userInfo) {
-    presenter.view.onUserInfo(userInfo);
+    presenter.view.onUserLoaded(userInfo);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import com.ws.bravovo.data.bean.UserInfo;
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 
 public class UserInfoSubscriber2 extends BaseObserver<UserInfo> {

@@ -3,7 +3,7 @@ package app.presenter;
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.event.UserStatusChangedEvent;
 import app.misc.RxBus;
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 
 public class UserInfoSubscriber22 extends BaseObserver<UserInfo> {
@@ -21,6 +21,6 @@ public class UserInfoSubscriber22 extends BaseObserver<UserInfo> {
      */
     @Override public void onNext(UserInfo userInfo) {
         presenter.saveUserInfo(userInfo);
-        RxBus.Holder.instance.subject.onNext(new UserStatusChangedEvent());
+        RxBus.Holder.INSTANCE.subject.onNext(new UserStatusChangedEvent());
     }
 }

@@ -1,10 +1,11 @@
 package app.presenter;
 
+import app.rx.RxTransformers;
+
 import app.misc.RxBus;
-import app.observer.ViewObserver;
+import app.observer.BaseObserver;
 import app.recording.RecordingDataManager;
-import app.recording.room.EventCallback;
-import app.rx.Transformers;
+import room.WechatAuthConsumer;
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.event.WechatAuthRespEvent;
 import view.WxView;
@@ -22,28 +23,34 @@ public class UserPresenter extends BasePresenter<WxView> {
         // The base subscription to user status events is kept. The WeChat auth response
         // subscription is added on top, and both are tracked in disposables.
         super.onRelease();
-        jc.b_2 rxBus = RxBus.Holder.INSTANCE.ofType(WechatAuthRespEvent.class)
-                .subscribe(new EventCallback(this, 3));
+        io.reactivex.disposables.Disposable rxBus = RxBus.Holder.INSTANCE.ofType(WechatAuthRespEvent.class)
+                .subscribe(new WechatAuthConsumer(this, 3));
         addDisposable(rxBus);
     }
 
     public void loadUserInfo() {
         addDisposable(model.fetchUserInfo()
-                .compose(Transformers.handleResult)
-                .compose(Transformers.applySchedulers)
-                .subscribeWith(new ViewObserver<UserInfo>(view) {
+                .compose(RxTransformers.handleResult())
+                .compose(RxTransformers.ioToMain())
+                .subscribeWith(new BaseObserver<UserInfo>(view) {
                     @Override
-                    public boolean isShowErrorToast() {
+                    public boolean showErrorToast() {
                         return true;
                     }
 
                     @Override
-                    public void onNext(Object t) {
-                        UserInfo info = (UserInfo) t;
+                    public void onNext(UserInfo info) {
                         // User info is stored before the view is told the flow has ended.
                         UserPresenter.this.saveUserInfo(info);
                         UserPresenter.this.view.onWxEnd();
                     }
                 }));
+    }
+
+    public void updateUsername(String name) {
+        addDisposable(model.httpHelper.apiService.updateUsername(name)
+                .compose(RxTransformers.handleResult())
+                .compose(RxTransformers.ioToMain())
+                .subscribeWith(new UserStatusObserver(this, view)));
     }
 }

@@ -1,12 +1,12 @@
 package app.presenter;
 
-import app.observer.ViewObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 
 /**
  * Tells the view the WeChat flow was cancelled; the received value is ignored.
  */
-public class UserRefreshObserver extends ViewObserver<Object> {
+public class UserRefreshObserver extends BaseObserver<Object> {
     public final UserPresenter presenter;
 
     public UserRefreshObserver(UserPresenter presenter, BaseView view) {
@@ -20,7 +20,7 @@ public class UserRefreshObserver extends ViewObserver<Object> {
     }
 
     @Override
-    public boolean isShowErrorToast() {
+    public boolean showErrorToast() {
         return true;
     }
 }

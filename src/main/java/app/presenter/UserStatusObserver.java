@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.misc.RxBus;
-import app.observer.ViewObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 import com.ws.bravovo.event.UserStatusChangedEvent;
 
@@ -9,7 +9,7 @@ import com.ws.bravovo.event.UserStatusChangedEvent;
  * Shows a toast, then posts a UserStatusChangedEvent so every presenter subscribed to it can
  * react.
  */
-public class UserStatusObserver extends ViewObserver<Object> {
+public class UserStatusObserver extends BaseObserver<Object> {
     public final UserPresenter presenter;
 
     public UserStatusObserver(UserPresenter presenter, BaseView view) {
@@ -24,7 +24,7 @@ public class UserStatusObserver extends ViewObserver<Object> {
     }
 
     @Override
-    public boolean isShowErrorToast() {
+    public boolean showErrorToast() {
         return true;
     }
 }

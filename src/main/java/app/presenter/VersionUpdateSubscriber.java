@@ -4,7 +4,7 @@ import app.ui.BaseView;
 
 import com.ws.bravovo.data.bean.VersionUpdate;
 
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 
 /**
  * Forwards a version update to HomePresenter's view; loading display stays with BaseObserver's

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.observer.ViewObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 import com.ws.bravovo.data.bean.VIPProduct;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Shows the first VIP product. An empty list changes nothing in the view.
  */
-public class VipProductsObserver extends ViewObserver<List<VIPProduct>> {
+public class VipProductsObserver extends BaseObserver<List<VIPProduct>> {
     public final SubscriptionPresenter presenter;
 
     public VipProductsObserver(SubscriptionPresenter presenter, BaseView view) {
@@ -18,7 +18,7 @@ public class VipProductsObserver extends ViewObserver<List<VIPProduct>> {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(List<VIPProduct> o) {
         List<VIPProduct> list = (List<VIPProduct>) o;
         // Only the first entry is used; any others are ignored.
         if (list.size() > 0) {
@@ -27,7 +27,7 @@ public class VipProductsObserver extends ViewObserver<List<VIPProduct>> {
     }
 
     @Override
-    public boolean isShowErrorToast() {
+    public boolean showErrorToast() {
         return true;
     }
 }

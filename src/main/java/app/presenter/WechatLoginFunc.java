@@ -4,8 +4,8 @@ import com.ws.bravovo.data.bean.Login;
 import com.ws.bravovo.data.bean.WechatUserInfo;
 import com.ws.bravovo.data.http.exception.XException;
 import com.ws.bravovo.data.http.response.XResponse;
-import functional.Function;
-import rx.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 public class WechatLoginFunc implements Function<WechatUserInfo, Observable<XResponse<Login>>> {
 
@@ -22,7 +22,7 @@ public class WechatLoginFunc implements Function<WechatUserInfo, Observable<XRes
     @Override public Observable<XResponse<Login>> apply(WechatUserInfo userInfo) throws Exception {
         final int errCode = userInfo.getErrCode();
         if (errCode == 0) {
-            return presenter.model.remoteApi.api.loginWithWechat(userInfo.getUnionId(), userInfo.getOpenId(), userInfo.getNickName(), userInfo.getHeadImgUrl());
+            return presenter.model.httpHelper.apiService.loginWithWechat(userInfo.getUnionId(), userInfo.getOpenId(), userInfo.getNickName(), userInfo.getHeadImgUrl());
         } else {
             return Observable.error(new XException(errCode, userInfo.getErrMsg()));
         }

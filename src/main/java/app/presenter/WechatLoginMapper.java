@@ -7,7 +7,7 @@ import com.ws.bravovo.data.http.exception.XException;
 /**
  * Turns WeChat user info into a login request. Only error code 0 continues.
  */
-public class WechatLoginMapper implements kc.o_2 {
+public class WechatLoginMapper implements io.reactivex.functions.Function {
     public final LoginPresenter presenter;
 
     public WechatLoginMapper(LoginPresenter presenter) {
@@ -24,10 +24,10 @@ public class WechatLoginMapper implements kc.o_2 {
             String openID = info.getOpenId();
             String nickName = info.getNickName();
             String headImage = info.getHeadImgUrl();
-            return model.remoteApi.service.loginWithWechat(unionID, openID, nickName, headImage);
+            return model.httpHelper.apiService.loginWithWechat(unionID, openID, nickName, headImage);
         } else {
             // A non-zero code is wrapped in an XException with the same code and message.
-            return gc.m_2.error(new XException(code, info.getErrMsg()));
+            return io.reactivex.Observable.error(new XException(code, info.getErrMsg()));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.ws.bravovo.data.http.exception.XException;
 /**
  * Turns a WeChat access token into a user info request. Only error code 0 continues.
  */
-public class WechatTokenMapper implements kc.o_2 {
+public class WechatTokenMapper implements io.reactivex.functions.Function {
     public final LoginPresenter presenter;
 
     public WechatTokenMapper(LoginPresenter presenter) {
@@ -25,7 +25,7 @@ public class WechatTokenMapper implements kc.o_2 {
             return model.fetchWechatUserInfo(accessToken, openId);
         } else {
             // A non-zero code is wrapped in an XException with the same code and message.
-            return gc.m_2.error(new XException(code, token.getErrMsg()));
+            return io.reactivex.Observable.error(new XException(code, token.getErrMsg()));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.ws.bravovo.data.http.exception.XException;
 /**
  * Turns WeChat user info into a bind request. Only error code 0 continues.
  */
-public class WechatUserInfoMapper implements kc.o_2 {
+public class WechatUserInfoMapper implements io.reactivex.functions.Function {
     public final UserPresenter presenter;
 
     public WechatUserInfoMapper(UserPresenter presenter) {
@@ -24,10 +24,10 @@ public class WechatUserInfoMapper implements kc.o_2 {
             String openID = info.getOpenId();
             String nickname = info.getNickName();
             String headImg = info.getHeadImgUrl();
-            return model.remoteApi.service.bindWechat(unionID, openID, nickname, headImg);
+            return model.httpHelper.apiService.bindWechat(unionID, openID, nickname, headImg);
         } else {
             // A non-zero code is wrapped in an XException with the same code and message.
-            return gc.m_2.error(new XException(code, info.getErrMsg()));
+            return io.reactivex.Observable.error(new XException(code, info.getErrMsg()));
         }
     }
 }

@@ -6,9 +6,9 @@ import com.ws.bravovo.data.bean.WxpayInfo;
 
 public class WxPayInfoObserver extends BaseObserver<WxpayInfo> {
 
-    public final PayPresenter owner;
+    public final WxPayPresenter owner;
 
-    public WxPayInfoObserver(PayPresenter owner, BaseView view) {
+    public WxPayInfoObserver(WxPayPresenter owner, BaseView view) {
 
         super(view);
         this.owner = owner;
@@ -19,7 +19,7 @@ public class WxPayInfoObserver extends BaseObserver<WxpayInfo> {
 
         // The app id is stored before the view is notified, so it is already saved when the view
         // handles the payment info.
-        owner.model.localStorage.preferences.put(
+        owner.model.preferencesHelper.preferences.put(
             "WX_PAY_APP_ID",
             wxpayInfo.getAppId());
 

@@ -1,5 +1,7 @@
 package app.presenter;
 
+import app.rx.RxTransformers;
+
 import app.misc.RxBus;
 import app.recording.RecordingDataManager;
 import app.recording.room.DispatchingCallback;
@@ -7,9 +9,8 @@ import app.recording.room.DispatchingCallback;
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.event.WXPayRespEvent;
 
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 
-import transformer.RxTransformers;
 
 import view.PayView;
 
@@ -26,7 +27,7 @@ public class WxPayPresenter extends BasePresenter<PayView> {
     // addDisposable like other subscriptions.
     addDisposable(RxBus.Holder.INSTANCE
         .ofType(WXPayRespEvent.class)
-        .c(new DispatchingCallback(this, 5)));
+        .subscribe(new DispatchingCallback(this, 5)));
   }
 
   /**
@@ -35,8 +36,8 @@ public class WxPayPresenter extends BasePresenter<PayView> {
   public void loadUserInfo() {
     addDisposable(model
         .fetchUserInfo()
-        .compose(RxTransformers.HANDLE_RESPONSE)
-        .compose(RxTransformers.IO_TO_MAIN)
+        .compose(RxTransformers.handleResult())
+        .compose(RxTransformers.ioToMain())
         .subscribeWith(new BaseObserver<UserInfo>(view) {
           @Override
           public boolean showLoading() {

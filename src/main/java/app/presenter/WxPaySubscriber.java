@@ -1,7 +1,7 @@
 package app.presenter;
 
 import com.ws.bravovo.data.bean.WxpayInfo;
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 import app.ui.BaseView;
 
 public class WxPaySubscriber extends BaseObserver<WxpayInfo> {
@@ -21,7 +21,7 @@ public class WxPaySubscriber extends BaseObserver<WxpayInfo> {
         // The pay app id is stored before the view gets the info, so whatever the view starts next
         // can read WX_PAY_APP_ID.
         final String appId = wxpayInfo.getAppId();
-        presenter.model.preferences.store.put("WX_PAY_APP_ID", appId);
+        presenter.model.preferencesHelper.preferences.put("WX_PAY_APP_ID", appId);
         presenter.view.onWxpayInfo(wxpayInfo);
     }
 }

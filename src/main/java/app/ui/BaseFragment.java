@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,10 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBinding;
 
-import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.data.bean.DeviceLimitInfo;
 import com.ws.bravovo.event.ToLoginEvent;
 import com.ws.bravovo.mvp.view.BaseActivity;
@@ -26,28 +27,26 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import dagger.android.AndroidInjector;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
-import app.binding.Binding;
+import dagger.android.AndroidInjector;
+import dagger.internal.Preconditions;
+
 import app.recording.room.DispatchingCallback;
 import app.callbacks.IndexedCallback;
-import app.di.HasInjector;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.misc.RxBus;
-import app.permission.BackgroundLocationTask;
-import app.permission.NormalPermissionTask;
-import app.permission.PermissionBuilder;
 import app.presenter.BasePresenter;
 import app.presenter.LifecyclePresenter;
-import app.rx.disposables.DisposableGroup;
-import app.util.Preconditions;
 import app.util.ViewUtils;
+import injection.HasInjector;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 基础Fragment
  */
-public abstract class BaseFragment<T extends Binding, K extends LifecyclePresenter> extends Fragment implements BaseView, View.OnClickListener {
+public abstract class BaseFragment<T extends ViewBinding, K extends LifecyclePresenter> extends Fragment implements BaseView, View.OnClickListener {
     public static final int REQUEST_NONE = 0;
 
     public K presenter;
@@ -83,7 +82,7 @@ public abstract class BaseFragment<T extends Binding, K extends LifecyclePresent
         if (presenter != null) {
             BasePresenter basePresenter = (BasePresenter) presenter;
             basePresenter.view = null;
-            DisposableGroup disposables = basePresenter.disposables;
+            CompositeDisposable disposables = basePresenter.disposables;
             if (disposables != null) {
                 disposables.dispose();
             }
@@ -132,18 +131,14 @@ public abstract class BaseFragment<T extends Binding, K extends LifecyclePresent
 
     @Override
     public void showToastRes(int messageRes) {
-        ToastUtils.a();
-        ToastUtils utils = new ToastUtils();
-        utils.a = "dark";
-        utils.b(messageRes);
+        ToastUtils.cancel();
+        ToastUtils.make().setMode(ToastUtils.MODE.DARK).show(messageRes);
     }
 
     @Override
     public void showToast(String message) {
-        ToastUtils.a();
-        ToastUtils utils = new ToastUtils();
-        utils.a = "dark";
-        ToastUtils.c(message, 0, utils);
+        ToastUtils.cancel();
+        ToastUtils.make().setMode(ToastUtils.MODE.DARK).show(message);
     }
 
     @Override
@@ -153,7 +148,7 @@ public abstract class BaseFragment<T extends Binding, K extends LifecyclePresent
     }
 
     public boolean checkNetwork() {
-        NetworkInfo info = NetworkUtils.a();
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean available = info != null && info.isConnected();
         if (!available) {
             showToastRes(2131689667);
@@ -170,7 +165,7 @@ public abstract class BaseFragment<T extends Binding, K extends LifecyclePresent
             return false;
         }
         if (!((BasePresenter) presenter).isLoggedIn()) {
-            RxBus bus = RxBus.Holder.instance;
+            RxBus bus = RxBus.Holder.INSTANCE;
             ToLoginEvent event = new ToLoginEvent();
             bus.subject.onNext(event);
             return false;
@@ -211,8 +206,8 @@ public abstract class BaseFragment<T extends Binding, K extends LifecyclePresent
 
 
     /**
-     * The normal permission task runs first, with background location chained as its next task.
-     * The result is delivered to a PermissionRequest that carries requestCode.
+     * The normal permissions are requested first, background location after them. The result is
+     * delivered to a PermissionRequest that carries requestCode.
      */
     public void requestPermissions(int requestCode, String... permissions) {
 
@@ -247,17 +242,20 @@ public abstract class BaseFragment<T extends Binding, K extends LifecyclePresent
             }
         }
 
+        // Background location that has to go through the settings step is the library's special
+        // permission; it is requested after the normal ones.
+        Set<String> specialPermissions = new HashSet<>();
+        if (needOpenSetting) {
+            specialPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
+        }
         PermissionBuilder request = new PermissionBuilder(null, this,
-                needRequestPermissions, needOpenSetting, must_not_request_permissions);
+                needRequestPermissions, specialPermissions);
         ViewUtils.getColor(2131099682);
         ViewUtils.getColor(2131099682);
-        request.explainBeforeRequest = true;
-        request.explainCallback = new DispatchingCallback(this, 7);
-        request.settingsCallback = new IndexedCallback(this, 5);
-        request.resultCallback = new PermissionRequest(this, requestCode);
-        NormalPermissionTask task = new NormalPermissionTask(request);
-        task.next = new BackgroundLocationTask(request);
-        task.request();
+        request.explainReasonBeforeRequest();
+        request.onExplainRequestReason(new DispatchingCallback(this, 7));
+        request.onForwardToSettings(new IndexedCallback(this, 5));
+        request.request(new PermissionRequest(this, requestCode));
     }
 
 
@@ -265,10 +263,10 @@ public abstract class BaseFragment<T extends Binding, K extends LifecyclePresent
      * The prompt dialog is built only once. Each call refreshes its message and shows it again.
      */
     public void showLoginPrompt() {
-        String str = s_2.b(2131689824, "示例应用");
+        String str = StringUtils.getString(2131689824, "示例应用");
         if (this.dialog == null) {
             MessageDialog messageDialog = new MessageDialog(this.context);
-            messageDialog.setConfirmText(s_2.a(2131689740));
+            messageDialog.setSecondButtonText(StringUtils.getString(2131689740));
             messageDialog.secondListener = new LoginPromptClickListener(this);
             this.dialog = messageDialog;
         }

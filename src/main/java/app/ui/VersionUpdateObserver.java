@@ -1,5 +1,11 @@
 package app.ui;
 
+import com.blankj.utilcode.util.FileUtils;
+
+import com.blankj.utilcode.util.StringUtils;
+
+import com.blankj.utilcode.util.Utils;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -8,9 +14,6 @@ import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.s_2;
-import com.blankj.utilcode.util.y_2;
 import com.ws.bravovo.mvp.view.BaseActivity;
 
 import java.io.File;
@@ -34,15 +37,15 @@ public class VersionUpdateObserver implements Observer<List<WorkInfo>> {
      */
     @Override
     public void onChanged(List<WorkInfo> workInfos) {
-        String updateUUId = ((BasePresenter) activity.presenter).dataManager.preferenceHelper.preferences.getString("VERSION_UPDATE_WORKER_UUID");
-        if (s_2.d(updateUUId)) return;
+        String updateUUId = ((BasePresenter) activity.presenter).model.preferencesHelper.preferences.getString("VERSION_UPDATE_WORKER_UUID");
+        if (StringUtils.isTrimEmpty(updateUUId)) return;
         if (workInfos == null || workInfos.size() == 0) return;
 
         // only the first work matching the stored id is handled
         for (WorkInfo workInfo : workInfos) {
-            if (updateUUId.equals(workInfo.a.toString())) {
+            if (updateUUId.equals(workInfo.getId().toString())) {
 
-                switch (workInfo.b) {
+                switch (workInfo.getState()) {
                     // Work that is still pending keeps the stored id, so later changes to it are
                     // still matched.
                     case ENQUEUED:
@@ -54,9 +57,9 @@ public class VersionUpdateObserver implements Observer<List<WorkInfo>> {
                     // example when the file check fails or no uri comes back. After that, later
                     // changes for this work are ignored.
                     case SUCCEEDED: {
-                        File apkFile = c0_2.c(workInfo.c.b("EXTRA_FILE_PATH"));
+                        File apkFile = FileUtils.getFileByPath(workInfo.getOutputData().getString("EXTRA_FILE_PATH"));
                         Intent apkIntent = null;
-                        if (c0_2.g(apkFile)) {
+                        if (FileUtils.isFileExists(apkFile)) {
                             Uri uri;
                             // Below API 24 a plain file uri is used. From API 24 on, the file goes
                             // through a FileProvider whose authority is the package name plus
@@ -64,8 +67,8 @@ public class VersionUpdateObserver implements Observer<List<WorkInfo>> {
                             if (Build.VERSION.SDK_INT < 24) {
                                 uri = Uri.fromFile(apkFile);
                             } else {
-                                String authority = y_2.a().getPackageName() + ".utilcode.fileprovider";
-                                uri = FileProvider.getUriForFile(y_2.a(), authority, apkFile);
+                                String authority = Utils.getApp().getPackageName() + ".utilcode.fileprovider";
+                                uri = FileProvider.getUriForFile(Utils.getApp(), authority, apkFile);
                             }
                             if (uri != null) {
                                 Intent installIntent = new Intent("android.intent.action.VIEW");
@@ -79,7 +82,7 @@ public class VersionUpdateObserver implements Observer<List<WorkInfo>> {
                             }
                         }
                         if (apkIntent != null) {
-                            y_2.a().startActivity(apkIntent);
+                            Utils.getApp().startActivity(apkIntent);
                         }
                         ((BasePresenter) activity.presenter).saveVersionUpdateWorkerUuid(null);
                         return;

@@ -1,15 +1,16 @@
 package app.bravovo.listener;
 
+import app.rx.RxTransformers;
+
 import app.recording.RecordingDataManager;
 import app.dialog.MessageDialog;
 import app.presenter.ConfigSubscriber;
 import app.presenter.DevicePresenter;
-import rx.RxTransformers;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.mvp.view.activity.AccountRemoveActivity;
 
-public class AccountRemoveClickListener implements MessageDialog.MessageListener {
+public class AccountRemoveClickListener implements MessageDialog.SecondClickListener {
 
     public final AccountRemoveActivity activity;
 
@@ -24,11 +25,11 @@ public class AccountRemoveClickListener implements MessageDialog.MessageListener
     @Override
     public void onClick() {
         DevicePresenter presenter = activity.presenter;
-        RecordingDataManager dataManager = presenter.dataManager;
+        RecordingDataManager dataManager = presenter.model;
         String content = StringUtils.getString(2131689507);
         // The schedulers transformer is applied before the response transformer here.
-        presenter.addSubscribe(dataManager.httpHelper.apiService.removeAccount(content)
-                .compose(RxTransformers.schedulers).compose(RxTransformers.response)
+        presenter.addDisposable(dataManager.httpHelper.apiService.removeAccount(content)
+                .compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult())
                 .subscribeWith(new ConfigSubscriber(presenter, presenter.view)));
     }
 }

@@ -1,15 +1,16 @@
 package app.bravovo.listener;
 
+import app.rx.RxTransformers;
+
 import java.util.concurrent.TimeUnit;
 
-import functional.RxFunction;
-import presenter.ForgetCodeObserver;
-import presenter.RegisterCodeObserver;
-import presenter.ResetPasswordPresenter;
-import presenter.VerificationCodePresenter;
-import reactive.RxObservable;
-import rx.RxTransformers;
-import scheduler.RxSchedulers;
+import io.reactivex.functions.Function;
+import app.presenter.ToastSubscriber;
+import app.presenter.ToastOnNextObserver;
+import app.presenter.VipPresenter;
+import app.presenter.DetailPresenter;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.mvp.view.BaseActivity;
@@ -19,7 +20,7 @@ import com.ws.bravovo.mvp.view.activity.VerificationCodeActivity;
 /**
  * 倒计时事件
  */
-public final class CountdownFunction implements RxFunction {
+public final class CountdownFunction implements Function<Object, Observable<Long>> {
 
     /**
      * Mode 0 expects a ResetPasswordActivity and any other value a VerificationCodeActivity. A
@@ -38,39 +39,39 @@ public final class CountdownFunction implements RxFunction {
      * label equals take(60), for a one-minute countdown.
      */
     @Override
-    public Object apply(Object o) {
+    public Observable<Long> apply(Object o) {
         switch (mode) {
             case 0: {
                 ResetPasswordActivity st = (ResetPasswordActivity) activity;
                 st.binding.sendCodeButton.setEnabled(false);
                 st.binding.sendCodeButton.setText(StringUtils.getString(2131689882, 60L));
                 // 重新发送验证码
-                ResetPasswordPresenter presenter = st.presenter;
+                VipPresenter presenter = st.presenter;
                 // Purpose "forget" is used with the stored account, and results go to a
                 // ForgetCodeObserver.
-                presenter.addSubscribe(presenter.dataManager.httpHelper.apiService.sendVerificationCode(st.account, "recording", "forget")
-                        .compose(RxTransformers.schedulers).compose(RxTransformers.response)
-                        .subscribeWith(new ForgetCodeObserver(presenter, presenter.view)));
+                presenter.addDisposable(presenter.model.httpHelper.apiService.sendVerificationCode(st.account, "recording", "forget")
+                        .compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult())
+                        .subscribeWith(new ToastSubscriber(presenter, presenter.view)));
 
                 // Ticks 0 to 59 at one-second intervals on the computation scheduler.
-                return RxObservable.interval(1L, TimeUnit.SECONDS, RxSchedulers.computation).take(60L);
+                return Observable.interval(1L, TimeUnit.SECONDS, Schedulers.computation()).take(60L);
             }
             default: {
                 VerificationCodeActivity va = (VerificationCodeActivity) activity;
 
-                va.binding.sendCodeButton.setEnabled(false);
-                va.binding.sendCodeButton.setText(StringUtils.getString(2131690183, 60L));
+                va.binding.btnGetCode.setEnabled(false);
+                va.binding.btnGetCode.setText(StringUtils.getString(2131690183, 60L));
                 // 重新发送验证码
-                VerificationCodePresenter presenter = va.presenter;
-                // Purpose "register" is used with the text in codeInput, and results go to a
+                DetailPresenter presenter = va.presenter;
+                // Purpose "register" is used with the text in etPhone, and results go to a
                 // RegisterCodeObserver.
-                presenter.addSubscribe(presenter.dataManager.httpHelper.apiService.sendVerificationCode(va.binding.codeInput.getText().toString(), "recording", "register")
-                        .compose(RxTransformers.schedulers).compose(RxTransformers.response)
-                        .subscribeWith(new RegisterCodeObserver(presenter, presenter.view)));
+                presenter.addDisposable(presenter.model.httpHelper.apiService.sendVerificationCode(va.binding.etPhone.getText().toString(), "recording", "register")
+                        .compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult())
+                        .subscribeWith(new ToastOnNextObserver(presenter, presenter.view)));
 
                 // Same one-minute countdown as mode 0, so both screens re-enable after 60 ticks if
                 // their subscriber does so.
-                return RxObservable.interval(1L, TimeUnit.SECONDS, RxSchedulers.computation).take(60L);
+                return Observable.interval(1L, TimeUnit.SECONDS, Schedulers.computation()).take(60L);
             }
         }
     }

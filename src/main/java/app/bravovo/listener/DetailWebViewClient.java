@@ -20,7 +20,7 @@ public class DetailWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        LogUtils.a("onPageStarted");
+        LogUtils.d("onPageStarted");
     }
 
     @Override

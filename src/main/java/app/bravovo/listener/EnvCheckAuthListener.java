@@ -6,7 +6,6 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.ws.bravovo.mvp.view.activity.MainActivity;
 
 import auth.PreLoginListener;
-import strings.StringHelper;
 
 /**
  * 用于判断当前环境是否支持一键登录功能的监听器。
@@ -25,13 +24,13 @@ public class EnvCheckAuthListener implements TokenResultListener {
     @Override
     public void onTokenFailed(String result) {
         activity.authAvailable = false;
-        LogUtils.a(StringHelper.concat("checkEnvAvailable：", result));
+        LogUtils.d("checkEnvAvailable：" + result);
     }
 
     @Override
     public void onTokenSuccess(String result) {
         try {
-            LogUtils.a("checkEnvAvailable：" + result);
+            LogUtils.d("checkEnvAvailable：" + result);
             TokenRet tokenRet = TokenRet.fromJson(result);
             //环境检查成功则开始加速拉起授权页
             if ("600024".equals(tokenRet.getCode())) {

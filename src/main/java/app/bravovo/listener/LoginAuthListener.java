@@ -7,8 +7,6 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.ws.bravovo.mvp.view.activity.LoginActivity;
 import com.ws.bravovo.mvp.view.activity.MainActivity;
 
-import strings.StringHelper;
-
 /**
  * Handles the token result on the main screen. The loading indicator is hidden on both outcomes.
  */
@@ -27,14 +25,14 @@ public class LoginAuthListener implements TokenResultListener {
      */
     @Override
     public void onTokenFailed(String result) {
-        LogUtils.a(StringHelper.concat("获取 token 失败：", result));
+        LogUtils.d("获取 token 失败：" + result);
 
         activity.hideLoading();
 
         // 结果码不是 700000 时跳转到登录页
         try {
             if (!"700000".equals(TokenRet.fromJson(result).getCode())) {
-                ActivityUtils.g(LoginActivity.class);
+                ActivityUtils.startActivity(LoginActivity.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,12 +56,12 @@ public class LoginAuthListener implements TokenResultListener {
             TokenRet ret = TokenRet.fromJson(result);
             //成功拉起授权页
             if ("600001".equals(ret.getCode())) {
-                LogUtils.a("唤起授权页成功：" + result);
+                LogUtils.d("唤起授权页成功：" + result);
             }
             //获取Token成功
             if ("600000".equals(ret.getCode())) {
-                LogUtils.a("获取 token 成功：" + result);
-                activity.presenter.loginByToken(ret.getToken());
+                LogUtils.d("获取 token 成功：" + result);
+                activity.presenter.loginWithCode(ret.getToken());
                 // 移除监听
                 activity.authHelper.setAuthListener(null);
             }

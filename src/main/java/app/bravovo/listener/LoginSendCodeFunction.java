@@ -1,13 +1,14 @@
 package app.bravovo.listener;
 
+import app.rx.RxTransformers;
+
 import java.util.concurrent.TimeUnit;
 
-import functional.RxFunction;
+import io.reactivex.functions.Function;
 import app.presenter.ErrorToastObserver;
 import app.presenter.LoginPresenter;
-import reactive.RxObservable;
-import rx.RxTransformers;
-import scheduler.RxSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.mvp.view.activity.LoginActivity;
@@ -15,7 +16,7 @@ import com.ws.bravovo.mvp.view.activity.LoginActivity;
 /**
  * 倒计时事件
  */
-public final class LoginSendCodeFunction implements RxFunction {
+public final class LoginSendCodeFunction implements Function {
 
     /**
      * Disables the button and shows a countdown label, sends a login code for the typed phone, and
@@ -36,12 +37,12 @@ public final class LoginSendCodeFunction implements RxFunction {
 
         LoginPresenter presenter = activity.presenter;
         String phone = activity.binding.phoneInput.getText().toString();
-        presenter.addSubscribe(presenter.dataManager.httpHelper.apiService.sendVerificationCode(phone, "recording", "login")
-                .compose(RxTransformers.response).compose(RxTransformers.schedulers)
+        presenter.addDisposable(presenter.model.httpHelper.apiService.sendVerificationCode(phone, "recording", "login")
+                .compose(RxTransformers.handleResult()).compose(RxTransformers.ioToMain())
                 .subscribeWith(new ErrorToastObserver(presenter, presenter.view)));
 
         // Emits 0 through 59, one per second, starting a second after subscription. The 60 must
         // match the 60 shown in the label above.
-        return RxObservable.interval(1L, TimeUnit.SECONDS, RxSchedulers.computation).take(60L);
+        return Observable.interval(1L, TimeUnit.SECONDS, Schedulers.computation()).take(60L);
     }
 }

@@ -24,13 +24,13 @@ public class RecognitionResultListener implements InputDialog.InputListener {
             // The buffer is cleared first, so both branches start from empty, and a non-empty
             // input replaces the old text rather than appending to it.
             activity.recognizedText.setLength(0);
-            // When StringUtils.d(input) holds, the translation is cleared too and all five action
+            // When StringUtils.isTrimEmpty(input) holds, the translation is cleared too and all five action
             // buttons are disabled.
-            if (StringUtils.d(input)) {
-                activity.binding.recognizedView.setText(null);
+            if (StringUtils.isTrimEmpty(input)) {
+                activity.binding.recognizedTextView.setText(null);
                 activity.translatedText = null;
-                activity.binding.translatedLayout.setVisibility(View.GONE);
-                activity.binding.translatedView.setText(null);
+                activity.binding.relativeLayout.setVisibility(View.GONE);
+                activity.binding.translatedTextView.setText(null);
 
                 activity.setSaveButtonState(false);
                 activity.setEditButtonState(false);
@@ -39,18 +39,18 @@ public class RecognitionResultListener implements InputDialog.InputListener {
                 activity.setPlayButtonState(false);
             } else {
                 activity.recognizedText.append(input);
-                activity.binding.recognizedView.setText(input);
+                activity.binding.recognizedTextView.setText(input);
             }
         } else if (type == 2) {
             // 重置显示
-            if (StringUtils.d(input)) {
+            if (StringUtils.isTrimEmpty(input)) {
                 activity.translatedText = null;
-                activity.binding.translatedLayout.setVisibility(View.GONE);
-                activity.binding.translatedView.setText(null);
+                activity.binding.relativeLayout.setVisibility(View.GONE);
+                activity.binding.translatedTextView.setText(null);
             } else {
-                // The text is set but translatedLayout's visibility is left as it is.
+                // The text is set but relativeLayout's visibility is left as it is.
                 activity.translatedText = input;
-                activity.binding.translatedView.setText(input);
+                activity.binding.translatedTextView.setText(input);
             }
         }
     }

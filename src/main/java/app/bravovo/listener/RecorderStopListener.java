@@ -3,11 +3,11 @@ package app.bravovo.listener;
 import java.io.IOException;
 
 import app.dialog.MessageDialog;
-import recorder.AudioRecorder;
+import ie.j_2;
 
 import com.ws.bravovo.mvp.view.activity.RecorderActivity;
 
-public class RecorderStopListener implements MessageDialog.MessageListener {
+public class RecorderStopListener implements MessageDialog.SecondClickListener {
 
     public final RecorderActivity activity;
 
@@ -22,8 +22,8 @@ public class RecorderStopListener implements MessageDialog.MessageListener {
             if (false) {
                 throw (IOException) null;
             }
-            ((AudioRecorder) activity.recorder).stop();
-            com.blankj.utilcode.util.i_2.f(activity.outputFile);
+            ((j_2) activity.recorder).b();
+            com.blankj.utilcode.util.FileUtils.delete(activity.outputFile);
         } catch (IOException e) {
             e.printStackTrace();
         }

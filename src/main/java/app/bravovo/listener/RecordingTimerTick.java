@@ -1,6 +1,6 @@
 package app.bravovo.listener;
 
-import util.TimeFormatter;
+import app.misc.TimeUtils;
 
 import com.ws.bravovo.mvp.view.activity.RecorderActivity;
 
@@ -20,6 +20,6 @@ public class RecordingTimerTick implements Runnable {
     public void run() {
         activity.elapsedSeconds += activity.maxSeconds;
         activity.handler.postDelayed(this, activity.maxSeconds);
-        activity.binding.elapsedText.setText(TimeFormatter.formatDuration(activity.elapsedSeconds));
+        activity.binding.tvHint.setText(TimeUtils.formatDuration(activity.elapsedSeconds));
     }
 }

@@ -18,7 +18,7 @@ public class SaveShareListener implements ShareDialog.ShareListener {
 
     @Override
     public void onShareTranslated() {
-        activity.presenter.shareText(activity.fileTitle, activity.translatedText);
+        activity.presenter.saveTextFile(activity.fileTitle, activity.translatedText);
     }
 
     @Override
@@ -29,11 +29,11 @@ public class SaveShareListener implements ShareDialog.ShareListener {
     @Override
     public void onShareBoth() {
         String allText = activity.recognizedText.toString() + "\n" + activity.translatedText;
-        activity.presenter.shareText(activity.fileTitle, allText);
+        activity.presenter.saveTextFile(activity.fileTitle, allText);
     }
 
     @Override
     public void onShareOriginal() {
-        activity.presenter.shareText(activity.fileTitle, activity.recognizedText.toString());
+        activity.presenter.saveTextFile(activity.fileTitle, activity.recognizedText.toString());
     }
 }

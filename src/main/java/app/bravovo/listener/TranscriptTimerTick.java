@@ -1,6 +1,6 @@
 package app.bravovo.listener;
 
-import util.TimeFormatter;
+import app.misc.TimeUtils;
 
 import com.ws.bravovo.mvp.view.activity.RealToTextActivity;
 
@@ -21,6 +21,6 @@ public class TranscriptTimerTick implements Runnable {
     public void run() {
         activity.retryCount += activity.maxRetries;
         activity.uiHandler.postDelayed(this, activity.maxRetries);
-        activity.binding.timerView.setText(TimeFormatter.formatDuration(activity.retryCount));
+        activity.binding.hintTextView.setText(TimeUtils.formatDuration(activity.retryCount));
     }
 }

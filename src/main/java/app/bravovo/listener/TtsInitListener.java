@@ -23,7 +23,7 @@ public class TtsInitListener implements TextToSpeech.OnInitListener {
             // 设置播放语言为中文
             activity.tts.setLanguage(Locale.SIMPLIFIED_CHINESE);
         } else if (status == TextToSpeech.ERROR) {
-            LogUtils.b("TTS 加载失败！");
+            LogUtils.e("TTS 加载失败！");
         }
     }
 }

@@ -9,20 +9,20 @@ import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.RecordingFileLastNetworkTime;
 import com.ws.bravovo.data.bean.RecordingFileStatus;
 
-import room.EntityDeletionOrUpdateHelper;
-import app.recording.room.EntityInsertionHelper;
-import room.RoomQuery;
-import room.RxRoomHelper;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
-import rx.RxFlowable;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import dbutil.ColumnIndexes;
-import dbutil.CursorQuery;
-import sqlite.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps GroupTB and RecordingFileTB rows to Group and RecordingFile objects. Write paths each run
@@ -32,21 +32,21 @@ import sqlite.SqlStatement;
 public final class RecordingDaoImpl implements RecordingDao {
     public final RoomDatabase database;
 
-    public final EntityInsertionHelper<Group> groupInsertionAdapter;
+    public final EntityInsertionAdapter<Group> groupInsertionAdapter;
 
-    public final EntityInsertionHelper<RecordingFile> recordingFileInsertionAdapter;
+    public final EntityInsertionAdapter<RecordingFile> recordingFileInsertionAdapter;
 
-    public final EntityDeletionOrUpdateHelper<Group> groupDeletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Group> groupDeletionAdapter;
 
-    public final EntityDeletionOrUpdateHelper<RecordingFile> recordingFileDeletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<RecordingFile> recordingFileDeletionAdapter;
 
-    public final EntityDeletionOrUpdateHelper<Group> groupUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Group> groupUpdateAdapter;
 
-    public final EntityDeletionOrUpdateHelper<RecordingFile> recordingFileUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<RecordingFile> recordingFileUpdateAdapter;
 
-    public final EntityDeletionOrUpdateHelper<RecordingFileStatus> recordingFileStatusUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<RecordingFileStatus> recordingFileStatusUpdateAdapter;
 
-    public final EntityDeletionOrUpdateHelper<RecordingFileLastNetworkTime> lastNetworkTimeUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<RecordingFileLastNetworkTime> lastNetworkTimeUpdateAdapter;
 
     /**
      * Each statement holder is built once per DAO, and all of them share the same database. The
@@ -56,7 +56,7 @@ public final class RecordingDaoImpl implements RecordingDao {
         this.database = database;
         // The insert keys groups on groupUUID, groupName and createTime, in that placeholder
         // order.
-        this.groupInsertionAdapter = new EntityInsertionHelper<Group>(database) {
+        this.groupInsertionAdapter = new EntityInsertionAdapter<Group>(database) {
             @Override
             public String createQuery() {
                 // OR ABORT: a row that breaks a table constraint, such as a key already present,
@@ -66,7 +66,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Group value) {
+            public void bind(SupportSQLiteStatement statement, Group value) {
                 // Null is bound explicitly with bindNull instead of passing null to bindString.
                 // The column then stores SQL NULL, which the `IS ?` queries can match.
                 if (value.getGroupUUID() == null) {
@@ -86,7 +86,7 @@ public final class RecordingDaoImpl implements RecordingDao {
                 }
             }
         };
-        this.recordingFileInsertionAdapter = new EntityInsertionHelper<RecordingFile>(database) {
+        this.recordingFileInsertionAdapter = new EntityInsertionAdapter<RecordingFile>(database) {
             @Override
             public String createQuery() {
                 // 22 columns and 22 placeholders. bind() index n must match the nth column named
@@ -96,7 +96,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, RecordingFile value) {
+            public void bind(SupportSQLiteStatement statement, RecordingFile value) {
                 if (value.getUUID() == null) {
                     statement.bindNull(1);
                 } else {
@@ -192,7 +192,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             }
         };
         // The delete binds only placeholder 1, the group key.
-        this.groupDeletionAdapter = new EntityDeletionOrUpdateHelper<Group>(database) {
+        this.groupDeletionAdapter = new EntityDeletionOrUpdateAdapter<Group>(database) {
             @Override
             public String createQuery() {
                 // Deletes by key only; groupName and createTime are ignored. A null groupUUID
@@ -202,7 +202,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Group value) {
+            public void bind(SupportSQLiteStatement statement, Group value) {
                 if (value.getGroupUUID() == null) {
                     statement.bindNull(1);
                 } else {
@@ -210,7 +210,7 @@ public final class RecordingDaoImpl implements RecordingDao {
                 }
             }
         };
-        this.recordingFileDeletionAdapter = new EntityDeletionOrUpdateHelper<RecordingFile>(database) {
+        this.recordingFileDeletionAdapter = new EntityDeletionOrUpdateAdapter<RecordingFile>(database) {
             @Override
             public String createQuery() {
                 // Removes the row outright. This differs from the isDeleted column the queries
@@ -220,7 +220,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, RecordingFile value) {
+            public void bind(SupportSQLiteStatement statement, RecordingFile value) {
                 if (value.getUUID() == null) {
                     statement.bindNull(1);
                 } else {
@@ -229,7 +229,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             }
         };
         // The update binds four placeholders: three SET values, then the key again for the WHERE.
-        this.groupUpdateAdapter = new EntityDeletionOrUpdateHelper<Group>(database) {
+        this.groupUpdateAdapter = new EntityDeletionOrUpdateAdapter<Group>(database) {
             @Override
             public String createQuery() {
                 // The key column is SET to the same value the WHERE matches on, because
@@ -240,7 +240,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Group value) {
+            public void bind(SupportSQLiteStatement statement, Group value) {
                 if (value.getGroupUUID() == null) {
                     statement.bindNull(1);
                 } else {
@@ -265,7 +265,7 @@ public final class RecordingDaoImpl implements RecordingDao {
         };
         // The full file update reuses the insert's binding for indexes 1 to 22, then binds the
         // UUID once more at index 23.
-        this.recordingFileUpdateAdapter = new EntityDeletionOrUpdateHelper<RecordingFile>(database) {
+        this.recordingFileUpdateAdapter = new EntityDeletionOrUpdateAdapter<RecordingFile>(database) {
             @Override
             public String createQuery() {
                 // 23 placeholders: 22 SET values in column order, then the WHERE key. Every column
@@ -276,7 +276,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, RecordingFile value) {
+            public void bind(SupportSQLiteStatement statement, RecordingFile value) {
                 if (value.getUUID() == null) {
                     statement.bindNull(1);
                 } else {
@@ -373,7 +373,7 @@ public final class RecordingDaoImpl implements RecordingDao {
         };
         // The status update binds a subset of the file columns. Its indexes 1 to 7 do not follow
         // the insert's numbering.
-        this.recordingFileStatusUpdateAdapter = new EntityDeletionOrUpdateHelper<RecordingFileStatus>(database) {
+        this.recordingFileStatusUpdateAdapter = new EntityDeletionOrUpdateAdapter<RecordingFileStatus>(database) {
             @Override
             public String createQuery() {
                 // Status update: only UUID, the three sync flags, lastNetworkTime and
@@ -387,7 +387,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, RecordingFileStatus value) {
+            public void bind(SupportSQLiteStatement statement, RecordingFileStatus value) {
                 if (value.getUUID() == null) {
                     statement.bindNull(1);
                 } else {
@@ -414,7 +414,7 @@ public final class RecordingDaoImpl implements RecordingDao {
         };
         // Three placeholders are bound: the key, lastNetworkTime, then the key again for the
         // WHERE.
-        this.lastNetworkTimeUpdateAdapter = new EntityDeletionOrUpdateHelper<RecordingFileLastNetworkTime>(database) {
+        this.lastNetworkTimeUpdateAdapter = new EntityDeletionOrUpdateAdapter<RecordingFileLastNetworkTime>(database) {
             @Override
             public String createQuery() {
                 // Touches only lastNetworkTime. The key is rewritten with the value it is matched
@@ -424,7 +424,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, RecordingFileLastNetworkTime value) {
+            public void bind(SupportSQLiteStatement statement, RecordingFileLastNetworkTime value) {
                 if (value.getUUID() == null) {
                     statement.bindNull(1);
                 } else {
@@ -473,7 +473,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             // setTransactionSuccessful is skipped and endTransaction rolls back the whole batch.
             // For example, with 5 files where the 4th violates a table constraint, none of the 5
             // are kept.
-            recordingFileInsertionAdapter.insertAll(files);
+            recordingFileInsertionAdapter.insert(files);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -503,7 +503,7 @@ public final class RecordingDaoImpl implements RecordingDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            groupInsertionAdapter.insertAll(groups);
+            groupInsertionAdapter.insert(groups);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -517,7 +517,7 @@ public final class RecordingDaoImpl implements RecordingDao {
         try {
             // Each file is deleted by UUID inside one transaction. A UUID with no row is a silent
             // no-op. An empty list begins and commits a transaction that does nothing.
-            recordingFileDeletionAdapter.handleAll(files);
+            recordingFileDeletionAdapter.handleMultiple(files);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -547,7 +547,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             // Each file is a separate UPDATE inside one transaction. A file whose UUID has no row
             // changes nothing and raises no error. A constraint failure on any file rolls back all
             // of them.
-            recordingFileUpdateAdapter.handleAll(files);
+            recordingFileUpdateAdapter.handleMultiple(files);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -561,7 +561,7 @@ public final class RecordingDaoImpl implements RecordingDao {
         try {
             // Partial writes for many files in one transaction. A failure on any item undoes the
             // status changes already made for the others.
-            recordingFileStatusUpdateAdapter.handleAll(files);
+            recordingFileStatusUpdateAdapter.handleMultiple(files);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -575,7 +575,7 @@ public final class RecordingDaoImpl implements RecordingDao {
         try {
             // Only lastNetworkTime changes for each item, all within one transaction. Items whose
             // UUID is not stored are skipped without error.
-            lastNetworkTimeUpdateAdapter.handleAll(items);
+            lastNetworkTimeUpdateAdapter.handleMultiple(items);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -621,32 +621,32 @@ public final class RecordingDaoImpl implements RecordingDao {
         final String _sql = "SELECT * FROM RecordingFileTB WHERE isDeleted IS 0 ORDER BY modifyTime DESC";
         // The second argument is the number of `?` placeholders, which is 0 here. The query is
         // released in the finally block after the cursor is closed.
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfUUID = ColumnIndexes.indexOf(_cursor, "UUID");
-            final int _cursorIndexOfFileName = ColumnIndexes.indexOf(_cursor, "fileName");
-            final int _cursorIndexOfFileSizeStr = ColumnIndexes.indexOf(_cursor, "fileSizeStr");
-            final int _cursorIndexOfCreateTime = ColumnIndexes.indexOf(_cursor, "createTime");
-            final int _cursorIndexOfModifyTime = ColumnIndexes.indexOf(_cursor, "modifyTime");
-            final int _cursorIndexOfFromLanguage = ColumnIndexes.indexOf(_cursor, "fromLanguage");
-            final int _cursorIndexOfToLanguage = ColumnIndexes.indexOf(_cursor, "toLanguage");
-            final int _cursorIndexOfFromLanguageCode = ColumnIndexes.indexOf(_cursor, "fromLanguageCode");
-            final int _cursorIndexOfToLanguageCode = ColumnIndexes.indexOf(_cursor, "toLanguageCode");
-            final int _cursorIndexOfContent = ColumnIndexes.indexOf(_cursor, "content");
-            final int _cursorIndexOfTranslate = ColumnIndexes.indexOf(_cursor, "translate");
-            final int _cursorIndexOfLink = ColumnIndexes.indexOf(_cursor, "link");
-            final int _cursorIndexOfGroupName = ColumnIndexes.indexOf(_cursor, "groupName");
-            final int _cursorIndexOfGroupUUID = ColumnIndexes.indexOf(_cursor, "groupUUID");
-            final int _cursorIndexOfVoiceDuration = ColumnIndexes.indexOf(_cursor, "voiceDuration");
-            final int _cursorIndexOfIsRecycle = ColumnIndexes.indexOf(_cursor, "isRecycle");
-            final int _cursorIndexOfIsDeleted = ColumnIndexes.indexOf(_cursor, "isDeleted");
-            final int _cursorIndexOfIsSynced = ColumnIndexes.indexOf(_cursor, "isSynced");
-            final int _cursorIndexOfIsDownloading = ColumnIndexes.indexOf(_cursor, "isDownloading");
-            final int _cursorIndexOfIsUploading = ColumnIndexes.indexOf(_cursor, "isUploading");
-            final int _cursorIndexOfLastNetworkTime = ColumnIndexes.indexOf(_cursor, "lastNetworkTime");
-            final int _cursorIndexOfDetailDuration = ColumnIndexes.indexOf(_cursor, "detailDuration");
+            final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            final int _cursorIndexOfFileSizeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSizeStr");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTime");
+            final int _cursorIndexOfFromLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLanguage");
+            final int _cursorIndexOfToLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "toLanguage");
+            final int _cursorIndexOfFromLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLanguageCode");
+            final int _cursorIndexOfToLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "toLanguageCode");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTranslate = CursorUtil.getColumnIndexOrThrow(_cursor, "translate");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+            final int _cursorIndexOfGroupUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupUUID");
+            final int _cursorIndexOfVoiceDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceDuration");
+            final int _cursorIndexOfIsRecycle = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecycle");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfIsDownloading = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloading");
+            final int _cursorIndexOfIsUploading = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploading");
+            final int _cursorIndexOfLastNetworkTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastNetworkTime");
+            final int _cursorIndexOfDetailDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "detailDuration");
             // getCount sizes the list up front, so an empty result gives an empty list and never
             // null.
             final List<RecordingFile> _result = new ArrayList<RecordingFile>(_cursor.getCount());
@@ -804,13 +804,13 @@ public final class RecordingDaoImpl implements RecordingDao {
     }
 
     @Override
-    public RxFlowable<List<RecordingFile>> observeActiveFiles() {
+    public Flowable<List<RecordingFile>> observeActiveFiles() {
         final String _sql = "SELECT * FROM RecordingFileTB WHERE isDeleted IS 0 ORDER BY modifyTime DESC";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // RecordingFileTB is the only table named for this stream. A query that later reads
         // another table needs that table listed here as well, or changes to it will not trigger a
         // new emission.
-        return RxRoomHelper.createFlowable(database, false, new String[] {"RecordingFileTB"}, new Callable<List<RecordingFile>>() {
+        return RxRoom.createFlowable(database, new String[] {"RecordingFileTB"}, new Callable<List<RecordingFile>>() {
             // The query is shared by every emission, so it is only released once the callable is collected
             @Override
             public void finalize() {
@@ -821,30 +821,30 @@ public final class RecordingDaoImpl implements RecordingDao {
             public List<RecordingFile> call() throws Exception {
                 // The same query object is reused for every emission. Only the cursor is closed
                 // per run, and the query itself is released in finalize.
-                final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUUID = ColumnIndexes.indexOf(_cursor, "UUID");
-                    final int _cursorIndexOfFileName = ColumnIndexes.indexOf(_cursor, "fileName");
-                    final int _cursorIndexOfFileSizeStr = ColumnIndexes.indexOf(_cursor, "fileSizeStr");
-                    final int _cursorIndexOfCreateTime = ColumnIndexes.indexOf(_cursor, "createTime");
-                    final int _cursorIndexOfModifyTime = ColumnIndexes.indexOf(_cursor, "modifyTime");
-                    final int _cursorIndexOfFromLanguage = ColumnIndexes.indexOf(_cursor, "fromLanguage");
-                    final int _cursorIndexOfToLanguage = ColumnIndexes.indexOf(_cursor, "toLanguage");
-                    final int _cursorIndexOfFromLanguageCode = ColumnIndexes.indexOf(_cursor, "fromLanguageCode");
-                    final int _cursorIndexOfToLanguageCode = ColumnIndexes.indexOf(_cursor, "toLanguageCode");
-                    final int _cursorIndexOfContent = ColumnIndexes.indexOf(_cursor, "content");
-                    final int _cursorIndexOfTranslate = ColumnIndexes.indexOf(_cursor, "translate");
-                    final int _cursorIndexOfLink = ColumnIndexes.indexOf(_cursor, "link");
-                    final int _cursorIndexOfGroupName = ColumnIndexes.indexOf(_cursor, "groupName");
-                    final int _cursorIndexOfGroupUUID = ColumnIndexes.indexOf(_cursor, "groupUUID");
-                    final int _cursorIndexOfVoiceDuration = ColumnIndexes.indexOf(_cursor, "voiceDuration");
-                    final int _cursorIndexOfIsRecycle = ColumnIndexes.indexOf(_cursor, "isRecycle");
-                    final int _cursorIndexOfIsDeleted = ColumnIndexes.indexOf(_cursor, "isDeleted");
-                    final int _cursorIndexOfIsSynced = ColumnIndexes.indexOf(_cursor, "isSynced");
-                    final int _cursorIndexOfIsDownloading = ColumnIndexes.indexOf(_cursor, "isDownloading");
-                    final int _cursorIndexOfIsUploading = ColumnIndexes.indexOf(_cursor, "isUploading");
-                    final int _cursorIndexOfLastNetworkTime = ColumnIndexes.indexOf(_cursor, "lastNetworkTime");
-                    final int _cursorIndexOfDetailDuration = ColumnIndexes.indexOf(_cursor, "detailDuration");
+                    final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+                    final int _cursorIndexOfFileSizeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSizeStr");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+                    final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTime");
+                    final int _cursorIndexOfFromLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLanguage");
+                    final int _cursorIndexOfToLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "toLanguage");
+                    final int _cursorIndexOfFromLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLanguageCode");
+                    final int _cursorIndexOfToLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "toLanguageCode");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfTranslate = CursorUtil.getColumnIndexOrThrow(_cursor, "translate");
+                    final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                    final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+                    final int _cursorIndexOfGroupUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupUUID");
+                    final int _cursorIndexOfVoiceDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceDuration");
+                    final int _cursorIndexOfIsRecycle = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecycle");
+                    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+                    final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+                    final int _cursorIndexOfIsDownloading = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloading");
+                    final int _cursorIndexOfIsUploading = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploading");
+                    final int _cursorIndexOfLastNetworkTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastNetworkTime");
+                    final int _cursorIndexOfDetailDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "detailDuration");
                     final List<RecordingFile> _result = new ArrayList<RecordingFile>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final RecordingFile _item;
@@ -996,15 +996,15 @@ public final class RecordingDaoImpl implements RecordingDao {
     }
 
     @Override
-    public RxFlowable<List<RecordingFile>> observeRecycledFiles() {
+    public Flowable<List<RecordingFile>> observeRecycledFiles() {
         // Recycle-bin view: recycled but not deleted. Rows with isDeleted = 1 stay hidden even
         // when isRecycle is 1.
         final String _sql = "SELECT * FROM RecordingFileTB WHERE isDeleted IS 0 AND isRecycle IS 1 ORDER BY modifyTime DESC";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The same single-table dependency applies. The filter is part of the SQL string, so a
         // recycle or restore done through updateFile changes RecordingFileTB and re-runs this
         // query.
-        return RxRoomHelper.createFlowable(database, false, new String[] {"RecordingFileTB"}, new Callable<List<RecordingFile>>() {
+        return RxRoom.createFlowable(database, new String[] {"RecordingFileTB"}, new Callable<List<RecordingFile>>() {
             // The query is shared by every emission, so it is only released once the callable is collected
             @Override
             public void finalize() {
@@ -1013,30 +1013,30 @@ public final class RecordingDaoImpl implements RecordingDao {
 
             @Override
             public List<RecordingFile> call() throws Exception {
-                final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUUID = ColumnIndexes.indexOf(_cursor, "UUID");
-                    final int _cursorIndexOfFileName = ColumnIndexes.indexOf(_cursor, "fileName");
-                    final int _cursorIndexOfFileSizeStr = ColumnIndexes.indexOf(_cursor, "fileSizeStr");
-                    final int _cursorIndexOfCreateTime = ColumnIndexes.indexOf(_cursor, "createTime");
-                    final int _cursorIndexOfModifyTime = ColumnIndexes.indexOf(_cursor, "modifyTime");
-                    final int _cursorIndexOfFromLanguage = ColumnIndexes.indexOf(_cursor, "fromLanguage");
-                    final int _cursorIndexOfToLanguage = ColumnIndexes.indexOf(_cursor, "toLanguage");
-                    final int _cursorIndexOfFromLanguageCode = ColumnIndexes.indexOf(_cursor, "fromLanguageCode");
-                    final int _cursorIndexOfToLanguageCode = ColumnIndexes.indexOf(_cursor, "toLanguageCode");
-                    final int _cursorIndexOfContent = ColumnIndexes.indexOf(_cursor, "content");
-                    final int _cursorIndexOfTranslate = ColumnIndexes.indexOf(_cursor, "translate");
-                    final int _cursorIndexOfLink = ColumnIndexes.indexOf(_cursor, "link");
-                    final int _cursorIndexOfGroupName = ColumnIndexes.indexOf(_cursor, "groupName");
-                    final int _cursorIndexOfGroupUUID = ColumnIndexes.indexOf(_cursor, "groupUUID");
-                    final int _cursorIndexOfVoiceDuration = ColumnIndexes.indexOf(_cursor, "voiceDuration");
-                    final int _cursorIndexOfIsRecycle = ColumnIndexes.indexOf(_cursor, "isRecycle");
-                    final int _cursorIndexOfIsDeleted = ColumnIndexes.indexOf(_cursor, "isDeleted");
-                    final int _cursorIndexOfIsSynced = ColumnIndexes.indexOf(_cursor, "isSynced");
-                    final int _cursorIndexOfIsDownloading = ColumnIndexes.indexOf(_cursor, "isDownloading");
-                    final int _cursorIndexOfIsUploading = ColumnIndexes.indexOf(_cursor, "isUploading");
-                    final int _cursorIndexOfLastNetworkTime = ColumnIndexes.indexOf(_cursor, "lastNetworkTime");
-                    final int _cursorIndexOfDetailDuration = ColumnIndexes.indexOf(_cursor, "detailDuration");
+                    final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+                    final int _cursorIndexOfFileSizeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSizeStr");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+                    final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTime");
+                    final int _cursorIndexOfFromLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLanguage");
+                    final int _cursorIndexOfToLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "toLanguage");
+                    final int _cursorIndexOfFromLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLanguageCode");
+                    final int _cursorIndexOfToLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "toLanguageCode");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfTranslate = CursorUtil.getColumnIndexOrThrow(_cursor, "translate");
+                    final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                    final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+                    final int _cursorIndexOfGroupUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupUUID");
+                    final int _cursorIndexOfVoiceDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceDuration");
+                    final int _cursorIndexOfIsRecycle = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecycle");
+                    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+                    final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+                    final int _cursorIndexOfIsDownloading = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloading");
+                    final int _cursorIndexOfIsUploading = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploading");
+                    final int _cursorIndexOfLastNetworkTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastNetworkTime");
+                    final int _cursorIndexOfDetailDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "detailDuration");
                     final List<RecordingFile> _result = new ArrayList<RecordingFile>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final RecordingFile _item;
@@ -1192,32 +1192,32 @@ public final class RecordingDaoImpl implements RecordingDao {
         // No filter and no ORDER BY: deleted and recycled rows are returned too, in an unspecified
         // order.
         final String _sql = "SELECT * FROM RecordingFileTB";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfUUID = ColumnIndexes.indexOf(_cursor, "UUID");
-            final int _cursorIndexOfFileName = ColumnIndexes.indexOf(_cursor, "fileName");
-            final int _cursorIndexOfFileSizeStr = ColumnIndexes.indexOf(_cursor, "fileSizeStr");
-            final int _cursorIndexOfCreateTime = ColumnIndexes.indexOf(_cursor, "createTime");
-            final int _cursorIndexOfModifyTime = ColumnIndexes.indexOf(_cursor, "modifyTime");
-            final int _cursorIndexOfFromLanguage = ColumnIndexes.indexOf(_cursor, "fromLanguage");
-            final int _cursorIndexOfToLanguage = ColumnIndexes.indexOf(_cursor, "toLanguage");
-            final int _cursorIndexOfFromLanguageCode = ColumnIndexes.indexOf(_cursor, "fromLanguageCode");
-            final int _cursorIndexOfToLanguageCode = ColumnIndexes.indexOf(_cursor, "toLanguageCode");
-            final int _cursorIndexOfContent = ColumnIndexes.indexOf(_cursor, "content");
-            final int _cursorIndexOfTranslate = ColumnIndexes.indexOf(_cursor, "translate");
-            final int _cursorIndexOfLink = ColumnIndexes.indexOf(_cursor, "link");
-            final int _cursorIndexOfGroupName = ColumnIndexes.indexOf(_cursor, "groupName");
-            final int _cursorIndexOfGroupUUID = ColumnIndexes.indexOf(_cursor, "groupUUID");
-            final int _cursorIndexOfVoiceDuration = ColumnIndexes.indexOf(_cursor, "voiceDuration");
-            final int _cursorIndexOfIsRecycle = ColumnIndexes.indexOf(_cursor, "isRecycle");
-            final int _cursorIndexOfIsDeleted = ColumnIndexes.indexOf(_cursor, "isDeleted");
-            final int _cursorIndexOfIsSynced = ColumnIndexes.indexOf(_cursor, "isSynced");
-            final int _cursorIndexOfIsDownloading = ColumnIndexes.indexOf(_cursor, "isDownloading");
-            final int _cursorIndexOfIsUploading = ColumnIndexes.indexOf(_cursor, "isUploading");
-            final int _cursorIndexOfLastNetworkTime = ColumnIndexes.indexOf(_cursor, "lastNetworkTime");
-            final int _cursorIndexOfDetailDuration = ColumnIndexes.indexOf(_cursor, "detailDuration");
+            final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            final int _cursorIndexOfFileSizeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSizeStr");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTime");
+            final int _cursorIndexOfFromLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLanguage");
+            final int _cursorIndexOfToLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "toLanguage");
+            final int _cursorIndexOfFromLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLanguageCode");
+            final int _cursorIndexOfToLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "toLanguageCode");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTranslate = CursorUtil.getColumnIndexOrThrow(_cursor, "translate");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+            final int _cursorIndexOfGroupUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupUUID");
+            final int _cursorIndexOfVoiceDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceDuration");
+            final int _cursorIndexOfIsRecycle = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecycle");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfIsDownloading = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloading");
+            final int _cursorIndexOfIsUploading = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploading");
+            final int _cursorIndexOfLastNetworkTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastNetworkTime");
+            final int _cursorIndexOfDetailDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "detailDuration");
             final List<RecordingFile> _result = new ArrayList<RecordingFile>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final RecordingFile _item;
@@ -1375,7 +1375,7 @@ public final class RecordingDaoImpl implements RecordingDao {
         // recycled ones.
         final String _sql = "SELECT * FROM RecordingFileTB WHERE isDeleted IS 0 AND isRecycle IS 0 AND groupUUID IS ? ORDER BY modifyTime DESC";
         // One placeholder is declared, matching the single `?` bound just below.
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (groupUUID == null) {
             _statement.bindNull(_argIndex);
@@ -1386,30 +1386,30 @@ public final class RecordingDaoImpl implements RecordingDao {
         // release only after the cursor opens. Here that means the acquired query is never
         // released on this path.
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfUUID = ColumnIndexes.indexOf(_cursor, "UUID");
-            final int _cursorIndexOfFileName = ColumnIndexes.indexOf(_cursor, "fileName");
-            final int _cursorIndexOfFileSizeStr = ColumnIndexes.indexOf(_cursor, "fileSizeStr");
-            final int _cursorIndexOfCreateTime = ColumnIndexes.indexOf(_cursor, "createTime");
-            final int _cursorIndexOfModifyTime = ColumnIndexes.indexOf(_cursor, "modifyTime");
-            final int _cursorIndexOfFromLanguage = ColumnIndexes.indexOf(_cursor, "fromLanguage");
-            final int _cursorIndexOfToLanguage = ColumnIndexes.indexOf(_cursor, "toLanguage");
-            final int _cursorIndexOfFromLanguageCode = ColumnIndexes.indexOf(_cursor, "fromLanguageCode");
-            final int _cursorIndexOfToLanguageCode = ColumnIndexes.indexOf(_cursor, "toLanguageCode");
-            final int _cursorIndexOfContent = ColumnIndexes.indexOf(_cursor, "content");
-            final int _cursorIndexOfTranslate = ColumnIndexes.indexOf(_cursor, "translate");
-            final int _cursorIndexOfLink = ColumnIndexes.indexOf(_cursor, "link");
-            final int _cursorIndexOfGroupName = ColumnIndexes.indexOf(_cursor, "groupName");
-            final int _cursorIndexOfGroupUUID = ColumnIndexes.indexOf(_cursor, "groupUUID");
-            final int _cursorIndexOfVoiceDuration = ColumnIndexes.indexOf(_cursor, "voiceDuration");
-            final int _cursorIndexOfIsRecycle = ColumnIndexes.indexOf(_cursor, "isRecycle");
-            final int _cursorIndexOfIsDeleted = ColumnIndexes.indexOf(_cursor, "isDeleted");
-            final int _cursorIndexOfIsSynced = ColumnIndexes.indexOf(_cursor, "isSynced");
-            final int _cursorIndexOfIsDownloading = ColumnIndexes.indexOf(_cursor, "isDownloading");
-            final int _cursorIndexOfIsUploading = ColumnIndexes.indexOf(_cursor, "isUploading");
-            final int _cursorIndexOfLastNetworkTime = ColumnIndexes.indexOf(_cursor, "lastNetworkTime");
-            final int _cursorIndexOfDetailDuration = ColumnIndexes.indexOf(_cursor, "detailDuration");
+            final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            final int _cursorIndexOfFileSizeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSizeStr");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTime");
+            final int _cursorIndexOfFromLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLanguage");
+            final int _cursorIndexOfToLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "toLanguage");
+            final int _cursorIndexOfFromLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLanguageCode");
+            final int _cursorIndexOfToLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "toLanguageCode");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfTranslate = CursorUtil.getColumnIndexOrThrow(_cursor, "translate");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+            final int _cursorIndexOfGroupUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupUUID");
+            final int _cursorIndexOfVoiceDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceDuration");
+            final int _cursorIndexOfIsRecycle = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecycle");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfIsDownloading = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloading");
+            final int _cursorIndexOfIsUploading = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploading");
+            final int _cursorIndexOfLastNetworkTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastNetworkTime");
+            final int _cursorIndexOfDetailDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "detailDuration");
             final List<RecordingFile> _result = new ArrayList<RecordingFile>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final RecordingFile _item;
@@ -1566,7 +1566,7 @@ public final class RecordingDaoImpl implements RecordingDao {
         // There is no ORDER BY, so if several rows match, which one comes first is unspecified.
         final String _sql = "SELECT modifyTime FROM RecordingFileTB WHERE UUID IS ?";
         // One placeholder is declared, matching the single `?` bound with the uuid.
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (uuid == null) {
             _statement.bindNull(_argIndex);
@@ -1574,7 +1574,7 @@ public final class RecordingDaoImpl implements RecordingDao {
             _statement.bindString(_argIndex, uuid);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final String _result;
             // Null is returned both when no row matches and when the matching row's modifyTime is
@@ -1597,12 +1597,12 @@ public final class RecordingDaoImpl implements RecordingDao {
     }
 
     @Override
-    public RxFlowable<List<Group>> observeGroups() {
+    public Flowable<List<Group>> observeGroups() {
         final String _sql = "SELECT * FROM GroupTB";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // GroupTB is the only table named, so file-table changes do not trigger a new group list.
         // There is no ORDER BY, so the order of groups is whatever SQLite returns.
-        return RxRoomHelper.createFlowable(database, false, new String[] {"GroupTB"}, new Callable<List<Group>>() {
+        return RxRoom.createFlowable(database, new String[] {"GroupTB"}, new Callable<List<Group>>() {
             // The query is shared by every emission, so it is only released once the callable is collected
             @Override
             public void finalize() {
@@ -1611,11 +1611,11 @@ public final class RecordingDaoImpl implements RecordingDao {
 
             @Override
             public List<Group> call() throws Exception {
-                final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfGroupUUID = ColumnIndexes.indexOf(_cursor, "groupUUID");
-                    final int _cursorIndexOfGroupName = ColumnIndexes.indexOf(_cursor, "groupName");
-                    final int _cursorIndexOfCreateTime = ColumnIndexes.indexOf(_cursor, "createTime");
+                    final int _cursorIndexOfGroupUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupUUID");
+                    final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
                     // A list is always returned, empty when GroupTB has no rows.
                     final List<Group> _result = new ArrayList<Group>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -1656,9 +1656,9 @@ public final class RecordingDaoImpl implements RecordingDao {
     public int countUnsynced() {
         // Counts every row with isSynced = 0, including deleted and recycled ones.
         final String _sql = "SELECT count(*) FROM RecordingFileTB WHERE isSynced IS 0";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             // count(*) always yields exactly one row, so the else branch only guards and returns
@@ -1679,14 +1679,14 @@ public final class RecordingDaoImpl implements RecordingDao {
     @Override
     public List<Group> getAllGroups() {
         final String _sql = "SELECT * FROM GroupTB";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // No ORDER BY, so callers must not rely on the order of groups.
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfGroupUUID = ColumnIndexes.indexOf(_cursor, "groupUUID");
-            final int _cursorIndexOfGroupName = ColumnIndexes.indexOf(_cursor, "groupName");
-            final int _cursorIndexOfCreateTime = ColumnIndexes.indexOf(_cursor, "createTime");
+            final int _cursorIndexOfGroupUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "groupUUID");
+            final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
             final List<Group> _result = new ArrayList<Group>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final Group _item;
@@ -1727,9 +1727,9 @@ public final class RecordingDaoImpl implements RecordingDao {
         // converts them. For example, max("99", "100") is "99". Rows whose lastNetworkTime is NULL
         // are ignored by max(). An empty table still yields one row, holding NULL.
         final String _sql = "SELECT max(lastNetworkTime) FROM RecordingFileTB";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final String _result;
             // With max() there is always exactly one result row. Null therefore means "no non-NULL

@@ -3,6 +3,7 @@ package app.recording.room;
 import android.view.View;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -24,9 +25,10 @@ import app.presenter.RestoreFilesPresenter;
 import app.presenter.ResultPresenter;
 import app.ui.BaseFragment;
 import app.dialog.BottomPermissionDialog;
+import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam;
+import com.permissionx.guolindev.request.ExplainScope;
 import dialog.LanguageDialog;
-import databinding.LanguageSettingsBinding;
-import databinding.LoginBinding;
+import databinding.ActivityLanguageSettingsBinding;
 import view.RecordingListView;
 import view.PayView;
 import view.FileListView;
@@ -34,8 +36,8 @@ import view.FileListView;
 /**
  * Shared callback whose behaviour is chosen by kind.
  */
-public final class DispatchingCallback implements k.a_2, OnItemClickListener, kc.g_2,
-        kc.p_2 {
+public final class DispatchingCallback implements androidx.arch.core.util.Function, OnItemClickListener, io.reactivex.functions.Consumer,
+        io.reactivex.functions.Predicate, ExplainReasonCallbackWithBeforeParam {
 
 
     public final Object target;
@@ -59,10 +61,10 @@ public final class DispatchingCallback implements k.a_2, OnItemClickListener, kc
         // RoomDatabase and ignores the argument.
         switch (kind) {
             case 0:
-                ((u0.b_2)database).E(((String)source));
+                ((SupportSQLiteDatabase)database).execSQL(((String)source));
                 return null;
             default:
-                ((RoomDatabase)source).i();
+                ((RoomDatabase)source).endTransaction();
                 return null;
         }
     }
@@ -73,13 +75,13 @@ public final class DispatchingCallback implements k.a_2, OnItemClickListener, kc
      * Checks the phone number typed on the login screen.
      */
     @Override
-    public boolean a(Object input) {
+    public boolean test(Object input) {
         LoginActivity loginActivity = (LoginActivity)target;
         int defaultIndex = LoginActivity.DEFAULT_INDEX;
 
         // The argument is ignored. The phone number is read from the bound text field at call
         // time.
-        return loginActivity.validatePhone(((LoginBinding) loginActivity.binding).etPhone.getText().toString());
+        return loginActivity.validatePhone(loginActivity.binding.phoneInput.getText().toString());
     }
 
 
@@ -93,6 +95,14 @@ public final class DispatchingCallback implements k.a_2, OnItemClickListener, kc
                 DocumentsFragment documentsFragment = (DocumentsFragment)source;
                 int n = DocumentsFragment.INITIAL_INDEX;
                 documentsFragment.syncDocuments();
+                break;
+            case 8:
+                // The search text, at most every 500 ms, narrows the documents list.
+                ((DocumentsFragment) source).adapter.search(value.toString());
+                break;
+            case 11:
+                // ToTopEvent: the documents list scrolls back to its first row.
+                ((DocumentsFragment) source).binding.rvRecordingFiles.smoothScrollToPosition(0);
                 break;
             case 9:
                 ToTextActivity toTextActivity = (ToTextActivity)source;
@@ -148,13 +158,13 @@ public final class DispatchingCallback implements k.a_2, OnItemClickListener, kc
                 Objects.requireNonNull(activity);
                 // 2 selects the source language, 4 the target language
                 if (type == 2) {
-                    ((ResultPresenter)activity.presenter).dataManager.preferenceHelper.preferences.put("FROM_TRANSLATION_LANGUAGE", title);
-                    ((ResultPresenter)activity.presenter).dataManager.preferenceHelper.preferences.put("FROM_TRANSLATION_LANGUAGE_VALUE", value);
-                    ((LanguageSettingsBinding)activity.binding).tvFromLanguage.setText(title);
+                    ((ResultPresenter)activity.presenter).model.preferencesHelper.preferences.put("FROM_TRANSLATION_LANGUAGE", title);
+                    ((ResultPresenter)activity.presenter).model.preferencesHelper.preferences.put("FROM_TRANSLATION_LANGUAGE_VALUE", value);
+                    ((ActivityLanguageSettingsBinding)activity.binding).fromLanguageButton.setText(title);
                 } else if (type == 4) {
-                    ((ResultPresenter)activity.presenter).dataManager.preferenceHelper.preferences.put("TO_TRANSLATION_LANGUAGE", title);
-                    ((ResultPresenter)activity.presenter).dataManager.preferenceHelper.preferences.put("TO_TRANSLATION_LANGUAGE_VALUE", value);
-                    ((LanguageSettingsBinding)activity.binding).tvToLanguage.setText(title);
+                    ((ResultPresenter)activity.presenter).model.preferencesHelper.preferences.put("TO_TRANSLATION_LANGUAGE", title);
+                    ((ResultPresenter)activity.presenter).model.preferencesHelper.preferences.put("TO_TRANSLATION_LANGUAGE_VALUE", value);
+                    ((ActivityLanguageSettingsBinding)activity.binding).toLanguageButton.setText(title);
                 }
                 break;
         }
@@ -164,7 +174,8 @@ public final class DispatchingCallback implements k.a_2, OnItemClickListener, kc
     /**
      * Shows the permission explanation dialog when asked to.
      */
-    public void submitLanguages(u0.a_2 scope, List permissions, boolean value) {
+    @Override
+    public void onExplainReason(ExplainScope scope, List permissions, boolean value) {
         // target must be a BaseFragment. When value is false nothing is shown.
         BaseFragment baseFragment = (BaseFragment)target;
 
@@ -174,7 +185,7 @@ public final class DispatchingCallback implements k.a_2, OnItemClickListener, kc
         if (value) {
             BottomPermissionDialog bottomPermissionDialog = new BottomPermissionDialog(baseFragment.context, permissions);
 
-            ((a8.f_2)scope.b).c((a8.a_2)(scope.c), true, bottomPermissionDialog);
+            scope.showRequestReasonDialog(bottomPermissionDialog);
         }
     }
 

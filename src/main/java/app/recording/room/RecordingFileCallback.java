@@ -2,6 +2,8 @@ package app.recording.room;
 
 import android.view.View;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ws.bravovo.adapter.RecycleRecordingFileAdapter;
@@ -12,13 +14,13 @@ import com.ws.bravovo.widget.popup.RecyclePlayPopup;
 import java.util.Objects;
 
 import app.bravovo.listener.RecyclePlayListener;
-import presenter.RecordingFilePresenter;
+import app.presenter.RecordingFilePresenter;
 
 /**
  * Both fields are typed Object because each interface method casts them to a different pair.
  * Calling a method that does not match how this instance was built throws ClassCastException.
  */
-public final class RecordingFileCallback implements k.a_2, OnItemClickListener, kc.g_2 {
+public final class RecordingFileCallback implements androidx.arch.core.util.Function, OnItemClickListener, io.reactivex.functions.Consumer {
     public final Object owner;
     public final Object listener;
 
@@ -35,7 +37,7 @@ public final class RecordingFileCallback implements k.a_2, OnItemClickListener, 
         // Here owner must be a String and listener an Object[].
         String key = (String) owner;
         Object[] value = (Object[])listener;
-        ((u0.b_2)database).Q(key, value);
+        ((SupportSQLiteDatabase)database).execSQL(key, value);
         return null;
     }
 
@@ -57,7 +59,7 @@ public final class RecordingFileCallback implements k.a_2, OnItemClickListener, 
             record.setChecked(!record.isChecked());
             fileAdapter.notifyItemChanged(position);
         } else  {
-            RecycleActivity activity = ((RecycleActivity.AdapterListener)listener).this$0;
+            RecycleActivity activity = ((RecycleActivity.AdapterListener)listener).activity;
 
             // The popup is created on the first click and reused for later ones.
             if (activity.playPopup == null) {
@@ -70,21 +72,20 @@ public final class RecordingFileCallback implements k.a_2, OnItemClickListener, 
             // clicked file within the adapter's full list.
             recyclePlayPopup.playlist = activity.adapter.files;
             recyclePlayPopup.currentFile = record;
-            Objects.requireNonNull(recyclePlayPopup.c);
-            recyclePlayPopup.c.s(512, false);
-            recyclePlayPopup.y(null, false);
-            Objects.requireNonNull(recyclePlayPopup.x);
-            recyclePlayPopup.A();
+            recyclePlayPopup.showPopupWindow();
+            Objects.requireNonNull(recyclePlayPopup.player);
+            recyclePlayPopup.preparePlayback();
         }
 
     }
 
     @Override
     public void accept(Object object) {
-        // Here owner must be a FileCallback and listener a RecordingFile. The argument is ignored.
-        RecordingFilePresenter.FileCallback callback  = (RecordingFilePresenter.FileCallback)owner;
+        // Here owner must be a RecordingFilePresenter and listener a RecordingFile. The argument is
+        // ignored: the conversion is asked for again.
+        RecordingFilePresenter presenter = (RecordingFilePresenter)owner;
         RecordingFile file = (RecordingFile)listener;
-        callback.this$0.processRecordingFile(file);
+        presenter.convertToText(file);
         return ;
     }
 }

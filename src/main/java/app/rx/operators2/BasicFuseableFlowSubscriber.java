@@ -6,10 +6,10 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import plugins.RxJavaPlugins;
 
-import reactivestreams.Subscriber;
-import reactivestreams.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import rx.FlowableSubscriber;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * Same contract as BasicFuseableSubscriber but with a plain Subscriber downstream and no fail

@@ -9,7 +9,7 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import plugins.RxJavaPlugins;
 
-import reactivestreams.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Base for operators between an upstream and a conditional downstream that can take part in queue

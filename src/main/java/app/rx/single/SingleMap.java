@@ -8,9 +8,9 @@ import app.rx.internal.ExceptionHelper;
 
 import java.util.Objects;
 
-import app.rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 /**
  * A Single that applies mapper to the source's success value. The subscription and errors pass

@@ -10,7 +10,7 @@ import com.ws.bravovo.widget.easyswipemenu.EasySwipeMenuLayout;
 
 import app.dialog.MessageDialog;
 import app.documents.DeleteFileClickListener;
-import listener.DocumentsItemListener;
+import app.documents.RecordingFileItemListener;
 
 /**
  * Asks for confirmation before deleting the bound file, through the fragment's shared message
@@ -30,21 +30,21 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!((DocumentsItemListener) adapter.listener).checkAction(5, file))
+        if (!((RecordingFileItemListener) adapter.listener).checkAction(5, file))
             return;
-        DocumentsFragment fragment = ((DocumentsItemListener) adapter.listener).fragment;
+        DocumentsFragment fragment = ((RecordingFileItemListener) adapter.listener).fragment;
         // The dialog is created once per fragment, and its title and message are set only at
         // creation.
         if (fragment.confirmDialog == null) {
             MessageDialog dialog = new MessageDialog(fragment.context);
-            dialog.setTitleRes(2131689603);
-            dialog.setMessageRes(2131689604);
+            dialog.setTitleText(2131689603);
+            dialog.setMessage(2131689604);
             fragment.confirmDialog = dialog;
         }
         MessageDialog confirmDialog = fragment.confirmDialog;
         // The listener is rebound on every click because the dialog is shared. A stale listener
         // would delete the file that opened the dialog earlier.
-        confirmDialog.onConfirmListener = new DeleteFileClickListener(fragment, file);
+        confirmDialog.secondListener = new DeleteFileClickListener(fragment, file);
         confirmDialog.show();
         EasySwipeMenuLayout swipeMenuLayout = holder.getView(R.id.swipeLayout);
         swipeMenuLayout.closeMenu();

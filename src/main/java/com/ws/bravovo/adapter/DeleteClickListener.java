@@ -8,7 +8,7 @@ import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 import com.ws.bravovo.widget.easyswipemenu.EasySwipeMenuLayout;
 
-import listener.DocumentsItemListener;
+import app.documents.RecordingFileItemListener;
 
 /**
  * Deletes the bound file from the swipe menu. Unlike ConfirmDialogClickListener, this class opens
@@ -28,11 +28,11 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!((DocumentsItemListener) adapter.listener).checkAction(6, file))
+        if (!((RecordingFileItemListener) adapter.listener).checkAction(6, file))
             return;
         // The menu is closed after deleteFile returns, through the holder captured when this
         // listener was made.
-        DocumentsFragment.deleteFile(((DocumentsItemListener) adapter.listener).fragment, file, false);
+        DocumentsFragment.deleteFile(((RecordingFileItemListener) adapter.listener).fragment, file, false);
         EasySwipeMenuLayout swipeMenuLayout = holder.getView(R.id.swipeLayout);
         swipeMenuLayout.closeMenu();
     }

@@ -12,8 +12,8 @@ import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 import com.ws.bravovo.widget.easyswipemenu.EasySwipeMenuLayout;
 
 import app.dialog.GroupPickerDialog;
-import listener.DocumentsItemListener;
-import listener.GroupPickCallback;
+import app.documents.RecordingFileItemListener;
+import app.documents.DocumentsFragmentListener;
 
 /**
  * Opens the fragment's shared group picker for the bound file, with the file's current group
@@ -33,17 +33,17 @@ public class GroupPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!((DocumentsItemListener) adapter.listener).checkAction(4, file))
+        if (!((RecordingFileItemListener) adapter.listener).checkAction(4, file))
             return;
-        DocumentsFragment fragment = ((DocumentsItemListener) adapter.listener).fragment;
+        DocumentsFragment fragment = ((RecordingFileItemListener) adapter.listener).fragment;
         // The picker is built once per fragment and reused. Only the groups, the file and the
         // selection change on each click.
         if (fragment.groupPickerDialog == null) {
-            fragment.groupPickerDialog = new GroupPickerDialog(fragment.context, new GroupPickCallback(fragment));
+            fragment.groupPickerDialog = new GroupPickerDialog(fragment.context, new DocumentsFragmentListener(fragment));
         }
         // The groups are passed in again on every click, so the picker shows the fragment's
         // current list.
-        fragment.groupPickerDialog.setGroups(fragment.groups, fragment.currentGroup);
+        fragment.groupPickerDialog.setGroups(fragment.groups, false);
         GroupPickerDialog pickerDialog = fragment.groupPickerDialog;
         pickerDialog.file = file;
         // preselect the group the file currently belongs to

@@ -9,7 +9,7 @@ import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 import com.ws.bravovo.widget.easyswipemenu.EasySwipeMenuLayout;
 
 import app.dialog.TextInputDialog;
-import listener.DocumentsItemListener;
+import app.documents.RecordingFileItemListener;
 import app.documents.EmptyNameChecker;
 import app.documents.RenameFileCallback;
 
@@ -30,23 +30,23 @@ public class RenameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!((DocumentsItemListener) adapter.listener).checkAction(3, file))
+        if (!((RecordingFileItemListener) adapter.listener).checkAction(3, file))
             return;
-        DocumentsFragment fragment = ((DocumentsItemListener) adapter.listener).fragment;
+        DocumentsFragment fragment = ((RecordingFileItemListener) adapter.listener).fragment;
         // the rename dialog is created once and reused
         if (fragment.renameDialog == null) {
             TextInputDialog dialog = new TextInputDialog(fragment.context);
-            dialog.setTitleRes(2131689609);
-            dialog.setHintRes(2131689595);
+            dialog.setTitleText(2131689609);
+            dialog.setInputHint(2131689595);
             // The name checker is attached only when the dialog is created, so it stays for every
             // later rename.
-            dialog.nameChecker = new EmptyNameChecker(fragment);
+            dialog.validator = new EmptyNameChecker(fragment);
             fragment.renameDialog = dialog;
         }
         TextInputDialog renameDialog = fragment.renameDialog;
         // The dialog is shared by all rows, so its callback is rebound on every click. A stale
         // callback would rename the file that opened the dialog earlier.
-        renameDialog.renameCallback = new RenameFileCallback(fragment, file);
+        renameDialog.textListener = new RenameFileCallback(fragment, file);
         // show the name without its extension
         String fileName = file.getFileName();
         // The name is cut at the last dot, so "a.b.m4a" shows as "a.b".

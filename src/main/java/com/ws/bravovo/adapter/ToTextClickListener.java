@@ -10,11 +10,11 @@ import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.mvp.view.activity.ToTextActivity;
 import com.ws.bravovo.widget.easyswipemenu.EasySwipeMenuLayout;
 
-import listener.DocumentsItemListener;
+import app.documents.RecordingFileItemListener;
 
 /**
  * Opens ToTextActivity for the file bound to this row. adapter.listener must be a
- * DocumentsItemListener, or the cast throws ClassCastException.
+ * RecordingFileItemListener, or the cast throws ClassCastException.
  */
 public class ToTextClickListener implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public class ToTextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When checkAction returns false, the click ends before anything opens, and the swipe menu
         // stays open.
-        if (!((DocumentsItemListener) adapter.listener).checkAction(2, file))
+        if (!((RecordingFileItemListener) adapter.listener).checkAction(2, file))
             return;
         Bundle bundle = new Bundle();
         bundle.putParcelable("EXTRA_RECORDING_FILE", file);

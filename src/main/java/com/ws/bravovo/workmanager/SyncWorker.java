@@ -1,5 +1,7 @@
 package com.ws.bravovo.workmanager;
 
+import com.blankj.utilcode.util.StringUtils;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -9,7 +11,6 @@ import androidx.work.WorkerParameters;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.data.bean.Group;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.RecordingFileDownloadLink;
@@ -29,21 +30,21 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import manager.DataManager;
+import app.recording.RecordingDataManager;
 import app.misc.TimeUtils;
-import network.HttpRequest;
-import network.HttpResponse;
-import storage.ViewBindings;
-import upload.UploadResult;
+import okhttp3.Request;
+import okhttp3.Response;
+import app.util.ViewBindings;
+import com.qiniu.android.http.ResponseInfo;
 
 public class SyncWorker extends Worker {
 
     /**
      * 同步管理
      */
-    public DataManager syncManager;
+    public RecordingDataManager syncManager;
 
-    public SyncWorker(Context context, WorkerParameters workerParams, DataManager manager) {
+    public SyncWorker(Context context, WorkerParameters workerParams, RecordingDataManager manager) {
         super(context, workerParams);
         syncManager = manager;
 
@@ -61,17 +62,17 @@ public class SyncWorker extends Worker {
     @Override
     public Result doWork() {
         try {
-            LogUtils.a("同步 Worker 开始...");
+            LogUtils.d("同步 Worker 开始...");
 
             // 数据库中的录音文件
-            List<RecordingFile> recordingFilesDB = syncManager.recordingDb.database.recordingDao().queryAllRecordingFiles();
-            String groupUuid = syncManager.recordingDb.database.recordingDao().queryGroupUuid();
+            List<RecordingFile> recordingFilesDB = syncManager.recordingDb.database.recordingDao().getAllFiles();
+            String groupUuid = syncManager.recordingDb.database.recordingDao().getMaxLastNetworkTime();
             // 网络中的录音文件
             XResponse<List<RecordingFile>> filesResponse;
-            if (!s_2.d(groupUuid)) {
-                filesResponse = syncManager.remoteApi.service.listGroupFiles(groupUuid).execute().body();
+            if (!StringUtils.isTrimEmpty(groupUuid)) {
+                filesResponse = syncManager.httpHelper.apiService.listGroupFiles(groupUuid).execute().body();
             } else {
-                filesResponse = syncManager.remoteApi.service.listAllFiles(true).execute().body();
+                filesResponse = syncManager.httpHelper.apiService.listAllFiles(true).execute().body();
             }
             List<RecordingFile> recordingFilesNetwork = filesResponse.getData();
             recordingFilesNetwork = new ArrayList<>(new HashSet<>(recordingFilesNetwork));
@@ -112,7 +113,7 @@ public class SyncWorker extends Worker {
                         localDelete.add(fileDB);
                     } else {
                         // 本地新录音，但是从未同步过数据
-                        if (s_2.d(fileDB.getLastNetworkTime())) {
+                        if (StringUtils.isTrimEmpty(fileDB.getLastNetworkTime())) {
                             localUpload.add(fileDB);
                         } else {
                             // 本地新录音，但是曾经同步过数据
@@ -153,7 +154,7 @@ public class SyncWorker extends Worker {
                 recordingFile.setLastNetworkTime(recordingFile.getLastNetworkTime());
                 recordingFileStatuses.add(RecordingFile.getRecordingFileStatus(recordingFile));
             }
-            syncManager.recordingDb.database.recordingDao().updateRecordingFileStatuses(recordingFileStatuses);
+            syncManager.recordingDb.database.recordingDao().updateFileStatuses(recordingFileStatuses);
             for (RecordingFile recordingFile : localDownload) {
                 recordingFile.setDownloading(true);
                 recordingFile.setUploading(false);
@@ -162,8 +163,8 @@ public class SyncWorker extends Worker {
                 file.setDownloading(true);
                 file.setUploading(false);
             }
-            syncManager.recordingDb.database.recordingDao().updateRecordingFiles(localDownload);
-            syncManager.recordingDb.database.recordingDao().saveRecordingFiles(localReUpdate);
+            syncManager.recordingDb.database.recordingDao().insertFiles(localDownload);
+            syncManager.recordingDb.database.recordingDao().updateFiles(localReUpdate);
 
             // 同步
             XRecorderUtils recorderUtils = new XRecorderUtils();
@@ -174,15 +175,15 @@ public class SyncWorker extends Worker {
                     throw new IOException("Invalid recording file name: " + recordingFile.getUUID());
                 }
                 // 准备下载
-                XResponse<RecordingFileDownloadLink> downloadLinkBean = syncManager.remoteApi.service.getDownloadLink(recordingFile.getUUID()).execute().body();
+                XResponse<RecordingFileDownloadLink> downloadLinkBean = syncManager.httpHelper.apiService.getDownloadLink(recordingFile.getUUID()).execute().body();
                 RecordingFileDownloadLink downloadLink = downloadLinkBean.getData();
                 // 下载文件
-                HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(downloadLink.getLink());
-                HttpRequest request = requestBuilder.build();
-                HttpResponse response = syncManager.httpClient.newCall(request).execute();
-                File localFile = ViewBindings.getLocalFile(recordingFile.getUUID(), recordingFile.getFileName());
-                FileIOUtils.writeFileFromIS(localFile, response.body.byteStream(), false, null);
+                Request request = requestBuilder.build();
+                Response response = syncManager.httpClient.newCall(request).execute();
+                File localFile = ViewBindings.createRecordingFile(recordingFile.getUUID(), ViewBindings.getFileExtension(recordingFile.getFileName()));
+                FileIOUtils.writeFileFromIS(localFile, response.body().byteStream(), false, null);
 
                 // 获取下载文件时长
                 recordingFile.setDetailDuration(recorderUtils.getDuration(localFile.getPath()));
@@ -200,14 +201,14 @@ public class SyncWorker extends Worker {
                 RecordingFile recordingFile = localUpload.get(current);
                 // 准备上传
                 RecordingFileForm recordingFileForm = RecordingFile.getRecordingFileForm(recordingFile);
-                XResponse<RecordingFileUploadInfo> uploadInfoBean = syncManager.remoteApi.service.getUploadInfo(recordingFileForm).execute().body();
+                XResponse<RecordingFileUploadInfo> uploadInfoBean = syncManager.httpHelper.apiService.getUploadInfo(recordingFileForm).execute().body();
                 RecordingFileUploadInfo uploadInfo = uploadInfoBean.getData();
                 // 上传文件
-                File uploadFile = ViewBindings.getUploadFile(recordingFile);
-                UploadResult responseInfo = syncManager.uploadFile(uploadFile, uploadInfo.getKey(), uploadInfo.getToken());
-                LogUtils.a("ResponseInfo: ", responseInfo);
-                if (!responseInfo.isSuccess()) {
-                    throw new XException(responseInfo.code, null);
+                File uploadFile = ViewBindings.getFile(recordingFile);
+                ResponseInfo responseInfo = syncManager.uploadFile(uploadFile, uploadInfo.getKey(), uploadInfo.getToken());
+                LogUtils.d("ResponseInfo: ", responseInfo);
+                if (!responseInfo.isOK()) {
+                    throw new XException(responseInfo.statusCode, null);
                 }
 
                 // 增加进度
@@ -221,7 +222,7 @@ public class SyncWorker extends Worker {
             // 最后修改已有的
             for (RecordingFile recordingFile : remoteUpdate) {
                 RecordingFileForm recordingFileForm = RecordingFile.getRecordingFileForm(recordingFile);
-                syncManager.remoteApi.service.updateFile(recordingFileForm).execute();
+                syncManager.httpHelper.apiService.updateFile(recordingFileForm).execute();
             }
             // 删除网络录音
             ArrayList<String> remoteDeleteUuid = new ArrayList<>();
@@ -229,11 +230,11 @@ public class SyncWorker extends Worker {
                 remoteDeleteUuid.add(recordingFile.getUUID());
             }
             if (remoteDeleteUuid.size() > 0) {
-                syncManager.remoteApi.service.deleteRemoteFiles(remoteDeleteUuid).execute();
+                syncManager.httpHelper.apiService.deleteRemoteFiles(remoteDeleteUuid).execute();
             }
             // 删除本地录音
-            syncManager.recordingDb.database.recordingDao().deleteRecordingFiles(remoteDelete);
-            syncManager.recordingDb.database.recordingDao().deleteRecordingFiles(localDelete);
+            syncManager.recordingDb.database.recordingDao().deleteFiles(remoteDelete);
+            syncManager.recordingDb.database.recordingDao().deleteFiles(localDelete);
 
             // 更新本地录音（synced）
             ArrayList<RecordingFileStatus> recordingFileStatuses2 = new ArrayList<>();
@@ -246,15 +247,15 @@ public class SyncWorker extends Worker {
                 recordingFile.setDownloading(false);
                 recordingFile.setUploading(false);
                 String recordingFileModifyTime = recordingFile.getModifyTime();
-                String modifyTimeLocal = syncManager.recordingDb.database.recordingDao().getRecordingModifyTime(recordingFile.getUUID());
+                String modifyTimeLocal = syncManager.recordingDb.database.recordingDao().findModifyTimeByUuid(recordingFile.getUUID());
                 recordingFile.setSynced(TimeUtils.isTimeAtLeast(recordingFileModifyTime, modifyTimeLocal));
                 recordingFile.setLastNetworkTime(TimeUtils.nowDateTime());
                 recordingFileStatuses2.add(RecordingFile.getRecordingFileStatus(recordingFile));
             }
-            syncManager.recordingDb.database.recordingDao().updateRecordingFileStatuses(recordingFileStatuses2);
+            syncManager.recordingDb.database.recordingDao().updateFileStatuses(recordingFileStatuses2);
 
             // 更新本地未更新的录音
-            List<RecordingFile> allTrueRecordingFiles = syncManager.recordingDb.database.recordingDao().queryAllRecordingFiles();
+            List<RecordingFile> allTrueRecordingFiles = syncManager.recordingDb.database.recordingDao().getAllFiles();
             ArrayList<RecordingFileLastNetworkTime> recordingFileLastNetworkTimes = new ArrayList<>();
             for (RecordingFile recordingFile : allTrueRecordingFiles) {
                 boolean isUse = false;
@@ -300,7 +301,7 @@ public class SyncWorker extends Worker {
             syncManager.recordingDb.database.recordingDao().updateLastNetworkTimes(recordingFileLastNetworkTimes);
 
             // 增加新的录音组
-            List<Group> groupList = syncManager.recordingDb.database.recordingDao().getGroups();
+            List<Group> groupList = syncManager.recordingDb.database.recordingDao().getAllGroups();
             ArrayList<Group> groupAddList = new ArrayList<>();
             for (RecordingFile recordingFile : allTrueRecordingFiles) {
                 boolean isGroupExist = false;
@@ -343,7 +344,7 @@ public class SyncWorker extends Worker {
             return Result.success();
         } catch (Exception exception) {
             syncManager.setSyncing(false);
-            LogUtils.b("同步 Worker 出现异常，同步失败");
+            LogUtils.e("同步 Worker 出现异常，同步失败");
             exception.printStackTrace();
             return Result.failure();
         }

@@ -1,5 +1,7 @@
 package com.ws.bravovo.workmanager;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import android.content.Context;
 
 import androidx.work.Data;
@@ -7,7 +9,6 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.blankj.utilcode.util.m_2;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.RecordingFileUploadInfo;
 import com.ws.bravovo.data.bean.ToTextResult;
@@ -38,13 +39,13 @@ public class ToTextWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         String recordingFileUUID = getInputData().getString("EXTRA_RECORDING_FILE_UUID");
-        RecordingFile file = repository.localSource.database.recordingFileDao().getRecordingFileByUUID(recordingFileUUID);
+        RecordingFile file = repository.recordingDb.database.recordingFileDao().getRecordingFileByUUID(recordingFileUUID);
         try {
             // 标记为：转文本中
             file.setToTextStatus(1);
             file.setToTextWorkerID(getId().toString());
 
-            XResponse<RecordingFileUploadInfo> response = repository.remoteSource.apiService
+            XResponse<RecordingFileUploadInfo> response = repository.httpHelper.apiService
                     .getRecordingFileUploadInfo(file.getUUID(), file.getFileName(), (int) file.getVoiceDuration(),
                             file.getFileSizeStr(), repository.getUserId())
                     .execute()
@@ -58,7 +59,7 @@ public class ToTextWorker extends Worker {
                 // 上传文件
                 UploadResult responseInfo = repository.uploadFile(ClipUtils.getUploadFile(file), info.getKey(), info.getToken());
 
-                m_2.a("ResponseInfo: ", responseInfo);
+                LogUtils.d("ResponseInfo: ", responseInfo);
                 if (!responseInfo.isSuccessful()) {
                     throw new XException(responseInfo.statusCode, null);
                 }
@@ -73,7 +74,7 @@ public class ToTextWorker extends Worker {
 
             // Blocks this worker thread until the text arrives.
             String content = fetchContent(file);
-            m_2.a("content: " + content);
+            LogUtils.d("content: " + content);
             // 标记为：转文本完成
             file.setToTextStatus(2);
             file.setContent(content);
@@ -107,7 +108,7 @@ public class ToTextWorker extends Worker {
 
     // Polls once per second while the server answers 204
     public final String fetchContent(RecordingFile file) throws Exception {
-        XResponse<ToTextResult> response = repository.remoteSource.apiService
+        XResponse<ToTextResult> response = repository.httpHelper.apiService
                 .syncGetRecordingFileToText(file.getUUID(), repository.getUserId())
                 .execute()
                 .body();

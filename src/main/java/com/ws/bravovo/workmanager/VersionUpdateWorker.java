@@ -9,26 +9,24 @@ import androidx.work.WorkerParameters;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PathUtils;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.AppFiles;
-import network.HttpClient;
-import network.HttpRequest;
-import network.HttpResponse;
-
-import settings.AppSettings;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class VersionUpdateWorker extends Worker {
 
     /**
      * 下载安装包使用的 HTTP 客户端
      */
-    public HttpClient httpClient;
+    public OkHttpClient httpClient;
 
-    public VersionUpdateWorker(Context context, WorkerParameters workerParams, HttpClient httpManager) {
+    public VersionUpdateWorker(Context context, WorkerParameters workerParams, OkHttpClient httpManager) {
         super(context, workerParams);
         httpClient = httpManager;
     }
@@ -37,24 +35,24 @@ public class VersionUpdateWorker extends Worker {
     @Override
     public Result doWork() {
         try {
-            LogUtils.a("版本更新 Worker 开始启动...");
-            String downloadUrl = AppSettings.getString("EXTRA_APK_URL");
+            LogUtils.d("版本更新 Worker 开始启动...");
+            String downloadUrl = getInputData().getString("EXTRA_APK_URL");
 
-            HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(downloadUrl);
-            HttpRequest request = requestBuilder.build();
-            HttpResponse response = httpClient.newCall(request).execute();
-            File localFile = AppFiles.apkFile();
-            FileIOUtils.writeFileFromIS(localFile, response.body.byteStream(), false, null);
+            Request request = requestBuilder.build();
+            Response response = httpClient.newCall(request).execute();
+            File localFile = new File(PathUtils.getInternalAppCachePath(), "update.apk");
+            FileIOUtils.writeFileFromIS(localFile, response.body().byteStream(), false, null);
 
-            LogUtils.a("版本更新 Worker 结束");
+            LogUtils.d("版本更新 Worker 结束");
             Map<String, Object> m = new HashMap<>();
             m.put("EXTRA_FILE_PATH", localFile.getPath());
             Data data = new Data(m);
             Data.toByteArrayInternal(data);
             return Result.success(data);
         } catch (Exception e) {
-            LogUtils.a("版本更新 Worker 失败");
+            LogUtils.d("版本更新 Worker 失败");
             return Result.failure();
         }
     }

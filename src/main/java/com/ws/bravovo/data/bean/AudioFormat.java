@@ -1,7 +1,5 @@
 package com.ws.bravovo.data.bean;
 
-import androidx.activity.c_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +71,7 @@ public enum AudioFormat {
      */
     public static String getMimeType(String audioFormat) {
         AudioFormat format = getAudioFormat(audioFormat);
-        return c_2.e("audio/").append(format.getAudioFormat()).toString();
+        return new StringBuilder("audio/").append(format.getAudioFormat()).toString();
     }
 
     /**

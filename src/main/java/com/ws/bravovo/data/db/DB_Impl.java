@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -51,43 +50,41 @@ public final class DB_Impl extends DB {
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `RecordingFileTB`");
                 db.execSQL("DROP TABLE IF EXISTS `GroupTB`");
-                // Each entry of h is only null-checked. A null entry throws NullPointerException
-                // after both tables are already dropped.
-                if (DB_Impl.this.h != null) {
-                    int size = DB_Impl.this.h.size();
+                if (DB_Impl.this.mCallbacks != null) {
+                    int size = DB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        Objects.requireNonNull(DB_Impl.this.h.get(i));
+                        DB_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
-                if (DB_Impl.this.h != null) {
-                    int size = DB_Impl.this.h.size();
+                if (DB_Impl.this.mCallbacks != null) {
+                    int size = DB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        Objects.requireNonNull(DB_Impl.this.h.get(i));
+                        DB_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
-                // a is set before j(db) and the per-entry a(db) calls, so they run with the field
-                // already holding the open database.
-                DB_Impl.this.a = db;
-                DB_Impl.this.j(db);
-                if (DB_Impl.this.h != null) {
-                    int size = DB_Impl.this.h.size();
+                // mDatabase is set before the invalidation tracker and the callbacks' onOpen run,
+                // so they see the field already holding the open database.
+                DB_Impl.this.mDatabase = db;
+                DB_Impl.this.internalInitInvalidationTracker(db);
+                if (DB_Impl.this.mCallbacks != null) {
+                    int size = DB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        DB_Impl.this.h.get(i).a(db);
+                        DB_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase db) {
-                DBUtil.a(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
@@ -126,7 +123,7 @@ public final class DB_Impl extends DB {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysRecordingFileTB = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesRecordingFileTB = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoRecordingFileTB = new TableInfo("RecordingFileTB", _columnsRecordingFileTB, _foreignKeysRecordingFileTB, _indicesRecordingFileTB);
-                final TableInfo _existingRecordingFileTB = TableInfo.a(db, "RecordingFileTB");
+                final TableInfo _existingRecordingFileTB = TableInfo.read(db, "RecordingFileTB");
                 // Returns on the first mismatch, so GroupTB is checked only once RecordingFileTB
                 // matches.
                 if (!_infoRecordingFileTB.equals(_existingRecordingFileTB)) {
@@ -141,7 +138,7 @@ public final class DB_Impl extends DB {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysGroupTB = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesGroupTB = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoGroupTB = new TableInfo("GroupTB", _columnsGroupTB, _foreignKeysGroupTB, _indicesGroupTB);
-                final TableInfo _existingGroupTB = TableInfo.a(db, "GroupTB");
+                final TableInfo _existingGroupTB = TableInfo.read(db, "GroupTB");
                 if (!_infoGroupTB.equals(_existingGroupTB)) {
                     return new RoomOpenHelper.ValidationResult(false, "GroupTB(com.ws.bravovo.data.bean.Group).\n"
                             + " Expected:\n" + _infoGroupTB + "\n"
@@ -156,8 +153,8 @@ public final class DB_Impl extends DB {
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
-        return configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).noBackupDirectory(false).build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
@@ -171,17 +168,18 @@ public final class DB_Impl extends DB {
 
     @Override
     public void clearAllTables() {
-        a();
-        // The finally block always runs i(), the checkpoint and VACUUM, even if a delete throws.
-        final SupportSQLiteDatabase _db = d.W();
+        super.assertNotMainThread();
+        // The finally block always runs endTransaction(), the checkpoint and VACUUM, even if a
+        // delete throws.
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
-            a();
-            h();
+            super.assertNotMainThread();
+            super.beginTransaction();
             _db.execSQL("DELETE FROM `RecordingFileTB`");
             _db.execSQL("DELETE FROM `GroupTB`");
-            m();
+            super.setTransactionSuccessful();
         } finally {
-            i();
+            super.endTransaction();
             // The cursor is closed at once because only the side effect is wanted. FULL moves
             // write-ahead-log content into the main file before VACUUM rebuilds it.
             _db.query("PRAGMA wal_checkpoint(FULL)").close();

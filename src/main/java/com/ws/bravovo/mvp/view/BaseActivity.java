@@ -1,6 +1,7 @@
 package com.ws.bravovo.mvp.view;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -13,9 +14,10 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBinding;
+import androidx.work.WorkManager;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.message.PushAgent;
@@ -27,8 +29,6 @@ import com.ws.bravovo.mvp.view.activity.GuideActivity;
 import com.ws.bravovo.mvp.view.activity.VIPActivity;
 
 import app.misc.RxBus;
-
-import d1.j_2;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -43,21 +43,21 @@ import injection.HasInjector;
 import app.presenter.BasePresenter;
 import app.presenter.LifecyclePresenter;
 
-import support.ViewUtils;
+import app.util.ViewUtils;
 
 import toolbar.ToolbarBinding;
 
 import app.ui.BaseView;
 import app.ui.VersionUpdateObserver;
 
-import viewbinding.ActivityBinding;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base for screens. onCreate builds the binding, then attaches the presenter, then calls
  * initViews. Subclasses must assign binding, and toolbar if they use it, in initBinding. The
  * presenter is always cast to BasePresenter.
  */
-public abstract class BaseActivity<T extends ActivityBinding, K extends LifecyclePresenter> extends AppCompatActivity implements BaseView ,HasInjector, View.OnClickListener {
+public abstract class BaseActivity<T extends ViewBinding, K extends LifecyclePresenter> extends AppCompatActivity implements BaseView ,HasInjector, View.OnClickListener {
 
     public T binding;
     public K presenter;
@@ -91,7 +91,7 @@ public abstract class BaseActivity<T extends ActivityBinding, K extends Lifecycl
         // and false is returned. When offline, checkNetwork shows a toast.
         if (checkNetwork()) {
             if (!((BasePresenter) presenter).getUserInfo().isVip()) {
-                ActivityUtils.g(VIPActivity.class);
+                ActivityUtils.startActivity(VIPActivity.class);
             } else {
                 return true;
             }
@@ -155,7 +155,7 @@ public abstract class BaseActivity<T extends ActivityBinding, K extends Lifecycl
         // The view is set before onAttach so the presenter can already call back into it.
         if (presenter != null) {
             ((BasePresenter) presenter).view = this;
-            presenter.onAttach();
+            presenter.onRelease();
         }
         // presenter must be set by this point, because the isLoggedIn call that follows has no
         // null check.
@@ -164,8 +164,8 @@ public abstract class BaseActivity<T extends ActivityBinding, K extends Lifecycl
 
 
         //监听版本更新任务状态
-        j_2.c(context).d("TAG_VERSION_UPDATE_WORKER")
-                .e(this, new VersionUpdateObserver(this));
+        WorkManager.getInstance(context).getWorkInfosByTagLiveData("TAG_VERSION_UPDATE_WORKER")
+                .observe(this, new VersionUpdateObserver(this));
 
    }
 
@@ -178,9 +178,9 @@ public abstract class BaseActivity<T extends ActivityBinding, K extends Lifecycl
         if (presenter != null) {
             BasePresenter basePresenter = (BasePresenter) presenter;
             basePresenter.view = null;
-            jc.a_2 disposables = basePresenter.disposables;
+            CompositeDisposable disposables = basePresenter.disposables;
             if (disposables != null) {
-                disposables.d();
+                disposables.dispose();
             }
             presenter = null;
         }
@@ -198,7 +198,7 @@ public abstract class BaseActivity<T extends ActivityBinding, K extends Lifecycl
         }
         LoadingDialog dialog = progressDialog;
         dialog.messageRes = messageRes;
-        TextView messageText = dialog.messageText;
+        TextView messageText = dialog.messageView;
         if (messageText != null) {
             messageText.setText(messageRes);
         }
@@ -214,18 +214,14 @@ public abstract class BaseActivity<T extends ActivityBinding, K extends Lifecycl
 
     @Override
     public void showToast(String message) {
-        ToastUtils.a();
-        ToastUtils utils = new ToastUtils();
-        utils.a = "dark";
-        ToastUtils.c(message, 0, utils);
+        ToastUtils.cancel();
+        ToastUtils.make().setMode(ToastUtils.MODE.DARK).show(message);
     }
 
     @Override
     public void showToastRes(int resId) {
-        ToastUtils.a();
-        ToastUtils utils = new ToastUtils();
-        utils.a = "dark";
-        utils.b(resId);
+        ToastUtils.cancel();
+        ToastUtils.make().setMode(ToastUtils.MODE.DARK).show(resId);
     }
 
 
@@ -244,7 +240,7 @@ public abstract class BaseActivity<T extends ActivityBinding, K extends Lifecycl
             confirmDialog.setMessage(2131689583);
             confirmDialog.setButtonsHidden(true);
             confirmDialog.setSecondButtonText(StringUtils.getString(R.string.button_text_go_to_login));
-            confirmDialog.secondListener = new MessageDialog.ButtonClickListener() {
+            confirmDialog.secondListener = new MessageDialog.SecondClickListener() {
 
                 @Override
                 public void onClick() {
@@ -272,7 +268,7 @@ public abstract class BaseActivity<T extends ActivityBinding, K extends Lifecycl
      * A null NetworkInfo counts as offline. A false result has already shown the no-network toast.
      */
     public boolean checkNetwork() {
-        NetworkInfo info = NetworkUtils.a();
+        NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean isConnected = info != null && info.isConnected();
         if (!isConnected) {
             showToastRes(R.string.toast_no_network);
@@ -315,15 +311,9 @@ public abstract class BaseActivity<T extends ActivityBinding, K extends Lifecycl
     }
 
     public void showCenterToast(int resId) {
-        ToastUtils.a();
-        ToastUtils utils = new ToastUtils();
-        utils.a = "dark";
-        utils.b = Gravity.CENTER;
-        utils.c = 0;
-        utils.d = 0;
-        utils.e = 15;
-        utils.g = true;
-        utils.b(resId);
+        ToastUtils.cancel();
+        ToastUtils.make().setMode(ToastUtils.MODE.DARK).setGravity(Gravity.CENTER, 0, 0)
+                .setTextSize(15).setDurationIsLong(true).show(resId);
     }
 
 

@@ -16,9 +16,9 @@ public class DocumentsHeader extends ClassicsHeader {
   }
 
   /**
-   * Writes the text straight onto the inherited field d and changes nothing else.
+   * Writes the text straight onto the inherited title view and changes nothing else.
    */
   public void setTitleText(String text) {
-    d.setText(text);
+    mTitleText.setText(text);
   }
 }

@@ -13,7 +13,7 @@ import razerdp.basepopup.BasePopupWindow;
 import app.documents.DocumentsMorePopupListener;
 
 /**
- * Bottom sheet with export, text-to-audio and cancel buttons; every button ends with e(true) after
+ * Bottom sheet with export, text-to-audio and cancel buttons; every button ends with dismiss(true) after
  * its own action.
  */
 public class DocumentsMorePopup extends BasePopupWindow implements View.OnClickListener {
@@ -29,23 +29,23 @@ public class DocumentsMorePopup extends BasePopupWindow implements View.OnClickL
 
     this.listener = listener;
 
-    c.s = Gravity.BOTTOM;
-    t(true);
-    c.z = 48;
-    w(false);
+    setContentView(onCreateContentView());
+    setPopupGravity(Gravity.BOTTOM);
+    setAlignBackground(true);
+    setAlignBackgroundGravity(Gravity.TOP);
+    setOutSideTouchable(false);
 
-    exportButton = (FancyButton) f(R.id.export);
-    textToAudioButton = (FancyButton) f(R.id.text_to_audio);
-    cancelButton = (FancyButton) f(R.id.cancel);
+    exportButton = findViewById(R.id.export);
+    textToAudioButton = findViewById(R.id.text_to_audio);
+    cancelButton = findViewById(R.id.cancel);
 
     exportButton.setOnClickListener(this);
     textToAudioButton.setOnClickListener(this);
     cancelButton.setOnClickListener(this);
   }
 
-  @Override
-  public View k() {
-    return d(R.layout.dialog_documents_more);
+  public View onCreateContentView() {
+    return createPopupById(R.layout.dialog_documents_more);
   }
 
   @Override
@@ -54,13 +54,13 @@ public class DocumentsMorePopup extends BasePopupWindow implements View.OnClickL
     // its fragment for write-storage permission with request code 4, so a listener of any other
     // type throws ClassCastException here.
     if (v == exportButton) {
-      ((DocumentsMorePopupListener) listener).fragment.requestPermission(4, "android.permission.WRITE_EXTERNAL_STORAGE");
-      e(true);
+      ((DocumentsMorePopupListener) listener).fragment.requestPermissions(4, "android.permission.WRITE_EXTERNAL_STORAGE");
+      dismiss(true);
     } else if (v == textToAudioButton) {
-      com.blankj.utilcode.util.a_2.g(TextToAudioActivity.class);
-      e(true);
+      com.blankj.utilcode.util.ActivityUtils.startActivity(TextToAudioActivity.class);
+      dismiss(true);
     } else if (v == cancelButton) {
-      e(true);
+      dismiss(true);
     }
   }
 

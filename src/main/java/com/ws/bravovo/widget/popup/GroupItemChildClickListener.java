@@ -14,7 +14,7 @@ import app.dialog.TextInputDialog;
 
 import app.documents.DeleteGroupClickListener;
 import app.documents.GroupsPopupListener;
-import app.documents.NewGroupNameValidator;
+import app.documents.RenameGroupNameValidator;
 import app.documents.RenameGroupCallback;
 
 /**
@@ -37,19 +37,19 @@ public class GroupItemChildClickListener implements OnItemChildClickListener {
     if (view.getId() == R.id.edit_group) {
       // Title, hint and validator are set only when the dialog is first created, and later taps
       // reuse them.
-      if (fragment.confirmDialog == null) {
+      if (fragment.syncDialog == null) {
         TextInputDialog dialog = new TextInputDialog(fragment.context);
-        dialog.setTitleRes(R.string.edit_group);
+        dialog.setTitleText(R.string.edit_group);
         dialog.setInputHint(R.string.group_name);
-        dialog.validator = new NewGroupNameValidator(fragment);
-        fragment.confirmDialog = dialog;
+        dialog.validator = new RenameGroupNameValidator(fragment);
+        fragment.syncDialog = dialog;
       }
-      TextInputDialog dialog = fragment.confirmDialog;
+      TextInputDialog dialog = fragment.syncDialog;
       // Callback and text are replaced on every tap, so the reused dialog shows the tapped group's
       // name and acts on that group.
       dialog.textListener = new RenameGroupCallback(fragment, group);
       dialog.setInputText(group.getGroupName());
-      fragment.confirmDialog.show();
+      fragment.syncDialog.show();
     } else if (view.getId() == R.id.delete) {
       if (fragment.sortPopup == null) {
         MessageDialog dialog = new MessageDialog(fragment.context);

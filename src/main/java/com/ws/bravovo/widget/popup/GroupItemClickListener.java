@@ -32,22 +32,22 @@ public class GroupItemClickListener implements OnItemClickListener {
     GroupsPopupListener listener = (GroupsPopupListener) popup.listener;
     DocumentsFragment fragment = listener.fragment;
     // Runs on every tap, before either branch.
-    fragment.playPopup.e(true);
+    fragment.playPopup.dismiss(true);
 
     // This UUID marks the recycle bin entry
     if (group.getGroupUUID().equals("999999999-9999-9999-9999-999999999999")) {
-      com.blankj.utilcode.util.a_2.g(RecycleActivity.class);
+      com.blankj.utilcode.util.ActivityUtils.startActivity(RecycleActivity.class);
     } else {
       // The model gets the name and UUID before getGroupName() is read for both labels and before
       // loadFiles() runs.
       RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
       presenter.model.setGroupName(group.getGroupName());
       presenter.model.setGroupUUID(group.getGroupUUID());
-      ((DocumentsBinding) fragment.binding).groupsButton.setText(((RecordingListPresenter) fragment.presenter).getGroupName());
-      ((DocumentsBinding) fragment.binding).groupTitle.setText(((RecordingListPresenter) fragment.presenter).getGroupName());
+      ((DocumentsBinding) fragment.binding).btnGroup.setText(((RecordingListPresenter) fragment.presenter).getGroupName());
+      ((DocumentsBinding) fragment.binding).tvGroupName.setText(((RecordingListPresenter) fragment.presenter).getGroupName());
       fragment.presenter.loadFiles();
     }
     // Runs for both branches, after the group work.
-    popup.e(true);
+    popup.dismiss(true);
   }
 }

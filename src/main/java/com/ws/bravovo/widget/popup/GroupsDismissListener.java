@@ -10,7 +10,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import app.documents.GroupsPopupListener;
 
-public class GroupsDismissListener extends BasePopupWindow.b_2 {
+public class GroupsDismissListener extends BasePopupWindow.OnDismissListener {
   public final GroupsPopup popup;
 
   public GroupsDismissListener(GroupsPopup groupsPopup) {
@@ -28,6 +28,6 @@ public class GroupsDismissListener extends BasePopupWindow.b_2 {
     popup.doneButton.setVisibility(View.GONE);
     popup.adapter.notifyDataSetChanged();
 
-    ((DocumentsBinding) ((GroupsPopupListener) popup.listener).fragment.binding).groupsButton.setIconResource(R.drawable.all_documents);
+    ((DocumentsBinding) ((GroupsPopupListener) popup.listener).fragment.binding).btnGroup.setIconResource(R.drawable.all_documents);
   }
 }

@@ -3,6 +3,7 @@ package com.ws.bravovo.widget.popup;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,11 +20,11 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import helper.ViewBindings;
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+import app.util.ViewUtils;
 
 import app.documents.GroupsPopupListener;
-
-import decoration.DividerDecoration;
 
 import support.GroupsAdapter;
 
@@ -43,6 +44,7 @@ public class GroupsPopup extends BasePopupWindow implements View.OnClickListener
   public FancyButton doneButton;
   public RecyclerView groupList;
   public FancyButton openDocumentsButton;
+  public TextView currentGroupText;
 
   public BaseQuickAdapter<Group, BaseViewHolder> adapter;
 
@@ -53,25 +55,27 @@ public class GroupsPopup extends BasePopupWindow implements View.OnClickListener
 
     this.listener = listener;
 
-    c.s = Gravity.BOTTOM;
-    t(true);
-    c.z = 48;
-    w(false);
+    setContentView(onCreateContentView());
+    setPopupGravity(Gravity.BOTTOM);
+    setAlignBackground(true);
+    setAlignBackgroundGravity(Gravity.TOP);
+    setOutSideTouchable(false);
 
-    closeButton = (FancyButton) f(R.id.close_groups);
-    editButton = (FancyButton) f(R.id.edit);
-    doneButton = (FancyButton) f(R.id.done);
-    groupList = (RecyclerView) f(R.id.group_list);
-    openDocumentsButton = (FancyButton) f(R.id.open_documents);
+    closeButton = findViewById(R.id.close_groups);
+    editButton = findViewById(R.id.edit);
+    doneButton = findViewById(R.id.done);
+    groupList = findViewById(R.id.group_list);
+    openDocumentsButton = findViewById(R.id.open_documents);
+    currentGroupText = findViewById(R.id.current_group);
 
     closeButton.setOnClickListener(this);
     editButton.setOnClickListener(this);
     doneButton.setOnClickListener(this);
     openDocumentsButton.setOnClickListener(this);
 
-    groupList.setLayoutManager(new LinearLayoutManager(d));
-    DividerDecoration divider = new DividerDecoration(d, LinearLayoutManager.VERTICAL);
-    divider.drawable = ViewBindings.getDrawable(R.drawable.divider_vertical_primary);
+    groupList.setLayoutManager(new LinearLayoutManager(getContext()));
+    DividerItemDecoration divider = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
+    divider.setDrawable(ViewUtils.getDrawable(R.drawable.divider_vertical_primary));
     groupList.addItemDecoration(divider);
 
     // groups is still null at this point; rows arrive later through setList in bindGroups.
@@ -85,18 +89,17 @@ public class GroupsPopup extends BasePopupWindow implements View.OnClickListener
     groupList.setAdapter(adapter);
 
     GroupsDismissListener dismissListener = new GroupsDismissListener(this);
-    c.p = dismissListener;
+    setOnDismissListener(dismissListener);
   }
 
-  @Override
-  public View k() {
-    return d(R.layout.dialog_groups);
+  public View onCreateContentView() {
+    return createPopupById(R.layout.dialog_groups);
   }
 
   @Override
   public void onClick(View v) {
     if (v == closeButton) {
-      e(true);
+      dismiss(true);
     } else if (v == editButton) {
       // All rows are rebound after editing flips, and edit and done are always shown one at a
       // time.
@@ -111,7 +114,7 @@ public class GroupsPopup extends BasePopupWindow implements View.OnClickListener
       adapter.notifyDataSetChanged();
     } else if (v == openDocumentsButton) {
       // The listener must be a GroupsPopupListener; this button leaves the popup showing.
-      DocumentsFragment.showInputDialog(((GroupsPopupListener) listener).fragment, true, false);
+      DocumentsFragment.showGroupNameDialog(((GroupsPopupListener) listener).fragment, true, false);
     }
   }
 

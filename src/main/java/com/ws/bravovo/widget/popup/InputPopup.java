@@ -1,5 +1,7 @@
 package com.ws.bravovo.widget.popup;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.r_2;
 import com.ws.bravovo.R;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
@@ -33,8 +34,8 @@ public class InputPopup extends BasePopupWindow implements View.OnClickListener 
         super(context, 0, 0);
         q(R.layout.copy_popup_input);
         c.w = Gravity.CENTER;
-        // Popup width is 80% of the value returned by r_2.a()
-        int width = (int) (r_2.a() * 0.8);
+        // Popup width is 80% of the value returned by ScreenUtils.getScreenWidth()
+        int width = (int) (ScreenUtils.getScreenWidth() * 0.8);
         BasePopupHelper helper = c;
         // A zero width leaves the layout's own width in place.
         if (width != 0) {

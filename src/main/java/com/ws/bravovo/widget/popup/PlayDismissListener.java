@@ -6,7 +6,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import app.documents.PlayTypeListener;
 
-public class PlayDismissListener extends BasePopupWindow.b_2 {
+public class PlayDismissListener extends BasePopupWindow.OnDismissListener {
   public final PlayPopup popup;
 
   public PlayDismissListener(PlayPopup playPopup) {
@@ -14,7 +14,7 @@ public class PlayDismissListener extends BasePopupWindow.b_2 {
   }
 
   /**
-   * Stops playback, clears the playing mark in the list and calls updateListBottomMargin with
+   * Stops playback, clears the playing mark in the list and calls adjustListForPlayPopup with
    * false.
    */
   @Override
@@ -22,6 +22,6 @@ public class PlayDismissListener extends BasePopupWindow.b_2 {
     popup.player.stop();
     PlayTypeListener listener = (PlayTypeListener) popup.listener;
     listener.fragment.adapter.setPlayingFile(null);
-    DocumentsFragment.updateListBottomMargin(listener.fragment, false);
+    DocumentsFragment.adjustListForPlayPopup(listener.fragment, false);
   }
 }

@@ -1,5 +1,7 @@
 package com.ws.bravovo.widget.popup;
 
+import com.blankj.utilcode.util.StringUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
@@ -7,7 +9,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
@@ -21,14 +22,14 @@ import java.util.Random;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import helper.ViewBindings;
+import app.util.ViewBindings;
 
 import app.misc.TimeUtils;
 
 import app.documents.PlayTypeListener;
 
-import animation.AnimationBuilder;
-import animation.TranslationSpec;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import support.PlayMediaInfoListener;
 import support.PlaySeekBarListener;
@@ -69,21 +70,21 @@ public class PlayPopup extends BasePopupWindow implements View.OnClickListener {
 
     this.listener = listener;
 
-    razerdp.basepopup.a_2 popupHelper = c;
-    popupHelper.s = Gravity.BOTTOM;
-    popupHelper.y = null;
-    v(true);
-    u(false);
+    setContentView(onCreateContentView());
+    setPopupGravity(Gravity.BOTTOM);
+    setBackground(null);
+    setOutSideTouchable(true);
+    setOutSideDismiss(false);
 
-    closeButton = (FancyButton) f(R.id.close);
-    shareButton = (FancyButton) f(R.id.share);
-    modeButton = (FancyButton) f(R.id.mode);
-    elapsedText = (TextView) f(R.id.elapsed);
-    seekBar = (WlSeekBar) f(R.id.seek_bar);
-    durationText = (TextView) f(R.id.duration);
-    previousButton = (FancyButton) f(R.id.previous);
-    playPauseButton = (FancyButton) f(R.id.play_pause);
-    nextButton = (FancyButton) f(R.id.next);
+    closeButton = findViewById(R.id.close);
+    shareButton = findViewById(R.id.share);
+    modeButton = findViewById(R.id.mode);
+    elapsedText = findViewById(R.id.elapsed);
+    seekBar = findViewById(R.id.seek_bar);
+    durationText = findViewById(R.id.duration);
+    previousButton = findViewById(R.id.previous);
+    playPauseButton = findViewById(R.id.play_pause);
+    nextButton = findViewById(R.id.next);
 
     closeButton.setOnClickListener(this);
     shareButton.setOnClickListener(this);
@@ -93,7 +94,7 @@ public class PlayPopup extends BasePopupWindow implements View.OnClickListener {
     nextButton.setOnClickListener(this);
 
     PlayDismissListener dismissListener = new PlayDismissListener(this);
-    c.p = dismissListener;
+    setOnDismissListener(dismissListener);
 
     player = new WlMedia();
     player.setPlayModel(WlPlayModel.PLAYMODEL_ONLY_AUDIO);
@@ -103,36 +104,35 @@ public class PlayPopup extends BasePopupWindow implements View.OnClickListener {
   }
 
   public static void updateElapsedText(PlayPopup popup, double time) {
-    popup.elapsedText.setText(TimeUtils.formatTime(time));
+    popup.elapsedText.setText(TimeUtils.formatSeconds(time));
   }
 
   @Override
-  public Animation l() {
-    AnimationBuilder builder = new AnimationBuilder();
-    TranslationSpec spec = TranslationSpec.SLIDE_IN;
-    spec.duration = 300L;
-    builder.add(spec);
-    return builder.buildShow();
+  public Animation onCreateShowAnimation() {
+    AnimationHelper.AnimationBuilder builder = AnimationHelper.asAnimation();
+    TranslationConfig spec = TranslationConfig.FROM_BOTTOM;
+    spec.duration(300L);
+    builder.withTranslation(spec);
+    return builder.toShow();
   }
 
   @Override
-  public Animation n() {
-    AnimationBuilder builder = new AnimationBuilder();
-    TranslationSpec spec = TranslationSpec.SLIDE_OUT;
-    spec.duration = 300L;
-    builder.add(spec);
-    return builder.buildDismiss();
+  public Animation onCreateDismissAnimation() {
+    AnimationHelper.AnimationBuilder builder = AnimationHelper.asAnimation();
+    TranslationConfig spec = TranslationConfig.TO_BOTTOM;
+    spec.duration(300L);
+    builder.withTranslation(spec);
+    return builder.toDismiss();
   }
 
-  @Override
-  public View k() {
-    return d(R.layout.dialog_play);
+  public View onCreateContentView() {
+    return createPopupById(R.layout.dialog_play);
   }
 
   @Override
   public void onClick(View v) {
     if (v == closeButton) {
-      e(true);
+      dismiss(true);
     } else if (v == shareButton) {
       PlayTypeListener playListener = (PlayTypeListener) listener;
       // Shares the current file through the system chooser; the new-task flag goes on the chooser
@@ -143,7 +143,7 @@ public class PlayPopup extends BasePopupWindow implements View.OnClickListener {
       Intent chooser = Intent.createChooser(intent, "");
       chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       playListener.fragment.startActivity(chooser);
-      e(true);
+      dismiss(true);
     } else if (v == modeButton) {
       // Each click cycles 1 to 2 to 3 and back to 1, that is shuffle, repeat all, repeat one, and
       // reports the new mode to the listener.
@@ -192,11 +192,11 @@ public class PlayPopup extends BasePopupWindow implements View.OnClickListener {
   }
 
   /**
-   * Both branches set the same source; s_2.d on the previous source decides whether prepared() or
+   * Both branches set the same source; a blank previous source decides whether prepared() or
    * next() follows.
    */
   public final void preparePlayback() {
-    if (s_2.d(player.getSource())) {
+    if (StringUtils.isTrimEmpty(player.getSource())) {
       player.setSource(ViewBindings.getFilePath(currentFile));
       player.prepared();
     } else {
@@ -204,9 +204,9 @@ public class PlayPopup extends BasePopupWindow implements View.OnClickListener {
       player.next();
     }
     DocumentsFragment fragment = ((PlayTypeListener) listener).fragment;
-    // The list marks currentFile as playing only while fragment.playPopup.i() holds, otherwise it
+    // The list marks currentFile as playing only while fragment.playPopup.isShowing() holds, otherwise it
     // clears the mark.
-    fragment.adapter.setPlayingFile(fragment.playPopup.i() ? currentFile : null);
+    fragment.adapter.setPlayingFile(fragment.playPopup.isShowing() ? currentFile : null);
   }
 
   /**
@@ -232,13 +232,13 @@ public class PlayPopup extends BasePopupWindow implements View.OnClickListener {
     this.playMode = playMode;
     if (playMode == 1) {
       modeButton.setIconResource(R.drawable.shuffle);
-      modeButton.setText(s_2.a(R.string.shuffle));
+      modeButton.setText(StringUtils.getString(R.string.shuffle));
     } else if (playMode == 2) {
       modeButton.setIconResource(R.drawable.repeat_all);
-      modeButton.setText(s_2.a(R.string.repeat_all));
+      modeButton.setText(StringUtils.getString(R.string.repeat_all));
     } else if (playMode == 3) {
       modeButton.setIconResource(R.drawable.repeat_one);
-      modeButton.setText(s_2.a(R.string.repeat_one));
+      modeButton.setText(StringUtils.getString(R.string.repeat_one));
     }
   }
 
@@ -267,8 +267,10 @@ public class PlayPopup extends BasePopupWindow implements View.OnClickListener {
   }
 
   /**
-   * Empty marker; this class casts it to PlayTypeListener wherever it calls back.
+   * Told the play mode the user picks; this class casts it to PlayTypeListener wherever it calls
+   * back.
    */
   public interface PlayListener {
+    void onSetPlayMode(int type);
   }
 }

@@ -4,7 +4,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import app.bravovo.listener.RecyclePlayListener;
 
-public class RecyclePlayDismissListener extends BasePopupWindow.b_2 {
+public class RecyclePlayDismissListener extends BasePopupWindow.OnDismissListener {
   public final RecyclePlayPopup popup;
 
   public RecyclePlayDismissListener(RecyclePlayPopup recyclePlayPopup) {

@@ -1,12 +1,13 @@
 package com.ws.bravovo.widget.popup;
 
+import com.blankj.utilcode.util.StringUtils;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.mvp.view.BaseActivity;
@@ -27,10 +28,10 @@ import app.bravovo.listener.RecyclePlayListener;
 
 import app.misc.TimeUtils;
 
-import helper.ViewBindings;
+import app.util.ViewBindings;
 
-import animation.AnimationBuilder;
-import animation.TranslationSpec;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import support.RecycleMediaInfoListener;
 import support.RecycleSeekBarListener;
@@ -66,21 +67,21 @@ public class RecyclePlayPopup extends BasePopupWindow implements View.OnClickLis
 
     this.listener = listener;
 
-    razerdp.basepopup.a_2 popupHelper = c;
-    popupHelper.s = Gravity.BOTTOM;
-    popupHelper.y = null;
-    v(true);
-    u(false);
+    setContentView(onCreateContentView());
+    setPopupGravity(Gravity.BOTTOM);
+    setBackground(null);
+    setOutSideTouchable(true);
+    setOutSideDismiss(false);
 
-    closeButton = (FancyButton) f(R.id.close);
-    elapsedText = (TextView) f(R.id.elapsed);
-    seekBar = (WlSeekBar) f(R.id.seek_bar);
-    durationText = (TextView) f(R.id.duration);
-    moveButton = (FancyButton) f(R.id.move);
-    previousButton = (FancyButton) f(R.id.previous);
-    playPauseButton = (FancyButton) f(R.id.play_pause);
-    nextButton = (FancyButton) f(R.id.next);
-    restoreButton = (FancyButton) f(R.id.restore);
+    closeButton = findViewById(R.id.close);
+    elapsedText = findViewById(R.id.elapsed);
+    seekBar = findViewById(R.id.seek_bar);
+    durationText = findViewById(R.id.duration);
+    moveButton = findViewById(R.id.move);
+    previousButton = findViewById(R.id.previous);
+    playPauseButton = findViewById(R.id.play_pause);
+    nextButton = findViewById(R.id.next);
+    restoreButton = findViewById(R.id.restore);
 
     closeButton.setOnClickListener(this);
     moveButton.setOnClickListener(this);
@@ -90,7 +91,7 @@ public class RecyclePlayPopup extends BasePopupWindow implements View.OnClickLis
     restoreButton.setOnClickListener(this);
 
     RecyclePlayDismissListener dismissListener = new RecyclePlayDismissListener(this);
-    c.p = dismissListener;
+    setOnDismissListener(dismissListener);
 
     player = new WlMedia();
     player.setPlayModel(WlPlayModel.PLAYMODEL_ONLY_AUDIO);
@@ -100,36 +101,35 @@ public class RecyclePlayPopup extends BasePopupWindow implements View.OnClickLis
   }
 
   public static void updateElapsedText(RecyclePlayPopup popup, double time) {
-    popup.elapsedText.setText(TimeUtils.formatTime(time));
+    popup.elapsedText.setText(TimeUtils.formatSeconds(time));
   }
 
   @Override
-  public Animation l() {
-    AnimationBuilder builder = new AnimationBuilder();
-    TranslationSpec spec = TranslationSpec.SLIDE_IN;
-    spec.duration = 300L;
-    builder.add(spec);
-    return builder.buildShow();
+  public Animation onCreateShowAnimation() {
+    AnimationHelper.AnimationBuilder builder = AnimationHelper.asAnimation();
+    TranslationConfig spec = TranslationConfig.FROM_BOTTOM;
+    spec.duration(300L);
+    builder.withTranslation(spec);
+    return builder.toShow();
   }
 
   @Override
-  public Animation n() {
-    AnimationBuilder builder = new AnimationBuilder();
-    TranslationSpec spec = TranslationSpec.SLIDE_OUT;
-    spec.duration = 300L;
-    builder.add(spec);
-    return builder.buildDismiss();
+  public Animation onCreateDismissAnimation() {
+    AnimationHelper.AnimationBuilder builder = AnimationHelper.asAnimation();
+    TranslationConfig spec = TranslationConfig.TO_BOTTOM;
+    spec.duration(300L);
+    builder.withTranslation(spec);
+    return builder.toDismiss();
   }
 
-  @Override
-  public View k() {
-    return d(R.layout.dialog_recycle_play);
+  public View onCreateContentView() {
+    return createPopupById(R.layout.dialog_recycle_play);
   }
 
   @Override
   public void onClick(View v) {
     if (v == closeButton) {
-      e(true);
+      dismiss(true);
     } else if (v == moveButton) {
       // Wraps the current file in a one-element list for restoreFiles; the activity's presenter
       // must be a RestoreFilesPresenter.
@@ -138,7 +138,7 @@ public class RecyclePlayPopup extends BasePopupWindow implements View.OnClickLis
       list.add(currentFile);
       BaseActivity activity = recycleListener.activity;
       ((RestoreFilesPresenter) activity.presenter).restoreFiles(list);
-      e(true);
+      dismiss(true);
     } else if (v == previousButton) {
       playAdjacent(3);
     } else if (v == playPauseButton) {
@@ -154,13 +154,13 @@ public class RecyclePlayPopup extends BasePopupWindow implements View.OnClickLis
     } else if (v == nextButton) {
       playAdjacent(4);
     } else if (v == restoreButton) {
-      // Passes the single current file to the activity's deleteFiles.
+      // Passes the single current file to the activity's confirmDelete.
       RecyclePlayListener recycleListener = (RecyclePlayListener) listener;
       ArrayList<RecordingFile> list = new ArrayList<>();
       list.add(currentFile);
       RecycleActivity activity = recycleListener.activity;
-      activity.deleteFiles(list);
-      e(true);
+      activity.confirmDelete(list);
+      dismiss(true);
     }
   }
 
@@ -169,7 +169,7 @@ public class RecyclePlayPopup extends BasePopupWindow implements View.OnClickLis
    * check on the popup.
    */
   public final void preparePlayback() {
-    if (s_2.d(player.getSource())) {
+    if (StringUtils.isTrimEmpty(player.getSource())) {
       player.setSource(ViewBindings.getFilePath(currentFile));
       player.prepared();
     } else {

@@ -1,5 +1,13 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.ClipboardUtils;
+
+import com.blankj.utilcode.util.AppUtils;
+
+import app.rx.RxTransformers;
+
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
@@ -14,8 +22,6 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
 import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.VersionUpdate;
 import com.ws.bravovo.mvp.view.BaseActivity;
@@ -24,7 +30,8 @@ import com.ws.bravovo.workmanager.VersionUpdateWorker;
 
 import view.VersionUpdateView;
 
-import d1.j_2;
+import androidx.work.Constraints;
+import androidx.work.WorkManager;
 
 import databinding.AboutUsBinding;
 
@@ -36,11 +43,9 @@ import app.dialog.MessageDialog;
 import app.presenter.HomePresenter;
 import app.presenter.VersionUpdateSubscriber;
 
-import reactive.RxTransformers;
 
 import toolbar.ToolbarBinding;
 
-import util.CommonUtils;
 
 /**
  * Shows the app name and version, copies the website text and checks for updates.
@@ -53,19 +58,19 @@ public class AboutUsActivity extends BaseActivity<AboutUsBinding, HomePresenter>
         // exception names the first absent view.
         View view = getLayoutInflater().inflate(2131492892, null, false);
         int missingId = 2131296633;
-        LinearLayoutCompat checkUpdateLayout = (LinearLayoutCompat) CommonUtils.findChildViewById(view, 2131296633);
+        LinearLayoutCompat checkUpdateLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296633);
         if (checkUpdateLayout != null) {
             missingId = 2131296660;
-            LinearLayoutCompat copyLayout = (LinearLayoutCompat) CommonUtils.findChildViewById(view, 2131296660);
+            LinearLayoutCompat copyLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296660);
             if (copyLayout != null) {
                 missingId = 2131297202;
-                AppCompatTextView appNameText = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297202);
+                AppCompatTextView appNameText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297202);
                 if (appNameText != null) {
                     missingId = 2131297234;
-                    AppCompatTextView websiteText = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297234);
+                    AppCompatTextView websiteText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297234);
                     if (websiteText != null) {
                         missingId = 2131297245;
-                        AppCompatTextView versionText = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297245);
+                        AppCompatTextView versionText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297245);
                         if (versionText != null) {
                             LinearLayoutCompat root = (LinearLayoutCompat) view;
                             binding = new AboutUsBinding(root, checkUpdateLayout, copyLayout, appNameText, websiteText, versionText);
@@ -86,7 +91,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsBinding, HomePresenter>
     public void initViews() {
         ((AppCompatTextView) toolbar.titleText).setText(StringUtils.getString(R.string.title_about_us));
         binding.appNameText.setText("示例应用");
-        binding.versionText.setText(StringUtils.getString(R.string.app_version, d_2.c()));
+        binding.versionText.setText(StringUtils.getString(R.string.app_version, AppUtils.getAppVersionName()));
         setClickListeners(((FancyButton) toolbar.backButton), binding.checkUpdateLayout, binding.copyLayout);
     }
 
@@ -100,36 +105,36 @@ public class AboutUsActivity extends BaseActivity<AboutUsBinding, HomePresenter>
             // The request is registered with the presenter's disposables. VersionUpdateSubscriber
             // receives the result.
             HomePresenter homePresenter = presenter;
-            homePresenter.addDisposable(homePresenter.dataManager.httpHelper.apiService.getVersionUpdate()
-                    .compose(RxTransformers.schedulerTransformer)
-                    .compose(RxTransformers.responseTransformer)
+            homePresenter.addDisposable(homePresenter.model.httpHelper.apiService.getVersionUpdate()
+                    .compose(RxTransformers.ioToMain())
+                    .compose(RxTransformers.handleResult())
                     .subscribeWith(new VersionUpdateSubscriber(homePresenter, homePresenter.view)));
         }else if (v==binding.copyLayout){
-            // The toast confirms the copy only after the text is handed to e_2.a.
-            e_2.a(binding.websiteText.getText());
+            // The toast confirms the copy only after the text is handed to the clipboard.
+            ClipboardUtils.copyText(binding.websiteText.getText());
             showToastRes(R.string.toast_website_was_copied);
         }
     }
 
     @Override
     public void onVersionUpdate(VersionUpdate data) {
-        // An update is offered only when the server code is strictly greater than d_2.b(). An
+        // An update is offered only when the server code is strictly greater than AppUtils.getAppVersionCode(). An
         // equal or lower code shows the already-latest toast.
         int latestAppVersionCode = data.getLatestVersionCode();
-        int currentAppVersionCode = d_2.b();
+        int currentAppVersionCode = AppUtils.getAppVersionCode();
         if (latestAppVersionCode>currentAppVersionCode){
             MessageDialog updateDialog = new MessageDialog(context);
-            updateDialog.setTitle(R.string.title_discover_new_version);
+            updateDialog.setTitleText(R.string.title_discover_new_version);
             updateDialog.setMessage(data.getUpdateContent());
             // Gravity is stored on the dialog and also applied to messageText if it already
             // exists. This covers the cases both before and after the dialog's views are created.
-            updateDialog.messageGravity = Gravity.START;
-            TextView messageText = updateDialog.messageText;
+            updateDialog.gravity = Gravity.START;
+            TextView messageText = updateDialog.messageView;
             if (messageText != null) {
                 messageText.setGravity(Gravity.START);
             }
             updateDialog.setSecondButtonText(R.string.button_text_upgrade_right_now);
-            updateDialog.secondListener = new MessageDialog.ButtonClickListener() {
+            updateDialog.secondListener = new MessageDialog.SecondClickListener() {
                 @Override
                 public void onClick() {
                     showToastRes(R.string.toast_update_began);
@@ -137,34 +142,34 @@ public class AboutUsActivity extends BaseActivity<AboutUsBinding, HomePresenter>
                     String apkUrl = data.getApkUrl();
                     // The network type is set to CONNECTED, and the other flags set here are all
                     // false.
-                    c1.b_2.a_2 constraintsBuilder = new c1.b_2.a_2();
-                    constraintsBuilder.c = NetworkType.CONNECTED;
-                    constraintsBuilder.d = false;
-                    constraintsBuilder.a = false;
-                    constraintsBuilder.e = false;
+                    Constraints.Builder constraintsBuilder = new Constraints.Builder();
+                    constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+                    constraintsBuilder.setRequiresBatteryNotLow(false);
+                    constraintsBuilder.setRequiresCharging(false);
+                    constraintsBuilder.setRequiresStorageNotLow(false);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        constraintsBuilder.b = false;
+                        constraintsBuilder.setRequiresDeviceIdle(false);
                     }
-                    c1.b_2 constraints = new c1.b_2(constraintsBuilder);
+                    Constraints constraints = constraintsBuilder.build();
                     HashMap<String, Object> map = new HashMap<>();
                     // The APK URL travels as input data under this key, so the worker has to read
                     // the same key.
                     map.put("EXTRA_APK_URL", apkUrl);
                     Data inputData = new Data(map);
-                    Data.c(inputData);
+                    Data.toByteArrayInternal(inputData);
                     // Linear backoff from 10000 ms, so retries wait about 10 s, 20 s, 30 s and so
                     // on.
-                    WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(VersionUpdateWorker.class)
+                    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(VersionUpdateWorker.class)
                             .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS);
-                    requestBuilder.c.j = constraints;
+                    requestBuilder.setConstraints(constraints);
                     // This must equal the tag BaseActivity.onCreate observes with
                     // VersionUpdateObserver; change both together.
-                    requestBuilder.d.add("TAG_VERSION_UPDATE_WORKER");
-                    requestBuilder.c.e = inputData;
-                    WorkRequest workRequest = requestBuilder.a();
+                    requestBuilder.addTag("TAG_VERSION_UPDATE_WORKER");
+                    requestBuilder.setInputData(inputData);
+                    WorkRequest workRequest = requestBuilder.build();
                     // The id is saved through the presenter before the request is enqueued.
-                    presenter.saveWorkRequestId(workRequest.a.toString());
-                    j_2.c(context).a(workRequest);
+                    presenter.saveVersionUpdateWorkerUuid(workRequest.getId().toString());
+                    WorkManager.getInstance(context).enqueue(workRequest);
                 }
             };
             updateDialog.show();

@@ -1,5 +1,7 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.text.Html;
 import android.view.View;
 
@@ -24,7 +26,6 @@ import app.presenter.DevicePresenter;
 
 import toolbar.ToolbarBinding;
 
-import util.CommonUtils;
 
 /**
  * Account deletion screen. The remove button asks for confirmation, and onLoading shows the
@@ -46,10 +47,10 @@ public class AccountRemoveActivity extends BaseActivity<AccountRemoveBinding, De
         // exception.
         View view = getLayoutInflater().inflate(2131492893, null, false);
         int missingId = 2131296473;
-        FancyButton removeButton = (FancyButton) CommonUtils.findChildViewById(view, 2131296473);
+        FancyButton removeButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296473);
         if (removeButton != null) {
             missingId = 2131297197;
-            AppCompatTextView descriptionText = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297197);
+            AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297197);
             if (descriptionText != null) {
                 LinearLayoutCompat root = (LinearLayoutCompat) view;
                 binding = new AccountRemoveBinding(root, removeButton, descriptionText);
@@ -78,7 +79,7 @@ public class AccountRemoveActivity extends BaseActivity<AccountRemoveBinding, De
             // AccountRemoveClickListener.
             if (confirmDialog2==null){
                 confirmDialog2 = new MessageDialog(context);
-                confirmDialog2.setTitle(R.string.title_confirm_exit);
+                confirmDialog2.setTitleText(R.string.title_confirm_exit);
                 confirmDialog2.setMessage(R.string.are_you_sure_you_want_to_exit_the_account);
                 confirmDialog2.setSecondButtonText(R.string.button_text_exit);
                 confirmDialog2.secondListener = new AccountRemoveClickListener(this);
@@ -94,15 +95,15 @@ public class AccountRemoveActivity extends BaseActivity<AccountRemoveBinding, De
         // then calls ActivityUtils.b with PrivacyAndSecurityActivity.
         if (successDialog==null){
             successDialog = new MessageDialog(context);
-            successDialog.setTitle(R.string.toast_your_account_has_been_deleted);
+            successDialog.setTitleText(R.string.toast_your_account_has_been_deleted);
             successDialog.setMessage(2131689555);
             successDialog.setButtonsHidden(true);
             successDialog.setSecondButtonText(R.string.button_text_ok);
-            successDialog.secondListener = new MessageDialog.ButtonClickListener() {
+            successDialog.secondListener = new MessageDialog.SecondClickListener() {
                 @Override
                 public void onClick() {
                     finish();
-                    ActivityUtils.b(PrivacyAndSecurityActivity.class, true);
+                    ActivityUtils.finishActivity(PrivacyAndSecurityActivity.class, true);
                 }
             };
         }

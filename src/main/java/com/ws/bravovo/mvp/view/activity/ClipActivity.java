@@ -1,5 +1,11 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.StringUtils;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -10,8 +16,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import bb.SoundFileLoader;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.mvp.view.BaseActivity;
@@ -29,7 +33,6 @@ import c3.FFmpegCancelCallback;
 
 import f3.FFmpegCommandRunner;
 
-import hd.ViewUtils;
 
 import ib.MediaInfoListener;
 
@@ -71,7 +74,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
         // Requires extras holding "EXTRA_RECORDING_FILE". Missing extras throw here.
         recordingFile = getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
         updateStatusBar();
-        titleBinding.titleText.setText(s_2.b(R.string.title_clip));
+        titleBinding.titleText.setText(StringUtils.getString(R.string.title_clip));
         // A waveform load failure only shows the error view. Playback and clipping are still set
         // up below.
         try {
@@ -140,7 +143,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
              */
             @Override
             public void onPrepared() {
-                m_2.a("异步准备好 onPrepared");
+                LogUtils.d("异步准备好 onPrepared");
                 setPlayState(2);
             }
 
@@ -173,7 +176,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
              */
             @Override
             public void onComplete(WlComplete type, String msg) {
-                m_2.a("播放完成 onComplete: ", "type: " + type, androidx.activity.b_2.h("msg: ", msg));
+                LogUtils.d("播放完成 onComplete: ", "type: " + type, androidx.activity.b_2.h("msg: ", msg));
             }
 
             /**
@@ -182,7 +185,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
              */
             @Override
             public void onError(int code, String msg) {
-                m_2.b("错误信息 onError: ", androidx.activity.b_2.d("code: ", code),
+                LogUtils.e("错误信息 onError: ", androidx.activity.b_2.d("code: ", code),
                         androidx.activity.b_2.h("msg: ", msg));
             }
 
@@ -191,7 +194,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
              */
             @Override
             public void onLoad(boolean load) {
-                m_2.a("加载回调接口 onLoad: ", "load: " + load);
+                LogUtils.d("加载回调接口 onLoad: ", "load: " + load);
             }
 
             /**
@@ -199,7 +202,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
              */
             @Override
             public void onPause(boolean pause) {
-                m_2.a("暂停回调 onPause: ", "pause: " + pause);
+                LogUtils.d("暂停回调 onPause: ", "pause: " + pause);
             }
 
             /**
@@ -208,7 +211,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
              */
             @Override
             public void onLoopPlay(int loop) {
-                m_2.a("循环播放次数 onLoopPlay: ", androidx.activity.b_2.d("loopCount: ", loop));
+                LogUtils.d("循环播放次数 onLoopPlay: ", androidx.activity.b_2.d("loopCount: ", loop));
                 // Reaching the track end pauses rather than replaying.
                 if (playState == 3 || playState == 5) {
                     setPlayState(4);
@@ -220,7 +223,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
              */
             @Override
             public void onSeekFinish() {
-                m_2.a("seek 完成 onSeekFinish: ", "onSeekFinish");
+                LogUtils.d("seek 完成 onSeekFinish: ", "onSeekFinish");
             }
         };
         mediaPlayer.setOnMediaInfoListener(mediaInfoListener);
@@ -237,27 +240,27 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
         // exception therefore names the first missing view.
         View view = getLayoutInflater().inflate(R.layout.activity_clip, null, false);
         int id = R.id.btn_play;
-        FancyButton playButton = (FancyButton) ViewUtils.findChildViewById(view, id);
+        FancyButton playButton = (FancyButton) ViewBindings.findChildViewById(view, id);
         if (playButton != null) {
             id = R.id.btn_clip;
-            FancyButton clipButton = (FancyButton) ViewUtils.findChildViewById(view, id);
+            FancyButton clipButton = (FancyButton) ViewBindings.findChildViewById(view, id);
             if (clipButton != null) {
                 id = R.id.iv_error;
-                AppCompatImageView errorView = (AppCompatImageView) ViewUtils.findChildViewById(view, id);
+                AppCompatImageView errorView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (errorView != null) {
                     id = R.id.ll_tip;
-                    LinearLayoutCompat tipView = (LinearLayoutCompat) ViewUtils.findChildViewById(view, id);
+                    LinearLayoutCompat tipView = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                     if (tipView != null) {
                         id = R.id.range_seek_bar;
-                        RangeSeekBar rangeSeekBar = (RangeSeekBar) ViewUtils.findChildViewById(view, id);
+                        RangeSeekBar rangeSeekBar = (RangeSeekBar) ViewBindings.findChildViewById(view, id);
                         if (rangeSeekBar != null) {
                             // The inflated root itself must be a RelativeLayout.
                             RelativeLayout rootLayout = (RelativeLayout) view;
                             id = R.id.tv_clip_time;
-                            AppCompatTextView timeText = (AppCompatTextView) ViewUtils.findChildViewById(view, id);
+                            AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                             if (timeText != null) {
                                 id = R.id.waveform_view;
-                                WaveformView waveformView = (WaveformView) ViewUtils.findChildViewById(view, id);
+                                WaveformView waveformView = (WaveformView) ViewBindings.findChildViewById(view, id);
                                 if (waveformView != null) {
                                     binding = new ClipActivityBinding(rootLayout, playButton, clipButton, errorView, tipView, rangeSeekBar, rootLayout, timeText, waveformView);
                                     titleBinding = TitleBarBinding.bind(rootLayout);
@@ -275,7 +278,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
 
     public final void updateStatusBar() {
         // The preference defaults to true, so the tip shows until it is tapped once.
-        boolean isFirst = presenter.dataManager.preferencesHelper.preferenceStore.sharedPreferences.getBoolean("IS_FIRST_IN_CLIP", true);
+        boolean isFirst = presenter.model.preferencesHelper.preferences.getBoolean("IS_FIRST_IN_CLIP", true);
         if (isFirst) {
             getWindow().setStatusBarColor(ClipUtils.getColor(R.color.grey_600));
             binding.tipView.setVisibility(View.VISIBLE);
@@ -294,7 +297,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
         BigDecimal startTimeBigDecimal = new BigDecimal(Double.toString(startTime)).setScale(1, RoundingMode.DOWN);
         BigDecimal endTimeBigDecimal = new BigDecimal(Double.toString(endTime)).setScale(1, RoundingMode.DOWN);
         BigDecimal clipTimeBigDecimal = endTimeBigDecimal.subtract(startTimeBigDecimal).setScale(1, RoundingMode.DOWN);
-        binding.timeText.setText(s_2.c(R.string.tip_clip_time, clipTimeBigDecimal.toPlainString()));
+        binding.timeText.setText(StringUtils.getString(R.string.tip_clip_time, clipTimeBigDecimal.toPlainString()));
     }
 
     /**
@@ -364,7 +367,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
         super.onClick(view);
         if (view == binding.tipView) {
             // The dismissal is persisted, then the status bar and tip are refreshed from it.
-            presenter.dataManager.preferencesHelper.preferenceStore.sharedPreferences.edit().putBoolean("IS_FIRST_IN_CLIP", false).apply();
+            presenter.model.preferencesHelper.preferences.edit().putBoolean("IS_FIRST_IN_CLIP", false).apply();
             updateStatusBar();
         } else if (view == titleBinding.backButton) {
             mediaPlayer.release();
@@ -403,7 +406,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
                 // 创建切割后的文件记录对象
                 clipRecordingFile = new RecordingFile();
                 clipRecordingFile.setUUID(outputFileUUID);
-                clipRecordingFile.setFileName(s_2.c(R.string.fmt_clip_title, ClipUtils.getFileBaseName(recordingFile.getFileName()) + extension));
+                clipRecordingFile.setFileName(StringUtils.getString(R.string.fmt_clip_title, ClipUtils.getFileBaseName(recordingFile.getFileName()) + extension));
 
                 String startTimeStr = TimeFormatUtils.format(startTime);
                 String endTimeStr = TimeFormatUtils.format(endTime);
@@ -421,7 +424,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
                 cmds.add(endTimeStr);
                 androidx.activity.b_2.o(outputFile, new StringBuilder().append("\""), "\"", cmds);
                 String command = FFmpegKitConfig.argumentsToString(cmds.toArray(new String[0]));
-                m_2.a(androidx.activity.b_2.h("cmd: ", command));
+                LogUtils.d(androidx.activity.b_2.h("cmd: ", command));
                 // Runs asynchronously. The outcome arrives only through the three callbacks.
                 FFmpegCommandRunner.execute(command,
                         new FFmpegSuccessCallback(this),

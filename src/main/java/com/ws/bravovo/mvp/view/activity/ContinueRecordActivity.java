@@ -1,5 +1,15 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.FileUtils;
+
+import com.blankj.utilcode.util.StringUtils;
+
+import com.blankj.utilcode.util.ActivityUtils;
+
+import app.rx.RxTransformers;
+
 import android.content.Context;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
@@ -12,11 +22,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import b3.ClipUtils;
 
-import cb.LoadingDialog;
+import app.dialog.LoadingDialog;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.audio.base.Frame;
 import com.ws.bravovo.audio.base.PcmFrame;
 import com.ws.bravovo.data.bean.RecordingFile;
@@ -25,7 +32,6 @@ import com.ws.bravovo.widget.fancybutton.FancyButton;
 import com.ws.bravovo.widget.popup.InputPopup;
 import com.ws.bravovo.widget.waveview.WaveView;
 
-import hd.u_2;
 
 import ja.FrameListener;
 import ja.PauseTask;
@@ -42,9 +48,8 @@ import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 import java.util.concurrent.TimeUnit;
 
-import lb.Observable;
+import io.reactivex.Observable;
 
-import pa.SchedulerTransformers;
 
 import ra.ContinueRecordBinding;
 
@@ -98,7 +103,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
 
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         presenter.addDisposable(Observable.interval(1000L, TimeUnit.MILLISECONDS)
-                .compose(SchedulerTransformers.ioToMain)
+                .compose(RxTransformers.ioToMain())
                 .subscribe(new ProgressAction(this, 8)));
 
         // If creating or opening the file fails, the error is only logged and outputStream stays
@@ -123,31 +128,31 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
         View view = getLayoutInflater().inflate(2131492895, null, false);
         // Reassigned before each lookup, so after a null result it holds that view's ID.
         int missingId = 2131296465;
-        FancyButton btnBack = (FancyButton) u_2.M(view, 2131296465);
+        FancyButton btnBack = (FancyButton) ViewBindings.findChildViewById(view, 2131296465);
         if (btnBack != null) {
             missingId = 2131296517;
-            FancyButton btnRecord = (FancyButton) u_2.M(view, 2131296517);
+            FancyButton btnRecord = (FancyButton) ViewBindings.findChildViewById(view, 2131296517);
             if (btnRecord != null) {
                 missingId = 2131296525;
-                FancyButton btnSave = (FancyButton) u_2.M(view, 2131296525);
+                FancyButton btnSave = (FancyButton) ViewBindings.findChildViewById(view, 2131296525);
                 if (btnSave != null) {
                     missingId = 2131296676;
-                    LinearLayoutCompat llRename = (LinearLayoutCompat) u_2.M(view, 2131296676);
+                    LinearLayoutCompat llRename = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296676);
                     if (llRename != null) {
                         missingId = 2131297233;
-                        AppCompatTextView tvPauseTip = (AppCompatTextView) u_2.M(view, 2131297233);
+                        AppCompatTextView tvPauseTip = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297233);
                         if (tvPauseTip != null) {
                             missingId = 2131297243;
-                            AppCompatTextView tvFileName = (AppCompatTextView) u_2.M(view, 2131297243);
+                            AppCompatTextView tvFileName = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297243);
                             if (tvFileName != null) {
                                 missingId = 2131297257;
-                                AppCompatTextView tvDuration = (AppCompatTextView) u_2.M(view, 2131297257);
+                                AppCompatTextView tvDuration = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297257);
                                 if (tvDuration != null) {
                                     missingId = 2131297297;
-                                    ViewFlipper viewFlipper = (ViewFlipper) u_2.M(view, 2131297297);
+                                    ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(view, 2131297297);
                                     if (viewFlipper != null) {
                                         missingId = 2131297305;
-                                        WaveView waveView = (WaveView) u_2.M(view, 2131297305);
+                                        WaveView waveView = (WaveView) ViewBindings.findChildViewById(view, 2131297305);
                                         if (waveView != null) {
                                             binding = new ContinueRecordBinding((LinearLayoutCompat) view, btnBack,
                                                     btnRecord, btnSave, llRename, tvPauseTip, tvFileName, tvDuration,
@@ -248,7 +253,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
         // is only logged.
         try {
             outputStream.close();
-            i_2.f(pcmFile);
+            FileUtils.delete(pcmFile);
             recorder.handler.post(new StopTask(recorder));
             handler.removeCallbacks(timerTask);
         } catch (Exception e) {
@@ -283,7 +288,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
             binding.tvDuration.setText(TimeFormatUtils.formatMillis(elapsedMillis));
 
             binding.llRename.setVisibility(View.INVISIBLE);
-            if (s_2.e(binding.tvFileName.getText())) { // 更新文件名
+            if (StringUtils.isEmpty(binding.tvFileName.getText())) { // 更新文件名
                 binding.tvFileName.setText(ClipUtils.getDisplayName(recordingFile.getFileName()));
             }
 
@@ -332,7 +337,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
                 public void onClick() {
                     // Recording is stopped before the activity is left.
                     stopRecording();
-                    a_2.a(ContinueRecordActivity.this, true);
+                    ActivityUtils.finishActivity(ContinueRecordActivity.this, true);
                 }
             };
         }
@@ -372,7 +377,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
             // The emitted 1 only triggers SaveFunction; its result goes to SaveSubscriber.
             presenter.addDisposable(Observable.just(Integer.valueOf(1))
                     .map(new SaveFunction(presenter, pcmFile, recordingFile, fileName))
-                    .compose(SchedulerTransformers.ioToMain)
+                    .compose(RxTransformers.ioToMain())
                     .subscribeWith(new SaveSubscriber(presenter, presenter.view)));
         }
     }

@@ -1,5 +1,7 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,7 +20,7 @@ import app.presenter.EmptyPresenter2;
 
 import toolbar.ToolbarBinding;
 
-import util.CommonUtils;
+import com.blankj.utilcode.util.RegexUtils;
 
 /**
  * First step of password recovery. It validates the phone number, then passes it on to
@@ -29,10 +31,10 @@ public class FindPasswordActivity extends BaseActivity<FindPasswordBinding, Empt
     public void initBinding() {
         View view = getLayoutInflater().inflate(2131492895, null, false);
         int missingId = 2131296463;
-        AppCompatEditText phoneEdit = (AppCompatEditText) CommonUtils.findChildViewById(view, 2131296463);
+        AppCompatEditText phoneEdit = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131296463);
         if (phoneEdit != null) {
             missingId = 2131296496;
-            FancyButton nextButton = (FancyButton) CommonUtils.findChildViewById(view, 2131296496);
+            FancyButton nextButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296496);
             if (nextButton != null) {
                 LinearLayoutCompat root = (LinearLayoutCompat) view;
                 binding = new FindPasswordBinding(root, phoneEdit, nextButton);
@@ -56,12 +58,12 @@ public class FindPasswordActivity extends BaseActivity<FindPasswordBinding, Empt
         }else if (v==binding.nextButton){
             // Empty input is rejected before the format check, so each case gets its own toast.
             String phone=binding.phoneEdit.getText().toString();
-            if (StringUtils.d(phone)){
+            if (StringUtils.isTrimEmpty(phone)){
                 showToastRes(R.string.toast_phone_number_cannot_be_null);
                 return;
             }
             //校验手机号是否正确
-            if (!CommonUtils.isPhoneNumber(phone)){
+            if (!RegexUtils.isMobileSimple(phone)){
                 showToastRes(R.string.toast_invalid_phone_number);
                 return;
             }

@@ -1,12 +1,15 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.f_2;
 import com.ws.bravovo.R;
 import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
@@ -23,7 +26,6 @@ import databinding.GuideBinding;
 
 import app.presenter.PlaceholderPresenter;
 
-import util.CommonUtils;
 
 /**
  * Guide pages shown as a banner. The start button appears only on the last page.
@@ -35,10 +37,10 @@ public class GuideActivity extends BaseActivity<GuideBinding, PlaceholderPresent
     public void initBinding() {
         View view = getLayoutInflater().inflate(2131492896, null, false);
         int missingId = 2131296366;
-        Banner bannerView = (Banner) CommonUtils.findChildViewById(view, 2131296366);
+        Banner bannerView = (Banner) ViewBindings.findChildViewById(view, 2131296366);
         if (bannerView != null) {
             missingId = 2131296495;
-            FancyButton startButton = (FancyButton) CommonUtils.findChildViewById(view, 2131296495);
+            FancyButton startButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296495);
             if (startButton != null) {
                 // Unlike the other screens, no toolbar is bound here.
                 binding = new GuideBinding((RelativeLayout) view, bannerView, startButton);
@@ -69,9 +71,9 @@ public class GuideActivity extends BaseActivity<GuideBinding, PlaceholderPresent
                 .setIndicator(new CircleIndicator(context))
                 .setIndicatorNormalColorRes(2131099983)
                 .setIndicatorSelectedColorRes(R.color.fancybutton_gradient_2)
-                .setIndicatorNormalWidth(f_2.b(6.0F))
-                .setIndicatorSelectedWidth(f_2.b(8.0F))
-                .setIndicatorSpace(f_2.b(8.0F))
+                .setIndicatorNormalWidth(SizeUtils.dp2px(6.0F))
+                .setIndicatorSelectedWidth(SizeUtils.dp2px(8.0F))
+                .setIndicatorSpace(SizeUtils.dp2px(8.0F))
                 .addOnPageChangeListener(new OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -109,8 +111,8 @@ public class GuideActivity extends BaseActivity<GuideBinding, PlaceholderPresent
             showLoading(R.string.loading);
             // Writes IS_FIRST_START_UP as false before opening MainActivity. finish then removes
             // the guide from the back stack.
-            presenter.dataManager.preferencesHelper.preferences.putBoolean("IS_FIRST_START_UP", false);
-            ActivityUtils.g(MainActivity.class);
+            presenter.model.preferencesHelper.preferences.put("IS_FIRST_START_UP", false);
+            ActivityUtils.startActivity(MainActivity.class);
             finish();
         }
     }

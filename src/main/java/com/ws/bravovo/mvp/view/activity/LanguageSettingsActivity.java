@@ -1,5 +1,7 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -19,12 +21,10 @@ import app.presenter.ResultPresenter;
 
 import databinding.ActivityLanguageSettingsBinding;
 
-import layout.ToolbarBinding;
-
-import utils.AppUtils;
+import toolbar.ToolbarBinding;
 
 public class LanguageSettingsActivity extends BaseActivity<ActivityLanguageSettingsBinding, ResultPresenter>
-        implements LanguageDialog.OnLanguageSelectedListener {
+        implements LanguageDialog.Listener {
     public static final int DEFAULT_INDEX = 0;
     public LanguageDialog languageDialog;
 
@@ -34,7 +34,7 @@ public class LanguageSettingsActivity extends BaseActivity<ActivityLanguageSetti
         if (v == toolbar.backButton) {
             finish();
         } else if (v == binding.toTextRecognitionButton) {
-            ActivityUtils.g(ToTextRecognitionLanguageSettingsActivity.class);
+            ActivityUtils.startActivity(ToTextRecognitionLanguageSettingsActivity.class);
         } else if (v == binding.fromLanguageButton) {
             if (languageDialog != null && languageDialog.isShowing()) {
                 return;
@@ -48,7 +48,7 @@ public class LanguageSettingsActivity extends BaseActivity<ActivityLanguageSetti
             languageDialog = new LanguageDialog(context, 4, presenter.model.getToLanguage(), this);
             languageDialog.show();
         } else if (v == binding.textToAudioButton) {
-            ActivityUtils.g(TextToAudioLanguageSettingsActivity.class);
+            ActivityUtils.startActivity(TextToAudioLanguageSettingsActivity.class);
         }
     }
 
@@ -63,32 +63,32 @@ public class LanguageSettingsActivity extends BaseActivity<ActivityLanguageSetti
     }
 
     @Override
-    public void inflateLayout() {
+    public void initBinding() {
         // Views are looked up one by one; the first missing one aborts with its resource name
         View view = getLayoutInflater().inflate(2131492897, null, false);
         int id = 2131296548;
-        FancyButton fromLanguageButton = (FancyButton) AppUtils.findChildViewById(view, 2131296548);
+        FancyButton fromLanguageButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296548);
         if (fromLanguageButton != null) {
             id = 2131296549;
-            FancyButton toLanguageButton = (FancyButton) AppUtils.findChildViewById(view, 2131296549);
+            FancyButton toLanguageButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296549);
             if (toLanguageButton != null) {
                 id = 2131296609;
-                AppCompatImageView iconView = (AppCompatImageView) AppUtils.findChildViewById(view, 2131296609);
+                AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296609);
                 if (iconView != null) {
                     id = 2131296668;
-                    LinearLayoutCompat textToAudioLayout = (LinearLayoutCompat) AppUtils.findChildViewById(view,
+                    LinearLayoutCompat textToAudioLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                             2131296668);
                     if (textToAudioLayout != null) {
                         id = 2131296671;
-                        LinearLayoutCompat toTextRecognitionLayout = (LinearLayoutCompat) AppUtils
+                        LinearLayoutCompat toTextRecognitionLayout = (LinearLayoutCompat) ViewBindings
                                 .findChildViewById(view, 2131296671);
                         if (toTextRecognitionLayout != null) {
                             id = 2131297236;
-                            AppCompatTextView textToAudioStatus = (AppCompatTextView) AppUtils
+                            AppCompatTextView textToAudioStatus = (AppCompatTextView) ViewBindings
                                     .findChildViewById(view, 2131297236);
                             if (textToAudioStatus != null) {
                                 id = 2131297238;
-                                AppCompatTextView toTextRecognitionStatus = (AppCompatTextView) AppUtils
+                                AppCompatTextView toTextRecognitionStatus = (AppCompatTextView) ViewBindings
                                         .findChildViewById(view, 2131297238);
                                 if (toTextRecognitionStatus != null) {
                                     LinearLayoutCompat root = (LinearLayoutCompat) view;

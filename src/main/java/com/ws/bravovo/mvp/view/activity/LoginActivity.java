@@ -1,5 +1,9 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import app.rx.RxTransformers;
+
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -29,40 +33,40 @@ import app.dialog.MessageDialog;
 import app.bravovo.listener.LoginRegisterReceiver;
 import app.bravovo.listener.LoginSendCodeFunction;
 
-import presentation.CodeLoginMapper;
-import presentation.CodeLoginSubscriber;
+import app.presenter.LoginRefreshMapper;
+import app.presenter.UserInfoSubscriber;
 import app.presenter.LoginPresenter;
-import presentation.PasswordLoginMapper;
-import presentation.PasswordLoginSubscriber;
+import app.presenter.LoginTokenMapper;
+import app.presenter.LoginSubscriber;
 import app.presenter.WechatLoginMapper;
-import presentation.WechatLoginSubscriber;
+import app.presenter.UserInfoObserver;
 import app.presenter.WechatTokenMapper;
-import presentation.WechatUserInfoMapper;
+import app.presenter.LoginTokenFunc;
 
 import databinding.ActivityLoginBinding;
 
-import functions.RxConsumer;
-import functions.RxFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
-import disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
-import lambda.LambdaPredicate;
+import app.recording.room.DispatchingCallback;
 
-import layout.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
-import schedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import transformer.RxTransformer;
 
-import utils.AppUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.jakewharton.rxbinding3.view.RxView;
 
-import ui.ViewUtils;
+import app.util.ViewUtils;
 
 import view.UserView;
 
@@ -75,15 +79,15 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
 
     public final void updateAgreementIcon() {
         int iconRes = agreementChecked ? R.drawable.icon_checkbox_selected_circle : R.drawable.icon_checkbox_unselected_circle;
-        binding.agreementButton.setIconResource(AppUtils.getDrawable(iconRes));
+        binding.agreementButton.setIconResource(ViewUtils.getDrawable(iconRes));
     }
 
     public final boolean validatePhone(String phone) {
-        if (StringUtils.d(phone)) {
+        if (StringUtils.isTrimEmpty(phone)) {
             showToastRes(R.string.login_phone_empty);
             return false;
         }
-        if (!AppUtils.isValidPhone(phone)) {
+        if (!RegexUtils.isMobileSimple(phone)) {
             showToastRes(R.string.login_phone_invalid);
             return false;
         }
@@ -92,7 +96,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
 
     @Override
     public void onShareResult(BaseResp baseResp) {
-        ActivityUtils.b(WXEntryActivity.class, false);
+        ActivityUtils.finishActivity(WXEntryActivity.class, false);
         if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             showToastRes(R.string.login_cancel);
         } else if (baseResp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
@@ -104,13 +108,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
             }
             authState = null;
             final String code = authResp.code;
-            RxObservable observable = presenter.model.getWechatAccessToken(presenter.model.getWechatAppId(),
+            Observable observable = presenter.model.getWechatAccessToken(presenter.model.getWechatAppId(),
                     presenter.model.getWechatAppSecret(), code)
                     .flatMap(new WechatTokenMapper(presenter)).flatMap(new WechatLoginMapper(presenter));
-            presenter.addDisposable((RxDisposable) observable.compose(RxTransformer.DEFAULT)
-                    .flatMap(new WechatUserInfoMapper(presenter)).compose(RxTransformer.DEFAULT)
-                    .compose(RxTransformer.TERMINAL)
-                    .subscribeWith(new WechatLoginSubscriber(presenter, presenter.view)));
+            presenter.addDisposable((Disposable) observable.compose(RxTransformers.handleResult())
+                    .flatMap(new LoginTokenFunc(presenter)).compose(RxTransformers.handleResult())
+                    .compose(RxTransformers.ioToMain())
+                    .subscribeWith(new UserInfoObserver(presenter, presenter.view)));
         }
     }
 
@@ -119,13 +123,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
         UserInfo localUserInfo = presenter.getUserInfo();
         String localUserId = localUserInfo.getUserID();
         String userId = userInfo.getUserID();
-        if (!StringUtils.d(localUserId) && !localUserId.equals(userId)) {
+        if (!StringUtils.isTrimEmpty(localUserId) && !localUserId.equals(userId)) {
             String userName = userInfo.getName();
             String localUserName = localUserInfo.getName();
             MessageDialog dialog = new MessageDialog(context);
             dialog.setMessage(StringUtils.getString(R.string.login_user_changed_message, userName, localUserName));
             dialog.setSecondButtonText(R.string.label_button_confirm);
-            dialog.secondButtonClickListener = new MessageDialog.ButtonClickListener() {
+            dialog.secondListener = new MessageDialog.SecondClickListener() {
                 @Override
                 public void onClick() {
                     presenter.onLoginResult(true, userInfo);
@@ -164,37 +168,37 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
                 final String phone = binding.phoneInput.getText().toString();
                 final String password = binding.passwordInput.getText().toString();
                 if (validatePhone(phone)) {
-                    if (StringUtils.d(password)) {
+                    if (StringUtils.isTrimEmpty(password)) {
                         showToastRes(R.string.login_password_empty);
                     } else {
-                        RxObservable observable = presenter.model.httpHelper.apiService.loginByPassword(phone,
+                        Observable observable = presenter.model.httpHelper.apiService.loginByPassword(phone,
                                 password, "recording");
-                        presenter.addDisposable((RxDisposable) observable.compose(RxTransformer.DEFAULT)
-                                .flatMap(new PasswordLoginMapper(presenter)).compose(RxTransformer.DEFAULT)
-                                .compose(RxTransformer.TERMINAL)
-                                .subscribeWith(new PasswordLoginSubscriber(presenter, presenter.view)));
+                        presenter.addDisposable((Disposable) observable.compose(RxTransformers.handleResult())
+                                .flatMap(new LoginTokenMapper(presenter)).compose(RxTransformers.handleResult())
+                                .compose(RxTransformers.ioToMain())
+                                .subscribeWith(new LoginSubscriber(presenter, presenter.view)));
                     }
                 }
             } else if (loginMode == LOGIN_MODE_CODE) {
                 final String phone = binding.phoneInput.getText().toString();
                 final String code = binding.codeInput.getText().toString();
                 if (validatePhone(phone)) {
-                    if (StringUtils.d(code)) {
+                    if (StringUtils.isTrimEmpty(code)) {
                         showToastRes(R.string.login_code_empty);
                     } else {
-                        RxObservable observable = presenter.model.httpHelper.apiService.loginByCode("recording",
+                        Observable observable = presenter.model.httpHelper.apiService.loginByCode("recording",
                                 phone, code);
-                        presenter.addDisposable((RxDisposable) observable.compose(RxTransformer.DEFAULT)
-                                .flatMap(new CodeLoginMapper(presenter)).compose(RxTransformer.DEFAULT)
-                                .compose(RxTransformer.TERMINAL)
-                                .subscribeWith(new CodeLoginSubscriber(presenter, presenter.view)));
+                        presenter.addDisposable((Disposable) observable.compose(RxTransformers.handleResult())
+                                .flatMap(new LoginRefreshMapper(presenter)).compose(RxTransformers.handleResult())
+                                .compose(RxTransformers.ioToMain())
+                                .subscribeWith(new UserInfoSubscriber(presenter, presenter.view)));
                     }
                 }
             }
         } else if (v == binding.forgotPasswordButton) {
-            ActivityUtils.g(FindPasswordActivity.class);
+            ActivityUtils.startActivity(FindPasswordActivity.class);
         } else if (v == binding.registerButton) {
-            ActivityUtils.g(RegisterActivity.class);
+            ActivityUtils.startActivity(RegisterActivity.class);
         } else if (v == binding.wechatLoginButton) {
             if (!agreementChecked) {
                 showCenterToast(R.string.need_agree_agreement);
@@ -258,20 +262,20 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
                 binding.forgotPasswordButton, binding.registerButton, binding.wechatLoginButton, binding.agreementButton);
 
         // 获取验证码
-        presenter.addDisposable(AppUtils.clicks(binding.sendCodeButton)
-                .filter(new LambdaPredicate(this, 8))
+        presenter.addDisposable(RxView.clicks(binding.sendCodeButton)
+                .filter(new DispatchingCallback(this, 8))
                 // 点击后 60 秒内无法重复点击
                 .throttleFirst(60, TimeUnit.SECONDS)
                 .flatMap(new LoginSendCodeFunction(this))
-                .map(new RxFunction<Long, Long>() {
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long value) throws Exception {
                         return 60 - (value + 1);
                     }
                 })
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 // 开始倒计时
-                .subscribe(new RxConsumer<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long value) throws Exception {
                         if (value == 0) {
@@ -287,11 +291,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
 
         updateAgreementIcon();
         TextView textViewObject = binding.agreementButton.getTextViewObject();
-        SpanUtils utils = new SpanUtils(textViewObject);
-        utils.a(StringUtils.getString(R.string.login_agreement_prefix, "示例应用"));
-        utils.d = ViewUtils.getColor(R.color.colorTextDescription);
-        utils.a(StringUtils.getString(R.string.login_agreement_user));
-        utils.d(ViewUtils.getColor(R.color.colorSelect), false, new View.OnClickListener() {
+        SpanUtils utils = SpanUtils.with(textViewObject);
+        utils.append(StringUtils.getString(R.string.login_agreement_prefix, "示例应用"));
+        utils.setForegroundColor(ViewUtils.getColor(R.color.colorTextDescription));
+        utils.append(StringUtils.getString(R.string.login_agreement_user));
+        utils.setClickSpan(ViewUtils.getColor(R.color.colorSelect), false, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -300,10 +304,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
                 ActivityUtils.startActivity(bundle, WebViewActivity.class);
             }
         });
-        utils.a("、");
-        utils.d = ViewUtils.getColor(R.color.colorTextDescription);
-        utils.a(StringUtils.getString(R.string.login_agreement_privacy));
-        utils.d(ViewUtils.getColor(R.color.colorSelect), false, new View.OnClickListener() {
+        utils.append("、");
+        utils.setForegroundColor(ViewUtils.getColor(R.color.colorTextDescription));
+        utils.append(StringUtils.getString(R.string.login_agreement_privacy));
+        utils.setClickSpan(ViewUtils.getColor(R.color.colorSelect), false, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -312,67 +316,67 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
                 ActivityUtils.startActivity(bundle, WebViewActivity.class);
             }
         });
-        utils.a("。");
-        utils.d = ViewUtils.getColor(R.color.colorTextDescription);
-        utils.c();
+        utils.append("。");
+        utils.setForegroundColor(ViewUtils.getColor(R.color.colorTextDescription));
+        utils.create();
 
         updateLoginModeUi();
     }
 
     @Override
-    public void inflateLayout() {
+    public void initBinding() {
         // Views are looked up one by one; the first missing one aborts with its resource name
         View view = getLayoutInflater().inflate(2131492898, null, false);
         int id = 2131296376;
-        AppCompatButton sendCodeButton = (AppCompatButton) AppUtils.findChildViewById(view, 2131296376);
+        AppCompatButton sendCodeButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296376);
         if (sendCodeButton != null) {
             id = 2131296377;
-            AppCompatButton forgotPasswordButton = (AppCompatButton) AppUtils.findChildViewById(view, 2131296377);
+            AppCompatButton forgotPasswordButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296377);
             if (forgotPasswordButton != null) {
                 id = 2131296378;
-                AppCompatButton registerButton = (AppCompatButton) AppUtils.findChildViewById(view, 2131296378);
+                AppCompatButton registerButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296378);
                 if (registerButton != null) {
                     id = 2131296462;
-                    AppCompatEditText codeInput = (AppCompatEditText) AppUtils.findChildViewById(view, 2131296462);
+                    AppCompatEditText codeInput = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131296462);
                     if (codeInput != null) {
                         id = 2131296463;
-                        AppCompatEditText phoneInput = (AppCompatEditText) AppUtils.findChildViewById(view,
+                        AppCompatEditText phoneInput = (AppCompatEditText) ViewBindings.findChildViewById(view,
                                 2131296463);
                         if (phoneInput != null) {
                             id = 2131296465;
-                            AppCompatEditText passwordInput = (AppCompatEditText) AppUtils.findChildViewById(view,
+                            AppCompatEditText passwordInput = (AppCompatEditText) ViewBindings.findChildViewById(view,
                                     2131296465);
                             if (passwordInput != null) {
                                 id = 2131296472;
-                                FancyButton agreementButton = (FancyButton) AppUtils.findChildViewById(view,
+                                FancyButton agreementButton = (FancyButton) ViewBindings.findChildViewById(view,
                                         2131296472);
                                 if (agreementButton != null) {
                                     id = 2131296503;
-                                    FancyButton loginButton = (FancyButton) AppUtils.findChildViewById(view,
+                                    FancyButton loginButton = (FancyButton) ViewBindings.findChildViewById(view,
                                             2131296503);
                                     if (loginButton != null) {
                                         id = 2131296648;
-                                        LinearLayoutCompat codeLoginGroup = (LinearLayoutCompat) AppUtils
+                                        LinearLayoutCompat codeLoginGroup = (LinearLayoutCompat) ViewBindings
                                                 .findChildViewById(view, 2131296648);
                                         if (codeLoginGroup != null) {
                                             id = 2131296679;
-                                            LinearLayoutCompat passwordLoginGroup = (LinearLayoutCompat) AppUtils
+                                            LinearLayoutCompat passwordLoginGroup = (LinearLayoutCompat) ViewBindings
                                                     .findChildViewById(view, 2131296679);
                                             if (passwordLoginGroup != null) {
                                                 id = 2131296682;
-                                                LinearLayoutCompat wechatLoginButton = (LinearLayoutCompat) AppUtils
+                                                LinearLayoutCompat wechatLoginButton = (LinearLayoutCompat) ViewBindings
                                                         .findChildViewById(view, 2131296682);
                                                 if (wechatLoginButton != null) {
                                                     id = 2131296835;
-                                                    RelativeLayout modeSwitchLayout = (RelativeLayout) AppUtils
+                                                    RelativeLayout modeSwitchLayout = (RelativeLayout) ViewBindings
                                                             .findChildViewById(view, 2131296835);
                                                     if (modeSwitchLayout != null) {
                                                         id = 2131297214;
-                                                        AppCompatTextView modeSwitchText = (AppCompatTextView) AppUtils
+                                                        AppCompatTextView modeSwitchText = (AppCompatTextView) ViewBindings
                                                                 .findChildViewById(view, 2131297214);
                                                         if (modeSwitchText != null) {
                                                             id = 2131297242;
-                                                            AppCompatTextView titleText = (AppCompatTextView) AppUtils
+                                                            AppCompatTextView titleText = (AppCompatTextView) ViewBindings
                                                                     .findChildViewById(view, 2131297242);
                                                             if (titleText != null) {
                                                                 LinearLayoutCompat root = (LinearLayoutCompat) view;

@@ -1,5 +1,15 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.StringUtils;
+
+import com.blankj.utilcode.util.ActivityUtils;
+
+import app.rx.RxTransformers;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -17,10 +27,6 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.s_2;
 import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig;
 import com.mobile.auth.gatewayauth.AuthUIConfig;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
@@ -54,27 +60,24 @@ import app.bravovo.listener.LoginAuthListener;
 
 import org.json.JSONObject;
 
-import presenter.ConfigApplyFunction;
 import presenter.ConfigLoadFunction;
-import presenter.ConfigLoadObserver;
+import app.presenter.ResultReloadObserver;
 import app.presenter.LoginPresenter2;
-import presenter.StartupTaskFunction;
-import presenter.UserInfoFetchFunction;
-import presenter.UserInfoObserver;
-import presenter.WechatLoginFunction;
-import presenter.WechatLoginObserver;
-import presenter.WechatUserInfoFunction;
+import app.presenter.LoginTokenFunc2;
+import app.presenter.ConfigKeysMapper;
+import app.presenter.FileDeleteMapper;
+import app.presenter.UserInfoObserver2;
+import app.presenter.WechatLoginFunc;
+import app.presenter.UserInfoSubscriber2;
+import app.presenter.AccessTokenFunc;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
-import transformer.RxResultTransformers;
-import transformer.RxTransformers;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
-import viewbinding.ViewBindings;
 
-import work.WorkScheduler;
+import androidx.work.WorkManager;
 
 public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresenter2> implements LoginView {
 
@@ -97,14 +100,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
      * them together to keep the tabs consistent.
      */
     public static void updateHomeTabState(MainActivity activity, boolean isSelected) {
-        activity.binding.homeButton.setIconResource(ViewBindings.getDrawable(
+        activity.binding.homeButton.setIconResource(ViewUtils.getDrawable(
                 isSelected ? 2131230885 : 2131230886));
         activity.binding.homeButton.setTextColor(ViewUtils.getColor(
                 isSelected ? 2131099896 : 2131099899));
     }
 
     public static void updateSettingsTabState(MainActivity activity, boolean isSelected) {
-        activity.binding.settingsButton.setIconResource(ViewBindings.getDrawable(
+        activity.binding.settingsButton.setIconResource(ViewUtils.getDrawable(
                 isSelected ? 2131230897 : 2131230898));
         activity.binding.settingsButton.setTextColor(ViewUtils.getColor(
                 isSelected ? 2131099896 : 2131099899));
@@ -117,10 +120,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
             // This runs on every resume, and only while logged in. Each call adds a new
             // subscription to the presenter.
             if (presenter.isLoggedIn()) {
-                presenter.addSubscribe(presenter.dataManager.getUserInfo()
-                        .compose(RxTransformers.handleResult)
-                        .compose(RxTransformers.applySchedulers)
-                        .subscribeWith(new UserInfoObserver(presenter, presenter.view)));
+                presenter.addDisposable(presenter.model.fetchUserInfo()
+                        .compose(RxTransformers.handleResult())
+                        .compose(RxTransformers.ioToMain())
+                        .subscribeWith(new UserInfoObserver2(presenter, presenter.view)));
             }
         }
     }
@@ -128,7 +131,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
     @Override
     public void initViews() {
         Integer integer = 1;
-        m_2.a(stringFromJNI());
+        LogUtils.d(stringFromJNI());
         binding.navigationBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -169,8 +172,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                if (k_2.b((Activity) context)) {
-                    k_2.a((Activity) context);
+                if (KeyboardUtils.isSoftInputVisible((Activity) context)) {
+                    KeyboardUtils.hideSoftInput((Activity) context);
                 }
                 // Any position other than 0 or 1 leaves both tab styles unchanged.
                 if (position == 0) {
@@ -192,29 +195,29 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
         });
         // handleResult sits between loading and applying, so ConfigApplyFunction gets only a
         // checked result.
-        presenter.addSubscribe(RxObservable.just(integer)
+        presenter.addDisposable(Observable.just(integer)
                 .flatMap(new ConfigLoadFunction(presenter))
-                .compose(RxResultTransformers.handleResult)
-                .map(new ConfigApplyFunction(presenter))
-                .compose(RxTransformers.applySchedulers)
-                .subscribeWith(new ConfigLoadObserver(presenter, presenter.view)));
+                .compose(RxTransformers.handleResult())
+                .map(new ConfigKeysMapper(presenter))
+                .compose(RxTransformers.ioToMain())
+                .subscribeWith(new ResultReloadObserver(presenter, presenter.view)));
         setClickListeners(binding.homeButton, binding.settingsButton);
         // Observe the version update work info.
-        WorkScheduler.getInstance(context)
+        WorkManager.getInstance(context)
                 .getWorkInfosByTagLiveData("TAG_VERSION_UPDATE_WORKER")
                 .observe(this, new Observer() {
                     @Override
                     public void onChanged(Object o) {
                         List list = (List) o;
-                        if (!s_2.d(presenter.dataManager.preferencesHelper.preferences.getString("VERSION_UPDATE_WORKER_UUID"))
+                        if (!StringUtils.isTrimEmpty(presenter.model.preferencesHelper.preferences.getString("VERSION_UPDATE_WORKER_UUID"))
                                 && list != null) {
                             list.size();
                         }
                     }
                 });
-        presenter.addSubscribe(RxObservable.just(integer)
-                .map(new StartupTaskFunction(presenter))
-                .compose(RxTransformers.applySchedulers)
+        presenter.addDisposable(Observable.just(integer)
+                .map(new FileDeleteMapper(presenter))
+                .compose(RxTransformers.ioToMain())
                 .subscribe());
     }
 
@@ -224,16 +227,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
         // exception below names the view that was missing. Keep this order if views are added.
         View view = getLayoutInflater().inflate(2131492899, null, false);
         int id = 2131296488;
-        FancyButton homeButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296488);
+        FancyButton homeButton = (FancyButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296488);
         if (homeButton != null) {
             id = 2131296504;
-            FancyButton settingsButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296504);
+            FancyButton settingsButton = (FancyButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296504);
             if (settingsButton != null) {
                 id = 2131296644;
-                LinearLayoutCompat navigationBar = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296644);
+                LinearLayoutCompat navigationBar = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296644);
                 if (navigationBar != null) {
                     id = 2131297277;
-                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, 2131297277);
+                    ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297277);
                     if (viewPager != null) {
                         binding = new ActivityMainBinding((LinearLayoutCompat) view, homeButton, settingsButton, navigationBar, viewPager);
                         return;
@@ -263,11 +266,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
                 switch (code) {
                     // 点击运营商协议
                     case "700004":
-                        m_2.a("点击协议，" + "name: " + object.getString("name") + ", url: " + object.getString("url"));
+                        LogUtils.d("点击协议，" + "name: " + object.getString("name") + ", url: " + object.getString("url"));
                         break;
                     // 运营商协议勾选框状态
                     case "700003":
-                        m_2.a("checkbox 状态变为" + object.getBoolean("isChecked"));
+                        LogUtils.d("checkbox 状态变为" + object.getBoolean("isChecked"));
                         // 保存勾选状态，用于登录按钮点击时处理
                         privacyChecked = object.getBoolean("isChecked");
                         break;
@@ -283,11 +286,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
                         break;
                     // 返回按钮
                     case "700000":
-                        m_2.a("点击了授权页默认返回按钮");
+                        LogUtils.d("点击了授权页默认返回按钮");
                         break;
                     // 其他登录方式
                     case "700001":
-                        m_2.a("点击了授权页默认切换其他登录方式");
+                        LogUtils.d("点击了授权页默认切换其他登录方式");
                         break;
                     default:
                         break;
@@ -312,7 +315,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
                                     // The token listener is cleared before quitLoginPage, so it is
                                     // detached from the page being closed. LoginActivity is opened
                                     // in its place.
-                                    a_2.g(LoginActivity.class);
+                                    ActivityUtils.startActivity(LoginActivity.class);
                                     authHelper.setAuthListener(null);
                                     authHelper.quitLoginPage();
                                 }
@@ -345,7 +348,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
                 .setScreenOrientation(protrait)
                 .setStatusBarColor(ViewUtils.getColor(2131099983))
                 .setLightColor(true).setNavColor(ViewUtils.getColor(2131099983))
-                .setNavText(s_2.a(2131689804))
+                .setNavText(StringUtils.getString(2131689804))
                 .setNavTextColor(ViewUtils.getColor(2131099899))
                 .setNavTextSize(20)
                 .setNavReturnImgPath("icon_arrow_left_black")
@@ -375,11 +378,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
                 .setPrivacyState(privacyChecked)
                 .setAppPrivacyColor(ViewUtils.getColor(2131099898), ViewUtils.getColor(2131099896))
                 .setPrivacyTextSize(12)
-                .setPrivacyBefore(s_2.a(2131689808))
+                .setPrivacyBefore(StringUtils.getString(2131689808))
                 .setVendorPrivacyPrefix("《")
                 .setVendorPrivacySuffix("》")
-                .setAppPrivacyOne(s_2.a(2131689809), "https://www.filerecorder.example/agreement/vivo/server_user.v2.html")
-                .setAppPrivacyTwo(s_2.a(2131689807), "https://www.filerecorder.example/agreement/vivo/privacy_user.v2.html")
+                .setAppPrivacyOne(StringUtils.getString(2131689809), "https://www.filerecorder.example/agreement/vivo/server_user.v2.html")
+                .setAppPrivacyTwo(StringUtils.getString(2131689807), "https://www.filerecorder.example/agreement/vivo/privacy_user.v2.html")
                 .setPrivacyEnd("。")
                 .create();
         authHelper.setAuthUIConfig(config);
@@ -387,10 +390,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
     }
 
     @Override
-    public void initData() {
+    public void onLoginSuccess() {
         this.envCheckListener = new EnvCheckAuthListener(this);
         this.authHelper = PhoneNumberAuthHelper.getInstance(context, envCheckListener);
-        String AUTHSDK_INFO = presenter.dataManager.preferencesHelper.preferences.getString("ALIYUN_ONE_KEY_LOGIN_KEY");
+        String AUTHSDK_INFO = presenter.model.preferencesHelper.preferences.getString("ALIYUN_ONE_KEY_LOGIN_KEY");
         authHelper.setAuthSDKInfo(AUTHSDK_INFO);
         // The environment check result goes to the EnvCheckAuthListener passed to getInstance
         // above. Its SDK key is read from preferences, not from the source.
@@ -399,7 +402,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
 
     @Override
     public void onLoginStart() {
-        a_2.g(LoginActivity.class);
+        ActivityUtils.startActivity(LoginActivity.class);
         showToastRes(2131689986);
         authHelper.quitLoginPage();
     }
@@ -422,12 +425,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
             } else {
                 hideLoading();
                 authHelper.setAuthListener(null);
-                a_2.g(LoginActivity.class);
+                ActivityUtils.startActivity(LoginActivity.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
             hideLoading();
-            a_2.g(LoginActivity.class);
+            ActivityUtils.startActivity(LoginActivity.class);
         }
     }
 
@@ -438,7 +441,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
         String oldUserID = userInfo.getUserID();
         String newUserID = info.getUserID();
         // 本地帐号为空或没变化时直接处理，否则弹出提示框
-        if (s_2.d(oldUserID) || oldUserID.equals(newUserID)) {
+        if (StringUtils.isTrimEmpty(oldUserID) || oldUserID.equals(newUserID)) {
             presenter.applyLoginState(false, info);
         } else {
             String newName = info.getName();
@@ -446,9 +449,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
             MessageDialog dialog = new MessageDialog(context);
             // The new name comes before the old name. This order must match the placeholders in
             // the message string.
-            dialog.setMessage(s_2.b(2131689570, newName, oldName));
+            dialog.setMessage(StringUtils.getString(2131689570, newName, oldName));
             dialog.setSecondButtonText(2131689559);
-            dialog.onSecondButtonClickListener = () -> {
+            dialog.secondListener = () -> {
                 presenter.applyLoginState(true, info);
             };
             dialog.show();
@@ -473,12 +476,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
 
     @Override
     public void onShareResult(BaseResp resp) {
-        // Nothing here runs, not even the toasts, when a_2.d returns true for LoginActivity or
-        // UserInfoActivity.
-        if (a_2.d(LoginActivity.class) || a_2.d(UserInfoActivity.class)) {
+        // Nothing here runs, not even the toasts, while LoginActivity or UserInfoActivity is open:
+        // they handle the answer themselves.
+        if (ActivityUtils.isActivityExistsInStack(LoginActivity.class) || ActivityUtils.isActivityExistsInStack(UserInfoActivity.class)) {
             return;
         }
-        a_2.b(WXEntryActivity.class, false);
+        ActivityUtils.finishActivity(WXEntryActivity.class, false);
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 showToastRes(2131689971);
@@ -488,7 +491,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 // Once WeChat auth succeeds, the one-key page is closed with its listener cleared
-                // first, the same order used in onLoginCanceled.
+                // first, the same order used in onRetry.
                 authHelper.setAuthListener(null);
                 authHelper.quitLoginPage();
                 // 用户同意共享个人信息
@@ -496,15 +499,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
                 // Steps: access token, WeChat user info, app login, result check, user info fetch,
                 // result check. A handleResult follows each server call, so a failed result stops
                 // the chain before the next step runs.
-                presenter.addSubscribe(presenter.dataManager.getWechatAccessToken(
-                                presenter.dataManager.getWechatAppId(), presenter.dataManager.getWechatAppSecret(), code)
-                        .flatMap(new WechatUserInfoFunction(presenter))
-                        .flatMap(new WechatLoginFunction(presenter))
-                        .compose(RxTransformers.handleResult)
-                        .flatMap(new UserInfoFetchFunction(presenter))
-                        .compose(RxTransformers.handleResult)
-                        .compose(RxTransformers.applySchedulers)
-                        .subscribeWith(new WechatLoginObserver(presenter, presenter.view)));
+                presenter.addDisposable(presenter.model.getWechatAccessToken(
+                                presenter.model.getWechatAppId(), presenter.model.getWechatAppSecret(), code)
+                        .flatMap(new AccessTokenFunc(presenter))
+                        .flatMap(new WechatLoginFunc(presenter))
+                        .compose(RxTransformers.handleResult())
+                        .flatMap(new LoginTokenFunc2(presenter))
+                        .compose(RxTransformers.handleResult())
+                        .compose(RxTransformers.ioToMain())
+                        .subscribeWith(new UserInfoSubscriber2(presenter, presenter.view)));
                 break;
             default:
                 break;
@@ -512,7 +515,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresent
     }
 
     @Override
-    public void onLoginCanceled() {
+    public void onRetry() {
         authHelper.setAuthListener(null);
         authHelper.quitLoginPage();
     }

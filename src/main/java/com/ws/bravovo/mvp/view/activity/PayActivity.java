@@ -1,5 +1,11 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import app.rx.RxTransformers;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -9,7 +15,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.m_2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.ws.bravovo.data.bean.AlipayInfo;
 import com.ws.bravovo.data.bean.AlipayResult;
@@ -22,28 +27,26 @@ import com.ws.bravovo.widget.fancybutton.FancyButton;
 import databinding.PayDialogBinding;
 import databinding.PayLayoutBinding;
 
-import functions.RxFunction;
+import io.reactivex.functions.Function;
 
 import java.util.Map;
 
-import observer.BaseObserver;
+import app.observer.BaseObserver;
 
 import app.presenter.AlipayInfoSubscriber;
 import app.presenter.WxPayInfoObserver;
 import app.presenter.WxPayPresenter;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import app.recording.RecordingDataManager;
 
-import rxutil.RxTransformers;
 
 import app.misc.RxBus;
 import app.misc.WxPayer;
 
 import view.PayView;
 
-import viewutil.ViewLookup;
 
 public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> implements PayView {
     public VIPProduct product;
@@ -72,8 +75,8 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
         // The disposable is registered with the presenter so the pending payment is tied to the
         // presenter's lifetime.
         presenter.addDisposable(
-                RxObservable.just(info.getOrderInfo())
-                        .map(new RxFunction<String, Map<String, String>>() {
+                Observable.just(info.getOrderInfo())
+                        .map(new Function<String, Map<String, String>>() {
                             @Override
                             public Map<String, String> apply(String request) throws Exception {
                                 // payV2 blocks until the Alipay flow ends, which is why it runs
@@ -82,15 +85,15 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
                                 // loading UI.
                                 PayTask payTask = new PayTask(PayActivity.this);
                                 Map<String, String> result = payTask.payV2(request, true);
-                                m_2.a("msp: " + result.toString());
+                                LogUtils.d("msp: " + result.toString());
                                 return result;
                             }
                         })
-                        .compose(RxTransformers.ioToMain)
+                        .compose(RxTransformers.ioToMain())
                         .subscribeWith(new BaseObserver<Map<String, String>>(this) {
 
                             @Override
-                            public boolean isShowLoading() {
+                            public boolean showLoading() {
                                 return true;
                             }
 
@@ -127,7 +130,7 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
         params.nonceStr = info.getNonceStr();
         params.timeStamp = info.getTimeStamp();
         params.sign = info.getPaySign();
-        WxPayer wxpayer = new WxPayer(params, null);
+        WxPayer wxpayer = new WxPayer(params);
         wxpayer.pay(context);
     }
 
@@ -175,22 +178,22 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
             int payMethod = this.payMethod;
             VIPProduct product = this.product;
             if (payMethod == 1) {
-                RecordingDataManager dataManager = presenter.dataManager;
+                RecordingDataManager dataManager = presenter.model;
                 String key = product.getKey();
                 String type = product.getType();
                 // Both branches send the same product key and type; only the endpoint and the
                 // observer that receives the order differ.
                 presenter.addDisposable(dataManager.httpHelper.apiService.createWxpayOrder(key, type)
-                        .compose(RxTransformers.handleResult)
-                        .compose(RxTransformers.ioToMain)
+                        .compose(RxTransformers.handleResult())
+                        .compose(RxTransformers.ioToMain())
                         .subscribeWith(new WxPayInfoObserver(presenter, presenter.view)));
             } else if (payMethod == 2) {
-                RecordingDataManager dataManager = presenter.dataManager;
+                RecordingDataManager dataManager = presenter.model;
                 String key = product.getKey();
                 String type = product.getType();
                 presenter.addDisposable(dataManager.httpHelper.apiService.createAlipayOrder(key, type)
-                        .compose(RxTransformers.handleResult)
-                        .compose(RxTransformers.ioToMain)
+                        .compose(RxTransformers.handleResult())
+                        .compose(RxTransformers.ioToMain())
                         .subscribeWith(new AlipayInfoSubscriber(presenter, presenter.view)));
             }
         }
@@ -215,28 +218,28 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
         // i always holds the ID being looked up, so the exception names the first missing view,
         // and lookups stop at that view.
         int i = 2131296499;
-        FancyButton payButton = (FancyButton) ViewLookup.findChildViewById(view, 2131296499);
+        FancyButton payButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296499);
         if (payButton != null) {
             i = 2131296602;
-            AppCompatImageView alipayCheck = (AppCompatImageView) ViewLookup.findChildViewById(view, 2131296602);
+            AppCompatImageView alipayCheck = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296602);
             if (alipayCheck != null) {
                 i = 2131296604;
-                AppCompatImageView wxpayCheck = (AppCompatImageView) ViewLookup.findChildViewById(view, 2131296604);
+                AppCompatImageView wxpayCheck = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296604);
                 if (wxpayCheck != null) {
                     i = 2131296629;
-                    LinearLayoutCompat container = (LinearLayoutCompat) ViewLookup.findChildViewById(view, 2131296629);
+                    LinearLayoutCompat container = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296629);
                     if (container != null) {
                         i = 2131296649;
-                        LinearLayoutCompat alipayOption = (LinearLayoutCompat) ViewLookup.findChildViewById(view, 2131296649);
+                        LinearLayoutCompat alipayOption = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296649);
                         if (alipayOption != null) {
                             i = 2131296683;
-                            LinearLayoutCompat wxpayOption = (LinearLayoutCompat) ViewLookup.findChildViewById(view, 2131296683);
+                            LinearLayoutCompat wxpayOption = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296683);
                             if (wxpayOption != null) {
                                 i = 2131297226;
-                                AppCompatTextView costText = (AppCompatTextView) ViewLookup.findChildViewById(view, 2131297226);
+                                AppCompatTextView costText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297226);
                                 if (costText != null) {
                                     i = 2131297227;
-                                    AppCompatTextView titleText = (AppCompatTextView) ViewLookup.findChildViewById(view, 2131297227);
+                                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297227);
                                     if (titleText != null) {
                                         // The inflated layout's root must be a LinearLayoutCompat
                                         // or this cast fails.
@@ -247,16 +250,16 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
                                         // looked up, so a missing title bar view throws with
                                         // binding set but router still unset.
                                         int titleBarId = 2131296474;
-                                        FancyButton backButton = (FancyButton) ViewLookup.findChildViewById(root, 2131296474);
+                                        FancyButton backButton = (FancyButton) ViewBindings.findChildViewById(root, 2131296474);
                                         if (backButton != null) {
                                             titleBarId = 2131296524;
-                                            FancyButton titleButton = (FancyButton) ViewLookup.findChildViewById(root, 2131296524);
+                                            FancyButton titleButton = (FancyButton) ViewBindings.findChildViewById(root, 2131296524);
                                             if (titleButton != null) {
                                                 titleBarId = 2131296616;
-                                                RelativeLayout titleLayout = (RelativeLayout) ViewLookup.findChildViewById(root, 2131296616);
+                                                RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(root, 2131296616);
                                                 if (titleLayout != null) {
                                                     titleBarId = 2131297237;
-                                                    AppCompatTextView titleBarText = (AppCompatTextView) ViewLookup.findChildViewById(root,
+                                                    AppCompatTextView titleBarText = (AppCompatTextView) ViewBindings.findChildViewById(root,
                                                             2131297237);
                                                     if (titleBarText != null) {
                                                         router = new PayDialogBinding(root, backButton, titleButton, titleLayout, titleBarText);

@@ -1,11 +1,14 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.StringUtils;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
@@ -13,9 +16,8 @@ import databinding.PrivacyLayoutBinding;
 
 import app.presenter.EmptyPresenter2;
 
-import titlebar.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
-import viewutil.ViewLookup;
 
 /**
  * The only clicks handled are the back button and the account-removal item.
@@ -28,13 +30,13 @@ public class PrivacyAndSecurityActivity extends BaseActivity<PrivacyLayoutBindin
         if (v == (FancyButton) toolbar.backButton) {
             finish();
         } else if (v == binding.accountRemoveItem) {
-            com.blankj.utilcode.util.a_2.g(AccountRemoveActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(AccountRemoveActivity.class);
         }
     }
 
     @Override
     public void initViews() {
-        ((AppCompatTextView) toolbar.titleText).setText(s_2.a(2131689840));
+        ((AppCompatTextView) toolbar.titleText).setText(StringUtils.getString(2131689840));
         setClickListeners((FancyButton) toolbar.backButton, binding.accountRemoveItem);
     }
 
@@ -43,7 +45,7 @@ public class PrivacyAndSecurityActivity extends BaseActivity<PrivacyLayoutBindin
         View view = getLayoutInflater().inflate(2131492901, null, false);
         // Throws NullPointerException naming this view if the account-removal item is missing from
         // the layout.
-        LinearLayoutCompat accountRemoveItem = (LinearLayoutCompat) ViewLookup.findChildViewById(view, 2131296627);
+        LinearLayoutCompat accountRemoveItem = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296627);
         if (accountRemoveItem == null) {
             String resourceName = view.getResources().getResourceName(2131296627);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

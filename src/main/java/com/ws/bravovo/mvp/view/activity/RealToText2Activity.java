@@ -1,5 +1,17 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.FileUtils;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.StringUtils;
+
+import com.blankj.utilcode.util.ActivityUtils;
+
+import app.rx.RxTransformers;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,14 +29,13 @@ import b3.ClipUtils;
 import cb.ContentDialog;
 import cb.EditTextDialog;
 import cb.ExportDialog;
-import cb.LoadingDialog;
-import cb.OptionsDialog;
+import app.dialog.LoadingDialog;
+import app.dialog.OptionsDialog;
 import cb.PlaybackDialog;
 import cb.TranslateDialog;
 
 import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.m_2;
 import com.blankj.utilcode.util.s_2;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
@@ -36,7 +47,6 @@ import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 import com.ws.bravovo.widget.waveview.WaveView;
 
-import hd.ViewBindings;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -61,7 +71,6 @@ import xa.RecordTimerRunnable;
 import xa.TranslateDialogListener;
 import xa.TtsInitListener;
 
-import pa.SchedulerTransformers;
 import za.TimeFormatUtils;
 
 public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding, RealToText2Presenter> implements RealToTextView {
@@ -131,11 +140,11 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         speechRecognizer = SpeechRecognizer.createRecognizer(context, new InitListener() {
             @Override
             public void onInit(int code) {
-                m_2.a("SpeechRecognizer init() code = " + code);
+                LogUtils.d("SpeechRecognizer init() code = " + code);
                 if (code == 0) {
                     setPageState(2);
                 } else {
-                    m_2.a("\u521d\u59cb\u5316\u5931\u8d25\uff0c\u9519\u8bef\u7801\uff1a" + code + ",\u8bf7\u70b9\u51fb\u7f51\u5740 https://www.xfyun.cn/document/error-code \u67e5\u8be2\u89e3\u51b3\u65b9\u6848");
+                    LogUtils.d("\u521d\u59cb\u5316\u5931\u8d25\uff0c\u9519\u8bef\u7801\uff1a" + code + ",\u8bf7\u70b9\u51fb\u7f51\u5740 https://www.xfyun.cn/document/error-code \u67e5\u8be2\u89e3\u51b3\u65b9\u6848");
                 }
             }
         });
@@ -348,8 +357,8 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 public void onClick() {
                     // Confirming exit passes the audio cache directory to i_2.g before a_2.a is
                     // called.
-                    i_2.g(ClipUtils.getAudioCacheDir());
-                    a_2.a(RealToText2Activity.this, true);
+                    FileUtils.delete(ClipUtils.getAudioCacheDir());
+                    ActivityUtils.finishActivity(RealToText2Activity.this, true);
                 }
             };
             dialog.dismissListener = new LoadingDialog.OnDismissListener() {
@@ -395,9 +404,9 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         String initialText = this.initialText;
         StringBuffer recognizedBuffer = resultBuffer;
         String translatedText = resultText;
-        basePresenter.addDisposable(lb.m_2.just(1)
+        basePresenter.addDisposable(io.reactivex.Observable.just(1)
                 .map(new SaveResultFunction(basePresenter, initialText, files, recognizedBuffer, translatedText))
-                .compose(SchedulerTransformers.ioToMain)
+                .compose(RxTransformers.ioToMain())
                 .subscribeWith(new SaveResultObserver(basePresenter, basePresenter.view)));
     }
 
@@ -447,23 +456,23 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
             @Override
             public void onBeginOfSpeech() {
-                m_2.a("\u5f00\u59cb\u5f55\u5236");
+                LogUtils.d("\u5f00\u59cb\u5f55\u5236");
 
             }
 
             @Override
             public void onEndOfSpeech() {
-                m_2.a("\u7ed3\u675f\u5f55\u5236");
+                LogUtils.d("\u7ed3\u675f\u5f55\u5236");
 
             }
 
             @Override
             public void onError(SpeechError error) {
                 int errorCode = error.getErrorCode();
-                m_2.a("onError: errorCode: " + errorCode + ", description: " + error.getPlainDescription(true));
+                LogUtils.d("onError: errorCode: " + errorCode + ", description: " + error.getPlainDescription(true));
                 // The edit buttons follow whether s_2.e reports the accumulated text; the share
                 // button is not touched here.
-                if (s_2.e(resultBuffer.toString())) {
+                if (StringUtils.isEmpty(resultBuffer.toString())) {
                     setExportButtonState(false);
                     setTranslateButtonState(false);
                     setSaveButtonState(false);
@@ -493,7 +502,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             @Override
             public void onResult(RecognizerResult result, boolean isLast) {
                 String text = result.getResultString();
-                m_2.a(text);
+                LogUtils.d(text);
                 // Every result, from every session, goes into one buffer, and each is followed by
                 // a space. Example: results "ab" and "cd" give "ab cd ".
                 resultBuffer.append(text);
@@ -512,7 +521,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                     setSettingsButtonState(false);
                     setClearButtonState(false);
                 } else if (pageState == 4 || pageState == 5 || pageState == 6) {
-                    if (s_2.e(content)) {
+                    if (StringUtils.isEmpty(content)) {
                         setExportButtonState(false);
                         setTranslateButtonState(false);
                         setSaveButtonState(false);
@@ -532,7 +541,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 // audio file. In state 5 the text is saved. In state 6 the exit dialog is shown.
                 // States 5 and 6 wait for this point, so the buffer already holds the last result.
                 if (isLast) {
-                    m_2.a("onResult \u7ed3\u675f");
+                    LogUtils.d("onResult \u7ed3\u675f");
                     if (pageState == 3) {
                         startRecognition();
                     } else if (pageState == 5) {
@@ -551,7 +560,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         });
         // A failed start is only logged; pageState and the timer are left as they are.
         if (ret != 0) {
-            m_2.a("\u542c\u5199\u5931\u8d25\uff0c\u9519\u8bef\u7801\uff1a" + ret + ",\u8bf7\u70b9\u51fb\u7f51\u5740 https://www.xfyun.cn/document/error-code \u67e5\u8be2\u89e3\u51b3\u65b9\u6848");
+            LogUtils.d("\u542c\u5199\u5931\u8d25\uff0c\u9519\u8bef\u7801\uff1a" + ret + ",\u8bf7\u70b9\u51fb\u7f51\u5740 https://www.xfyun.cn/document/error-code \u67e5\u8be2\u89e3\u51b3\u65b9\u6848");
         }
     }
 
@@ -669,7 +678,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             languageDialog.show();
             // The dialog is shown first, and the translation option is then set from the current
             // translation.
-            languageDialog.translationView.setVisibility(!s_2.e(resultText) ? View.VISIBLE : View.GONE);
+            languageDialog.translationView.setVisibility(!StringUtils.isEmpty(resultText) ? View.VISIBLE : View.GONE);
         } else if (v == ((ActivityRealToText2Binding) binding).btnTranslate) {
             if (isVip) {
                 presenter.translate(resultBuffer.toString());
@@ -684,7 +693,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 saveDialog = dialog;
             }
             saveDialog.show();
-            saveDialog.setTranslationVisible(!s_2.e(resultText));
+            saveDialog.setTranslationVisible(!StringUtils.isEmpty(resultText));
         } else if (v == ((ActivityRealToText2Binding) binding).btnShare) {
             if (pageState == 3) {
                 // Sharing first stops an active recording. The final result then arrives in state
@@ -695,7 +704,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 handler.removeCallbacks(updateRunnable);
             }
             // With no recognized text the retry dialog is shown, and its confirm saves anyway.
-            if (s_2.e(resultBuffer.toString())) {
+            if (StringUtils.isEmpty(resultBuffer.toString())) {
                 showRetryDialog();
             } else {
                 if (shareDialog == null) {
@@ -703,7 +712,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                     shareDialog = dialog;
                 }
                 shareDialog.show();
-                shareDialog.setTranslationVisible(!s_2.e(resultText));
+                shareDialog.setTranslationVisible(!StringUtils.isEmpty(resultText));
             }
         } else if (v == ((ActivityRealToText2Binding) binding).btnSettings) {
             if (settingsDialog == null) {
@@ -723,7 +732,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 clearDialog = dialog;
             }
             clearDialog.show();
-            clearDialog.setTranslationVisible(!s_2.e(resultText));
+            clearDialog.setTranslationVisible(!StringUtils.isEmpty(resultText));
         } else if (v == ((ActivityRealToText2Binding) binding).btnLanguage) {
             if (pageState == 3) {
                 setPageState(4);
@@ -731,7 +740,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
                 handler.removeCallbacks(updateRunnable);
             }
-            a_2.f(LanguageSettingsActivity.class);
+            ActivityUtils.startActivity(LanguageSettingsActivity.class);
         } else if (v == ((ActivityRealToText2Binding) binding).btnRecord) {
             // Recording can start from state 2, resume after a stop (4), or resume after back was
             // pressed (6).
@@ -790,7 +799,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         // utterance id.
         int result = activity.textToSpeech.speak(info, TextToSpeech.QUEUE_FLUSH, null, ClipUtils.newUtteranceId());
         if (result == TextToSpeech.ERROR) {
-            m_2.b("TTS \u64ad\u653e\u5931\u8d25\uff01");
+            LogUtils.e("TTS \u64ad\u653e\u5931\u8d25\uff01");
         }
     }
 

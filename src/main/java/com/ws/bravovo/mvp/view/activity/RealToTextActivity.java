@@ -1,5 +1,15 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.FileUtils;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.StringUtils;
+
+import app.rx.RxTransformers;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,9 +23,6 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.s_2;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -61,10 +68,8 @@ import app.dialog.ConfirmDialog;
 
 import app.misc.TimeUtils;
 
-import common.CommonUtils;
-import ui.ViewUtils;
-import reactive.RxObservable;
-import scheduler.RxSchedulers;
+import app.util.ViewUtils;
+import io.reactivex.Observable;
 
 public class RealToTextActivity extends BaseActivity<RealToTextBinding, TranslationPresenter> implements UriView {
 
@@ -111,87 +116,87 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
         missingId:
         {
             id = 2131296474;
-            FancyButton backButton = (FancyButton) CommonUtils.findChildViewById(rootView, id);
+            FancyButton backButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
             id = 2131296481;
-            FancyButton copyButton = (FancyButton) CommonUtils.findChildViewById(rootView, id);
+            FancyButton copyButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (copyButton == null) {
                 break missingId;
             }
             id = 2131296490;
-            FancyButton saveButton = (FancyButton) CommonUtils.findChildViewById(rootView, id);
+            FancyButton saveButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
             id = 2131296502;
-            FancyButton languageButton = (FancyButton) CommonUtils.findChildViewById(rootView, id);
+            FancyButton languageButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (languageButton == null) {
                 break missingId;
             }
             id = 2131296515;
-            FancyButton startPauseButton = (FancyButton) CommonUtils.findChildViewById(rootView, id);
+            FancyButton startPauseButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (startPauseButton == null) {
                 break missingId;
             }
             id = 2131296525;
-            FancyButton finishButton = (FancyButton) CommonUtils.findChildViewById(rootView, id);
+            FancyButton finishButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (finishButton == null) {
                 break missingId;
             }
             id = 2131296529;
-            FancyButton recordButton = (FancyButton) CommonUtils.findChildViewById(rootView, id);
+            FancyButton recordButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (recordButton == null) {
                 break missingId;
             }
             id = 2131296534;
-            FancyButton playButton = (FancyButton) CommonUtils.findChildViewById(rootView, id);
+            FancyButton playButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (playButton == null) {
                 break missingId;
             }
             id = 2131296539;
-            FancyButton shareButton = (FancyButton) CommonUtils.findChildViewById(rootView, id);
+            FancyButton shareButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (shareButton == null) {
                 break missingId;
             }
             id = 2131296547;
-            FancyButton translateButton = (FancyButton) CommonUtils.findChildViewById(rootView, id);
+            FancyButton translateButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (translateButton == null) {
                 break missingId;
             }
             id = 2131296617;
-            RelativeLayout relativeLayout = (RelativeLayout) CommonUtils.findChildViewById(rootView, id);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout == null) {
                 break missingId;
             }
             id = 2131296674;
-            LinearLayoutCompat linearLayout = (LinearLayoutCompat) CommonUtils.findChildViewById(rootView, id);
+            LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
             id = 2131297207;
-            AppCompatTextView recognizedTextView = (AppCompatTextView) CommonUtils.findChildViewById(rootView, id);
+            AppCompatTextView recognizedTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (recognizedTextView == null) {
                 break missingId;
             }
             id = 2131297230;
-            AppCompatTextView hintTextView = (AppCompatTextView) CommonUtils.findChildViewById(rootView, id);
+            AppCompatTextView hintTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintTextView == null) {
                 break missingId;
             }
             id = 2131297237;
-            AppCompatTextView titleTextView = (AppCompatTextView) CommonUtils.findChildViewById(rootView, id);
+            AppCompatTextView titleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
             id = 2131297241;
-            AppCompatTextView translatedTextView = (AppCompatTextView) CommonUtils.findChildViewById(rootView, id);
+            AppCompatTextView translatedTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (translatedTextView == null) {
                 break missingId;
             }
             id = 2131297278;
-            WaveView waveView = (WaveView) CommonUtils.findChildViewById(rootView, id);
+            WaveView waveView = (WaveView) ViewBindings.findChildViewById(rootView, id);
             if (waveView == null) {
                 break missingId;
             }
@@ -216,13 +221,13 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
         recognizer = SpeechRecognizer.createRecognizer(context, new InitListener() {
             @Override
             public void onInit(int code) {
-                m_2.a("SpeechRecognizer init() code = " + code);
+                LogUtils.d("SpeechRecognizer init() code = " + code);
                 // Only code 0 enables the start button via state 2; on any other code the activity
                 // stays in state 1 with the loading view shown.
                 if (code == 0) {
                     setState(2);
                 } else {
-                    m_2.a("初始化失败，错误码：" + code + ",请点击网址 https://www.xfyun.cn/document/error-code 查询解决方案");
+                    LogUtils.d("初始化失败，错误码：" + code + ",请点击网址 https://www.xfyun.cn/document/error-code 查询解决方案");
                 }
             }
         });
@@ -263,9 +268,9 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
         // States 5 and 6 show the loading view, so it is hidden before the save starts; the
         // subscription is registered with the presenter.
         hideLoading();
-        presenter.addDisposable(RxObservable.just(1)
+        presenter.addDisposable(Observable.just(1)
                 .map(new RecordingSaver(presenter, fileTitle, audioFiles, recognizedText, translatedText))
-                .compose(RxSchedulers.ioToMain)
+                .compose(RxTransformers.ioToMain())
                 .subscribeWith(new HaveNewDataSubscriber(presenter, presenter.view)));
     }
 
@@ -364,22 +369,21 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
             dialog.setFirstButtonText(R.string.quxiao);
             // The first button deletes the audio directory contents and closes the activity
             // without saving.
-            dialog.firstClickListener = new MessageDialog.OnFirstClickListener() {
+            dialog.firstListener = new MessageDialog.FirstClickListener() {
                 @Override
                 public void onClick() {
-                    i_2.g(CommonUtils.getAudioDir());
-                    com.blankj.utilcode.util.a_2.a(RealToTextActivity.this, true);
+                    FileUtils.delete(app.util.ViewBindings.tempFilePath());
+                    com.blankj.utilcode.util.ActivityUtils.finishActivity(RealToTextActivity.this, true);
                 }
             };
             dialog.setSecondButtonText(R.string.bc);
-            dialog.secondClickListener = new MessageDialog.OnSecondClickListener() {
+            dialog.secondListener = new MessageDialog.SecondClickListener() {
                 @Override
                 public void onClick() {
                     submitRecording();
                 }
             };
-            dialog.dismissListener = new MessageDialog.OnDismissListener() {
-            };
+            dialog.dismissListener = new DismissHandler(RealToTextActivity.this);
             stopConfirmDialog = dialog;
         }
         stopConfirmDialog.show();
@@ -390,7 +394,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
             MessageDialog dialog = new MessageDialog(context);
             dialog.setMessage(R.string.lsjlkongkong);
             dialog.setSecondButtonText(R.string.bc);
-            dialog.secondClickListener = new MessageDialog.OnSecondClickListener() {
+            dialog.secondListener = new MessageDialog.SecondClickListener() {
                 @Override
                 public void onClick() {
                     submitRecording();
@@ -422,8 +426,8 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
         // 设置音频保存格式
         recognizer.setParameter(SpeechConstant.AUDIO_FORMAT, "pcm");
         // 设置音频保存路径
-        File file = new File(CommonUtils.getAudioDir(), CommonUtils.uniqueName() + ".pcm");
-        i_2.e(file);
+        File file = new File(app.util.ViewBindings.tempFilePath(), app.util.ViewBindings.generateUuid() + ".pcm");
+        FileUtils.createFileByDeleteOldFile(file);
         audioFiles.add(file);
         recognizer.setParameter(SpeechConstant.ASR_AUDIO_PATH, file.getPath());
 
@@ -443,18 +447,18 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
 
             @Override
             public void onBeginOfSpeech() {
-                m_2.a("开始录制");
+                LogUtils.d("开始录制");
             }
 
             @Override
             public void onEndOfSpeech() {
-                m_2.a("结束录制");
+                LogUtils.d("结束录制");
             }
 
             @Override
             public void onResult(RecognizerResult result, boolean isLast) {
                 String text = result.getResultString();
-                m_2.a(text);
+                LogUtils.d(text);
 
                 // Text accumulates across every restarted session and is never cleared until
                 // setState(1); a space is appended after each result, even an empty one.
@@ -472,7 +476,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                     setShareButtonState(false);
                     setPlayButtonState(false);
                 } else if (state == 4 || state == 5 || state == 6) {
-                    if (s_2.d(result1)) {
+                    if (StringUtils.isTrimEmpty(result1)) {
                         setSaveButtonState(false);
                         setEditButtonState(false);
                         setCopyButtonState(false);
@@ -492,7 +496,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                 // saved, in state 6 the stop dialog opens, and in state 4 nothing follows, so a
                 // pause stays paused.
                 if (isLast) {
-                    m_2.a("onResult 结束");
+                    LogUtils.d("onResult 结束");
                     if (state == 3) {
                         startListening();
                     } else if (state == 5) {
@@ -506,9 +510,9 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
             @Override
             public void onError(SpeechError error) {
                 int errorCode = error.getErrorCode();
-                m_2.a("onError: errorCode: " + errorCode + ", description: " + error.getPlainDescription(true));
+                LogUtils.d("onError: errorCode: " + errorCode + ", description: " + error.getPlainDescription(true));
                 // 按钮文字启用和禁用切换
-                if (s_2.d(recognizedText.toString())) {
+                if (StringUtils.isTrimEmpty(recognizedText.toString())) {
                     setSaveButtonState(false);
                     setEditButtonState(false);
                     setCopyButtonState(false);
@@ -539,7 +543,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
         });
         // A failed start is only logged; the state stays at 3.
         if (ret != 0) {
-            m_2.a("听写失败，错误码：" + ret + ",请点击网址 https://www.xfyun.cn/document/error-code 查询解决方案");
+            LogUtils.d("听写失败，错误码：" + ret + ",请点击网址 https://www.xfyun.cn/document/error-code 查询解决方案");
         }
     }
 
@@ -555,8 +559,8 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                 exportDialog = new ConfirmDialog(context, new TextSendListener(this));
             }
             exportDialog.show();
-            boolean visible = !s_2.d(translatedText);
-            exportDialog.translationGroup.setVisibility(visible ? View.VISIBLE : View.GONE);
+            boolean visible = !StringUtils.isTrimEmpty(translatedText);
+            exportDialog.group.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else if (view == binding.translateButton) {
             // VIP users translate directly; others go through the device limit check, which
             // continues in onDeviceLimitReached with request code 2.
@@ -570,7 +574,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                 textSizeDialog = new OptionsDialog(context, new CopyResultListener(this));
             }
             textSizeDialog.show();
-            textSizeDialog.setGroupVisible(!s_2.d(translatedText));
+            textSizeDialog.setGroupVisible(!StringUtils.isTrimEmpty(translatedText));
         } else if (view == binding.recordButton) {
             // Pauses an active session before showing the dialog; the pending final result then
             // arrives in state 4 and triggers nothing further.
@@ -580,14 +584,14 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                 uiHandler.removeCallbacks(pollRunnable);
             }
             // With no text collected, only the empty-text dialog is offered.
-            if (s_2.d(recognizedText.toString())) {
+            if (StringUtils.isTrimEmpty(recognizedText.toString())) {
                 showEmptyDialog();
             } else {
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog(context, new SaveShareListener(this));
                 }
                 shareDialog.show();
-                shareDialog.setGroupVisible(!s_2.d(translatedText));
+                shareDialog.setGroupVisible(!StringUtils.isTrimEmpty(translatedText));
             }
         } else if (view == binding.shareButton) {
             if (languageDialog == null) {
@@ -604,14 +608,14 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                 fontDialog = new LanguageDialog(context, new TextCopyListener(this));
             }
             fontDialog.show();
-            fontDialog.setGroupVisible(!s_2.d(translatedText));
+            fontDialog.setGroupVisible(!StringUtils.isTrimEmpty(translatedText));
         } else if (view == binding.languageButton) {
             if (state == 3) {
                 setState(4);
                 recognizer.stopListening();
                 uiHandler.removeCallbacks(pollRunnable);
             }
-            com.blankj.utilcode.util.a_2.g(LanguageSettingsActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LanguageSettingsActivity.class);
         } else if (view == binding.startPauseButton) {
             // State 6 is accepted here, so recording can resume after back was pressed. Only the
             // first start from state 2 is counted against the device limit for non-VIP users;
@@ -723,9 +727,9 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
 
     public static void speak(RealToTextActivity activity, String text) {
         // 进行语音播放
-        int result = activity.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, CommonUtils.uniqueName());
+        int result = activity.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, app.util.ViewBindings.generateUuid());
         if (result == TextToSpeech.ERROR) {
-            m_2.b("TTS 播放失败！");
+            LogUtils.e("TTS 播放失败！");
         }
     }
 
@@ -739,8 +743,8 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
         // One dialog instance serves every request code, so the code and text are set again on
         // each call; the caret is then placed at the end.
         dialog.requestCode = requestCode;
-        dialog.editText.setText(text);
-        EditText editText = dialog.editText;
+        dialog.inputField.setText(text);
+        EditText editText = dialog.inputField;
         editText.setSelection(editText.getText().length());
     }
 
@@ -754,6 +758,17 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
         }
         if (tts != null) {
             tts.shutdown();
+        }
+    }
+
+    /**
+     * A message dialog's dismiss callback that hides this screen's loading dialog.
+     */
+    public static class DismissHandler implements app.dialog.MessageDialog.DismissCallback {
+        public final RealToTextActivity activity;
+
+        public DismissHandler(RealToTextActivity activity) {
+            this.activity = activity;
         }
     }
 }

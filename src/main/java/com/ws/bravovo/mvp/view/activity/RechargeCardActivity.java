@@ -1,5 +1,9 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import app.rx.RxTransformers;
+
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
@@ -17,16 +21,14 @@ import com.ws.bravovo.widget.fancybutton.FancyButton;
 
 import databinding.RechargeCardBinding;
 
-import helper.CommonUtils;
 
 import app.misc.TimeUtils;
 
 import app.presenter.SubscriptionPresenter;
 import app.presenter.VipProductsObserver;
 
-import rxutils.RxTransformers;
 
-import titlebar.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
 import view.ProductView;
 
@@ -60,7 +62,7 @@ public class RechargeCardActivity extends BaseActivity<RechargeCardBinding, Subs
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == (FancyButton) toolbar.btnBack) {
+        if (v == (FancyButton) toolbar.backButton) {
             finish();
         } else if (v == binding.btnBuy) {
             Bundle extras = new Bundle();
@@ -72,15 +74,15 @@ public class RechargeCardActivity extends BaseActivity<RechargeCardBinding, Subs
 
     @Override
     public void initViews() {
-        ((AppCompatTextView) toolbar.tvTitle).setText(StringUtils.getString(R.string.hour_card_recharge));
+        ((AppCompatTextView) toolbar.titleText).setText(StringUtils.getString(R.string.hour_card_recharge));
         updateDuration();
         // Requests products of type "TRANS". Results reach this view through VipProductsObserver,
         // and the subscription is handed to the presenter.
-        presenter.addSubscribe(presenter.dataManager.httpHelper.apiService.getVipProducts("TRANS")
-                .compose(RxTransformers.HANDLE_RESULT)
-                .compose(RxTransformers.SCHEDULERS)
+        presenter.addDisposable(presenter.model.httpHelper.apiService.getProducts("TRANS")
+                .compose(RxTransformers.handleResult())
+                .compose(RxTransformers.ioToMain())
                 .subscribeWith(new VipProductsObserver(presenter, presenter.view)));
-        setClickListeners((FancyButton) toolbar.btnBack, binding.btnBuy);
+        setClickListeners((FancyButton) toolbar.backButton, binding.btnBuy);
     }
 
     @Override
@@ -89,22 +91,22 @@ public class RechargeCardActivity extends BaseActivity<RechargeCardBinding, Subs
         // is missing.
         View view = getLayoutInflater().inflate(2131492903, null, false);
         int i = 2131296475;
-        FancyButton btnBuy = (FancyButton) CommonUtils.findChildViewById(view, 2131296475);
+        FancyButton btnBuy = (FancyButton) ViewBindings.findChildViewById(view, 2131296475);
         if (btnBuy != null) {
             i = 2131297220;
-            AppCompatTextView tvOriginalPrice = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297220);
+            AppCompatTextView tvOriginalPrice = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297220);
             if (tvOriginalPrice != null) {
                 i = 2131297225;
-                AppCompatTextView tvCost = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297225);
+                AppCompatTextView tvCost = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297225);
                 if (tvCost != null) {
                     i = 2131297227;
-                    AppCompatTextView tvTitle = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297227);
+                    AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297227);
                     if (tvTitle != null) {
                         i = 2131297232;
-                        AppCompatTextView tvDuration = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297232);
+                        AppCompatTextView tvDuration = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297232);
                         if (tvDuration != null) {
                             i = 2131297235;
-                            AppCompatTextView tvTag = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297235);
+                            AppCompatTextView tvTag = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297235);
                             if (tvTag != null) {
                                 LinearLayoutCompat root = (LinearLayoutCompat) view;
                                 binding = new RechargeCardBinding(root, btnBuy, tvOriginalPrice, tvCost, tvTitle,

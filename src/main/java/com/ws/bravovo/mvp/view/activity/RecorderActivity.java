@@ -1,5 +1,11 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.FileUtils;
+
+import app.rx.RxTransformers;
+
 import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -9,7 +15,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.i_2;
 import com.ws.bravovo.R;
 import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
@@ -19,9 +24,7 @@ import databinding.RecorderBinding;
 
 import app.dialog.MessageDialog;
 
-import gc.m_2;
-
-import helper.CommonUtils;
+import io.reactivex.Observable;
 
 import ie.a_2;
 import ie.g_2;
@@ -36,7 +39,6 @@ import app.presenter.NewDataObserver;
 import app.presenter.RecordingFileMapper;
 import app.presenter.SyncPresenter;
 
-import rxutils.RxTransformers;
 
 import view.ActionView;
 
@@ -90,8 +92,8 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
             //当前状态为空闲状态时
             WaveView waveView = binding.waveView;
             //重置波形
-            waveView.dataList.clear();
-            waveView.resetDrawing();
+            waveView.amplitudes.clear();
+            waveView.reset();
             waveView.invalidate();
             // The handler and timer task are created only here. States 3 to 5 post or remove
             // callbacks on them, so state 2 must be rendered first, as initViews does.
@@ -140,9 +142,9 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
         }
         state = 5;
         updateButtons();
-        presenter.addSubscribe(m_2.just(Integer.valueOf(1))
+        presenter.addDisposable(Observable.just(Integer.valueOf(1))
                 .map(new RecordingFileMapper(presenter, outputFile, fileName))
-                .compose(RxTransformers.SCHEDULERS)
+                .compose(RxTransformers.ioToMain())
                 .subscribeWith(new NewDataObserver(presenter, presenter.view)));
     }
 
@@ -157,12 +159,21 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
         // The display name (text field plus ".wav") differs from the file on disk, which gets a
         // generated name in the recording directory.
         fileName = binding.tvFileName.getText().toString() + ".wav";
-        File file = new File(CommonUtils.getRecordingDir(), CommonUtils.createFileName() + ".wav");
-        i_2.e(file);
+        File file = new File(app.util.ViewBindings.getRecordingDirPath(), app.util.ViewBindings.generateUuid() + ".wav");
+        FileUtils.createFileByDeleteOldFile(file);
         outputFile = file;
 
         ie.e_2.b_2 transport = new ie.e_2.b_2(new ie.f_2.a_2(new ie.c_2.a_2(1, 2, 16, 44100)),
                 new ie.e_2.c_2() {
+                    @Override
+                    public void a(byte[] chunk, int length) {
+                        // 每段PCM的峰值画成一条波形
+                        int peak = 0;
+                        for (int i = 0; i + 1 < length; i += 2) {
+                            peak = Math.max(peak, Math.abs((short) ((chunk[i] & 0xFF) | (chunk[i + 1] << 8))));
+                        }
+                        binding.waveView.addAmplitude((short) Math.min(peak, Short.MAX_VALUE));
+                    }
                 });
         recorder = new j_2(transport, outputFile);
 
@@ -177,13 +188,13 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
             saveDialog = new MessageDialog(context);
             saveDialog.setMessage(R.string.ensure_save_recording);
             saveDialog.setFirstButtonText(R.string.save);
-            saveDialog.firstListener = new MessageDialog.FirstListener() {
+            saveDialog.firstListener = new MessageDialog.FirstClickListener() {
                 @Override
                 public void onClick() {
                     // Failures while stopping are printed, and the activity finishes either way.
                     try {
                         ((j_2) recorder).b();
-                        i_2.f(outputFile);
+                        FileUtils.delete(outputFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -191,7 +202,7 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
                 }
             };
             saveDialog.setSecondButtonText(R.string.discard);
-            saveDialog.secondListener = new MessageDialog.SecondListener() {
+            saveDialog.secondListener = new MessageDialog.SecondClickListener() {
                 @Override
                 public void onClick() {
                     stopRecording();
@@ -293,29 +304,29 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
         // missing.
         View view = getLayoutInflater().inflate(2131492904, null, false);
         int i = 2131296474;
-        FancyButton btnBack = (FancyButton) CommonUtils.findChildViewById(view, 2131296474);
+        FancyButton btnBack = (FancyButton) ViewBindings.findChildViewById(view, 2131296474);
         if (btnBack != null) {
             i = 2131296485;
-            FancyButton btnDelete = (FancyButton) CommonUtils.findChildViewById(view, 2131296485);
+            FancyButton btnDelete = (FancyButton) ViewBindings.findChildViewById(view, 2131296485);
             if (btnDelete != null) {
                 i = 2131296519;
-                FancyButton btnRecord = (FancyButton) CommonUtils.findChildViewById(view, 2131296519);
+                FancyButton btnRecord = (FancyButton) ViewBindings.findChildViewById(view, 2131296519);
                 if (btnRecord != null) {
                     i = 2131296525;
-                    FancyButton btnSave = (FancyButton) CommonUtils.findChildViewById(view, 2131296525);
+                    FancyButton btnSave = (FancyButton) ViewBindings.findChildViewById(view, 2131296525);
                     if (btnSave != null) {
                         i = 2131296617;
-                        RelativeLayout layout = (RelativeLayout) CommonUtils.findChildViewById(view, 2131296617);
+                        RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296617);
                         if (layout != null) {
                             i = 2131297230;
-                            AppCompatTextView tvHint = (AppCompatTextView) CommonUtils.findChildViewById(view, 2131297230);
+                            AppCompatTextView tvHint = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297230);
                             if (tvHint != null) {
                                 i = 2131297237;
-                                AppCompatTextView tvFileName = (AppCompatTextView) CommonUtils.findChildViewById(view,
+                                AppCompatTextView tvFileName = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                         2131297237);
                                 if (tvFileName != null) {
                                     i = 2131297278;
-                                    WaveView waveView = (WaveView) CommonUtils.findChildViewById(view, 2131297278);
+                                    WaveView waveView = (WaveView) ViewBindings.findChildViewById(view, 2131297278);
                                     if (waveView != null) {
                                         binding = new RecorderBinding((LinearLayoutCompat) view, btnBack, btnDelete,
                                                 btnRecord, btnSave, layout, tvHint, tvFileName, waveView);

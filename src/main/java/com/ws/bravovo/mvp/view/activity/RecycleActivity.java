@@ -1,5 +1,9 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import app.rx.RxTransformers;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -25,15 +29,12 @@ import databinding.RecycleBinding;
 
 import app.dialog.MessageDialog;
 
-import helper.CommonUtils;
-
 import app.bravovo.listener.RecyclePlayListener;
 
 import app.presenter.DeleteFilesFunc;
-import presenters.DeleteFilesObserver;
+import app.presenter.RestoreFilesSubscriber;
 import app.presenter.RestoreFilesPresenter;
 
-import rxutils.RxTransformers;
 
 import view.FileListView;
 
@@ -59,16 +60,16 @@ public class RecycleActivity extends BaseActivity<RecycleBinding, RestoreFilesPr
     public final void confirmDelete(List<RecordingFile> files) {
         if (deleteDialog == null) {
             deleteDialog = new MessageDialog(context);
-            deleteDialog.setTitle(R.string.tips);
+            deleteDialog.setTitleText(R.string.tips);
             deleteDialog.setMessage(R.string.ensure_delete_recording_file);
         }
-        deleteDialog.secondListener = new MessageDialog.SecondListener() {
+        deleteDialog.secondListener = new MessageDialog.SecondClickListener() {
             @Override
             public void onClick() {
-                presenter.addSubscribe(gc.m_2.just(Integer.valueOf(1))
+                presenter.addDisposable(io.reactivex.Observable.just(Integer.valueOf(1))
                         .map(new DeleteFilesFunc(presenter, files))
-                        .compose(RxTransformers.SCHEDULERS)
-                        .subscribeWith(new DeleteFilesObserver(presenter, presenter.view)));
+                        .compose(RxTransformers.ioToMain())
+                        .subscribeWith(new RestoreFilesSubscriber(presenter, presenter.view)));
             }
         };
         deleteDialog.show();
@@ -150,8 +151,7 @@ public class RecycleActivity extends BaseActivity<RecycleBinding, RestoreFilesPr
         binding.btnEdit.setVisibility(View.VISIBLE);
         binding.btnEdit.setText(StringUtils.getString(R.string.edit));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new RecycleRecordingFileAdapter(new RecycleRecordingFileAdapter.Listener() {
-        });
+        adapter = new RecycleRecordingFileAdapter(new AdapterListener());
         binding.recyclerView.setAdapter(adapter);
         View emptyView = getLayoutInflater().inflate(R.layout.empty_sync, binding.recyclerView, false);
         adapter.setEmptyView(emptyView);
@@ -159,11 +159,11 @@ public class RecycleActivity extends BaseActivity<RecycleBinding, RestoreFilesPr
         adapter.setUseEmpty(false);
         // The recycled-files query result is delivered to the presenter through
         // DispatchingCallback with code 6.
-        presenter.addSubscribe(presenter.dataManager.dbHelper.recordingFileDao.queryRecycledFiles()
-                .g()
-                .g(bd.a_2.c)
-                .b(ic.a_2.a())
-                .c(new DispatchingCallback(presenter, 6)));
+        presenter.addDisposable(presenter.model.recordingDb.database.recordingDao().observeRecycledFiles()
+                .onBackpressureLatest()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DispatchingCallback(presenter, 6)));
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -183,51 +183,58 @@ public class RecycleActivity extends BaseActivity<RecycleBinding, RestoreFilesPr
                 binding.btnRestore, binding.btnDelete);
     }
 
+    /**
+     * The list's listener; the adapter and the row callback reach this screen through it.
+     */
+    public class AdapterListener implements RecycleRecordingFileAdapter.Listener {
+        public final RecycleActivity activity = RecycleActivity.this;
+    }
+
     @Override
     public void initBinding() {
         // i always holds the ID being looked up, so the exception names the first view that is
         // missing.
         View view = getLayoutInflater().inflate(2131492905, null, false);
         int i = 2131296474;
-        FancyButton btnBack = (FancyButton) CommonUtils.findChildViewById(view, 2131296474);
+        FancyButton btnBack = (FancyButton) ViewBindings.findChildViewById(view, 2131296474);
         if (btnBack != null) {
             i = 2131296485;
-            FancyButton btnDelete = (FancyButton) CommonUtils.findChildViewById(view, 2131296485);
+            FancyButton btnDelete = (FancyButton) ViewBindings.findChildViewById(view, 2131296485);
             if (btnDelete != null) {
                 i = 2131296492;
-                FancyButton btnCancel = (FancyButton) CommonUtils.findChildViewById(view, 2131296492);
+                FancyButton btnCancel = (FancyButton) ViewBindings.findChildViewById(view, 2131296492);
                 if (btnCancel != null) {
                     i = 2131296521;
-                    FancyButton btnRestore = (FancyButton) CommonUtils.findChildViewById(view, 2131296521);
+                    FancyButton btnRestore = (FancyButton) ViewBindings.findChildViewById(view, 2131296521);
                     if (btnRestore != null) {
                         i = 2131296524;
-                        FancyButton btnEdit = (FancyButton) CommonUtils.findChildViewById(view, 2131296524);
+                        FancyButton btnEdit = (FancyButton) ViewBindings.findChildViewById(view, 2131296524);
                         if (btnEdit != null) {
                             i = 2131296528;
-                            FancyButton btnSelectAll = (FancyButton) CommonUtils.findChildViewById(view, 2131296528);
+                            FancyButton btnSelectAll = (FancyButton) ViewBindings.findChildViewById(view, 2131296528);
                             if (btnSelectAll != null) {
                                 i = 2131296640;
-                                LinearLayoutCompat linearLayout = (LinearLayoutCompat) CommonUtils.findChildViewById(view,
+                                LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                         2131296640);
                                 if (linearLayout != null) {
                                     i = 2131296834;
-                                    RelativeLayout relativeLayout = (RelativeLayout) CommonUtils.findChildViewById(view,
+                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view,
                                             2131296834);
                                     if (relativeLayout != null) {
                                         i = 2131296836;
-                                        RelativeLayout secondRelativeLayout = (RelativeLayout) CommonUtils
+                                        RelativeLayout secondRelativeLayout = (RelativeLayout) ViewBindings
                                                 .findChildViewById(view, 2131296836);
                                         if (secondRelativeLayout != null) {
                                             i = 2131296840;
-                                            RecyclerView recyclerView = (RecyclerView) CommonUtils.findChildViewById(view,
+                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view,
                                                     2131296840);
                                             if (recyclerView != null) {
                                                 i = 2131297233;
-                                                AppCompatTextView textView = (AppCompatTextView) CommonUtils
+                                                AppCompatTextView textView = (AppCompatTextView) ViewBindings
                                                         .findChildViewById(view, 2131297233);
                                                 if (textView != null) {
                                                     i = 2131297237;
-                                                    AppCompatTextView tvTitle = (AppCompatTextView) CommonUtils
+                                                    AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings
                                                             .findChildViewById(view, 2131297237);
                                                     if (tvTitle != null) {
                                                         binding = new RecycleBinding((LinearLayoutCompat) view, btnBack,

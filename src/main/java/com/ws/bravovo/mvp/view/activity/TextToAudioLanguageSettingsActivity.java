@@ -14,7 +14,7 @@ import databinding.TextToAudioLanguageSettingsBinding;
 
 import toolbar.ToolbarBinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 public class TextToAudioLanguageSettingsActivity extends BaseActivity<TextToAudioLanguageSettingsBinding, ActionPresenter> {
     /**
@@ -22,7 +22,7 @@ public class TextToAudioLanguageSettingsActivity extends BaseActivity<TextToAudi
      * neither or both may show.
      */
     public final void updateLanguageIndicators() {
-        int selectedLanguage = presenter.settings.getSelectedLanguage();
+        int selectedLanguage = presenter.model.getTextToAudioLanguage();
         if (selectedLanguage == 0) {
             binding.firstIndicator.setVisibility(View.VISIBLE);
             binding.secondIndicator.setVisibility(View.INVISIBLE);
@@ -40,13 +40,13 @@ public class TextToAudioLanguageSettingsActivity extends BaseActivity<TextToAudi
         } else if (view == binding.firstOption) {
             // The stored value must match what updateLanguageIndicators tests: 0 marks the first
             // option.
-            presenter.settings.preferencesHelper.preferences.putInt("TEXT_TO_AUDIO_LANGUAGE", 0);
+            presenter.model.preferencesHelper.preferences.put("TEXT_TO_AUDIO_LANGUAGE", 0);
             updateLanguageIndicators();
             finish();
         } else if (view == binding.secondOption) {
             // The stored value must match what updateLanguageIndicators tests: 1 marks the second
             // option.
-            presenter.settings.preferencesHelper.preferences.putInt("TEXT_TO_AUDIO_LANGUAGE", 1);
+            presenter.model.preferencesHelper.preferences.put("TEXT_TO_AUDIO_LANGUAGE", 1);
             updateLanguageIndicators();
             finish();
         }
@@ -65,18 +65,18 @@ public class TextToAudioLanguageSettingsActivity extends BaseActivity<TextToAudi
         View view = getLayoutInflater().inflate(2131492912, null, false);
         // id of the child view checked last, reported if it is missing
         int id = 2131296597;
-        AppCompatImageView firstIndicator = (AppCompatImageView) ViewUtils.findChildViewById(view, 2131296597);
+        AppCompatImageView firstIndicator = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296597);
         if (firstIndicator != null) {
             // Each found view moves id to the next check, so a failure names the first missing
             // view.
             id = 2131296599;
-            AppCompatImageView secondIndicator = (AppCompatImageView) ViewUtils.findChildViewById(view, 2131296599);
+            AppCompatImageView secondIndicator = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296599);
             if (secondIndicator != null) {
                 id = 2131296634;
-                LinearLayoutCompat firstOption = (LinearLayoutCompat) ViewUtils.findChildViewById(view, 2131296634);
+                LinearLayoutCompat firstOption = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296634);
                 if (firstOption != null) {
                     id = 2131296642;
-                    LinearLayoutCompat secondOption = (LinearLayoutCompat) ViewUtils.findChildViewById(view, 2131296642);
+                    LinearLayoutCompat secondOption = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296642);
                     if (secondOption != null) {
                         // The layout root must be a LinearLayoutCompat, or this cast throws
                         // ClassCastException.

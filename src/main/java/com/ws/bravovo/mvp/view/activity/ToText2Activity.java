@@ -1,5 +1,13 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.StringUtils;
+
+import app.rx.RxTransformers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -10,7 +18,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.blankj.utilcode.util.m_2;
 import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.data.bean.DeviceLimitInfo;
 import com.ws.bravovo.data.bean.RecordingFile;
@@ -31,13 +38,12 @@ import databinding.ActivityToText2Binding;
 import dialog.ContentDialog;
 import dialog.EditDialog;
 import dialog.ExportDialog;
-import dialog.LoadingDialog;
-import dialog.MessageDialog;
-import dialog.OptionsDialog;
+import app.dialog.LoadingDialog;
+import app.dialog.MessageDialog;
+import app.dialog.OptionsDialog;
 import dialog.PlaybackDialog;
 import dialog.ShareDialog;
 
-import hd.u_2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,7 +59,6 @@ import listener.TtsInitListener;
 
 import presenter.ToText2Presenter;
 
-import rx.RxSchedulers;
 
 import util.TimeFormatter;
 
@@ -114,79 +119,79 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         // When a lookup returns null, the chain falls through with i still naming that view.
         View view = getLayoutInflater().inflate(2131492917, null, false);
         int i = 2131296465;
-        FancyButton button = (FancyButton) u_2.M(view, 2131296465);
+        FancyButton button = (FancyButton) ViewBindings.findChildViewById(view, 2131296465);
         if (button != null) {
             i = 2131296470;
-            FancyButton button1 = (FancyButton) u_2.M(view, 2131296470);
+            FancyButton button1 = (FancyButton) ViewBindings.findChildViewById(view, 2131296470);
             if (button1 != null) {
                 i = 2131296477;
-                FancyButton button2 = (FancyButton) u_2.M(view, 2131296477);
+                FancyButton button2 = (FancyButton) ViewBindings.findChildViewById(view, 2131296477);
                 if (button2 != null) {
                     i = 2131296485;
-                    FancyButton button3 = (FancyButton) u_2.M(view, 2131296485);
+                    FancyButton button3 = (FancyButton) ViewBindings.findChildViewById(view, 2131296485);
                     if (button3 != null) {
                         i = 2131296500;
-                        FancyButton button4 = (FancyButton) u_2.M(view, 2131296500);
+                        FancyButton button4 = (FancyButton) ViewBindings.findChildViewById(view, 2131296500);
                         if (button4 != null) {
                             i = 2131296513;
-                            FancyButton button5 = (FancyButton) u_2.M(view, 2131296513);
+                            FancyButton button5 = (FancyButton) ViewBindings.findChildViewById(view, 2131296513);
                             if (button5 != null) {
                                 i = 2131296515;
-                                FancyButton button6 = (FancyButton) u_2.M(view, 2131296515);
+                                FancyButton button6 = (FancyButton) ViewBindings.findChildViewById(view, 2131296515);
                                 if (button6 != null) {
                                     i = 2131296531;
-                                    FancyButton button7 = (FancyButton) u_2.M(view, 2131296531);
+                                    FancyButton button7 = (FancyButton) ViewBindings.findChildViewById(view, 2131296531);
                                     if (button7 != null) {
                                         i = 2131296536;
-                                        FancyButton button8 = (FancyButton) u_2.M(view, 2131296536);
+                                        FancyButton button8 = (FancyButton) ViewBindings.findChildViewById(view, 2131296536);
                                         if (button8 != null) {
                                             i = 2131296549;
-                                            FancyButton button9 = (FancyButton) u_2.M(view, 2131296549);
+                                            FancyButton button9 = (FancyButton) ViewBindings.findChildViewById(view, 2131296549);
                                             if (button9 != null) {
                                                 i = 2131296555;
-                                                FancyButton button10 = (FancyButton) u_2.M(view, 2131296555);
+                                                FancyButton button10 = (FancyButton) ViewBindings.findChildViewById(view, 2131296555);
                                                 if (button10 != null) {
                                                     i = 2131296557;
-                                                    FancyButton button11 = (FancyButton) u_2.M(view, 2131296557);
+                                                    FancyButton button11 = (FancyButton) ViewBindings.findChildViewById(view, 2131296557);
                                                     if (button11 != null) {
                                                         i = 2131296676;
-                                                        LinearLayoutCompat compat = (LinearLayoutCompat) u_2.M(view,
+                                                        LinearLayoutCompat compat = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                                                 2131296676);
                                                         if (compat != null) {
                                                             i = 2131296708;
-                                                            LinearLayoutCompat compat1 = (LinearLayoutCompat) u_2.M(view,
+                                                            LinearLayoutCompat compat1 = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                                                     2131296708);
                                                             if (compat1 != null) {
                                                                 i = 2131296709;
-                                                                LinearLayoutCompat compat2 = (LinearLayoutCompat) u_2.M(view,
+                                                                LinearLayoutCompat compat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                                                         2131296709);
                                                                 if (compat2 != null) {
                                                                     i = 2131296710;
-                                                                    LinearLayoutCompat compat3 = (LinearLayoutCompat) u_2.M(view,
+                                                                    LinearLayoutCompat compat3 = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                                                             2131296710);
                                                                     if (compat3 != null) {
                                                                         i = 2131296874;
-                                                                        WlSeekBar bar = (WlSeekBar) u_2.M(view,
+                                                                        WlSeekBar bar = (WlSeekBar) ViewBindings.findChildViewById(view,
                                                                                 2131296874);
                                                                         if (bar != null) {
                                                                             i = 2131297231;
-                                                                            AppCompatTextView view1 = (AppCompatTextView) u_2.M(view,
+                                                                            AppCompatTextView view1 = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                     2131297231);
                                                                             if (view1 != null) {
                                                                                 i = 2131297243;
-                                                                                AppCompatTextView view2 = (AppCompatTextView) u_2.M(view,
+                                                                                AppCompatTextView view2 = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                         2131297243);
                                                                                 if (view2 != null) {
                                                                                     i = 2131297250;
-                                                                                    AppCompatTextView view3 = (AppCompatTextView) u_2.M(view,
+                                                                                    AppCompatTextView view3 = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                             2131297250);
                                                                                     if (view3 != null) {
                                                                                         i = 2131297267;
-                                                                                        AppCompatTextView view4 = (AppCompatTextView) u_2.M(view,
+                                                                                        AppCompatTextView view4 = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                                 2131297267);
                                                                                         if (view4 != null) {
                                                                                             i = 2131297269;
-                                                                                            AppCompatTextView view5 = (AppCompatTextView) u_2.M(view,
+                                                                                            AppCompatTextView view5 = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                                     2131297269);
                                                                                             if (view5 != null) {
                                                                                                 // The layout root is cast to LinearLayoutCompat, so
@@ -236,7 +241,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
         // When s_2.e holds for the stored content, the result is asked for through the presenter.
         // Otherwise the content is already present and the page goes straight to display state 3.
-        if (s_2.e(recordingFile.getContent())) {
+        if (StringUtils.isEmpty(recordingFile.getContent())) {
             presenter.queryRecognizeResult(recordingFile);
         } else {
             setPageState(3);
@@ -249,7 +254,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         ib.a_2 mediaInfoListener = new ib.a_2() {
             @Override
             public void onError(int code, String msg) {
-                m_2.b("错误信息 onError: "
+                LogUtils.e("错误信息 onError: "
                         , "code: " + code
                         , "msg: " + msg);
             }
@@ -265,13 +270,13 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
             @Override
             public void i(boolean load) {
-                m_2.a("加载回调接口 onLoad: "
+                LogUtils.d("加载回调接口 onLoad: "
                         , "load: " + load);
             }
 
             @Override
             public void c(WlComplete type, String msg) {
-                m_2.a("播放完成 onComplete: "
+                LogUtils.d("播放完成 onComplete: "
                         , "type: " + type
                         , "msg: " + msg);
 
@@ -287,13 +292,13 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
             @Override
             public void h(int loopCount) {
-                m_2.a("循环播放次数 onLoopPlay: "
+                LogUtils.d("循环播放次数 onLoopPlay: "
                         , "loopCount: " + loopCount);
             }
 
             @Override
             public void d() {
-                m_2.a("异步准备好 onPrepared");
+                LogUtils.d("异步准备好 onPrepared");
                 ToText2Activity.setTimeText(ToText2Activity.this, 0.0);
                 ToText2Activity.setProgress(ToText2Activity.this, 0.0);
                 binding.tvDuration.setText(TimeFormatter.formatDuration(mediaPlayer.getDuration()));
@@ -318,13 +323,13 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
             @Override
             public void e(boolean pause) {
-                m_2.a("暂停回调 onPause: "
+                LogUtils.d("暂停回调 onPause: "
                         , "pause: " + pause);
             }
 
             @Override
             public void f() {
-                m_2.a("seek 完成 onSeekFinish: "
+                LogUtils.d("seek 完成 onSeekFinish: "
                         , "onSeekFinish");
             }
         };
@@ -465,8 +470,8 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             // After the 2000 ms delay, the whole content text is spoken on the main thread. The
             // subscription is registered with the presenter so it can be disposed along with the
             // presenter's other work.
-            presenter.addDisposable(lb.m_2.timer(2000L, TimeUnit.MILLISECONDS)
-                    .compose(RxSchedulers.ioToMain)
+            presenter.addDisposable(io.reactivex.Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                    .compose(RxTransformers.ioToMain())
                     .subscribe(o -> {
                         String text = binding.tvContent.getText().toString();
                         speak(this, text);
@@ -479,7 +484,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             exportDialog.show();
             // The translate item is shown only when s_2.e does not hold for the stored
             // translation.
-            exportDialog.translateItem.setVisibility(!s_2.e(recordingFile.getTranslate()) ? View.VISIBLE : View.GONE);
+            exportDialog.translateItem.setVisibility(!StringUtils.isEmpty(recordingFile.getTranslate()) ? View.VISIBLE : View.GONE);
         } else if (v == binding.btnTranslate) { // 翻译到
             boolean able = presenter.isLoggedIn();
             UserInfo userInfo = presenter.getUserInfo();
@@ -498,11 +503,11 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                 contentDialog = new ContentDialog(context, new ContentDialogListener(this));
             }
             contentDialog.show();
-            contentDialog.setTranslationEnabled(!s_2.e(recordingFile.getTranslate()));
+            contentDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
         } else if (v == binding.btnShare) { // 分享到
             // When s_2.e holds for the content, there is no text to offer, so the file itself is
             // shared without the dialog.
-            if (s_2.e(recordingFile.getContent())) {
+            if (StringUtils.isEmpty(recordingFile.getContent())) {
                 shareFile();
                 return;
             }
@@ -510,7 +515,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                 translateDialog = new ShareDialog(context, new ShareDialogListener(this));
             }
             translateDialog.show();
-            translateDialog.setTranslationEnabled(!s_2.e(recordingFile.getTranslate()));
+            translateDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
         } else if (v == binding.btnPlayback) {
             if (playbackDialog == null) {
                 playbackDialog = new PlaybackDialog(context, new PlaybackDialogListener(this));
@@ -528,14 +533,14 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                 optionsDialog = new OptionsDialog(context, new OptionsDialogListener(this));
             }
             optionsDialog.show();
-            optionsDialog.setTranslationEnabled(!s_2.e(recordingFile.getTranslate()));
+            optionsDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
         } else if (v == binding.btnLanguage) { // 语言设置
             if (playState == 3) {
                 setPlayState(4);
                 mediaPlayer.pause();
             }
 
-            com.blankj.utilcode.util.a_2.f(LanguageSettingsActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LanguageSettingsActivity.class);
         } else if (v == binding.btnPlay) { // 播放/暂停
             // Any speech in progress is stopped before the audio starts or resumes, so the two
             // never play at once.
@@ -573,7 +578,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
     public void reloadContent() {
         // Old text is cleared before the query, so stale content does not stay on screen while the
         // query runs.
-        if (s_2.e(recordingFile.getContent())) {
+        if (StringUtils.isEmpty(recordingFile.getContent())) {
             binding.tvContent.setText(null);
             binding.tvTranslation.setText(null);
             presenter.queryRecognizeResult(recordingFile);
@@ -699,7 +704,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
             String translate = recordingFile.getTranslate();
 
-            if (!s_2.e(translate)) {
+            if (!StringUtils.isEmpty(translate)) {
                 binding.layoutTranslation.setVisibility(View.VISIBLE);
                 binding.tvTranslation.setText(translate);
             } else {
@@ -721,7 +726,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
      */
     public final void loadSource() {
         String source = mediaPlayer.getSource();
-        if (s_2.e(source)) {
+        if (StringUtils.isEmpty(source)) {
             String url = CommonUtils.getSourcePath(recordingFile);
             mediaPlayer.setSource(url);
 
@@ -825,12 +830,12 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
         if (speakerMode == 1) {
             binding.btnSpeaker.setIconResource(2131230936);
-            binding.btnSpeaker.setText(s_2.b(2131821073));
+            binding.btnSpeaker.setText(StringUtils.getString(2131821073));
             audioManager.setSpeakerphoneOn(true);
             audioManager.setMode(AudioManager.MODE_NORMAL);
         } else if (speakerMode == 2) {
             binding.btnSpeaker.setIconResource(2131230966);
-            binding.btnSpeaker.setText(s_2.b(2131821074));
+            binding.btnSpeaker.setText(StringUtils.getString(2131821074));
             audioManager.setSpeakerphoneOn(false);
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
@@ -844,7 +849,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         // id. Only an ERROR return is logged; the call does not check whether the engine has
         // finished starting.
         if (act.tts.speak(speakText, TextToSpeech.QUEUE_FLUSH, null, CommonUtils.createUtteranceId()) == TextToSpeech.ERROR) {
-            m_2.b("TTS 播放失败！");
+            LogUtils.e("TTS 播放失败！");
         }
     }
 

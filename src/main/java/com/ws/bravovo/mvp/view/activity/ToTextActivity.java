@@ -1,5 +1,13 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.StringUtils;
+
+import app.rx.RxTransformers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -14,8 +22,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.data.bean.DeviceLimitInfo;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.UserInfo;
@@ -28,7 +34,6 @@ import com.ywl5320.wlmedia.widget.WlSeekBar;
 
 import java.util.concurrent.TimeUnit;
 
-import common.CommonUtils;
 import databinding.ToTextBinding;
 import app.dialog.ConfirmDialog;
 import app.dialog.FontDialog;
@@ -44,12 +49,11 @@ import listener.LanguageListener;
 import listener.OptionsListener;
 import listener.ShareListener;
 import listener.TtsInitListener;
-import media.MediaInfoListener;
+import ib.MediaInfoListener;
 import app.misc.TimeUtils;
 import app.presenter.RecordingFilePresenter;
-import reactive.RxObservable;
-import scheduler.SchedulerTransformers;
-import ui.ViewUtils;
+import io.reactivex.Observable;
+import app.util.ViewUtils;
 import view.ShareView;
 
 public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePresenter> implements ShareView {
@@ -86,79 +90,79 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
         // id is set before each lookup, so when a lookup returns null and the nesting falls
         // through, id still names the view that was missing.
         int id = 2131296474;
-        FancyButton ivBack = (FancyButton) CommonUtils.findChildViewById(view, 2131296474);
+        FancyButton ivBack = (FancyButton) ViewBindings.findChildViewById(view, 2131296474);
         if (ivBack != null) {
             id = 2131296477;
-            FancyButton fbtnMore = (FancyButton) CommonUtils.findChildViewById(view, 2131296477);
+            FancyButton fbtnMore = (FancyButton) ViewBindings.findChildViewById(view, 2131296477);
             if (fbtnMore != null) {
                 id = 2131296481;
-                FancyButton fbtnTranslations = (FancyButton) CommonUtils.findChildViewById(view, 2131296481);
+                FancyButton fbtnTranslations = (FancyButton) ViewBindings.findChildViewById(view, 2131296481);
                 if (fbtnTranslations != null) {
                     id = 2131296490;
-                    FancyButton fbtnTranslation = (FancyButton) CommonUtils.findChildViewById(view, 2131296490);
+                    FancyButton fbtnTranslation = (FancyButton) ViewBindings.findChildViewById(view, 2131296490);
                     if (fbtnTranslation != null) {
                         id = 2131296502;
-                        FancyButton fbtnLanguage = (FancyButton) CommonUtils.findChildViewById(view, 2131296502);
+                        FancyButton fbtnLanguage = (FancyButton) ViewBindings.findChildViewById(view, 2131296502);
                         if (fbtnLanguage != null) {
                             id = 2131296515;
-                            FancyButton ibtnPlayback = (FancyButton) CommonUtils.findChildViewById(view, 2131296515);
+                            FancyButton ibtnPlayback = (FancyButton) ViewBindings.findChildViewById(view, 2131296515);
                             if (ibtnPlayback != null) {
                                 id = 2131296517;
-                                FancyButton fbtnSpeaker = (FancyButton) CommonUtils.findChildViewById(view, 2131296517);
+                                FancyButton fbtnSpeaker = (FancyButton) ViewBindings.findChildViewById(view, 2131296517);
                                 if (fbtnSpeaker != null) {
                                     id = 2131296529;
-                                    FancyButton fbtnFont = (FancyButton) CommonUtils.findChildViewById(view, 2131296529);
+                                    FancyButton fbtnFont = (FancyButton) ViewBindings.findChildViewById(view, 2131296529);
                                     if (fbtnFont != null) {
                                         id = 2131296534;
-                                        FancyButton fbtnPlayback = (FancyButton) CommonUtils.findChildViewById(view, 2131296534);
+                                        FancyButton fbtnPlayback = (FancyButton) ViewBindings.findChildViewById(view, 2131296534);
                                         if (fbtnPlayback != null) {
                                             id = 2131296539;
-                                            FancyButton fbtnFontSize = (FancyButton) CommonUtils.findChildViewById(view, 2131296539);
+                                            FancyButton fbtnFontSize = (FancyButton) ViewBindings.findChildViewById(view, 2131296539);
                                             if (fbtnFontSize != null) {
                                                 id = 2131296546;
-                                                FancyButton flgConvertToText = (FancyButton) CommonUtils.findChildViewById(view, 2131296546);
+                                                FancyButton flgConvertToText = (FancyButton) ViewBindings.findChildViewById(view, 2131296546);
                                                 if (flgConvertToText != null) {
                                                     id = 2131296547;
-                                                    FancyButton fbtnTranslate = (FancyButton) CommonUtils.findChildViewById(view, 2131296547);
+                                                    FancyButton fbtnTranslate = (FancyButton) ViewBindings.findChildViewById(view, 2131296547);
                                                     if (fbtnTranslate != null) {
                                                         id = 2131296617;
-                                                        RelativeLayout relativeLayout = (RelativeLayout) CommonUtils.findChildViewById(view,
+                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view,
                                                                 2131296617);
                                                         if (relativeLayout != null) {
                                                             id = 2131296672;
-                                                            LinearLayoutCompat layoutText = (LinearLayoutCompat) CommonUtils.findChildViewById(view,
+                                                            LinearLayoutCompat layoutText = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                                                     2131296672);
                                                             if (layoutText != null) {
                                                                 id = 2131296673;
-                                                                LinearLayoutCompat layoutSpeaker = (LinearLayoutCompat) CommonUtils.findChildViewById(view,
+                                                                LinearLayoutCompat layoutSpeaker = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                                                         2131296673);
                                                                 if (layoutSpeaker != null) {
                                                                     id = 2131296674;
-                                                                    LinearLayoutCompat cardTranslation = (LinearLayoutCompat) CommonUtils.findChildViewById(view,
+                                                                    LinearLayoutCompat cardTranslation = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                                                             2131296674);
                                                                     if (cardTranslation != null) {
                                                                         id = 2131296846;
-                                                                        WlSeekBar sbMedia = (WlSeekBar) CommonUtils.findChildViewById(view,
+                                                                        WlSeekBar sbMedia = (WlSeekBar) ViewBindings.findChildViewById(view,
                                                                                 2131296846);
                                                                         if (sbMedia != null) {
                                                                             id = 2131297207;
-                                                                            AppCompatTextView tvContent = (AppCompatTextView) CommonUtils.findChildViewById(view,
+                                                                            AppCompatTextView tvContent = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                     2131297207);
                                                                             if (tvContent != null) {
                                                                                 id = 2131297224;
-                                                                                AppCompatTextView tvProgress = (AppCompatTextView) CommonUtils.findChildViewById(view,
+                                                                                AppCompatTextView tvProgress = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                         2131297224);
                                                                                 if (tvProgress != null) {
                                                                                     id = 2131297237;
-                                                                                    AppCompatTextView tvRecordingTitle = (AppCompatTextView) CommonUtils.findChildViewById(view,
+                                                                                    AppCompatTextView tvRecordingTitle = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                             2131297237);
                                                                                     if (tvRecordingTitle != null) {
                                                                                         id = 2131297239;
-                                                                                        AppCompatTextView tvDuration = (AppCompatTextView) CommonUtils.findChildViewById(view,
+                                                                                        AppCompatTextView tvDuration = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                                 2131297239);
                                                                                         if (tvDuration != null) {
                                                                                             id = 2131297241;
-                                                                                            AppCompatTextView tvTranslation = (AppCompatTextView) CommonUtils.findChildViewById(view,
+                                                                                            AppCompatTextView tvTranslation = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                                     2131297241);
                                                                                             if (tvTranslation != null) {
                                                                                                 // The inflated root must be a LinearLayoutCompat, or
@@ -208,9 +212,9 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
         recordingFile = getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
         binding.tvRecordingTitle.setText(recordingFile.getFileName());
 
-        // When s_2.d holds for the content, the file goes to the presenter for upload. Otherwise
+        // When the content is blank, the file goes to the presenter for upload. Otherwise
         // the stored text is shown at once in TEXT_MODE.
-        if (s_2.d(recordingFile.getContent())) {
+        if (StringUtils.isTrimEmpty(recordingFile.getContent())) {
             presenter.uploadFile(recordingFile);
         } else {
             setViewMode(TEXT_MODE);
@@ -222,7 +226,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
 
         MediaInfoListener mediaListener = new MediaInfoListener() {
             @Override
-            public void onProgress(double value, double size) {
+            public void onTimeInfo(double value, double size) {
                 showTime(ToTextActivity.this, value);
                 double duration = player.getDuration();
                 // The update is skipped until the duration is positive, since dividing by zero
@@ -235,7 +239,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
 
             @Override
             public void onComplete(WlComplete type, String msg) {
-                m_2.a("播放完成 onComplete: ",
+                LogUtils.d("播放完成 onComplete: ",
                         "type: " + type,
                         "msg: " + msg
                 );
@@ -255,17 +259,17 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
 
             @Override
             public void onPause(boolean pause) {
-                m_2.a("暂停回调 onPause: ", "pause: " + pause);
+                LogUtils.d("暂停回调 onPause: ", "pause: " + pause);
             }
 
             @Override
             public void onLoad(boolean load) {
-                m_2.a("加载回调接口 onLoad: ", "load: " + load);
+                LogUtils.d("加载回调接口 onLoad: ", "load: " + load);
             }
 
             @Override
             public void onError(int code, String msg) {
-                m_2.b("错误信息 onError: ",
+                LogUtils.e("错误信息 onError: ",
                         "code: " + code,
                         "msg: " + msg
                 );
@@ -273,7 +277,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
 
             @Override
             public void onPrepared() {
-                m_2.a("异步准备好 onPrepared");
+                LogUtils.d("异步准备好 onPrepared");
                 showTime(ToTextActivity.this, 0.0d);
                 setProgress(ToTextActivity.this, 0.0d);
 
@@ -283,21 +287,21 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
 
             @Override
             public void onLoopPlay(int loopCount) {
-                m_2.a("循环播放次数 onLoopPlay: ", "loopCount: " + loopCount);
+                LogUtils.d("循环播放次数 onLoopPlay: ", "loopCount: " + loopCount);
             }
 
             @Override
             public void onSeekFinish() {
-                m_2.a("seek 完成 onSeekFinish: ", "onSeekFinish");
+                LogUtils.d("seek 完成 onSeekFinish: ", "onSeekFinish");
             }
 
             @Override
-            public byte[] onVideoData(int len) {
+            public byte[] onResampleData(int len) {
                 return new byte[0];
             }
 
             @Override
-            public byte[] onAudioData(byte[] data) {
+            public byte[] onPcmData(byte[] data) {
                 return new byte[0];
             }
         };
@@ -341,7 +345,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
         // 初始化TTS引擎
         textToSpeech = new TextToSpeech(this, new TtsInitListener(this));
 
-        c.a(new ToTextActivityLifecycleObserver());
+        getLifecycle().addObserver(new ToTextActivityLifecycleObserver());
 
         setClickListeners(
                 binding.ivBack,
@@ -371,7 +375,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
             }
             finish();
         } else if (view == binding.flgConvertToText) {
-            presenter.retrying = false;
+            presenter.cancelled = false;
             presenter.convertToText(recordingFile);
         } else if (view == binding.fbtnMore) {
             presenter.deleteFile(recordingFile);
@@ -387,8 +391,8 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
             showLoading(2131689728);
             // The 2000 ms timer hides the loading dialog on the main thread. It is registered with
             // the presenter's disposables.
-            presenter.addDisposable(RxObservable.timer(2000L, TimeUnit.MILLISECONDS)
-                    .compose(SchedulerTransformers.ioToMain)
+            presenter.addDisposable(Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                    .compose(RxTransformers.ioToMain())
                     .subscribe(aLong -> hideLoading()));
         } else if (view == binding.fbtnTranslation) {
             // Dialogs are created once and reused. The translation view's visibility is set after
@@ -397,8 +401,8 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
                 translationDialog = new ConfirmDialog(context, new ConfirmListener(this));
             }
             translationDialog.show();
-            boolean hasTranslation = !s_2.d(recordingFile.getTranslate());
-            translationDialog.translationView.setVisibility(hasTranslation ? View.VISIBLE : View.GONE);
+            boolean hasTranslation = !StringUtils.isTrimEmpty(recordingFile.getTranslate());
+            translationDialog.group.setVisibility(hasTranslation ? View.VISIBLE : View.GONE);
         } else if (view == binding.fbtnTranslate) {
             boolean login = presenter.isLoggedIn();
             UserInfo userInfo = presenter.getUserInfo();
@@ -415,18 +419,18 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
                 translateDialog = new OptionsDialog(context, new OptionsListener(this));
             }
             translateDialog.show();
-            translateDialog.setHasTranslation(!s_2.d(recordingFile.getTranslate()));
+            translateDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));
         } else if (view == binding.fbtnFont) {
-            // With no transcript, per s_2.d, the recording itself is shared directly. Otherwise
+            // With no transcript, the recording itself is shared directly. Otherwise
             // the export dialog offers its options.
-            if (s_2.d(recordingFile.getContent())) {
+            if (StringUtils.isTrimEmpty(recordingFile.getContent())) {
                 shareFile();
             } else {
                 if (exportDialog == null) {
                     exportDialog = new ShareDialog(context, new ShareListener(this));
                 }
                 exportDialog.show();
-                exportDialog.setHasTranslation(!s_2.d(recordingFile.getTranslate()));
+                exportDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));
             }
         } else if (view == binding.fbtnFontSize) {
             if (moreDialog == null) {
@@ -445,7 +449,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
                 playbackDialog = new LanguageDialog(context, new LanguageListener(this));
             }
             playbackDialog.show();
-            playbackDialog.setHasTranslation(!s_2.d(recordingFile.getTranslate()));
+            playbackDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));
         } else if (view == binding.fbtnLanguage) {
             // Playback is paused before opening language settings, so the next ibtnPlayback tap
             // resumes rather than restarts.
@@ -454,7 +458,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
                 player.pause();
             }
 
-            com.blankj.utilcode.util.a_2.g(LanguageSettingsActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LanguageSettingsActivity.class);
         } else if (view == binding.ibtnPlayback) {
             // STATE_STOPPING uses start() and STATE_PAUSING uses resume(). Any TTS speech is
             // stopped first so the two do not sound at once. A tap in STATE_STOPPED changes
@@ -485,7 +489,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
         if (loadingDialog == null) {
             loadingDialog = new MessageDialog(context);
             loadingDialog.setMessage(2131689627);
-            loadingDialog.setLoading(true);
+            loadingDialog.setButtonsHidden(true);
         }
         loadingDialog.show();
 
@@ -496,7 +500,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
     public void onBack() {
         // Both text views are cleared before the file is uploaded again, so old text is not shown
         // while the new transcript is pending.
-        if (s_2.d(recordingFile.getContent())) {
+        if (StringUtils.isTrimEmpty(recordingFile.getContent())) {
             binding.tvContent.setText(null);
             binding.tvTranslation.setText(null);
             presenter.uploadFile(recordingFile);
@@ -507,7 +511,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
         // Same as the ivBack path: the player is released, and leaving from SHARE_MODE deletes the
         // file.
         player.release();
@@ -589,9 +593,9 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
      * ERROR result is only logged.
      */
     public static void speakText(ToTextActivity activity, String text) {
-        int status = activity.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, CommonUtils.utteranceId());
+        int status = activity.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, app.util.ViewBindings.generateUuid());
         if (status == TextToSpeech.ERROR) {
-            m_2.b("TTS 播放失败！");
+            LogUtils.e("TTS 播放失败！");
         }
     }
 
@@ -630,12 +634,12 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
 
         if (speakerMode == PLAY_MODE) {
             binding.fbtnSpeaker.setIconResource(2131230896);
-            binding.fbtnSpeaker.setText(s_2.a(2131689955));
+            binding.fbtnSpeaker.setText(StringUtils.getString(2131689955));
             audioManager.setSpeakerphoneOn(true);
             audioManager.setMode(AudioManager.MODE_NORMAL);
         } else if (speakerMode == SHARE_MODE) {
             binding.fbtnSpeaker.setIconResource(2131230917);
-            binding.fbtnSpeaker.setText(s_2.a(2131689956));
+            binding.fbtnSpeaker.setText(StringUtils.getString(2131689956));
             audioManager.setSpeakerphoneOn(false);
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
@@ -681,9 +685,9 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
 
             binding.tvContent.setText(recordingFile.getContent());
             String translation = recordingFile.getTranslate();
-            // The translation card is shown only when s_2.d does not hold for the translation, so
+            // The translation card is shown only when the translation is not blank, so
             // it is hidden again when switching to a file without one.
-            if (!s_2.d(translation)) {
+            if (!StringUtils.isTrimEmpty(translation)) {
                 binding.cardTranslation.setVisibility(View.VISIBLE);
                 binding.tvTranslation.setText(translation);
             } else {
@@ -758,22 +762,22 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
     }
 
     /**
-     * With an empty player source, per s_2.d, the path is set and prepared() is called. Otherwise
+     * With an empty player source, the path is set and prepared() is called. Otherwise
      * the same path is set again and next() is used, which is the route taken after end of stream.
      */
     public final void loadSource() {
-        if (s_2.d(player.getSource())) {
-            player.setSource(CommonUtils.sourcePath(recordingFile));
+        if (StringUtils.isTrimEmpty(player.getSource())) {
+            player.setSource(app.util.ViewBindings.getFilePath(recordingFile));
             player.prepared();
         } else {
-            player.setSource(CommonUtils.sourcePath(recordingFile));
+            player.setSource(app.util.ViewBindings.getFilePath(recordingFile));
             player.next();
         }
     }
 
     public final void shareFile() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, CommonUtils.shareUri(recordingFile));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, app.util.ViewBindings.getFileUri(recordingFile));
         shareIntent.setType("application/*");//此处可发送多种文件
         Intent intent = Intent.createChooser(shareIntent, "");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

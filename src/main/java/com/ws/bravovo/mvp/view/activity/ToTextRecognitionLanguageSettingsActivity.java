@@ -1,5 +1,7 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -12,9 +14,8 @@ import com.ws.bravovo.mvp.view.BaseActivity;
 
 import databinding.ToTextRecognitionLanguageBinding;
 
-import layout.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
-import t2.f_2;
 
 /**
  * Screen for choosing the to-text recognition language. Picking one saves it, updates the
@@ -28,7 +29,7 @@ public class ToTextRecognitionLanguageSettingsActivity extends BaseActivity<ToTe
      */
     public final void refreshLanguageViews() {
 
-        switch (presenter.dataManager.getRecognitionLanguage()) {
+        switch (presenter.model.getToTextRecognitionLanguage()) {
             case 0:
 
                 binding.bottomLine2.setVisibility(View.VISIBLE);
@@ -49,19 +50,19 @@ public class ToTextRecognitionLanguageSettingsActivity extends BaseActivity<ToTe
     public void onClick(View v) {
         super.onClick(v);
 
-        if (v == toolbar.back) {
+        if (v == toolbar.backButton) {
 
             finish();
         } else if (v == binding.english) {
 
-            // Value 0 has to match case 0 in refreshLanguageViews. Saving also closes the screen.
-            presenter.dataManager.preferencesHelper.preferences.putInt("TO_TEXT_RECOGNITION_LANGUAGE", 0);
+            // 1 is English wherever the value is read (0 Chinese). Saving also closes the screen.
+            presenter.model.preferencesHelper.preferences.put("TO_TEXT_RECOGNITION_LANGUAGE", 1);
             refreshLanguageViews();
             finish();
 
         } else if (v == binding.chinese) {
 
-            presenter.dataManager.preferencesHelper.preferences.putInt("TO_TEXT_RECOGNITION_LANGUAGE", 1);
+            presenter.model.preferencesHelper.preferences.put("TO_TEXT_RECOGNITION_LANGUAGE", 0);
             refreshLanguageViews();
             finish();
         }
@@ -71,11 +72,11 @@ public class ToTextRecognitionLanguageSettingsActivity extends BaseActivity<ToTe
     @Override
     public void initViews() {
 
-        toolbar.title.setText(R.string.tips_to_text_recognition_language_settings);
+        toolbar.titleText.setText(R.string.tips_to_text_recognition_language_settings);
 
         refreshLanguageViews();
 
-        setClickListeners(toolbar.back, binding.english, binding.chinese);
+        setClickListeners(toolbar.backButton, binding.english, binding.chinese);
     }
 
     @Override
@@ -85,16 +86,16 @@ public class ToTextRecognitionLanguageSettingsActivity extends BaseActivity<ToTe
         // back null. The root is cast to LinearLayoutCompat, so the layout root must be that type.
         View view = getLayoutInflater().inflate(R.layout.language, null, false);
         int i = R.id.bottom_line_1;
-        AppCompatImageView bottomLine1 = (AppCompatImageView) f_2.K(view, i);
+        AppCompatImageView bottomLine1 = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
         if (bottomLine1 != null) {
             i = R.id.bottom_line_2;
-            AppCompatImageView bottomLine2 = (AppCompatImageView) f_2.K(view, i);
+            AppCompatImageView bottomLine2 = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (bottomLine2 != null) {
                 i = R.id.chinese;
-                LinearLayoutCompat chinese = (LinearLayoutCompat) f_2.K(view, i);
+                LinearLayoutCompat chinese = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
                 if (chinese != null) {
                     i = R.id.english;
-                    LinearLayoutCompat english = (LinearLayoutCompat) f_2.K(view, i);
+                    LinearLayoutCompat english = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
                     if (english != null) {
                         binding = new ToTextRecognitionLanguageBinding((LinearLayoutCompat) view, bottomLine1, bottomLine2, chinese, english);
 

@@ -1,5 +1,15 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+
+import com.blankj.utilcode.util.ClipboardUtils;
+
+import com.blankj.utilcode.util.StringUtils;
+
+import app.rx.RxTransformers;
+
 import android.app.Activity;
 import android.text.Editable;
 import android.view.View;
@@ -11,20 +21,16 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import cb.LanguageSelectDialog;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.l_2;
 import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
-import hd.BindingUtils;
 
 import ka.RecordingRepository;
 
-import lb.m_2;
+import io.reactivex.Observable;
 
-import pa.SchedulerTransformers;
 
 import ra.TranslationBinding;
 
@@ -75,52 +81,52 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
         missingId:
         {
             id = 2131296447;
-            AppCompatEditText contentInput = (AppCompatEditText) BindingUtils.findChildViewById(view, id);
+            AppCompatEditText contentInput = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
             if (contentInput == null) {
                 break missingId;
             }
             id = 2131296454;
-            AppCompatEditText resultInput = (AppCompatEditText) BindingUtils.findChildViewById(view, id);
+            AppCompatEditText resultInput = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
             if (resultInput == null) {
                 break missingId;
             }
             id = 2131296465;
-            FancyButton backButton = (FancyButton) BindingUtils.findChildViewById(view, id);
+            FancyButton backButton = (FancyButton) ViewBindings.findChildViewById(view, id);
             if (backButton == null) {
                 break missingId;
             }
             id = 2131296477;
-            FancyButton copyButton = (FancyButton) BindingUtils.findChildViewById(view, id);
+            FancyButton copyButton = (FancyButton) ViewBindings.findChildViewById(view, id);
             if (copyButton == null) {
                 break missingId;
             }
             id = 2131296493;
-            FancyButton saveButton = (FancyButton) BindingUtils.findChildViewById(view, id);
+            FancyButton saveButton = (FancyButton) ViewBindings.findChildViewById(view, id);
             if (saveButton == null) {
                 break missingId;
             }
             id = 2131296557;
-            FancyButton translateButton = (FancyButton) BindingUtils.findChildViewById(view, id);
+            FancyButton translateButton = (FancyButton) ViewBindings.findChildViewById(view, id);
             if (translateButton == null) {
                 break missingId;
             }
             id = 2131296558;
-            FancyButton fromLanguageButton = (FancyButton) BindingUtils.findChildViewById(view, id);
+            FancyButton fromLanguageButton = (FancyButton) ViewBindings.findChildViewById(view, id);
             if (fromLanguageButton == null) {
                 break missingId;
             }
             id = 2131296559;
-            FancyButton toLanguageButton = (FancyButton) BindingUtils.findChildViewById(view, id);
+            FancyButton toLanguageButton = (FancyButton) ViewBindings.findChildViewById(view, id);
             if (toLanguageButton == null) {
                 break missingId;
             }
             id = 2131296643;
-            LinearLayoutCompat errorLayout = (LinearLayoutCompat) BindingUtils.findChildViewById(view, id);
+            LinearLayoutCompat errorLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (errorLayout == null) {
                 break missingId;
             }
             id = 2131296710;
-            RelativeLayout titleLayout = (RelativeLayout) BindingUtils.findChildViewById(view, id);
+            RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (titleLayout == null) {
                 break missingId;
             }
@@ -135,8 +141,8 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
 
     @Override
     public void showError(String errMsg) {
-        if (l_2.c((Activity) activity)) {
-            l_2.b((Activity) activity);
+        if (KeyboardUtils.isSoftInputVisible((Activity) activity)) {
+            KeyboardUtils.hideSoftInput((Activity) activity);
         }
         // The error text goes into the result field itself, next to the shown error layout.
         binding.errorLayout.setVisibility(View.VISIBLE);
@@ -172,7 +178,7 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
             }
             String content = contentEditable.toString();
             // When s_2.e holds for the content, a message is shown and no request is made.
-            if (s_2.e(content)) {
+            if (StringUtils.isEmpty(content)) {
                 showMessage(2131821110);
                 return;
             }
@@ -185,7 +191,7 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
             translationPresenter.addDisposable(repository.translate(repository.getFromLanguageCode(), repository.getToLanguageCode(), content)
                     .compose(c_2.a)
                     .map(new TranslateMapper(translationPresenter))
-                    .compose(SchedulerTransformers.IO_MAIN)
+                    .compose(RxTransformers.ioToMain())
                     .subscribeWith(new TranslateObserver(translationPresenter, translationPresenter.view)));
         } else if (view == binding.copyButton) {
             Editable resultEditable = binding.resultInput.getText();
@@ -195,12 +201,12 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
             String result = resultEditable.toString();
             // Copy and save each refuse with their own message when s_2.e holds for the result
             // text.
-            if (s_2.e(result)) {
+            if (StringUtils.isEmpty(result)) {
                 showMessage(2131821152);
                 return;
             }
 
-            e_2.a(result);
+            ClipboardUtils.copyText(result);
             showMessage(2131821094);
         } else if (view == binding.saveButton) {
             Editable resultEditable = binding.resultInput.getText();
@@ -208,7 +214,7 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
                 return;
             }
             String result = resultEditable.toString();
-            if (s_2.e(result)) {
+            if (StringUtils.isEmpty(result)) {
                 showMessage(2131821153);
                 return;
             }
@@ -216,9 +222,9 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
             TranslationPresenter translationPresenter = presenter;
             // The file name is read at click time and handed, with the result text, to SaveMapper.
             String fileName = recordingFile.getFileName();
-            translationPresenter.addDisposable(m_2.just(Integer.valueOf(1))
+            translationPresenter.addDisposable(Observable.just(Integer.valueOf(1))
                     .map(new SaveMapper(translationPresenter, fileName, result))
-                    .compose(SchedulerTransformers.IO_MAIN)
+                    .compose(RxTransformers.ioToMain())
                     .subscribeWith(new SaveObserver(translationPresenter, translationPresenter.view)));
         }
     }
@@ -228,12 +234,12 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
         // Only modes 2 and 4 change anything. Name and code are written as a pair, so the stored
         // code always belongs to the name shown on the button.
         if (mode == 2) {
-            c_2.l(presenter.repository.localSource.preferenceHelper.preferences, "FROM_TRANSLATION_LANGUAGE", languageName);
-            c_2.l(presenter.repository.localSource.preferenceHelper.preferences, "FROM_TRANSLATION_LANGUAGE_VALUE", languageCode);
+            c_2.l(presenter.repository.localSource.preferencesHelper.preferences, "FROM_TRANSLATION_LANGUAGE", languageName);
+            c_2.l(presenter.repository.localSource.preferencesHelper.preferences, "FROM_TRANSLATION_LANGUAGE_VALUE", languageCode);
             binding.fromLanguageButton.setText(languageName);
         } else if (mode == 4) {
-            c_2.l(presenter.repository.localSource.preferenceHelper.preferences, "TO_TRANSLATION_LANGUAGE", languageName);
-            c_2.l(presenter.repository.localSource.preferenceHelper.preferences, "TO_TRANSLATION_LANGUAGE_VALUE", languageCode);
+            c_2.l(presenter.repository.localSource.preferencesHelper.preferences, "TO_TRANSLATION_LANGUAGE", languageName);
+            c_2.l(presenter.repository.localSource.preferencesHelper.preferences, "TO_TRANSLATION_LANGUAGE_VALUE", languageCode);
             binding.toLanguageButton.setText(languageName);
         }
     }

@@ -1,5 +1,9 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import app.rx.RxTransformers;
+
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -18,7 +22,6 @@ import app.presenter.UserPresenter;
 import app.presenter.UserRefreshObserver;
 import app.presenter.WechatAccessTokenMapper;
 import app.presenter.WechatUserInfoMapper;
-import app.rx.RxTransformers;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -35,11 +38,12 @@ import com.ws.bravovo.wxapi.WXEntryActivity;
 
 import databinding.UserInfoBinding;
 
-import layout.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
-import t2.f_2;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
+
+import io.reactivex.disposables.Disposable;
 
 import view.WxView;
 
@@ -74,7 +78,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
         String username = userInfo.getMobile();
 
         // An empty mobile number gets the "bind" label, otherwise "unbind".
-        if (StringUtils.d(username)) {
+        if (StringUtils.isTrimEmpty(username)) {
             binding.mobileText.setText(null);
             binding.mobileButton.setVisibility(View.GONE);
             binding.mobileButton.setText(StringUtils.getString(R.string.bind));
@@ -86,7 +90,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
 
         // WeChat counts as bound only when an open ID is present, and only then is the nickname
         // shown.
-        if (StringUtils.d(userInfo.getOpenId())) {
+        if (StringUtils.isTrimEmpty(userInfo.getOpenId())) {
             binding.wechatNameText.setText(null);
             binding.wechatButton.setText(StringUtils.getString(R.string.bind));
         } else {
@@ -145,13 +149,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
                 // Trades the code for an access token, then fetches the WeChat user info. The
                 // result goes to UserRefreshObserver, and the presenter keeps the subscription for
                 // disposal.
-                presenter.addDisposable(presenter.dataManager
-                        .getWechatAccessToken(presenter.dataManager.getWechatAppId(),
-                                presenter.dataManager.getWechatAppSecret(), authCode)
+                presenter.addDisposable((Disposable) presenter.model
+                        .getWechatAccessToken(presenter.model.getWechatAppId(),
+                                presenter.model.getWechatAppSecret(), authCode)
                         .flatMap(new WechatAccessTokenMapper(presenter))
                         .flatMap(new WechatUserInfoMapper(presenter))
-                        .compose(RxTransformers.HANDLE_RESULT)
-                        .compose(RxTransformers.SWITCH_SCHEDULERS)
+                        .compose(RxTransformers.handleResult())
+                        .compose(RxTransformers.ioToMain())
                         .subscribeWith(new UserRefreshObserver(presenter, presenter.view)));
 
                 break;
@@ -162,7 +166,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
     public void onClick(View v) {
         super.onClick(v);
 
-        if (v == toolbar.back) {
+        if (v == toolbar.backButton) {
 
             finish();
         } else if (v == binding.usernameButton) {
@@ -175,7 +179,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
 
             dialog = new TextInputDialog(context);
 
-            dialog.setTitle(R.string.change_username);
+            dialog.setTitleText(R.string.change_username);
             dialog.setInputText(presenter.getUserInfo().getName());
             dialog.setInputHint(R.string.hint_username);
             dialog.textListener = s -> {
@@ -237,9 +241,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
                 // The unbind call runs only after the user confirms with the second button.
                 messageDialog.secondListener = () -> {
 
-                    presenter.addDisposable(presenter.dataManager.apiHelper.apiService.unbindWechat()
-                            .compose(RxTransformers.HANDLE_RESULT)
-                            .compose(RxTransformers.SWITCH_SCHEDULERS)
+                    presenter.addDisposable(presenter.model.httpHelper.apiService.unbindWechat()
+                            .compose(RxTransformers.handleResult())
+                            .compose(RxTransformers.ioToMain())
                             .subscribeWith(new ClearObserver(presenter, presenter.view)));
                 };
                 messageDialog.show();
@@ -252,13 +256,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
         } else if (v == binding.logoutButton) {
 
             // Logout is refused while the IS_SYNCING flag is set.
-            if (presenter.dataManager.preferencesHelper.preferences.getBoolean("IS_SYNCING", false)) {
+            if (presenter.model.preferencesHelper.preferences.getBoolean("IS_SYNCING", false)) {
                 showToastRes(R.string.tips_syncing);
                 return;
             }
 
             MessageDialog messageDialog = new MessageDialog(context);
-            messageDialog.setTitle(R.string.logout);
+            messageDialog.setTitleText(R.string.logout);
             messageDialog.setMessage(R.string.tips_logout);
             messageDialog.setFirstButtonText(R.string.ok);
             messageDialog.firstListener = () -> {
@@ -281,7 +285,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
     @Override
     public void initViews() {
         // One app ID is used to create and register the API and to build the receiver.
-        String appId = presenter.dataManager.getWechatAppId();
+        String appId = presenter.model.getWechatAppId();
 
         wxApi = WXAPIFactory.createWXAPI(context, appId, true);
 
@@ -293,14 +297,14 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
 
         registerReceiver(receiver, filter);
 
-        toolbar.title.setText(R.string.personal_information);
+        toolbar.titleText.setText(R.string.personal_information);
 
         // Fills the views from the user info already held, then requests a fresh copy.
         onWxEnd();
 
         presenter.loadUserInfo();
 
-        setClickListeners(toolbar.back, binding.usernameButton, binding.mobileButton, binding.passwordLayout,
+        setClickListeners(toolbar.backButton, binding.usernameButton, binding.mobileButton, binding.passwordLayout,
                 binding.wechatButton, binding.vipButton, binding.logoutButton);
     }
 
@@ -311,55 +315,55 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
         // i always holds the ID being checked, so the exception names the first view that came
         // back null. The root is cast to ScrollView, so the layout root must be that type.
         int i = R.id.bt_other;
-        FancyButton btOther = (FancyButton) f_2.K(view, i);
+        FancyButton btOther = (FancyButton) ViewBindings.findChildViewById(view, i);
         if (btOther != null) {
             i = R.id.bt_username;
-            FancyButton btUsername = (FancyButton) f_2.K(view, i);
+            FancyButton btUsername = (FancyButton) ViewBindings.findChildViewById(view, i);
             if (btUsername != null) {
                 i = R.id.bt_exit;
-                FancyButton btExit = (FancyButton) f_2.K(view, i);
+                FancyButton btExit = (FancyButton) ViewBindings.findChildViewById(view, i);
                 if (btExit != null) {
                     i = R.id.bt_mobile;
-                    FancyButton btMobile = (FancyButton) f_2.K(view, i);
+                    FancyButton btMobile = (FancyButton) ViewBindings.findChildViewById(view, i);
                     if (btMobile != null) {
                         i = R.id.bt_wechat;
-                        FancyButton btWechat = (FancyButton) f_2.K(view, i);
+                        FancyButton btWechat = (FancyButton) ViewBindings.findChildViewById(view, i);
                         if (btWechat != null) {
                             i = R.id.ll_account;
-                            LinearLayoutCompat llAccount = (LinearLayoutCompat) f_2.K(view, i);
+                            LinearLayoutCompat llAccount = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
                             if (llAccount != null) {
                                 i = R.id.ll_header;
-                                LinearLayoutCompat llHeader = (LinearLayoutCompat) f_2.K(view, i);
+                                LinearLayoutCompat llHeader = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
                                 if (llHeader != null) {
                                     i = R.id.ll_user_time;
-                                    LinearLayoutCompat llUserTime = (LinearLayoutCompat) f_2.K(view, i);
+                                    LinearLayoutCompat llUserTime = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
                                     if (llUserTime != null) {
                                         i = R.id.ll_wechat;
-                                        LinearLayoutCompat llWechat = (LinearLayoutCompat) f_2.K(view, i);
+                                        LinearLayoutCompat llWechat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
                                         if (llWechat != null) {
                                             i = R.id.ll_wechat_bind;
-                                            LinearLayoutCompat llWechatBind = (LinearLayoutCompat) f_2.K(view, i);
+                                            LinearLayoutCompat llWechatBind = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
                                             if (llWechatBind != null) {
                                                 i = R.id.tip_cancellation;
-                                                AppCompatTextView tipCancellation = (AppCompatTextView) f_2.K(view, i);
+                                                AppCompatTextView tipCancellation = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                 if (tipCancellation != null) {
                                                     i = R.id.tv_mobile;
-                                                    AppCompatTextView tvMobile = (AppCompatTextView) f_2.K(view, i);
+                                                    AppCompatTextView tvMobile = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                     if (tvMobile != null) {
                                                         i = R.id.tv_user_expire;
-                                                        AppCompatTextView tvUserExpire = (AppCompatTextView) f_2.K(view, i);
+                                                        AppCompatTextView tvUserExpire = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                         if (tvUserExpire != null) {
                                                             i = R.id.tv_user_id;
-                                                            AppCompatTextView tvUserId = (AppCompatTextView) f_2.K(view, i);
+                                                            AppCompatTextView tvUserId = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                             if (tvUserId != null) {
                                                                 i = R.id.tv_user_level;
-                                                                AppCompatTextView tvUserLevel = (AppCompatTextView) f_2.K(view, i);
+                                                                AppCompatTextView tvUserLevel = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                                 if (tvUserLevel != null) {
                                                                     i = R.id.tv_user_name;
-                                                                    AppCompatTextView tvUserName = (AppCompatTextView) f_2.K(view, i);
+                                                                    AppCompatTextView tvUserName = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                                     if (tvUserName != null) {
                                                                         i = R.id.tv_wechat_name;
-                                                                        AppCompatTextView tvWechatName = (AppCompatTextView) f_2.K(view, i);
+                                                                        AppCompatTextView tvWechatName = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                                         if (tvWechatName != null) {
 
                                                                             binding = new UserInfoBinding((ScrollView) view, btOther, btUsername, btExit, btMobile, btWechat, llAccount, llHeader, llUserTime, llWechat, llWechatBind, tipCancellation, tvMobile, tvUserExpire, tvUserId, tvUserLevel, tvUserName, tvWechatName);

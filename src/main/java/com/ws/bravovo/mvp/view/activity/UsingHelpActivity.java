@@ -1,5 +1,7 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -14,16 +16,15 @@ import com.ws.bravovo.mvp.view.BaseActivity;
 
 import databinding.UsingHelpBinding;
 
-import layout.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
-import t2.f_2;
 
 public class UsingHelpActivity extends BaseActivity<UsingHelpBinding, EmptyPresenter2> {
 
     @Override
     public void initViews() {
 
-        toolbar.title.setText(StringUtils.getString(R.string.using_help));
+        toolbar.titleText.setText(StringUtils.getString(R.string.using_help));
 
         // The help picture is read from the app assets by file name.
         binding.helpImage.setImage(ImageSource.asset("pic_using_help.png"));
@@ -35,7 +36,7 @@ public class UsingHelpActivity extends BaseActivity<UsingHelpBinding, EmptyPrese
         View view = getLayoutInflater().inflate(R.layout.using_help, null, false);
         // This is the layout's only required view, and the exception names it if it is absent. The
         // root must be a LinearLayoutCompat.
-        SubsamplingScaleImageView pic = (SubsamplingScaleImageView) f_2.K(view, R.id.pic_using_help);
+        SubsamplingScaleImageView pic = (SubsamplingScaleImageView) ViewBindings.findChildViewById(view, R.id.pic_using_help);
         if (pic == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.pic_using_help)));
         }

@@ -1,5 +1,7 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import app.rx.RxTransformers;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,21 +40,20 @@ import app.misc.RxBus;
 import app.misc.WxPayer;
 
 import app.presenter.AliAutoOrderSubscriber;
-import presenter.AlipayOrderSubscriber;
-import presenter.OpenStatusSubscriber;
-import presenter.SignResultSubscriber;
+import app.presenter.AlipayInfoSubscriber2;
+import app.presenter.UserInfoSubscriber22;
+import app.presenter.SignPollSubscriber;
 import app.presenter.SignStatusPoller;
 import app.presenter.UserInfoPresenter;
 import app.presenter.VipProductSubscriber;
-import presenter.WxpayOrderSubscriber;
+import app.presenter.WxPaySubscriber;
 
 import databinding.ActivityVipBinding;
 
 import io.reactivex.Observable;
 
-import subscriber.ResultSubscriber;
+import app.observer.BaseObserver;
 
-import transformer.SchedulerTransformers;
 
 import java.net.URISyntaxException;
 import java.util.List;
@@ -60,7 +61,7 @@ import java.util.Map;
 
 import view.PaymentView;
 
-import ui.ResourceHelper;
+import app.util.ViewUtils;
 
 public class VIPActivity extends BaseActivity<ActivityVipBinding, UserInfoPresenter> implements PaymentView,
     VIPProductAdapter.Listener {
@@ -97,7 +98,7 @@ public class VIPActivity extends BaseActivity<ActivityVipBinding, UserInfoPresen
         
         SpanUtils.with(binding.tvRuleHint)
                  .append(StringUtils.getString(R.string.vip_agreement_hint_prefix))
-                 .setForegroundColor(ResourceHelper.getColor(R.color.gray))
+                 .setForegroundColor(ViewUtils.getColor(R.color.gray))
                  .append(" ")
                  .appendImage(R.drawable.ic_information, SpanUtils.ALIGN_CENTER)
                  .setClickSpan(new VipLinkSpan(this))
@@ -105,11 +106,11 @@ public class VIPActivity extends BaseActivity<ActivityVipBinding, UserInfoPresen
         
         SpanUtils.with(binding.tvAgreement)
                  .append(StringUtils.getString(R.string.vip_benefit_prefix))
-                 .setForegroundColor(ResourceHelper.getColor(R.color.gray))
+                 .setForegroundColor(ViewUtils.getColor(R.color.gray))
                  .append(StringUtils.getString(R.string.vip_benefit_linked_part))
-                 .setClickSpan(ResourceHelper.getColor(R.color.primary), true, new VipClickListener(this))
+                 .setClickSpan(ViewUtils.getColor(R.color.primary), true, new VipClickListener(this))
                  .append(StringUtils.getString(R.string.vip_benefit_suffix))
-                 .setForegroundColor(ResourceHelper.getColor(R.color.gray))
+                 .setForegroundColor(ViewUtils.getColor(R.color.gray))
                  .create();
         
         updatePaymentTypeImages();
@@ -173,27 +174,27 @@ public class VIPActivity extends BaseActivity<ActivityVipBinding, UserInfoPresen
                 }
             }
             if (paymentType == 1) {
-                presenter.addDisposable(presenter.dataManager.httpHelper.api
+                presenter.addDisposable(presenter.model.httpHelper.apiService
                                         .createWxpayOrder(product.getKey(), product.getType())
-                                        .compose(SchedulerTransformers.HANDLE_RESULT)
-                                        .compose(SchedulerTransformers.IO_MAIN)
-                                        .subscribeWith(new WxpayOrderSubscriber(presenter, presenter.view)));
+                                        .compose(RxTransformers.handleResult())
+                                        .compose(RxTransformers.ioToMain())
+                                        .subscribeWith(new WxPaySubscriber(presenter, presenter.view)));
             } else if (paymentType == 2) {
                 // Auto-renew products are signed through Alipay unless signing was disabled
                 if (!autoDisabled && product.isAuto()) {
                     // Auto-renew signing goes through AliAutoOrderSubscriber. Its result comes
                     // back in onAutoOrder.
-                    presenter.addDisposable(presenter.dataManager.httpHelper.api
+                    presenter.addDisposable(presenter.model.httpHelper.apiService
                                             .createAliAutoOrder(product.getKey())
-                                            .compose(SchedulerTransformers.HANDLE_RESULT)
-                                            .compose(SchedulerTransformers.IO_MAIN)
+                                            .compose(RxTransformers.handleResult())
+                                            .compose(RxTransformers.ioToMain())
                                             .subscribeWith(new AliAutoOrderSubscriber(presenter, presenter.view)));
                 } else {
-                    presenter.addDisposable(presenter.dataManager.httpHelper.api
+                    presenter.addDisposable(presenter.model.httpHelper.apiService
                                             .createAlipayOrder(product.getKey(), product.getType())
-                                            .compose(SchedulerTransformers.HANDLE_RESULT)
-                                            .compose(SchedulerTransformers.IO_MAIN)
-                                            .subscribeWith(new AlipayOrderSubscriber(presenter, presenter.view)));
+                                            .compose(RxTransformers.handleResult())
+                                            .compose(RxTransformers.ioToMain())
+                                            .subscribeWith(new AlipayInfoSubscriber2(presenter, presenter.view)));
                 }
             }
         }
@@ -229,7 +230,7 @@ public class VIPActivity extends BaseActivity<ActivityVipBinding, UserInfoPresen
     
     @Override
     public void onAlipayInfo(AlipayInfo info) {
-        ResultSubscriber<Map<String, String>> subscriber = new ResultSubscriber<Map<String, String>>(this) {
+        BaseObserver<Map<String, String>> subscriber = new BaseObserver<Map<String, String>>(this) {
             @Override
             public void onNext(Map<String, String> result) {
                 AlipayResult payResult = new AlipayResult(result);
@@ -256,11 +257,11 @@ public class VIPActivity extends BaseActivity<ActivityVipBinding, UserInfoPresen
                                 .map(orderInfo -> {
                                     PayTask alipay = new PayTask(this);
                                     Map<String, String> result = alipay.payV2(orderInfo, true);
-                                    LogUtils.a("msp: " + result.toString());
+                                    LogUtils.d("msp: " + result.toString());
                                     
                                     return result;
                                 })
-                                .compose(SchedulerTransformers.IO_MAIN)
+                                .compose(RxTransformers.ioToMain())
                                 .subscribeWith(subscriber));
     }
     
@@ -275,7 +276,7 @@ public class VIPActivity extends BaseActivity<ActivityVipBinding, UserInfoPresen
         params.timeStamp = wxPayData.getTimeStamp();
         params.sign = wxPayData.getPaySign();
         // The result of this payment arrives later through onPaymentResult.
-        new WxPayer(params, null).pay(context);
+        new WxPayer(params).pay(context);
     }
     
     @Override
@@ -315,7 +316,7 @@ public class VIPActivity extends BaseActivity<ActivityVipBinding, UserInfoPresen
     }
     
     @Override
-    public void setProductsLoaded(List<VIPProduct> products, int position) {
+    public void onProductsLoaded(List<VIPProduct> products, int position) {
         productAdapter.setProducts(products);
         // The checked position is applied after the list is replaced, so it indexes into the new
         // products.
@@ -342,9 +343,9 @@ public class VIPActivity extends BaseActivity<ActivityVipBinding, UserInfoPresen
                     break;
                 }
             }
-            presenter.addDisposable(presenter.dataManager.httpHelper.api.getProducts("VIP")
-                                    .compose(SchedulerTransformers.HANDLE_RESULT)
-                                    .compose(SchedulerTransformers.IO_MAIN)
+            presenter.addDisposable(presenter.model.httpHelper.apiService.getProducts("VIP")
+                                    .compose(RxTransformers.handleResult())
+                                    .compose(RxTransformers.ioToMain())
                                     .subscribeWith(new VipProductSubscriber(presenter, presenter.view,
                                         checkedPosition)));
             
@@ -353,24 +354,24 @@ public class VIPActivity extends BaseActivity<ActivityVipBinding, UserInfoPresen
             // alipayQrPending stays set until the following resume.
             if (autoOrderPending) {
                 autoOrderPending = false;
-                presenter.addDisposable(presenter.dataManager.httpHelper.api.querySignResult("ali")
-                                        .compose(SchedulerTransformers.HANDLE_RESULT)
-                                        .compose(SchedulerTransformers.IO_MAIN)
-                                        .subscribeWith(new SignResultSubscriber(presenter, presenter.view)));
+                presenter.addDisposable(presenter.model.httpHelper.apiService.querySignResult("ali")
+                                        .compose(RxTransformers.handleResult())
+                                        .compose(RxTransformers.ioToMain())
+                                        .subscribeWith(new SignPollSubscriber(presenter, presenter.view)));
             } else if (alipayQrPending) {
                 alipayQrPending = false;
                 MessageDialog dialog = new MessageDialog(context);
                 dialog.setMessage(StringUtils.getString(2131689589));
                 dialog.setSecondButtonText(R.string.common_continue);
                 dialog.secondListener = () -> {
-                    // The sign order is queried and then polled through SignStatusPoller. The
-                    // final open status is reported by OpenStatusSubscriber.
-                    presenter.addDisposable(presenter.dataManager.httpHelper.api.querySignOrder("ali")
-                                            .compose(SchedulerTransformers.HANDLE_RESULT)
+                    // The sign order is queried, then SignStatusPoller fetches the user three
+                    // seconds later and UserInfoSubscriber22 stores it.
+                    presenter.addDisposable(presenter.model.httpHelper.apiService.querySignResult("ali")
+                                            .compose(RxTransformers.handleResult())
                                             .flatMap(new SignStatusPoller(presenter))
-                                            .compose(SchedulerTransformers.HANDLE_RESULT)
-                                            .compose(SchedulerTransformers.IO_MAIN)
-                                            .subscribeWith(new OpenStatusSubscriber(presenter, presenter.view)));
+                                            .compose(RxTransformers.handleResult())
+                                            .compose(RxTransformers.ioToMain())
+                                            .subscribeWith(new UserInfoSubscriber22(presenter, presenter.view)));
                 };
                 dialog.show();
             }

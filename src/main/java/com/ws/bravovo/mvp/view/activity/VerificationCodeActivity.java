@@ -1,5 +1,7 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import app.rx.RxTransformers;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,11 +17,12 @@ import databinding.ActivityVerificationCodeBinding;
 
 import view.ReloadView;
 
-import presenter.BindPhoneSubscriber;
+import app.presenter.ReloadObserver;
 import app.presenter.DetailPresenter;
-import presenter.SyncSettingSubscriber;
+import app.presenter.SyncRefreshObserver;
 
-import helper.ViewHelper;
+import com.blankj.utilcode.util.RegexUtils;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import app.bravovo.listener.CountdownFunction;
 
@@ -27,9 +30,8 @@ import app.misc.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import common.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
-import transformer.SchedulerTransformers;
 
 public class VerificationCodeActivity extends BaseActivity<ActivityVerificationCodeBinding, DetailPresenter>
     implements ReloadView {
@@ -75,10 +77,10 @@ public class VerificationCodeActivity extends BaseActivity<ActivityVerificationC
             binding.btnConfirm.setText(StringUtils.getString(R.string.common_get_verification_code));
         }
         
-        setClickListeners(toolbar.btnBack, binding.btnConfirm);
+        setClickListeners(toolbar.backButton, binding.btnConfirm);
         
         // Countdown of 60 seconds before a new code can be requested
-        presenter.addDisposable(ViewHelper.clicks(binding.btnGetCode)
+        presenter.addDisposable(RxView.clicks(binding.btnGetCode)
                                           .throttleFirst(60, TimeUnit.SECONDS)
                                           .flatMap(new CountdownFunction(this, 1))
                                           .map(aLong -> 60 - (aLong + 1))
@@ -115,7 +117,7 @@ public class VerificationCodeActivity extends BaseActivity<ActivityVerificationC
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == toolbar.btnBack) {
+        if (v == toolbar.backButton) {
             finish();
         } else if (v == binding.btnConfirm) {
             String phone = binding.etPhone.getText().toString();
@@ -139,20 +141,20 @@ public class VerificationCodeActivity extends BaseActivity<ActivityVerificationC
                         break;
                     }
                     if (checkCodeNotEmpty(code)) {
-                        presenter.addDisposable(presenter.dataManager.httpHelper.api.bindPhone(phone, code)
-                                                .compose(SchedulerTransformers.HANDLE_RESULT)
-                                                .compose(SchedulerTransformers.IO_MAIN)
-                                                .subscribeWith(new BindPhoneSubscriber(presenter, presenter.view)));
+                        presenter.addDisposable(presenter.model.httpHelper.apiService.bindPhone(phone, code)
+                                                .compose(RxTransformers.handleResult())
+                                                .compose(RxTransformers.ioToMain())
+                                                .subscribeWith(new ReloadObserver(presenter, presenter.view)));
                     }
                     break;
                 case 8:
                     if (!checkCodeNotEmpty(code)) {
                         break;
                     }
-                    presenter.addDisposable(presenter.dataManager.httpHelper.api.verifySyncCode(code)
-                                            .compose(SchedulerTransformers.HANDLE_RESULT)
-                                            .compose(SchedulerTransformers.IO_MAIN)
-                                            .subscribeWith(new SyncSettingSubscriber(presenter, presenter.view)));
+                    presenter.addDisposable(presenter.model.httpHelper.apiService.verifySyncCode(code)
+                                            .compose(RxTransformers.handleResult())
+                                            .compose(RxTransformers.ioToMain())
+                                            .subscribeWith(new SyncRefreshObserver(presenter, presenter.view)));
                     break;
                 default:
                     break;
@@ -162,9 +164,9 @@ public class VerificationCodeActivity extends BaseActivity<ActivityVerificationC
     
     private boolean checkPhoneNumber(String phone) {
         // Empty and malformed numbers get different toasts, and either one stops the bind.
-        boolean isNotEmpty = !StringUtils.d(phone);
+        boolean isNotEmpty = !StringUtils.isTrimEmpty(phone);
         if (isNotEmpty) {
-            if (!ViewHelper.isPhoneNumber(phone)) {
+            if (!RegexUtils.isMobileSimple(phone)) {
                 showToastRes(R.string.common_phone_illegal_hint);
                 return false;
             }
@@ -177,7 +179,7 @@ public class VerificationCodeActivity extends BaseActivity<ActivityVerificationC
     }
     
     public final boolean checkCodeNotEmpty(String code) {
-        if (StringUtils.d(code)) {
+        if (StringUtils.isTrimEmpty(code)) {
             showToastRes(R.string.common_verification_code_empty_hint);
             return false;
         } else {

@@ -1,5 +1,9 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.LogUtils;
+
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -14,7 +18,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.blankj.utilcode.util.m_2;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.ws.bravovo.mvp.view.BaseActivity;
@@ -22,7 +25,7 @@ import com.ws.bravovo.mvp.view.BaseActivity;
 import java.util.Map;
 import java.util.Objects;
 
-import collection.CompactMap;
+import java.util.HashMap;
 
 import databinding.WebViewBinding;
 
@@ -39,9 +42,8 @@ import app.presenter.EmptyPresenter2;
 
 import toolbar.ToolbarBinding;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
-import viewbinding.ViewBindings;
 
 import web.BackInterceptor;
 import web.ChromeClientBase;
@@ -95,7 +97,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 		if (bundle != null) {
 			String title = bundle.getString("EXTRA_TITLE", "\u6668\u58f0");
 			String link = bundle.getString("EXTRA_LINK");
-			toolbar.titleView.setText(title);
+			toolbar.titleText.setText(title);
 			chromeClient = new DetailWebViewClient(this);
 			webClient = new ChromeClient(this);
 			int agentWebFlag = AgentWeb.y;
@@ -133,7 +135,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 			// An empty header map is stored for a key that has none, so later loads of links with
 			// the same key share that map object.
 			if (((Map) store.map).get(key) == null) {
-				map = new CompactMap<>();
+				map = new HashMap<>();
 				((Map) store.map).put(key, map);
 			} else {
 				map = (Map) ((Map) store.map).get(key);
@@ -181,7 +183,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		m_2.a(requestCode, resultCode);
+		LogUtils.d(requestCode, resultCode);
 	}
 
 	@Override

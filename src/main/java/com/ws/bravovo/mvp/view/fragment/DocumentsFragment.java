@@ -1,5 +1,7 @@
 package com.ws.bravovo.mvp.view.fragment;
 
+import app.rx.RxTransformers;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -18,13 +20,13 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.work.WorkManager;
 
 import app.ui.BaseFragment;
 
 import app.misc.RxBus;
 
 import app.recording.room.DispatchingCallback;
-import callback.DispatchingConsumer;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.FileUtils;
@@ -43,6 +45,7 @@ import com.ws.bravovo.adapter.RecordingFileAdapter;
 import com.ws.bravovo.data.bean.Group;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.event.SearchModeChangedEvent;
+import com.ws.bravovo.event.ToTopEvent;
 import com.ws.bravovo.mvp.view.activity.RealToTextActivity;
 import com.ws.bravovo.mvp.view.activity.RecorderActivity;
 import com.ws.bravovo.mvp.view.activity.RecycleActivity;
@@ -51,7 +54,7 @@ import com.ws.bravovo.widget.popup.DocumentsMorePopup;
 import com.ws.bravovo.widget.popup.GroupsPopup;
 import com.ws.bravovo.widget.popup.PlayPopup;
 
-import common.AppUtils;
+import app.util.ViewBindings;
 
 import databinding.DocumentsBinding;
 
@@ -64,6 +67,7 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -75,8 +79,8 @@ import java.util.concurrent.TimeUnit;
 import app.documents.BackPressCallback;
 import app.documents.DocumentsMorePopupListener;
 import app.documents.DocumentsScrollListener;
-import listener.GroupNameInputListener;
-import listener.GroupNameValidator;
+import app.documents.NewGroupNameValidator;
+import app.documents.SyncOptionsCallback;
 import app.documents.GroupsPopupListener;
 import app.documents.PlayTypeListener;
 import app.documents.RecordingFileItemListener;
@@ -85,24 +89,24 @@ import app.documents.SyncTrigger;
 import app.documents.SyncWorkObserver;
 
 import app.presenter.BasePresenter;
-import presenter.GroupListMapper;
-import presenter.ImportAudioFunc;
-import presenter.ImportAudioObserver;
-import presenter.ImportExtractedAudioFunc;
-import presenter.ImportExtractedAudioObserver;
+import app.presenter.FileImportFunc;
+import app.presenter.GroupListEnsurer;
+import app.presenter.ImportFileFunc;
+import app.presenter.RecordingSubscriber2;
 import app.presenter.PresenterConsumer;
 import app.presenter.RecordingFilterMapper;
 import app.presenter.RecordingListPresenter;
-import presenter.SyncFlatMapper;
-import presenter.SyncObserver;
-import presenter.SyncResultMapper;
+import app.presenter.RecordingCountMapper;
+import app.presenter.RecordingSubscriber;
+import app.presenter.ResultSubscriber;
+import app.presenter.SyncMapper;
+import app.presenter.ToggleResultObserver;
+import app.presenter.RecycleFileFunc;
 
-import razerdp.basepopup.BasePopupHelper;
 import razerdp.basepopup.BasePopupWindow;
 
-import rx.RxTransformers;
 
-import support.ViewUtils;
+import app.util.ViewUtils;
 
 import view.RecordingListView;
 
@@ -114,7 +118,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
     public static final int INITIAL_INDEX;
     public int bottomOffset;
     public GroupsPopup groupsPopup;
-    public TextInputDialog inputDialog;
+    public TextInputDialog renameDialog;
     public MessageDialog confirmDialog;
     public boolean groupsChanged;
     public TextInputDialog groupNameDialog;
@@ -125,9 +129,9 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
     public RecordingFileAdapter adapter;
     public TextInputDialog syncDialog;
     public PlayPopup playPopup;
-    public GroupPickerDialog groupsListener;
+    public GroupPickerDialog groupPickerDialog;
     public boolean pendingGroupsUpdate;
-    public MessageDialog messageDialog;
+    public MessageDialog sortPopup;
     public DocumentsMorePopup morePopup;
     public VideoExtractionAudioSubscriber videoExtractionSubscriber;
     public RecordingFile currentRecording;
@@ -141,31 +145,31 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
     public static void showGroupNameDialog(DocumentsFragment fragment, boolean firstOption, boolean secondOption) {
         if (fragment.groupNameDialog == null) {
             TextInputDialog dialog = new TextInputDialog(fragment.context);
-            dialog.setTitleRes(2131689557);
-            dialog.setHintRes(2131689593);
-            dialog.validator = new GroupNameValidator(fragment);
+            dialog.setTitleText(2131689557);
+            dialog.setInputHint(2131689593);
+            dialog.validator = new NewGroupNameValidator(fragment);
             fragment.groupNameDialog = dialog;
         }
         TextInputDialog dialog = fragment.groupNameDialog;
-        dialog.listener = new GroupNameInputListener(fragment, firstOption, secondOption);
-        dialog.initialText = null;
-        EditText editText = dialog.editText;
+        dialog.textListener = new SyncOptionsCallback(fragment, firstOption, secondOption);
+        dialog.inputText = null;
+        EditText editText = dialog.inputView;
         if (editText != null) {
             editText.setText(null);
         }
         fragment.groupNameDialog.show();
     }
 
-    public static void onSyncFinished(DocumentsFragment fragment, boolean success) {
+    public static void refreshDocuments(DocumentsFragment fragment, boolean success) {
         // The reminder shows only when logged in, the sync failed and auto sync is off. A missing
         // AUTO_SYNC_SWITCH counts as on.
         if (fragment.presenter.isLoggedIn() && !success
-                && !fragment.presenter.dataManager.preferencesHelper.spUtils.getBoolean("AUTO_SYNC_SWITCH", true)) {
+                && !fragment.presenter.model.preferencesHelper.preferences.getBoolean("AUTO_SYNC_SWITCH", true)) {
             fragment.binding.rlSyncRemind.setVisibility(0);
         } else {
             fragment.binding.rlSyncRemind.setVisibility(8);
         }
-        fragment.binding.refreshLayout.l(success);
+        fragment.binding.refreshLayout.finishRefresh(success);
         // A finished sync always leaves search mode, and exitSearchMode also clears the query
         // text.
         if (fragment.searchMode) {
@@ -173,7 +177,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         }
         // The follow-up runs 600 ms after the sync ends and is delivered on the main thread.
         fragment.presenter.addDisposable(Observable.timer(600L, TimeUnit.MILLISECONDS)
-                .compose(RxTransformers.IO_MAIN)
+                .compose(RxTransformers.ioToMain())
                 .subscribe(new DispatchingCallback(fragment, 10)));
     }
 
@@ -184,16 +188,27 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         PlayPopup playPopup = fragment.playPopup;
         // The popup shares the adapter's list, not a copy, so it sees the same files the list
         // shows.
-        playPopup.files = fragment.adapter.files;
+        playPopup.playlist = fragment.adapter.files;
         playPopup.currentFile = file;
         // Play type defaults to 1 when no preference is stored.
-        playPopup.setPlayType(fragment.presenter.dataManager.preferencesHelper.spUtils.getInt("PLAY_TYPE", 1));
+        playPopup.updatePlayModeIcon(fragment.presenter.model.preferencesHelper.preferences.getInt("PLAY_TYPE", 1));
         PlayPopup popup = fragment.playPopup;
-        popup.c.s(512, false);
-        popup.y(null, false);
+        popup.showPopupWindow();
         adjustListForPlayPopup(((PlayTypeListener) popup.listener).fragment, true);
-        popup.initPlayer();
+        popup.preparePlayback();
         popup.updatePlayIcon(playNow ? 2 : 1);
+    }
+
+    /**
+     * Moves the file to the recycle bin without asking. With sync the list then syncs, as after a
+     * confirmed delete; without it the move is silent.
+     */
+    public static void deleteFile(DocumentsFragment fragment, RecordingFile file, boolean sync) {
+        RecordingListPresenter presenter = fragment.presenter;
+        presenter.addDisposable(Observable.just(1)
+                .map(new RecycleFileFunc(presenter, file))
+                .compose(RxTransformers.ioToMain())
+                .subscribeWith(sync ? new RecordingSubscriber(presenter, presenter.view) : new ResultSubscriber(presenter, presenter.view)));
     }
 
     /**
@@ -206,7 +221,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         if (shown) {
             Rect rect = new Rect();
             fragment.binding.rvRecordingFiles.getGlobalVisibleRect(rect);
-            View contentView = fragment.playPopup.h;
+            View contentView = fragment.playPopup.getContentView();
             int popupHeight;
             if (contentView == null) {
                 popupHeight = 0;
@@ -216,8 +231,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             if (popupHeight == 0) {
                 // The popup has not been laid out yet, so measure its content to get the height
                 BasePopupWindow popup = fragment.playPopup;
-                BasePopupHelper helper = popup.c;
-                View popupView = popup.h;
+                View popupView = popup.getContentView();
                 if (popupView != null) {
                     // The width spec is EXACTLY 0 (max(-1, 0)) and the height spec is UNSPECIFIED,
                     // so the measured height is the content's natural height, not one clipped by a
@@ -225,12 +239,9 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
                     popupView.measure(View.MeasureSpec.makeMeasureSpec(Math.max(-1, 0), View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(Math.max(-1, -2), View.MeasureSpec.UNSPECIFIED));
                     popupView.getMeasuredWidth();
-                    // The measured height is written into the helper and read back just below;
-                    // both lines must use the same field.
-                    helper.v = popupView.getMeasuredHeight();
+                    popupHeight = popupView.getMeasuredHeight();
                     popupView.setFocusableInTouchMode(true);
                 }
-                popupHeight = fragment.playPopup.c.v;
             }
             // Lifts the list's bottom edge above the play popup, less the bottomOffset stored by
             // onGroupSelected. Example: popup 300 px, offset 120 px gives a 180 px margin.
@@ -254,30 +265,29 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         DocumentsBinding binding = this.binding;
         binding.btnGroup.setText(presenter.getGroupName());
         RecordingListPresenter groupsPresenter = presenter;
-        gc.e_2 groupsSource = groupsPresenter.dataManager.dbHelper.database.documentDao().getGroups();
-        GroupListMapper groupListMapper = new GroupListMapper(groupsPresenter);
-        gc.e_2 groupsFlow = new pc.d_2<>(groupsSource, groupListMapper).g(bd.a_2.c).b(AndroidSchedulers.mainThread());
-        groupsPresenter.addDisposable(groupsFlow.c(new PresenterConsumer(groupsPresenter, 0)));
+        io.reactivex.Flowable groupsSource = groupsPresenter.model.recordingDb.database.recordingDao().observeGroups();
+        GroupListEnsurer groupListMapper = new GroupListEnsurer(groupsPresenter);
+        io.reactivex.Flowable groupsFlow = groupsSource.map(groupListMapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        groupsPresenter.addDisposable(groupsFlow.subscribe(new PresenterConsumer(groupsPresenter, 0)));
         if (groupsPopup == null) {
             groupsPopup = new GroupsPopup(this.context, new GroupsPopupListener(this));
         }
         // These are static fields of ClassicsHeader, so the strings apply to every instance in the
         // process.
-        ClassicsHeader.E = StringUtils.getString(2131689644);
-        ClassicsHeader.F = StringUtils.getString(2131689654);
-        ClassicsHeader.G = StringUtils.getString(2131689654);
-        ClassicsHeader.H = StringUtils.getString(2131689653);
-        ClassicsHeader.I = StringUtils.getString(2131689636);
-        ClassicsHeader.J = StringUtils.getString(2131689635);
-        ClassicsHeader.K = StringUtils.getString(2131689641);
+        ClassicsHeader.REFRESH_HEADER_PULLING = StringUtils.getString(2131689644);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = StringUtils.getString(2131689654);
+        ClassicsHeader.REFRESH_HEADER_LOADING = StringUtils.getString(2131689654);
+        ClassicsHeader.REFRESH_HEADER_RELEASE = StringUtils.getString(2131689653);
+        ClassicsHeader.REFRESH_HEADER_FINISH = StringUtils.getString(2131689636);
+        ClassicsHeader.REFRESH_HEADER_FAILED = StringUtils.getString(2131689635);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = StringUtils.getString(2131689641);
         final DocumentsHeader header = new DocumentsHeader(this.context);
         this.header = header;
-        this.binding.refreshLayout.u(header);
+        this.binding.refreshLayout.setRefreshHeader(header);
         final SmartRefreshLayout refreshLayout = this.binding.refreshLayout;
-        refreshLayout.K = true;
-        refreshLayout.V = true;
-        refreshLayout.C = false;
-        refreshLayout.f0_3 = new SyncTrigger(this);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new SyncTrigger(this));
         this.binding.rvRecordingFiles.setLayoutManager(new LinearLayoutManager(this.context));
         adapter = new RecordingFileAdapter(new RecordingFileItemListener(this));
         this.binding.rvRecordingFiles.addOnScrollListener(new DocumentsScrollListener(this));
@@ -289,12 +299,13 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         // Enabled only after the first recordings load in onFilesLoaded.
         this.adapter.setUseEmpty(false);
         RecordingListPresenter recordingsPresenter = presenter;
-        gc.e_2 recordingsSource = recordingsPresenter.dataManager.dbHelper.database.documentDao().getRecordingFiles();
+        io.reactivex.Flowable recordingsSource = recordingsPresenter.model.recordingDb.database.recordingDao().observeActiveFiles();
         RecordingFilterMapper recordingFilterMapper = new RecordingFilterMapper(recordingsPresenter);
-        recordingsPresenter.addDisposable(new pc.d_2<>(recordingsSource, recordingFilterMapper).g(bd.a_2.c)
-                .b(AndroidSchedulers.mainThread()).c(new DispatchingCallback(recordingsPresenter, 4)));
-        this.getLifecycle().a(new DocumentsLifecycleObserver());
-        d1.j_2.c(context).d("TAG_SYNC_WORKER").e(this, new SyncWorkObserver(this));
+        recordingsPresenter.addDisposable(recordingsSource.map(recordingFilterMapper).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingCallback(recordingsPresenter, 4)));
+        recordingsPresenter.addDisposable(RxBus.Holder.INSTANCE.ofType(ToTopEvent.class).subscribe(new DispatchingCallback(this, 11)));
+        this.getLifecycle().addObserver(new DocumentsLifecycleObserver());
+        WorkManager.getInstance(context).getWorkInfosByTagLiveData("TAG_SYNC_WORKER").observe(this, new SyncWorkObserver(this));
         if (playPopup == null) {
             playPopup = new PlayPopup(this.context, new PlayTypeListener(this));
         }
@@ -308,7 +319,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         basePresenter.addDisposable(RxTextView.textChanges(this.binding.etSearch)
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DispatchingConsumer(this, 8)));
+                .subscribe(new DispatchingCallback(this, 8)));
         this.binding.tvGroupName.setText(this.presenter.getGroupName());
         View[] views = new View[]{
                 this.binding.llRecord,
@@ -337,8 +348,8 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             groupsPopup.bindGroups(groups, files, groupsChanged);
             groupsChanged = false;
         }
-        if (groupsListener != null) {
-            groupsListener.setGroups(groups, this.pendingGroupsUpdate);
+        if (groupPickerDialog != null) {
+            groupPickerDialog.setGroups(groups, this.pendingGroupsUpdate);
             pendingGroupsUpdate = false;
         }
     }
@@ -371,9 +382,9 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         // These type values are the same codes onClick passes to requestPermissions: 2 record, 3
         // real-to-text, 1 import.
         if (type == 2) {
-            ActivityUtils.g(RecorderActivity.class);
+            ActivityUtils.startActivity(RecorderActivity.class);
         } else if (type == 3) {
-            ActivityUtils.g(RealToTextActivity.class);
+            ActivityUtils.startActivity(RealToTextActivity.class);
         } else if (type == 1) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -399,20 +410,20 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             RecordingListPresenter importPresenter = presenter;
             Uri uri = data.getData();
             importPresenter.addDisposable(Observable.just(1)
-                    .map(new ImportAudioFunc(importPresenter, uri))
-                    .compose(RxTransformers.IO_MAIN)
-                    .subscribeWith(new ImportAudioObserver(importPresenter, importPresenter.view)));
+                    .map(new ImportFileFunc(importPresenter, uri))
+                    .compose(RxTransformers.ioToMain())
+                    .subscribeWith(new RecordingSubscriber2(importPresenter, importPresenter.view)));
         } else if (requestCode == 1002) {
             Uri sourceUri = data.getData();
             showLoading(R.string.analyzing);
             File sourceFile = UriUtils.uri2File(sourceUri);
-            String uuid = AppUtils.newUuid();
-            File targetFile = AppUtils.getRecordingFile(uuid, ".aac");
+            String uuid = ViewBindings.generateUuid();
+            File targetFile = ViewBindings.createRecordingFile(uuid, ".aac");
             // Only one extraction is tracked: a second pick replaces currentRecording and the
             // subscriber field before the first one finishes.
             currentRecording = new RecordingFile();
             currentRecording.setUUID(uuid);
-            currentRecording.setFileName(FileUtils.k(sourceFile) + ".aac");
+            currentRecording.setFileName(FileUtils.getFileNameNoExtension(sourceFile) + ".aac");
             RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
             // Builds "-i <source> -acodec aac -vn <target>": audio is encoded as AAC and the video
             // stream is dropped.
@@ -425,7 +436,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             // Kept in a field so the ON_DESTROY observer can dispose it.
             this.videoExtractionSubscriber = new VideoExtractionAudioSubscriber(this);
             RxFFmpegInvoke.getInstance().runCommandRxJava(cmdList.build())
-                    .d(this.videoExtractionSubscriber);
+                    .subscribe(this.videoExtractionSubscriber);
         }
     }
 
@@ -442,10 +453,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             }
             BasePopupWindow popup = this.morePopup;
             LinearLayoutCompat anchor = this.binding.llToolbar;
-            if (anchor != null) {
-                popup.c.s(512, true);
-            }
-            popup.y(anchor, false);
+            popup.showPopupWindow(anchor);
         } else if (view == binding.btnGroup) {
             if (groupsPopup == null) {
                 groupsPopup = new GroupsPopup(this.context, new GroupsPopupListener(this));
@@ -455,12 +463,9 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             this.groupsPopup.bindGroups(this.groups, this.files, this.groupsChanged);
             BasePopupWindow popup = this.groupsPopup;
             View anchor = this.binding.viewGroupAnchor;
-            if (anchor != null) {
-                popup.c.s(512, true);
-            }
-            popup.y(anchor, false);
+            popup.showPopupWindow(anchor);
         } else if (view == binding.btnRecycle) {
-            ActivityUtils.g(RecycleActivity.class);
+            ActivityUtils.startActivity(RecycleActivity.class);
         } else if (view == binding.btnImport) {
             this.requestPermissions(1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else if (view == binding.btnSearch) {
@@ -487,7 +492,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
             }
-            playPopup.e(false);
+            playPopup.dismiss(false);
         } else if (view == binding.btnCancelSearch) {
             this.exitSearchMode();
         } else if (view == binding.btnCloseSyncRemind) {
@@ -495,7 +500,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             // Stored as "yyyy-MM-dd HH:mm:ss"; onShow parses it with the same pattern, so both
             // must change together.
             String now = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-            basePresenter.dataManager.preferencesHelper.spUtils.put("DOCUMENT_SYNC_REMIND_CLOSE_TIME", now);
+            basePresenter.model.preferencesHelper.preferences.put("DOCUMENT_SYNC_REMIND_CLOSE_TIME", now);
             this.binding.rlSyncRemind.setVisibility(8);
         }
     }
@@ -510,27 +515,25 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         RxBus bus = RxBus.Holder.INSTANCE;
         bus.subject.onNext(new SearchModeChangedEvent(false));
         if (KeyboardUtils.isSoftInputVisible((Activity) this.context)) {
-            KeyboardUtils.a((Activity) this.context);
+            KeyboardUtils.hideSoftInput((Activity) this.context);
         }
     }
 
     @Override
     public void onShow() {
-        SPUtils spUtils = presenter.dataManager.preferencesHelper.spUtils;
+        SPUtils spUtils = presenter.model.preferencesHelper.preferences;
         boolean autoSync = spUtils.getBoolean("AUTO_SYNC_SWITCH", true);
         // With auto sync on, the reminder never shows and the list is scrolled to the top.
         if (autoSync) {
             this.binding.rlSyncRemind.setVisibility(8);
-            if (!this.binding.refreshLayout.p()) {
+            if (!this.binding.refreshLayout.isRefreshing()) {
                 this.binding.rvRecordingFiles.smoothScrollToPosition(0);
-                SmartRefreshLayout refreshLayout = this.binding.refreshLayout;
-                refreshLayout.h(refreshLayout.J0 ? 0 : 400, refreshLayout.f,
-                        (refreshLayout.r0 + refreshLayout.t0) / 2.0F, false);
+                this.binding.refreshLayout.autoRefresh();
             }
         } else {
             String closeTime = spUtils.getString("DOCUMENT_SYNC_REMIND_CLOSE_TIME");
             boolean showRemind;
-            if (StringUtils.d(closeTime)) {
+            if (StringUtils.isTrimEmpty(closeTime)) {
                 showRemind = true;
             } else {
                 // Time passed since the reminder was closed
@@ -584,16 +587,16 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         // refresh layout check passes and the user is logged in. This keeps onResume and both
         // refresh callbacks from starting overlapping runs.
         if (this.isResumed()
-                && !presenter.dataManager.preferencesHelper.spUtils.getBoolean("IS_SYNCING", false)
-                && !binding.refreshLayout.p()
+                && !presenter.model.preferencesHelper.preferences.getBoolean("IS_SYNCING", false)
+                && !binding.refreshLayout.isRefreshing()
                 && presenter.isLoggedIn()) {
             RecordingListPresenter syncPresenter = presenter;
-            syncPresenter.addDisposable(Observable.just(1)
-                    .flatMap(new SyncFlatMapper(syncPresenter))
-                    .compose(RxTransformers.HANDLE_RESULT)
-                    .map(new SyncResultMapper(syncPresenter))
-                    .compose(RxTransformers.IO_MAIN)
-                    .subscribeWith(new SyncObserver(syncPresenter, syncPresenter.view)));
+            syncPresenter.addDisposable((ToggleResultObserver) Observable.just(1)
+                    .flatMap(new SyncMapper(syncPresenter))
+                    .compose(RxTransformers.handleResult())
+                    .map(new RecordingCountMapper(syncPresenter))
+                    .compose(RxTransformers.ioToMain())
+                    .subscribeWith(new ToggleResultObserver(syncPresenter, syncPresenter.view)));
         }
     }
 
@@ -604,7 +607,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
     public class DocumentsLifecycleObserver implements LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         public void pausePlayingBySwitchApp() {
-            if (DocumentsFragment.this.playPopup.i() && DocumentsFragment.this.playPopup.playState == 3) {
+            if (DocumentsFragment.this.playPopup.isShowing() && DocumentsFragment.this.playPopup.playState == 3) {
                 DocumentsFragment.this.playPopup.updatePlayIcon(4);
                 DocumentsFragment.this.playPopup.player.pause();
                 // Set only on a lifecycle pause and cleared on the matching resume, so a user's
@@ -615,7 +618,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         public void playingBySwitchApp() {
-            if (DocumentsFragment.this.playPopup.i()
+            if (DocumentsFragment.this.playPopup.isShowing()
                     && DocumentsFragment.this.playPopup.loaded
                     && DocumentsFragment.this.playPopup.playState == 4) {
                 DocumentsFragment.this.playPopup.updatePlayIcon(3);
@@ -668,9 +671,9 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
                 RecordingListPresenter importPresenter = fragment.presenter;
                 RecordingFile recording = fragment.currentRecording;
                 importPresenter.addDisposable(Observable.just(1)
-                        .map(new ImportExtractedAudioFunc(importPresenter, recording))
-                        .compose(RxTransformers.IO_MAIN)
-                        .subscribeWith(new ImportExtractedAudioObserver(importPresenter, importPresenter.view)));
+                        .map(new FileImportFunc(importPresenter, recording))
+                        .compose(RxTransformers.ioToMain())
+                        .subscribeWith(new RecordingSubscriber2(importPresenter, importPresenter.view)));
             }
         }
 
@@ -691,7 +694,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         public void onError(String message) {
             DocumentsFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                LogUtils.a("VideoExtractionAudioSubscriber onError: " + message);
+                LogUtils.d("VideoExtractionAudioSubscriber onError: " + message);
                 fragment.hideLoading();
                 fragment.showToastRes(R.string.parse_error_try_later);
             }

@@ -1,5 +1,9 @@
 package com.ws.bravovo.mvp.view.fragment;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.blankj.utilcode.util.StringUtils;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -16,7 +20,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.mvp.view.activity.AboutUsActivity;
 import com.ws.bravovo.mvp.view.activity.LanguageSettingsActivity;
@@ -37,9 +40,8 @@ import app.presenter.EmptyPresenter;
 
 import app.ui.BaseFragment;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
-import viewbinding.ViewBindings;
 
 /**
  * Settings screen with login and user info, VIP state, storage usage, an auto-sync toggle and rows
@@ -65,7 +67,7 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
 
     @Override
     public void initView() {
-        getLifecycle().a(new SettingsFragmentLifecycleObserver());
+        getLifecycle().addObserver(new SettingsFragmentLifecycleObserver());
         refreshUserInfo();
         refreshSyncIcon();
         // Every row uses this fragment as its click listener, and onClick tells rows apart by
@@ -232,7 +234,7 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
     public final void refreshSyncIcon() {
         // Auto-sync counts as on when the key was never written. onClick must use the same key and
         // the same default, or the toggle and the icon disagree.
-        boolean autoSync = presenter.model.preferences.store.getBoolean("AUTO_SYNC_SWITCH", true);
+        boolean autoSync = presenter.model.preferencesHelper.preferences.getBoolean("AUTO_SYNC_SWITCH", true);
         binding.syncIcon.setImageResource(autoSync ? 2131230875 : 2131230948);
     }
 
@@ -251,17 +253,17 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
             UserInfo info = presenter.getUserInfo();
             binding.nameText.setText(info.getName());
             // There are three VIP states. An active VIP gets the icon, the end date and a hidden
-            // VIP row. A non-VIP whose end date passes s_2.d gets a hidden icon and a fixed text.
+            // VIP row. A non-VIP with no end date gets a hidden icon and a fixed text.
             // Any other non-VIP gets a different icon with the end date. The VIP row stays visible
             // in both non-VIP cases.
             if (info.isVip()) {
                 binding.vipIcon.setVisibility(View.VISIBLE);
                 binding.vipIcon.setImageResource(2131230950);
                 binding.vipText.setTextColor(ViewUtils.getColor(2131099897));
-                binding.vipText.setText(s_2.b(2131689916, info.getVipEndAt()));
+                binding.vipText.setText(StringUtils.getString(2131689916, info.getVipEndAt()));
                 binding.vipLayout.setVisibility(View.GONE);
             } else {
-                boolean isEmpty = s_2.d(info.getVipEndAt());
+                boolean isEmpty = StringUtils.isTrimEmpty(info.getVipEndAt());
                 if (isEmpty) {
                     binding.vipIcon.setVisibility(View.GONE);
                     binding.vipText.setTextColor(ViewUtils.getColor(2131099900));
@@ -270,7 +272,7 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
                     binding.vipIcon.setImageResource(2131230910);
                     binding.vipIcon.setVisibility(View.VISIBLE);
                     binding.vipText.setTextColor(ViewUtils.getColor(2131099900));
-                    binding.vipText.setText(s_2.b(2131689916, info.getVipEndAt()));
+                    binding.vipText.setText(StringUtils.getString(2131689916, info.getVipEndAt()));
                 }
                 binding.vipLayout.setVisibility(View.VISIBLE);
             }
@@ -296,9 +298,9 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
             } else {
                 str = String.format("%.2fGB", usedSpace / 1.073741824E09) + "/" + String.format("%.2fGB", totalSpace / 1.073741824E09);
             }
-            binding.storageText.setText(s_2.b(2131689913, str));
+            binding.storageText.setText(StringUtils.getString(2131689913, str));
             // This field receives the formatted getDuration() value, not a size.
-            binding.cacheSizeText.setText(s_2.b(2131689899, TimeUtils.formatSecondsWithHours(info.getDuration(), true)));
+            binding.cacheSizeText.setText(StringUtils.getString(2131689899, TimeUtils.formatSecondsWithHours(info.getDuration(), true)));
         }
     }
 
@@ -315,51 +317,51 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
         if (v == binding.loginLayout) {
             requireLogin();
         } else if (v == binding.userInfoLayout) {
-            com.blankj.utilcode.util.a_2.g(UserInfoActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(UserInfoActivity.class);
         } else if (v == binding.vipLayout) {
             // The conditions run left to right and stop at the first false. Network and VIP status
             // are checked only after the login check passes, and an existing VIP never reaches the
             // purchase screen.
             if (requireLogin() && checkNetwork() && !presenter.getUserInfo().isVip()) {
-                com.blankj.utilcode.util.a_2.g(VIPActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(VIPActivity.class);
             }
         } else if (v == binding.rechargeLayout) {
             if (requireLogin()) {
-                com.blankj.utilcode.util.a_2.g(RechargeCardActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(RechargeCardActivity.class);
             }
         } else if (v == binding.languageLayout) {
-            com.blankj.utilcode.util.a_2.g(LanguageSettingsActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LanguageSettingsActivity.class);
         } else if (v == binding.autoSyncLayout) {
             // The toggle reads the stored value with the same default of true and writes its
             // negation. With nothing stored, the first tap writes false. The icon is refreshed
             // afterwards from the stored value.
-            boolean autoSync = !presenter.model.preferences.store.getBoolean("AUTO_SYNC_SWITCH", true);
-            presenter.model.preferences.store.putBoolean("AUTO_SYNC_SWITCH", autoSync);
+            boolean autoSync = !presenter.model.preferencesHelper.preferences.getBoolean("AUTO_SYNC_SWITCH", true);
+            presenter.model.preferencesHelper.preferences.put("AUTO_SYNC_SWITCH", autoSync);
             refreshSyncIcon();
         } else if (v == binding.helpLayout) {
-            com.blankj.utilcode.util.a_2.g(UsingHelpActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(UsingHelpActivity.class);
         } else if (v == binding.feedbackLayout) {
-            com.blankj.utilcode.util.a_2.g(SuggestionsAndFeedbackActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(SuggestionsAndFeedbackActivity.class);
         } else if (v == binding.privacyLayout) {
             // WebViewActivity reads EXTRA_TITLE and EXTRA_LINK. These keys must match it, or the
             // default title is shown and no link is loaded.
             Bundle bundle = new Bundle();
-            bundle.putString("EXTRA_TITLE", s_2.a(2131689909));
+            bundle.putString("EXTRA_TITLE", StringUtils.getString(2131689909));
             bundle.putString("EXTRA_LINK", "https://www.agreements.example/agreement/store/privacy_user.v2.html");
-            com.blankj.utilcode.util.a_2.f(bundle, WebViewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(bundle, WebViewActivity.class);
         } else if (v == binding.serverLayout) {
             Bundle bundle = new Bundle();
-            bundle.putString("EXTRA_TITLE", s_2.a(2131689914));
+            bundle.putString("EXTRA_TITLE", StringUtils.getString(2131689914));
             bundle.putString("EXTRA_LINK", "https://www.agreements.example/agreement/store/server_user.v2.html");
-            com.blankj.utilcode.util.a_2.f(bundle, WebViewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(bundle, WebViewActivity.class);
         } else if (v == binding.copyLayout) {
             // The text is read at click time, so it reflects whatever copyText currently shows.
-            com.blankj.utilcode.util.e_2.a(binding.copyText.getText());
+            com.blankj.utilcode.util.ClipboardUtils.copyText(binding.copyText.getText());
             showToastRes(2131689972);
         } else if (v == binding.aboutLayout) {
-            com.blankj.utilcode.util.a_2.g(AboutUsActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(AboutUsActivity.class);
         } else if (v == binding.privacySecurityLayout) {
-            com.blankj.utilcode.util.a_2.g(PrivacyAndSecurityActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(PrivacyAndSecurityActivity.class);
         }
     }
 }

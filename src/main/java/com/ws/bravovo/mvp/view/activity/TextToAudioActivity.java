@@ -1,5 +1,9 @@
 package com.ws.bravovo.mvp.view.activity;
 
+import androidx.viewbinding.ViewBindings;
+
+import app.rx.RxTransformers;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,24 +20,23 @@ import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
-import lb.m_2;
+import io.reactivex.Observable;
 
-import titlebar.TitleBarBinding;
+import toolbar.ToolbarBinding;
 
 import binding.TextToAudio2Binding;
 
-import contract.TextToAudioView;
+import view.FileView;
 
-import presenter.TextToAudioSubscriber;
-import presenter.TextToAudioMapper;
-import presenter.TextToAudio2Presenter;
+import app.presenter.RecordingSaveObserver;
+import app.presenter.SpeechSynthesisMapper;
+import app.presenter.RecordingPresenter;
 
-import util.RxUtil;
 
 /**
  * 描述：文字转语音类
  */
-public class TextToAudio2Activity extends BaseActivity<TextToAudio2Binding, TextToAudio2Presenter> implements TextToAudioView {
+public class TextToAudioActivity extends BaseActivity<TextToAudio2Binding, RecordingPresenter> implements FileView {
 
     public static final int defaultMode = 0;
 
@@ -45,43 +48,43 @@ public class TextToAudio2Activity extends BaseActivity<TextToAudio2Binding, Text
          */
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         public void reloadData() {
-            switch (TextToAudio2Activity.this.presenter.dataManager.getTtsLanguage()) {
+            switch (TextToAudioActivity.this.presenter.model.getTextToAudioLanguage()) {
                 case defaultMode:
-                    ((TextToAudio2Binding) binding).lang.setText(StringUtils.getString(2131821059));
+                    ((TextToAudio2Binding) binding).lang.setText(StringUtils.getString(R.string.text_to_audio_language_zh));
                     break;
                 case 1:
-                    ((TextToAudio2Binding) binding).lang.setText(StringUtils.getString(2131821060));
+                    ((TextToAudio2Binding) binding).lang.setText(StringUtils.getString(R.string.text_to_audio_language_en_US));
                     break;
             }
         }
     }
 
     @Override
-    public void setupViews() {
-        ((AppCompatTextView) titleBinding.tvTitle).setText(2131821062);
-        c.a(new TextToAudioLifecycleObserver());
+    public void initViews() {
+        ((AppCompatTextView) toolbar.titleText).setText(R.string.title_text_to_audio);
+        getLifecycle().addObserver(new TextToAudioLifecycleObserver());
         // 设置点击
-        setClickListeners((FancyButton) titleBinding.btnBack,
+        setClickListeners((FancyButton) toolbar.backButton,
                 ((TextToAudio2Binding) binding).lang,
                 ((TextToAudio2Binding) binding).mode
         );
     }
 
     @Override
-    public void inflateBinding() {
-        View view = getLayoutInflater().inflate(2131492914, null, false);
+    public void initBinding() {
+        View view = getLayoutInflater().inflate(R.layout.activity_text_to_audio, null, false);
         // Each lookup sets i before it runs; a null result falls through to the exception below.
         int i = R.id.etContent;
-        AppCompatEditText etContent = (AppCompatEditText) hd.u_2.M(view, R.id.etContent);
+        AppCompatEditText etContent = (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.etContent);
         if (etContent != null) {
             i = R.id.lang;
-            FancyButton lang = (FancyButton) hd.u_2.M(view, R.id.lang);
+            FancyButton lang = (FancyButton) ViewBindings.findChildViewById(view, R.id.lang);
             if (lang != null) {
                 i = R.id.mode;
-                FancyButton mode = (FancyButton) hd.u_2.M(view, R.id.mode);
+                FancyButton mode = (FancyButton) ViewBindings.findChildViewById(view, R.id.mode);
                 if (mode != null) {
                     binding = new TextToAudio2Binding((LinearLayoutCompat) view, etContent, lang, mode);
-                    titleBinding = TitleBarBinding.bind((LinearLayoutCompat) view);
+                    toolbar = ToolbarBinding.bind((LinearLayoutCompat) view);
                     return;
                 }
             }
@@ -92,7 +95,7 @@ public class TextToAudio2Activity extends BaseActivity<TextToAudio2Binding, Text
     }
 
     @Override
-    public void openToTextActivity(RecordingFile recordingFile) {
+    public void onFile(RecordingFile recordingFile) {
         // This screen finishes before ToTextActivity starts, so Back from there does not return
         // here.
         finish();
@@ -106,7 +109,7 @@ public class TextToAudio2Activity extends BaseActivity<TextToAudio2Binding, Text
     public void onClick(View v) {
         super.onClick(v);
 
-        if (v == ((FancyButton) titleBinding.btnBack)) {
+        if (v == ((FancyButton) toolbar.backButton)) {
             // 返回
             finish();
         } else if (v == ((TextToAudio2Binding) binding).lang) {
@@ -117,18 +120,18 @@ public class TextToAudio2Activity extends BaseActivity<TextToAudio2Binding, Text
             String words = ((TextToAudio2Binding) binding).etContent.getText().toString();
             // When this check on the entered text is true, only a toast is shown and no conversion
             // starts.
-            if (StringUtils.f(words)) {
-                showToast(2131821150);
+            if (StringUtils.isSpace(words)) {
+                showToastRes(R.string.toast_text_to_audio_empty);
                 return;
             }
 
             // The text is read once at click time; later edits do not change this conversion.
-            TextToAudio2Presenter pWords = presenter;
+            RecordingPresenter pWords = presenter;
             // 转化为语音
-            pWords.addSubscribe(m_2.just(1)
-                    .map(new TextToAudioMapper(pWords, words))
-                    .compose(RxUtil.transformer)
-                    .subscribeWith(new TextToAudioSubscriber(pWords, pWords.view)));
+            pWords.addDisposable(Observable.just(1)
+                    .map(new SpeechSynthesisMapper(pWords, words))
+                    .compose(RxTransformers.ioToMain())
+                    .subscribeWith(new RecordingSaveObserver(pWords, pWords.view)));
         }
     }
 }

@@ -1,0 +1,23 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * A dialog in the app's dialog style whose subclass finds and wires its views in initViews.
+ */
+public abstract class BaseDialog extends Dialog {
+
+    public BaseDialog(Context context) {
+        super(context, 2131755242);
+    }
+
+    public abstract void initViews();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViews();
+    }
+}

@@ -1,0 +1,97 @@
+package com.ws.bravovo.adapter;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ws.bravovo.R;
+import com.ws.bravovo.data.bean.RecordingFile;
+import com.ws.bravovo.mvp.view.activity.RecycleActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.misc.TimeUtils;
+import app.recording.room.RecordingFileCallback;
+import databinding.RecycleBinding;
+
+/**
+ * The recordings in the recycle bin. In edit mode each row shows a check mark and the activity
+ * shows its select, restore and delete bars; otherwise a row tap plays the file.
+ */
+public class RecycleRecordingFileAdapter extends BaseQuickAdapter<RecordingFile, BaseViewHolder> {
+    public static final int NO_SELECTION = -1;
+
+    public final Listener listener;
+    public List<RecordingFile> files = new ArrayList<>();
+    public boolean editMode;
+    public RecordingFile playingFile;
+
+    /**
+     * The screen that shows the list.
+     */
+    public interface Listener {
+    }
+
+    public RecycleRecordingFileAdapter(Listener listener) {
+        super(R.layout.item_recycle_recording_file);
+        this.listener = listener;
+        setOnItemClickListener(new RecordingFileCallback(this, listener));
+    }
+
+    /**
+     * Every check is cleared; in edit mode the row at position starts checked (NO_SELECTION for
+     * none).
+     */
+    public void setEditMode(boolean editMode, int position) {
+        this.editMode = editMode;
+        for (int i = 0; i < files.size(); i++) {
+            files.get(i).setChecked(editMode && i == position);
+        }
+        RecycleBinding binding = ((RecycleActivity.AdapterListener) listener).activity.binding;
+        binding.relativeLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        binding.linearLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        binding.btnEdit.setVisibility(editMode ? View.GONE : View.VISIBLE);
+        binding.btnSelectAll.setText(StringUtils.getString(R.string.select_all));
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The select-all button then offers the opposite.
+     */
+    public void setAllChecked(boolean checked) {
+        for (RecordingFile file : files) {
+            file.setChecked(checked);
+        }
+        RecycleBinding binding = ((RecycleActivity.AdapterListener) listener).activity.binding;
+        binding.btnSelectAll.setText(StringUtils.getString(checked ? R.string.not_select_all : R.string.select_all));
+        notifyDataSetChanged();
+    }
+
+    public List<RecordingFile> getCheckedFiles() {
+        List<RecordingFile> checked = new ArrayList<>();
+        for (RecordingFile file : files) {
+            if (file.isChecked()) {
+                checked.add(file);
+            }
+        }
+        return checked;
+    }
+
+    public void setPlayingFile(RecordingFile file) {
+        playingFile = file;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, RecordingFile file) {
+        holder.setText(R.id.tv_file_name, file.getFileName())
+                .setText(R.id.tv_create_time, file.getModifyTime())
+                .setText(R.id.tv_duration, TimeUtils.formatSeconds(file.getVoiceDuration()))
+                .setText(R.id.tv_file_size, file.getFileSizeStr())
+                .setTextColorRes(R.id.tv_file_name, file.equals(playingFile) ? R.color.text_link : R.color.text_primary)
+                .setGone(R.id.iv_check, !editMode)
+                .setImageResource(R.id.iv_check, file.isChecked() ? R.drawable.ic_check_selected : R.drawable.ic_check_unselected);
+    }
+}

@@ -1,0 +1,32 @@
+package db;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.ws.bravovo.data.db.DB;
+
+import javax.inject.Provider;
+
+import app.recording.db.RecordDao;
+import holder.ClientHolder;
+
+/**
+ * Wraps a local store: kind 0 the database as a RecordDao, kind 1 the preferences as a
+ * ClientHolder.
+ */
+public class LocalProvider implements Provider {
+
+    public final Provider<?> source;
+    public final int kind;
+
+    public LocalProvider(Provider<?> source, int kind) {
+        this.source = source;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object get() {
+        if (kind == 0) {
+            return new RecordDao((DB) source.get());
+        }
+        return new ClientHolder((SPUtils) source.get());
+    }
+}

@@ -1,0 +1,64 @@
+package dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ws.bravovo.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.dialog.BaseDialog;
+import app.recording.room.DispatchingCallback;
+import app.util.ViewUtils;
+
+/**
+ * 翻译语言选择弹窗: the translation languages, the current one marked. type tells the listener
+ * which language is chosen (2 from, 4 to); a click is handled by DispatchingCallback.
+ */
+public class LanguageDialog extends BaseDialog {
+    public static final int DEFAULT_TYPE = 0;
+
+    public final int type;
+    public final String selected;
+    public final Listener listener;
+    public final List<String> titles;
+    public final List<String> values;
+
+    /**
+     * The screen the choice goes back to.
+     */
+    public interface Listener {
+    }
+
+    public LanguageDialog(Context context, int type, String selected, Listener listener) {
+        super(context);
+        this.type = type;
+        this.selected = selected;
+        this.listener = listener;
+        titles = Arrays.asList(context.getResources().getStringArray(R.array.translation_language_titles));
+        values = Arrays.asList(context.getResources().getStringArray(R.array.translation_language_values));
+    }
+
+    @Override
+    public void initViews() {
+        setContentView(R.layout.dialog_language);
+        setCanceledOnTouchOutside(true);
+        RecyclerView list = findViewById(R.id.language_list);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_language, titles) {
+            @Override
+            protected void convert(BaseViewHolder holder, String title) {
+                holder.setText(R.id.language_name, title);
+                holder.setTextColor(R.id.language_name, title.equals(selected) ? ViewUtils.getColor(R.color.layout_button_text) : Color.BLACK);
+            }
+        };
+        adapter.setOnItemClickListener(new DispatchingCallback(this, 1));
+        list.setAdapter(adapter);
+    }
+}

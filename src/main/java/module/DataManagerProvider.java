@@ -1,0 +1,44 @@
+package module;
+
+import com.qiniu.android.storage.UploadManager;
+
+import javax.inject.Provider;
+
+import app.recording.RecordingDataManager;
+import app.recording.db.RecordDao;
+import context.ContextModule;
+import data.FileRepository;
+import holder.ClientHolder;
+import user.UserRepository;
+
+/**
+ * Builds the one RecordingDataManager from the backend, preferences, database, file client and
+ * upload manager.
+ */
+public class DataManagerProvider implements Provider<RecordingDataManager> {
+
+    public final ContextModule contextModule;
+    public final Provider<UserRepository> userRepositoryProvider;
+    public final Provider<ClientHolder> settingsStoreProvider;
+    public final Provider<RecordDao> recordDaoProvider;
+    public final Provider<FileRepository> fileRepositoryProvider;
+    public final Provider<UploadManager> uploadManagerProvider;
+
+    public DataManagerProvider(ContextModule contextModule, Provider<UserRepository> userRepositoryProvider,
+                               Provider<ClientHolder> settingsStoreProvider, Provider<RecordDao> recordDaoProvider,
+                               Provider<FileRepository> fileRepositoryProvider, Provider<UploadManager> uploadManagerProvider) {
+        this.contextModule = contextModule;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.settingsStoreProvider = settingsStoreProvider;
+        this.recordDaoProvider = recordDaoProvider;
+        this.fileRepositoryProvider = fileRepositoryProvider;
+        this.uploadManagerProvider = uploadManagerProvider;
+    }
+
+    @Override
+    public RecordingDataManager get() {
+        return new RecordingDataManager(contextModule.provideContext(), userRepositoryProvider.get(),
+                settingsStoreProvider.get(), recordDaoProvider.get(), fileRepositoryProvider.get(),
+                uploadManagerProvider.get());
+    }
+}

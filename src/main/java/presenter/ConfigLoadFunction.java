@@ -1,0 +1,25 @@
+package presenter;
+
+import com.ws.bravovo.data.bean.ConfigInfo;
+import com.ws.bravovo.data.http.response.XResponse;
+
+import app.presenter.LoginPresenter2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+/**
+ * Asks the server for the app's configuration (the SDK keys).
+ */
+public class ConfigLoadFunction implements Function<Integer, Observable<XResponse<ConfigInfo>>> {
+
+    public final LoginPresenter2 presenter;
+
+    public ConfigLoadFunction(LoginPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Observable<XResponse<ConfigInfo>> apply(Integer integer) throws Exception {
+        return presenter.model.httpHelper.apiService.getConfig();
+    }
+}

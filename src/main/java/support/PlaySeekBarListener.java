@@ -1,0 +1,30 @@
+package support;
+
+import com.ws.bravovo.widget.popup.PlayPopup;
+import com.ywl5320.wlmedia.widget.WlSeekBar;
+
+/**
+ * Dragging the bar shows the time under the thumb; letting go seeks there.
+ */
+public class PlaySeekBarListener implements WlSeekBar.a_2 {
+    public final PlayPopup popup;
+
+    public PlaySeekBarListener(PlayPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void a(float progress) {
+        PlayPopup.updateElapsedText(popup, progress * popup.player.getDuration());
+    }
+
+    @Override
+    public void b(float progress) {
+        popup.player.seek(progress * popup.player.getDuration());
+    }
+
+    @Override
+    public void c(float progress) {
+        popup.player.seekStart();
+    }
+}

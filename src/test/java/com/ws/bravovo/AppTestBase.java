@@ -1,0 +1,73 @@
+package com.ws.bravovo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Runs a test against the app as it starts: the app's own Application and DI, with the stub
+ * backend on a free loopback port that the app's server settings point at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StubServer server;
+
+    @Before
+    public void pointAppAtStubServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        // SPUtils keeps its instances in a static map that outlives each test's Application, so
+        // the app's preferences are emptied here for a fresh start.
+        SPUtils preferences = SPUtils.getInstance("scanner_sp");
+        preferences.clear(true);
+        preferences.put("API_BASE_URL", server.url() + "api/");
+        preferences.put("WECHAT_API_BASE_URL", server.url() + "wechat/");
+        preferences.put("UPLOAD_HOST", "127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopStubServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Marks the agreement as accepted and the guide as seen, as after a first start. */
+    protected static void skipFirstStart() {
+        SPUtils.getInstance("scanner_sp").put("IS_AGREEMENT_POLICY_ON_USE", true);
+        SPUtils.getInstance("scanner_sp").put("IS_FIRST_START_UP", false);
+    }
+
+    /** Runs the main looper until the condition holds, letting background work finish. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

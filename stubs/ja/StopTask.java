@@ -1,0 +1,15 @@
+// Stand-in for the recorder library under ja.* (not served): stops recording and ends the recorder's thread; post it to Recorder.handler.
+package ja;
+
+public class StopTask implements Runnable {
+    private final Recorder recorder;
+
+    public StopTask(Recorder recorder) {
+        this.recorder = recorder;
+    }
+
+    @Override
+    public void run() {
+        recorder.stop();
+    }
+}
