@@ -2,10 +2,17 @@ package com.ws.bravovo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
-import com.blankj.utilcode.util.SPUtils;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.ws.bravovo.mvp.view.BaseActivity;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -13,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
+import app.presenter.BasePresenter;
+import app.ui.BaseFragment;
 import server.StubServer;
 
 /**
@@ -36,6 +45,32 @@ public abstract class AppTestBase {
         preferences.put("API_BASE_URL", server.url() + "api/");
         preferences.put("WECHAT_API_BASE_URL", server.url() + "wechat/");
         preferences.put("UPLOAD_HOST", "127.0.0.1:" + server.port());
+    }
+
+    /**
+     * The event bus is static and outlives each test's screens: the subscriptions of the screens a
+     * test started are ended so they cannot react to a later test's events.
+     */
+    @After
+    public void releaseScreens() {
+        for (Activity activity : ActivityUtils.getActivityList()) {
+            if (activity instanceof BaseActivity) {
+                release(((BaseActivity<?, ?>) activity).presenter);
+            }
+            if (activity instanceof FragmentActivity) {
+                for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof BaseFragment) {
+                        release(((BaseFragment<?, ?>) fragment).presenter);
+                    }
+                }
+            }
+        }
+    }
+
+    private static void release(Object presenter) {
+        if (presenter instanceof BasePresenter && ((BasePresenter<?>) presenter).disposables != null) {
+            ((BasePresenter<?>) presenter).disposables.dispose();
+        }
     }
 
     @AfterClass
