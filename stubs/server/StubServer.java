@@ -88,6 +88,8 @@ public class StubServer {
         double duration;
         final Map<String, JsonObject> files = new LinkedHashMap<>();
         final Map<String, Path> blobs = new HashMap<>();
+        /** When each file's metadata last changed here (ms), for the list of changes since a sync. */
+        final Map<String, Long> changed = new HashMap<>();
         final Map<String, ToText> toText = new HashMap<>();
     }
 
@@ -109,6 +111,8 @@ public class StubServer {
         Account account;
         String key, uuid;
         boolean toText;
+        /** A synced recording's metadata, stored once its audio has arrived. */
+        JsonElement form;
     }
 
     private final Gson gson = new Gson();
@@ -561,12 +565,13 @@ public class StubServer {
                 return status;
             }
             case "files":
-            case "files/group": {
+            case "files/changed": {
+                long since = route.equals("files") ? 0 : time(required(p, "since"));
                 JsonArray list = new JsonArray();
                 for (JsonObject file : account.files.values()) {
                     boolean include = route.equals("files") ? Boolean.parseBoolean(p.get("all"))
                             || file.get("is_active").getAsBoolean()
-                            : String.valueOf(p.get("group_uuid")).equals(text(file, "GroupUUID"));
+                            : account.changed.get(text(file, "UUID")) >= since;
                     if (include) {
                         list.add(file);
                     }
@@ -585,8 +590,13 @@ public class StubServer {
                 return link;
             }
             case "files/upload": {
-                JsonObject file = storeFile(account, json);
-                return uploadInfo(account, "sync/" + account.id + "/" + text(file, "UUID"), text(file, "UUID"), false);
+                String uuid = text(json.getAsJsonObject(), "UUID");
+                if (uuid.isEmpty()) {
+                    throw new ApiError(400, "UUID required");
+                }
+                JsonObject info = uploadInfo(account, "sync/" + account.id + "/" + uuid, uuid, false);
+                uploads.get(info.get("token").getAsString()).form = json;
+                return info;
             }
             case "files/update":
                 return storeFile(account, json);
@@ -596,6 +606,7 @@ public class StubServer {
                     JsonObject file = account.files.get(uuid.getAsString());
                     if (file != null) {
                         file.addProperty("is_active", false);
+                        account.changed.put(uuid.getAsString(), System.currentTimeMillis());
                         Path blob = account.blobs.remove(uuid.getAsString());
                         if (blob != null) {
                             blob.toFile().delete();
@@ -822,6 +833,7 @@ public class StubServer {
         if (!file.has("is_active")) {
             file.addProperty("is_active", true);
         }
+        account.changed.put(uuid, System.currentTimeMillis());
         return file;
     }
 
@@ -879,6 +891,7 @@ public class StubServer {
                         job.audio = target;
                     }
                 } else {
+                    storeFile(upload.account, upload.form);
                     upload.account.blobs.put(upload.uuid, target);
                 }
                 answer.addProperty("key", key);
@@ -1149,6 +1162,15 @@ public class StubServer {
             throw new ApiError(400, "Missing " + name);
         }
         return value;
+    }
+
+    /** A time as the app writes it, "yyyy-MM-dd HH:mm:ss" (local time), in ms. */
+    private static long time(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            throw new ApiError(400, "Invalid time " + text);
+        }
     }
 
     private static String text(JsonObject object, String name) {

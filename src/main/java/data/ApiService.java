@@ -185,11 +185,15 @@ public interface ApiService {
     @GET("files")
     Call<XResponse<List<RecordingFile>>> listAllFiles(@Query("all") boolean all);
 
-    @GET("files/group")
-    Observable<XResponse<List<RecordingFile>>> syncRecordings(@Query("group_uuid") String groupUuid);
+    /**
+     * The files whose metadata changed at the server since the last sync (the newest
+     * lastNetworkTime of the local rows, "yyyy-MM-dd HH:mm:ss"), deleted ones included.
+     */
+    @GET("files/changed")
+    Observable<XResponse<List<RecordingFile>>> syncRecordings(@Query("since") String lastNetworkTime);
 
-    @GET("files/group")
-    Call<XResponse<List<RecordingFile>>> listGroupFiles(@Query("group_uuid") String groupUuid);
+    @GET("files/changed")
+    Call<XResponse<List<RecordingFile>>> listGroupFiles(@Query("since") String lastNetworkTime);
 
     @GET("files/link")
     Call<XResponse<RecordingFileDownloadLink>> getDownloadLink(@Query("uuid") String uuid);

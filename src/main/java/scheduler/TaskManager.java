@@ -3,8 +3,6 @@ package scheduler;
 import java.util.Timer;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * Process-wide scheduler. A single Timer, made on first use, checks all tasks once per second, so
  * delays resolve to whole ticks.
@@ -72,7 +70,7 @@ public class TaskManager {
 
             this.action = runnable;
 
-            this.nextRunTime = Schedulers.b() + delayMillis;
+            this.nextRunTime = System.currentTimeMillis() + delayMillis;
 
         }
 
@@ -89,7 +87,7 @@ public class TaskManager {
 
             this.action = runnable;
 
-            this.nextRunTime = Schedulers.b() + delayMillis;
+            this.nextRunTime = System.currentTimeMillis() + delayMillis;
         }
     }
 }

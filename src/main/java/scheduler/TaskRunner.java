@@ -2,8 +2,6 @@ package scheduler;
 
 import java.util.TimerTask;
 
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * One timer tick: runs each due task in manager.tasks, one at a time on the timer thread, and
  * drops finished one-shot tasks.
@@ -22,7 +20,7 @@ public class TaskRunner extends TimerTask {
         for (TaskManager.Task task : manager.tasks) {
 
             synchronized (task) {
-                long now = Schedulers.b();
+                long now = System.currentTimeMillis();
 
                 // Type 0 runs once when due. Type 1 runs every time nextRunTime has passed.
                 boolean canExecuteOnce = (task.type == 0 && task.runCount < 1 && now >= task.nextRunTime);
@@ -46,7 +44,7 @@ public class TaskRunner extends TimerTask {
 
                         // The next run counts from when the action finished, so long actions
                         // stretch the period.
-                        task.nextRunTime = Schedulers.b() + task.intervalMillis;
+                        task.nextRunTime = System.currentTimeMillis() + task.intervalMillis;
                         task.running = false;
                     }
                 }

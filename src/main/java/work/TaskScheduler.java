@@ -7,6 +7,7 @@ import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
 import com.ws.bravovo.workmanager.SyncWorker;
+import com.ws.bravovo.workmanager.ToTextWorker;
 import com.ws.bravovo.workmanager.VersionUpdateWorker;
 
 import app.recording.RecordingDataManager;
@@ -31,6 +32,8 @@ public class TaskScheduler extends WorkerFactory {
             return new SyncWorker(appContext, workerParameters, dataManager);
         } else if (VersionUpdateWorker.class.getName().equals(workerClassName)) {
             return new VersionUpdateWorker(appContext, workerParameters, fileRepository.httpClient);
+        } else if (ToTextWorker.class.getName().equals(workerClassName)) {
+            return new ToTextWorker(appContext, workerParameters, dataManager);
         }
         return null;
     }

@@ -130,9 +130,9 @@ public class SpeechRecognizer {
                     short[] chunk = new short[read / 2];
                     ByteBuffer.wrap(buffer, 0, read).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(chunk);
                     samples += chunk.length;
-                    long behind = samples * 1_000_000_000L / rate - (System.nanoTime() - start);
-                    if (behind > 0) {
-                        Thread.sleep(behind / 1_000_000);
+                    // Keeps pace with the clock (a test's clock too), as a microphone would.
+                    while (!stopped && samples * 1_000_000_000L / rate > System.nanoTime() - start) {
+                        Thread.sleep(5);
                     }
                     double sum = 0;
                     for (short s : chunk) {

@@ -38,6 +38,7 @@ public class MessageDialog extends Dialog {
 	public String secondButtonText;
 
 	public String toggleText;
+	public int confirmColor;
 	public TextView titleView;
 	public TextView messageView;
 	public FancyButton toggleButton;
@@ -109,6 +110,18 @@ public class MessageDialog extends Dialog {
 		// Button texts and visibility stored before show are applied here.
 		setButtonsHidden(this.buttonsHidden);
 		setSecondButtonText(this.secondButtonText);
+		setConfirmColor(this.confirmColor);
+	}
+
+	/**
+	 * The second (confirm) button's text colour, a colour resource; 0 keeps the layout's.
+	 */
+	public MessageDialog setConfirmColor(int colorRes) {
+		this.confirmColor = colorRes;
+		if (this.secondButton != null && colorRes != 0) {
+			this.secondButton.setTextColor(ViewUtils.getColor(colorRes));
+		}
+		return this;
 	}
 
 	/**

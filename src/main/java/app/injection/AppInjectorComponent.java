@@ -5,6 +5,8 @@ import com.qiniu.android.storage.UploadManager;
 import com.ws.bravovo.data.db.DB;
 import com.ws.bravovo.mvp.view.activity.AboutUsActivity;
 import com.ws.bravovo.mvp.view.activity.AccountRemoveActivity;
+import com.ws.bravovo.mvp.view.activity.ClipActivity;
+import com.ws.bravovo.mvp.view.activity.ContinueRecordActivity;
 import com.ws.bravovo.mvp.view.activity.FindPasswordActivity;
 import com.ws.bravovo.mvp.view.activity.GuideActivity;
 import com.ws.bravovo.mvp.view.activity.LanguageSettingsActivity;
@@ -13,6 +15,7 @@ import com.ws.bravovo.mvp.view.activity.MainActivity;
 import com.ws.bravovo.mvp.view.activity.PayActivity;
 import com.ws.bravovo.mvp.view.activity.PrivacyAndSecurityActivity;
 import com.ws.bravovo.mvp.view.activity.RealToTextActivity;
+import com.ws.bravovo.mvp.view.activity.RealToText2Activity;
 import com.ws.bravovo.mvp.view.activity.RechargeCardActivity;
 import com.ws.bravovo.mvp.view.activity.RecorderActivity;
 import com.ws.bravovo.mvp.view.activity.RecycleActivity;
@@ -24,6 +27,8 @@ import com.ws.bravovo.mvp.view.activity.SuggestionsAndFeedbackActivity;
 import com.ws.bravovo.mvp.view.activity.TextToAudioActivity;
 import com.ws.bravovo.mvp.view.activity.TextToAudioLanguageSettingsActivity;
 import com.ws.bravovo.mvp.view.activity.ToTextActivity;
+import com.ws.bravovo.mvp.view.activity.ToText2Activity;
+import com.ws.bravovo.mvp.view.activity.TranslationActivity;
 import com.ws.bravovo.mvp.view.activity.ToTextRecognitionLanguageSettingsActivity;
 import com.ws.bravovo.mvp.view.activity.UserInfoActivity;
 import com.ws.bravovo.mvp.view.activity.UsingHelpActivity;
@@ -185,6 +190,21 @@ public final class AppInjectorComponent implements AppComponent {
 
   public Provider<Object> documentsFragmentInjectorFactoryProvider =
           new DocumentsFragmentInjectorProvider(this);
+
+  public Provider<Object> clipActivityInjectorFactoryProvider =
+          new ClipActivityInjectorProvider(this);
+
+  public Provider<Object> continueRecordActivityInjectorFactoryProvider =
+          new ContinueRecordActivityInjectorProvider(this);
+
+  public Provider<Object> toText2ActivityInjectorFactoryProvider =
+          new ToText2ActivityInjectorProvider(this);
+
+  public Provider<Object> realToText2ActivityInjectorFactoryProvider =
+          new RealToText2ActivityInjectorProvider(this);
+
+  public Provider<Object> translationActivityInjectorFactoryProvider =
+          new TranslationActivityInjectorProvider(this);
 
   public Provider<Object> settingsFragmentInjectorFactoryProvider =
           new SettingsFragmentInjectorProvider(this);
@@ -358,6 +378,11 @@ public final class AppInjectorComponent implements AppComponent {
                     .put(
                             TextToAudioLanguageSettingsActivity.class,
                             (Provider) textToAudioLanguageSettingsActivityInjectorFactoryProvider)
+                    .put(ClipActivity.class, (Provider) clipActivityInjectorFactoryProvider)
+                    .put(ContinueRecordActivity.class, (Provider) continueRecordActivityInjectorFactoryProvider)
+                    .put(ToText2Activity.class, (Provider) toText2ActivityInjectorFactoryProvider)
+                    .put(RealToText2Activity.class, (Provider) realToText2ActivityInjectorFactoryProvider)
+                    .put(TranslationActivity.class, (Provider) translationActivityInjectorFactoryProvider)
                     .put(DocumentsFragment.class, (Provider) documentsFragmentInjectorFactoryProvider)
                     .put(SettingsFragment.class, (Provider) settingsFragmentInjectorFactoryProvider)
                     .build(),

@@ -80,6 +80,22 @@ public final class TimeUtils {
     }
 
     /**
+     * A name for a new file from the current time, yyyyMMddHHmmss.
+     */
+    public static String currentTimeName() {
+        return com.blankj.utilcode.util.TimeUtils.getNowString(yyyyMMddHHmmss);
+    }
+
+    /**
+     * HH:mm:ss.SSS, as FFmpeg takes a position. Example: 3725.25 gives 01:02:05.250.
+     */
+    public static String format(double seconds) {
+        long millis = Math.round(seconds * 1000);
+        return String.format(java.util.Locale.US, "%02d:%02d:%02d.%03d", millis / 3600000, millis / 60000 % 60,
+                millis / 1000 % 60, millis % 1000);
+    }
+
+    /**
      * Hours appear only when non-zero.
      */
     public static String formatSeconds(double duration) {

@@ -8,6 +8,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
 import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.RecordingFile;
+import com.ws.bravovo.data.bean.RecordingFileToTextStatus;
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.data.bean.WechatAccessToken;
 import com.ws.bravovo.data.bean.WechatUserInfo;
@@ -154,6 +155,35 @@ public class RecordingDataManager {
 
     public void removeRecordings(List<RecordingFile> files) {
         recordingDb.database.recordingDao().updateFiles(files);
+    }
+
+    /**
+     * The signed-in user's id as the backend's form calls name it ("user_id").
+     */
+    public String getUserId() {
+        return getUserInfo().getUserId();
+    }
+
+    /**
+     * The row of that UUID (deleted ones included), or null.
+     */
+    public RecordingFile getRecordingFileByUUID(String uuid) {
+        for (RecordingFile file : recordingDb.database.recordingDao().getAllFiles()) {
+            if (file.getUUID().equals(uuid)) {
+                return file;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Writes back what the to-text job changed: the text, the sync flag and the time. The job's
+     * state is not a column (WorkManager keeps it). In a Room transaction so observers refresh.
+     */
+    public void updateRecordingFileToTextStatus(RecordingFileToTextStatus status) {
+        recordingDb.database.runInTransaction(() -> recordingDb.database.getOpenHelper().getWritableDatabase().execSQL(
+                "UPDATE RecordingFileTB SET content = ?, isSynced = ?, modifyTime = ? WHERE UUID = ?",
+                new Object[]{status.getContent(), status.isSynced() ? 1 : 0, status.getModifyTime(), status.getUUID()}));
     }
 
     /**

@@ -31,6 +31,15 @@ public final class ViewBindings {
         return PathUtils.getInternalAppCachePath() + File.separator + "parts";
     }
 
+    /**
+     * A new file named name + extension in the parts directory, its parent created.
+     */
+    public static File createFile(String name, String extension) {
+        File file = new File(tempFilePath(), name + extension);
+        FileUtils.createOrExistsDir(file.getParentFile());
+        return file;
+    }
+
     public static String generateUuid() {
         return UUID.randomUUID().toString();
     }

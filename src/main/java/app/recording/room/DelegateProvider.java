@@ -7,5 +7,5 @@ public interface DelegateProvider {
     /**
      * Returns the wrapped delegate instance.
      */
-    u0.c_2 getDelegate();
+    androidx.sqlite.db.SupportSQLiteOpenHelper getDelegate();
 }

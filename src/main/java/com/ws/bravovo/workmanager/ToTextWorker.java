@@ -19,19 +19,19 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import repository.RecordingRepository;
-import timeutils.TimeFormatUtils;
-import upload.UploadResult;
-import util.ClipUtils;
+import app.misc.TimeUtils;
+import app.recording.RecordingDataManager;
+import app.util.ViewBindings;
+import com.qiniu.android.http.ResponseInfo;
 
 /**
  * Uploads a recording and stores its converted text. Status goes 1 while working, then 2 on
  * success or 0 on failure; the UUID is returned either way.
  */
 public class ToTextWorker extends Worker {
-    public RecordingRepository repository;
+    public RecordingDataManager repository;
 
-    public ToTextWorker(Context appContext, WorkerParameters workerParams, RecordingRepository repository) {
+    public ToTextWorker(Context appContext, WorkerParameters workerParams, RecordingDataManager repository) {
         super(appContext, workerParams);
         this.repository = repository;
     }
@@ -39,7 +39,7 @@ public class ToTextWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         String recordingFileUUID = getInputData().getString("EXTRA_RECORDING_FILE_UUID");
-        RecordingFile file = repository.recordingDb.database.recordingFileDao().getRecordingFileByUUID(recordingFileUUID);
+        RecordingFile file = repository.getRecordingFileByUUID(recordingFileUUID);
         try {
             // 标记为：转文本中
             file.setToTextStatus(1);
@@ -57,10 +57,10 @@ public class ToTextWorker extends Worker {
                 RecordingFileUploadInfo info = response.getData();
 
                 // 上传文件
-                UploadResult responseInfo = repository.uploadFile(ClipUtils.getUploadFile(file), info.getKey(), info.getToken());
+                ResponseInfo responseInfo = repository.uploadFile(ViewBindings.getFile(file), info.getKey(), info.getToken());
 
                 LogUtils.d("ResponseInfo: ", responseInfo);
-                if (!responseInfo.isSuccessful()) {
+                if (!responseInfo.isOK()) {
                     throw new XException(responseInfo.statusCode, null);
                 }
             } else {
@@ -80,7 +80,7 @@ public class ToTextWorker extends Worker {
             file.setContent(content);
             // The text changed locally, so the file is flagged unsynced with a new modify time.
             file.setSynced(false);
-            file.setModifyTime(TimeFormatUtils.getCurrentTime());
+            file.setModifyTime(TimeUtils.nowDotSecond());
 
             repository.updateRecordingFileToTextStatus(RecordingFile.getRecordingFileToTextStatus(file));
 

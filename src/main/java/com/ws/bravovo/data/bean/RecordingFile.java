@@ -67,6 +67,12 @@ public class RecordingFile implements Parcelable {
     private String lastNetworkTime; //本地最后一次访问网络时间
     private boolean isChecked; //是否选中
     private double detailDuration; //语音总时长
+    /**
+     * The background to-text job's state (0 none, 1 converting, 2 done) and its WorkManager id.
+     * Neither is a column, a parcel field or JSON: the job's state is WorkManager's.
+     */
+    private transient int toTextStatus;
+    private transient String toTextWorkerID;
 
     /**
      * Copies the JSON-annotated fields into the outgoing form. The local flags, isChecked and
@@ -120,6 +126,28 @@ public class RecordingFile implements Parcelable {
         recordingFileStatus.setLastNetworkTime(recordingFile.getLastNetworkTime());
         recordingFileStatus.setDetailDuration(recordingFile.getDetailDuration());
         return recordingFileStatus;
+    }
+
+    /**
+     * What the to-text job writes back: the text, the sync flag and the time, with its state.
+     */
+    public static RecordingFileToTextStatus getRecordingFileToTextStatus(RecordingFile recordingFile) {
+        RecordingFileToTextStatus toTextStatus = new RecordingFileToTextStatus();
+        toTextStatus.setUUID(recordingFile.getUUID());
+        toTextStatus.setContent(recordingFile.getContent());
+        toTextStatus.setToTextStatus(recordingFile.toTextStatus);
+        toTextStatus.setToTextWorkerID(recordingFile.toTextWorkerID);
+        toTextStatus.setModifyTime(recordingFile.getModifyTime());
+        toTextStatus.setSynced(recordingFile.isSynced());
+        return toTextStatus;
+    }
+
+    public void setToTextStatus(int toTextStatus) {
+        this.toTextStatus = toTextStatus;
+    }
+
+    public void setToTextWorkerID(String toTextWorkerID) {
+        this.toTextWorkerID = toTextWorkerID;
     }
 
     /**

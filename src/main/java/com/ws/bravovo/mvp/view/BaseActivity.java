@@ -224,6 +224,14 @@ public abstract class BaseActivity<T extends ViewBinding, K extends LifecyclePre
         ToastUtils.make().setMode(ToastUtils.MODE.DARK).show(resId);
     }
 
+    public void showToast(int resId) {
+        showToastRes(resId);
+    }
+
+    public void showLoadingDialog(int messageRes) {
+        showLoading(messageRes);
+    }
+
 
     /**
      * 登录失效时重置登录状态并提示重新登录
@@ -308,6 +316,10 @@ public abstract class BaseActivity<T extends ViewBinding, K extends LifecyclePre
         for (View view : views) {
             view.setOnClickListener(this);
         }
+    }
+
+    public void setOnClickListener(View... views) {
+        setClickListeners(views);
     }
 
     public void showCenterToast(int resId) {

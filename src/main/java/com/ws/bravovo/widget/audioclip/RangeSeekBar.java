@@ -13,8 +13,6 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import androidx.activity.b_2;
-
 import com.ws.bravovo.R;
 import com.ws.bravovo.mvp.view.activity.ClipActivity;
 
@@ -233,10 +231,10 @@ public class RangeSeekBar extends ViewGroup {
         int minutes = (int) ((time % 3600.0) / 60.0);
         int seconds = (int) (time % 60.0);
         if (hours > 0) {
-            timeBuilder.append(hours >= 10 ? hours : b_2.d("0", hours)).append(":");
+            timeBuilder.append(hours >= 10 ? hours : "0" + hours).append(":");
         }
-        timeBuilder.append(minutes >= 10 ? minutes : b_2.d("0", minutes)).append(":");
-        timeBuilder.append(seconds >= 10 ? seconds : b_2.d("0", seconds));
+        timeBuilder.append(minutes >= 10 ? minutes : "0" + minutes).append(":");
+        timeBuilder.append(seconds >= 10 ? seconds : "0" + seconds);
 
         String decimal;
         // Takes one digit after the decimal point of the double's text. Text without a '.', such
@@ -282,12 +280,12 @@ public class RangeSeekBar extends ViewGroup {
                 if (listener != null) {
                     // State changes on touch-down are made on the owning ClipActivity directly.
                     ClipActivity.RangeListener clipListener = (ClipActivity.RangeListener) listener;
-                    ClipActivity clipActivity = clipListener.this$0;
+                    ClipActivity clipActivity = clipListener.activity;
                     if (clipActivity.playState == 3 || clipActivity.playState == 5) {
                         clipActivity.updatePlayState(4);
                     }
-                    if (clipActivity.adjustmentPopup != null && clipActivity.adjustmentPopup.i()) {
-                        clipActivity.adjustmentPopup.f(true);
+                    if (clipActivity.adjustmentPopup != null && clipActivity.adjustmentPopup.isShowing()) {
+                        clipActivity.adjustmentPopup.dismiss(true);
                     }
                 }
                 downX = x;
@@ -329,13 +327,13 @@ public class RangeSeekBar extends ViewGroup {
                 if (labelTouched) {
                     if (isPointInStartLabel(x, y)) {
                         if (listener != null) {
-                            ClipActivity.showAdjustmentPopup(((ClipActivity.RangeListener) listener).this$0, 1);
+                            ClipActivity.showAdjustmentPopup(((ClipActivity.RangeListener) listener).activity, 1);
                         }
                         handled = true;
                         break;
                     } else if (isPointInEndLabel(x, y)) {
                         if (listener != null) {
-                            ClipActivity.showAdjustmentPopup(((ClipActivity.RangeListener) listener).this$0, 2);
+                            ClipActivity.showAdjustmentPopup(((ClipActivity.RangeListener) listener).activity, 2);
                         }
                         handled = true;
                         break;
@@ -433,7 +431,7 @@ public class RangeSeekBar extends ViewGroup {
 
             startTime = leftPer * totalTime;
             endTime = rightPer * totalTime;
-            ClipActivity clipActivity = clipListener.this$0;
+            ClipActivity clipActivity = clipListener.activity;
             clipActivity.updateTimeText();
         }
     }

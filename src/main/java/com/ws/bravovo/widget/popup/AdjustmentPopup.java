@@ -13,11 +13,10 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import adjustment.AdjustmentHandler;
-import animationconfig.AnimationConfig;
-import animationconfig.AnimationPresets;
-import clipbinding.ClipActivityBinding;
-import popupanimation.AnimationBuilder;
+import ra.ClipActivityBinding;
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper.AnimationBuilder;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Nudges the start or end time of the clip view belonging to the listener's activity. Each change
@@ -31,36 +30,36 @@ public class AdjustmentPopup extends BasePopupWindow implements View.OnClickList
 
     public AdjustmentPopup(Context context) {
         super(context, 0, 0);
-        q(R.layout.copy_popup_adjustment);
-        c.w = Gravity.CENTER | Gravity.BOTTOM;
-        p(null);
-        s(true);
-        r(false);
-        minusButton = (FancyButton) g(R.id.button_minus);
-        plusButton = (FancyButton) g(R.id.button_plus);
+        setContentView(R.layout.copy_popup_adjustment);
+        setPopupGravity(Gravity.CENTER | Gravity.BOTTOM);
+        setBackground(null);
+        setOutSideTouchable(true);
+        setOutSideDismiss(false);
+        minusButton = findViewById(R.id.button_minus);
+        plusButton = findViewById(R.id.button_plus);
 
         minusButton.setOnClickListener(this);
         plusButton.setOnClickListener(this);
     }
 
     @Override
-    public Animation j() {
+    public Animation onCreateShowAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
-        AnimationConfig config = AnimationPresets.POPUP_CONFIG;
+        TranslationConfig config = TranslationConfig.FROM_BOTTOM;
         // POPUP_CONFIG is a static preset object, so this assignment changes it for every other
         // reader of the preset as well.
-        config.duration = 300L;
-        builder.addConfig(config);
-        return builder.buildShowAnimation();
+        config.duration(300L);
+        builder.withTranslation(config);
+        return builder.toShow();
     }
 
     @Override
-    public Animation k() {
+    public Animation onCreateDismissAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
-        AnimationConfig config = AnimationPresets.POPUP_CONFIG;
-        config.duration = 300L;
-        builder.addConfig(config);
-        return builder.buildDismissAnimation();
+        TranslationConfig config = TranslationConfig.FROM_BOTTOM;
+        config.duration(300L);
+        builder.withTranslation(config);
+        return builder.toDismiss();
     }
 
 
@@ -93,7 +92,7 @@ public class AdjustmentPopup extends BasePopupWindow implements View.OnClickList
                 // and end 4.05, the new end 3.9 leaves 0.9, so the toast shows and the end is
                 // kept.
                 if (decimal.subtract(new BigDecimal(startTime).setScale(1, RoundingMode.DOWN)).compareTo(BigDecimal.ONE) < 0) {
-                    handler.activity.showToast(2131821091);
+                    handler.activity.showToast(R.string.tip_clip_time_too_short);
                 } else {
                     ((ClipActivityBinding) handler.activity.binding).clipView.setEndTime(decimal.doubleValue());
                 }
@@ -109,7 +108,7 @@ public class AdjustmentPopup extends BasePopupWindow implements View.OnClickList
                 // The same one-second rule applies from the other side: for end 4.0 and start 3.0,
                 // a start of 3.1 is refused.
                 if (new BigDecimal(endTime).setScale(1, RoundingMode.DOWN).subtract(decimal).compareTo(BigDecimal.ONE) < 0) {
-                    handler.activity.showToast(2131821091);
+                    handler.activity.showToast(R.string.tip_clip_time_too_short);
                 } else {
                     ((ClipActivityBinding) handler.activity.binding).clipView.setStartTime(decimal.doubleValue());
                 }

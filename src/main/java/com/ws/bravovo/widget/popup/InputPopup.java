@@ -12,11 +12,9 @@ import android.widget.TextView;
 import com.ws.bravovo.R;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
-import animationconfig.AnimationConfig;
-import animationconfig.AnimationPresets;
-import popupanimation.AnimationBuilder;
-import razerdp.basepopup.BasePopupHelper;
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper.AnimationBuilder;
+import razerdp.util.animation.ScaleConfig;
 
 /**
  * Centered dialog with a title, one text field and cancel/confirm buttons. The result goes to the
@@ -32,28 +30,23 @@ public class InputPopup extends BasePopupWindow implements View.OnClickListener 
 
     public InputPopup(Context context) {
         super(context, 0, 0);
-        q(R.layout.copy_popup_input);
-        c.w = Gravity.CENTER;
+        setContentView(R.layout.copy_popup_input);
+        setPopupGravity(Gravity.CENTER);
         // Popup width is 80% of the value returned by ScreenUtils.getScreenWidth()
         int width = (int) (ScreenUtils.getScreenWidth() * 0.8);
-        BasePopupHelper helper = c;
         // A zero width leaves the layout's own width in place.
         if (width != 0) {
-            helper.f().width = width;
+            setWidth(width);
         }
-        c.E = Gravity.CENTER_VERTICAL;
-        EditText editText = (EditText) g(R.id.edit_text);
-        c.C = editText;
-        c.p(1024, true);
-        c.x = Gravity.CENTER;
-        c.G = R.id.edit_text;
-        c.p(2031616, false);
-        c.p(655360, true);
+        setKeyboardGravity(Gravity.CENTER_VERTICAL);
+        EditText editText = findViewById(R.id.edit_text);
+        setAutoShowKeyboard(editText, true);
+        setKeyboardAdaptionMode(R.id.edit_text, FLAG_KEYBOARD_ALIGN_TO_ROOT | FLAG_KEYBOARD_ANIMATE_ALIGN);
 
-        titleText = (TextView) g(R.id.title_text);
-        inputField = (EditText) g(R.id.edit_text);
-        cancelButton = (FancyButton) g(R.id.button_cancel);
-        confirmButton = (FancyButton) g(R.id.button_confirm);
+        titleText = findViewById(R.id.title_text);
+        inputField = findViewById(R.id.edit_text);
+        cancelButton = findViewById(R.id.button_cancel);
+        confirmButton = findViewById(R.id.button_confirm);
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -61,27 +54,27 @@ public class InputPopup extends BasePopupWindow implements View.OnClickListener 
 
 
     @Override
-    public Animation j() {
+    public Animation onCreateShowAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
-        AnimationConfig config = AnimationPresets.POPUP_CONFIG;
-        config.duration = 300L;
-        builder.addConfig(config);
-        return builder.buildShowAnimation();
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.duration(300L);
+        builder.withScale(config);
+        return builder.toShow();
     }
 
     @Override
-    public Animation k() {
+    public Animation onCreateDismissAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
-        AnimationConfig config = AnimationPresets.POPUP_CONFIG;
-        config.duration = 300L;
-        builder.addConfig(config);
-        return builder.buildDismissAnimation();
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.duration(300L);
+        builder.withScale(config);
+        return builder.toDismiss();
     }
 
     @Override
     public void onClick(View v) {
         if (v == cancelButton) {
-            f(true);
+            dismiss(true);
         } else if (v == confirmButton) {
             final String text = inputField.getText().toString();
             // A rejecting validator keeps the popup as it is and skips the callback. Without a
@@ -90,11 +83,15 @@ public class InputPopup extends BasePopupWindow implements View.OnClickListener 
                 return;
             }
             // The text is read before f(true), and the callback runs after it.
-            f(true);
+            dismiss(true);
             if (callback != null) {
                 callback.onInput(text);
             }
         }
+    }
+
+    public void showPopup() {
+        showPopupWindow();
     }
 
     public InputPopup setInputText(String inputText) {

@@ -47,6 +47,10 @@ public class WaveView extends View {
         postInvalidate();
     }
 
+    public void clearData() {
+        reset();
+    }
+
     public void reset() {
         synchronized (amplitudes) {
             amplitudes.clear();

@@ -27,7 +27,7 @@ import com.ywl5320.wlmedia.WlMedia;
 import com.ywl5320.wlmedia.enums.WlComplete;
 import com.ywl5320.wlmedia.enums.WlPlayModel;
 
-import b3.ClipUtils;
+import app.util.ViewUtils;
 
 import c3.FFmpegCancelCallback;
 
@@ -41,25 +41,25 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 
-import m1.TitleBarBinding;
+import toolbar.ToolbarBinding;
 
 import r4.FFmpegErrorCallback;
 
 import ra.ClipActivityBinding;
 
-import ua.ClipView;
+import view.ActionView;
 
-import va.ClipPresenter;
+import app.presenter.SyncPresenter;
 
-import xa.AdjustmentListener;
+import adjustment.AdjustmentHandler;
 import xa.FFmpegSuccessCallback;
 
-import za.TimeFormatUtils;
+import app.misc.TimeUtils;
 
 /**
  * 音频切割界面
  */
-public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresenter> implements ClipView {
+public class ClipActivity extends BaseActivity<ClipActivityBinding, SyncPresenter> implements ActionView {
     public static final int DEFAULT_POSITION = 0;
 
     /** 播放器状态：1-准备中，2-已准备，3-开始播放，4-已暂停，5-继续播放 */
@@ -68,9 +68,10 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
     public RecordingFile recordingFile;
     public RecordingFile clipRecordingFile;
     public AdjustmentPopup adjustmentPopup;
+    public ToolbarBinding titleBinding;
 
     @Override
-    public void initData() {
+    public void initViews() {
         // Requires extras holding "EXTRA_RECORDING_FILE". Missing extras throw here.
         recordingFile = getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
         updateStatusBar();
@@ -79,7 +80,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
         // up below.
         try {
             WaveformView waveformView = binding.waveformView;
-            SoundFileLoader loader = SoundFileLoader.load(ClipUtils.getRecordingFile(recordingFile).getAbsolutePath(), new SoundFileLoader.LoadCallback() {
+            SoundFileLoader loader = SoundFileLoader.load(app.util.ViewBindings.getFilePath(recordingFile), new SoundFileLoader.LoadCallback() {
             });
             waveformView.setSoundFile(loader);
         } catch (Exception e) {
@@ -88,7 +89,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
         }
         RangeSeekBar rangeSeekBar = binding.rangeSeekBar;
         rangeSeekBar.setTotalTime(recordingFile.getVoiceDuration());
-        rangeSeekBar.setOnRangeChangeListener(new RangeSeekBar.OnRangeChangeListener() {
+        rangeSeekBar.setOnRangeChangeListener(new RangeListener() {
             @Override
             public void onStartDrag() {
                 // Dragging pauses only an active player (3 or 5), so the playhead stays still
@@ -176,7 +177,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
              */
             @Override
             public void onComplete(WlComplete type, String msg) {
-                LogUtils.d("播放完成 onComplete: ", "type: " + type, androidx.activity.b_2.h("msg: ", msg));
+                LogUtils.d("播放完成 onComplete: ", "type: " + type, "msg: " + msg);
             }
 
             /**
@@ -185,8 +186,8 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
              */
             @Override
             public void onError(int code, String msg) {
-                LogUtils.e("错误信息 onError: ", androidx.activity.b_2.d("code: ", code),
-                        androidx.activity.b_2.h("msg: ", msg));
+                LogUtils.e("错误信息 onError: ", "code: " + code,
+                        "msg: " + msg);
             }
 
             /**
@@ -211,7 +212,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
              */
             @Override
             public void onLoopPlay(int loop) {
-                LogUtils.d("循环播放次数 onLoopPlay: ", androidx.activity.b_2.d("loopCount: ", loop));
+                LogUtils.d("循环播放次数 onLoopPlay: ", "loopCount: " + loop);
                 // Reaching the track end pauses rather than replaying.
                 if (playState == 3 || playState == 5) {
                     setPlayState(4);
@@ -235,7 +236,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
     }
 
     @Override
-    public void bindViews() {
+    public void initBinding() {
         // Views are looked up in a fixed order, and id always holds the last one tried. The
         // exception therefore names the first missing view.
         View view = getLayoutInflater().inflate(R.layout.activity_clip, null, false);
@@ -263,7 +264,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
                                 WaveformView waveformView = (WaveformView) ViewBindings.findChildViewById(view, id);
                                 if (waveformView != null) {
                                     binding = new ClipActivityBinding(rootLayout, playButton, clipButton, errorView, tipView, rangeSeekBar, rootLayout, timeText, waveformView);
-                                    titleBinding = TitleBarBinding.bind(rootLayout);
+                                    titleBinding = ToolbarBinding.bind(rootLayout);
                                     return;
                                 }
                             }
@@ -280,10 +281,10 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
         // The preference defaults to true, so the tip shows until it is tapped once.
         boolean isFirst = presenter.model.preferencesHelper.preferences.getBoolean("IS_FIRST_IN_CLIP", true);
         if (isFirst) {
-            getWindow().setStatusBarColor(ClipUtils.getColor(R.color.grey_600));
+            getWindow().setStatusBarColor(ViewUtils.getColor(R.color.grey_600));
             binding.tipView.setVisibility(View.VISIBLE);
         } else {
-            getWindow().setStatusBarColor(ClipUtils.getColor(R.color.grey_50));
+            getWindow().setStatusBarColor(ViewUtils.getColor(R.color.grey_50));
             binding.tipView.setVisibility(View.GONE);
         }
     }
@@ -340,7 +341,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
         // value.
         playState = state;
         if (state == 1) {
-            String playablePath = ClipUtils.getPlayablePath(recordingFile);
+            String playablePath = app.util.ViewBindings.getFilePath(recordingFile);
             mediaPlayer.setSource(playablePath);
             mediaPlayer.prepared();
             binding.playButton.setEnabled(false);
@@ -367,7 +368,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
         super.onClick(view);
         if (view == binding.tipView) {
             // The dismissal is persisted, then the status bar and tip are refreshed from it.
-            presenter.model.preferencesHelper.preferences.edit().putBoolean("IS_FIRST_IN_CLIP", false).apply();
+            presenter.model.preferencesHelper.preferences.put("IS_FIRST_IN_CLIP", false);
             updateStatusBar();
         } else if (view == titleBinding.backButton) {
             mediaPlayer.release();
@@ -396,35 +397,35 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
                 showToast(R.string.tip_clip_range_too_short);
             } else {
                 showLoadingDialog(R.string.loading);
-                File inputFile = ClipUtils.getRecordingFile(recordingFile);
+                File inputFile = app.util.ViewBindings.getFile(recordingFile);
                 // The fresh UUID names both the output file and its record. The extension is
                 // copied from the input.
-                String outputFileUUID = ClipUtils.generateUuid();
-                String extension = ClipUtils.getFileExtension(recordingFile.getFileName());
-                File outputFile = ClipUtils.getOutputFile(outputFileUUID, extension);
+                String outputFileUUID = app.util.ViewBindings.generateUuid();
+                String extension = app.util.ViewBindings.getFileExtension(recordingFile.getFileName());
+                File outputFile = app.util.ViewBindings.createRecordingFile(outputFileUUID, extension);
 
                 // 创建切割后的文件记录对象
                 clipRecordingFile = new RecordingFile();
                 clipRecordingFile.setUUID(outputFileUUID);
-                clipRecordingFile.setFileName(StringUtils.getString(R.string.fmt_clip_title, ClipUtils.getFileBaseName(recordingFile.getFileName()) + extension));
+                clipRecordingFile.setFileName(StringUtils.getString(R.string.fmt_clip_title, com.blankj.utilcode.util.FileUtils.getFileNameNoExtension(recordingFile.getFileName()) + extension));
 
-                String startTimeStr = TimeFormatUtils.format(startTime);
-                String endTimeStr = TimeFormatUtils.format(endTime);
+                String startTimeStr = TimeUtils.format(startTime);
+                String endTimeStr = TimeUtils.format(endTime);
                 ArrayList<String> cmds = new ArrayList<>();
                 // -y lets FFmpeg overwrite an existing output file without prompting.
                 cmds.add("-y");
                 cmds.add("-i");
                 // Quotes keep a path containing spaces as a single argument when the command
                 // string is split again.
-                cmds.add(androidx.activity.c_2.e("\"").append(inputFile.getPath()).append("\"").toString());
+                cmds.add("\"" + inputFile.getPath() + "\"");
                 // -ss and -to come after -i, so they apply as output options to the decoded input.
                 cmds.add("-ss");
                 cmds.add(startTimeStr);
                 cmds.add("-to");
                 cmds.add(endTimeStr);
-                androidx.activity.b_2.o(outputFile, new StringBuilder().append("\""), "\"", cmds);
+                cmds.add("\"" + outputFile.getPath() + "\"");
                 String command = FFmpegKitConfig.argumentsToString(cmds.toArray(new String[0]));
-                LogUtils.d(androidx.activity.b_2.h("cmd: ", command));
+                LogUtils.d("cmd: " + command);
                 // Runs asynchronously. The outcome arrives only through the three callbacks.
                 FFmpegCommandRunner.execute(command,
                         new FFmpegSuccessCallback(this),
@@ -433,17 +434,55 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
             }
         }
         if (adjustmentPopup != null) {
-            if (adjustmentPopup.i()) {
-                adjustmentPopup.f(true);
+            if (adjustmentPopup.isShowing()) {
+                adjustmentPopup.dismiss(true);
             }
         }
     }
 
-    @Override
     public void onProcessFailed() {
         showToast(R.string.tip_clip_failed);
         cleanUpTempFiles();
         finish();
+    }
+
+    /**
+     * The range picker's touch-down pauses playback through this.
+     */
+    public void updatePlayState(int state) {
+        setPlayState(state);
+    }
+
+    /**
+     * The clip is stored as a recording.
+     */
+    @Override
+    public void onAction() {
+        hideLoading();
+        showToast(R.string.wscg);
+        finish();
+    }
+
+    /**
+     * Removes what a failed cut left of the clip's file.
+     */
+    public void cleanUpTempFiles() {
+        if (clipRecordingFile != null) {
+            com.blankj.utilcode.util.FileUtils.delete(app.util.ViewBindings.getFile(clipRecordingFile));
+        }
+    }
+
+    /**
+     * The range picker's listener; the picker reaches this screen through activity.
+     */
+    public abstract class RangeListener implements RangeSeekBar.OnRangeChangeListener {
+        public final ClipActivity activity = ClipActivity.this;
+
+        public abstract void onStartDrag();
+
+        public abstract void onRangeChange(double startTime, double endTime);
+
+        public abstract void onEndDrag();
     }
 
     public static void showAdjustmentPopup(ClipActivity self, int onPosition) {
@@ -452,8 +491,8 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, ClipPresente
             self.adjustmentPopup = new AdjustmentPopup(self.context);
         }
         // The listener is replaced on every call so it carries the current position.
-        self.adjustmentPopup.setOnAdjustmentPopupListener(new AdjustmentListener(self, onPosition));
-        self.adjustmentPopup.v(self.binding.rangeSeekBar);
+        self.adjustmentPopup.setOnAdjustmentPopupListener(new AdjustmentHandler(self, onPosition));
+        self.adjustmentPopup.showPopupWindow(self.binding.rangeSeekBar);
     }
 
     @Override

@@ -20,10 +20,9 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b3.ClipUtils;
+import app.dialog.MessageDialog;
 
-import app.dialog.LoadingDialog;
-
+import com.ws.bravovo.R;
 import com.ws.bravovo.audio.base.Frame;
 import com.ws.bravovo.audio.base.PcmFrame;
 import com.ws.bravovo.data.bean.RecordingFile;
@@ -55,19 +54,19 @@ import ra.ContinueRecordBinding;
 
 import t0.ProgressAction;
 
-import ua.ContinueRecordView;
+import view.ActionView;
 
-import va.ContinueRecordPresenter;
+import app.presenter.SyncPresenter;
 import va.SaveFunction;
-import va.SaveSubscriber;
+import app.presenter.NewDataObserver;
 
 import xa.InputCallback;
 import xa.InputValidator;
 
-import za.TimeFormatUtils;
+import app.misc.TimeUtils;
 
-public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, ContinueRecordPresenter>
-        implements ContinueRecordView {
+public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, SyncPresenter>
+        implements ActionView {
 
     public static final int NONE = 0;
 
@@ -80,7 +79,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
     public FileOutputStream outputStream = null;
     public TelephonyManager telephonyManager;
     public Recorder recorder = null;
-    public LoadingDialog exitDialog;
+    public MessageDialog exitDialog;
     public InputPopup inputPopup;
     public boolean flag;
 
@@ -92,13 +91,13 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
 
 
     @Override
-    public void initData() {
+    public void initViews() {
         recordingFile = (RecordingFile) getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
 
         // Each flip lasts 3000 ms.
         binding.viewFlipper.setFlipInterval(3000);
-        binding.viewFlipper.setInAnimation(context, 2130772007);
-        binding.viewFlipper.setOutAnimation(context, 2130772008);
+        binding.viewFlipper.setInAnimation(context, R.anim.flipper_slide_in);
+        binding.viewFlipper.setOutAnimation(context, R.anim.flipper_slide_out);
         binding.viewFlipper.startFlipping();
 
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -109,7 +108,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
         // If creating or opening the file fails, the error is only logged and outputStream stays
         // null.
         try {
-            pcmFile = ClipUtils.createFile(TimeFormatUtils.currentTimeName(), ".pcm");
+            pcmFile = app.util.ViewBindings.createFile(TimeUtils.currentTimeName(), ".pcm");
             outputStream = new FileOutputStream(pcmFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -123,9 +122,9 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
     }
 
     @Override
-    public void initViews() {
+    public void initBinding() {
         // Binds the layout's child views; a missing view fails with its resource name
-        View view = getLayoutInflater().inflate(2131492895, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_continue_record, null, false);
         // Reassigned before each lookup, so after a null result it holds that view's ID.
         int missingId = 2131296465;
         FancyButton btnBack = (FancyButton) ViewBindings.findChildViewById(view, 2131296465);
@@ -277,7 +276,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
                     // state 3 or stopRecording ends the chain.
                     elapsedMillis = elapsedMillis + tickInterval;
                     handler.postDelayed(this, tickInterval);
-                    binding.tvDuration.setText(TimeFormatUtils.formatMillis(elapsedMillis));
+                    binding.tvDuration.setText(TimeUtils.formatDuration(elapsedMillis));
                 }
             };
             // Starts the clock at the existing recording's length, so the display continues from
@@ -285,11 +284,11 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
             elapsedMillis = (int) (recordingFile.getVoiceDuration() * 1000.0);
             tickInterval = 1000;
 
-            binding.tvDuration.setText(TimeFormatUtils.formatMillis(elapsedMillis));
+            binding.tvDuration.setText(TimeUtils.formatDuration(elapsedMillis));
 
             binding.llRename.setVisibility(View.INVISIBLE);
             if (StringUtils.isEmpty(binding.tvFileName.getText())) { // 更新文件名
-                binding.tvFileName.setText(ClipUtils.getDisplayName(recordingFile.getFileName()));
+                binding.tvFileName.setText(FileUtils.getFileNameNoExtension(recordingFile.getFileName()));
             }
 
             binding.btnRecord.setIconResource(2131230968);
@@ -328,11 +327,11 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
     public final void showExitDialog() {
         // Built once and reused by later back presses.
         if (exitDialog == null) {
-            exitDialog = new LoadingDialog(context);
-            exitDialog.setTitleText(2131820671);
-            exitDialog.setContentText(2131820661);
+            exitDialog = new MessageDialog(context);
+            exitDialog.setTitleText(R.string.tips);
+            exitDialog.setMessage(R.string.ensure_discard_recording);
             exitDialog.setConfirmColor(2131099729);
-            exitDialog.confirmListener = new LoadingDialog.OnConfirmListener() {
+            exitDialog.secondListener = new MessageDialog.SecondClickListener() {
                 @Override
                 public void onClick() {
                     // Recording is stopped before the activity is left.
@@ -378,7 +377,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
             presenter.addDisposable(Observable.just(Integer.valueOf(1))
                     .map(new SaveFunction(presenter, pcmFile, recordingFile, fileName))
                     .compose(RxTransformers.ioToMain())
-                    .subscribeWith(new SaveSubscriber(presenter, presenter.view)));
+                    .subscribeWith(new NewDataObserver(presenter, presenter.view)));
         }
     }
 
@@ -386,16 +385,23 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
         // Built once; later renames reuse it and only refresh the text.
         if (inputPopup == null) {
             inputPopup = new InputPopup(context);
-            inputPopup.titleView.setText(2131820927);
-            inputPopup.inputView.setHint(2131820926);
-            inputPopup.inputValidator = new InputValidator(this);
-            inputPopup.inputCallback = new InputCallback(this);
+            inputPopup.titleText.setText(R.string.title_rename);
+            inputPopup.inputField.setHint(R.string.hint_file_name);
+            inputPopup.validator = new InputValidator(this);
+            inputPopup.callback = new InputCallback(this);
         }
     }
 
-    @Override
     public void closeActivity() {
         finish();
+    }
+
+    /**
+     * The recording is saved.
+     */
+    @Override
+    public void onAction() {
+        closeActivity();
     }
 
 }

@@ -24,19 +24,16 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b3.ClipUtils;
+import com.ws.bravovo.R;
 
 import cb.ContentDialog;
 import cb.EditTextDialog;
 import cb.ExportDialog;
-import app.dialog.LoadingDialog;
-import app.dialog.OptionsDialog;
+import cb.LoadingDialog;
+import cb.OptionsDialog;
 import cb.PlaybackDialog;
 import cb.TranslateDialog;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.s_2;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -71,7 +68,9 @@ import xa.RecordTimerRunnable;
 import xa.TranslateDialogListener;
 import xa.TtsInitListener;
 
-import za.TimeFormatUtils;
+import app.misc.TimeUtils;
+
+import app.util.ViewUtils;
 
 public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding, RealToText2Presenter> implements RealToTextView {
 
@@ -126,12 +125,12 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
     public TextToSpeech textToSpeech;
 
     @Override
-    public void initData() {
+    public void initViews() {
         updateVipStatus();
 
         // The current time string is both the page title and the initial text passed to the save
         // step.
-        String name = initialText = TimeFormatUtils.getCurrentTime();
+        String name = initialText = TimeUtils.nowDashSecond();
         ((ActivityRealToText2Binding) binding).tvTitle.setText(name);
         // State 1 must be set before the recognizer is created, because onInit moves to state 2
         // only on code 0. On any other code the page stays in state 1 with recording disabled.
@@ -155,7 +154,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         tickCount = 0;
         tickLimit = 10;
 
-        ((ActivityRealToText2Binding) binding).tvHint.setText(2131820948);
+        ((ActivityRealToText2Binding) binding).tvHint.setText(R.string.zg);
 
         textToSpeech = new TextToSpeech(this, new TtsInitListener(this));
 
@@ -167,7 +166,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             }
         });
 
-        setOnClickListeners(new View[]{
+        setClickListeners(new View[]{
                 ((ActivityRealToText2Binding) binding).btnBack,
                 ((ActivityRealToText2Binding) binding).btnExport,
                 ((ActivityRealToText2Binding) binding).btnTranslate,
@@ -182,11 +181,11 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
     }
 
     @Override
-    public void initViews() {
+    public void initBinding() {
         // The id variable is set before each lookup, so the exception below names the first
         // required view that is missing; the binding is built only when all seventeen views are
         // found.
-        View view = getLayoutInflater().inflate(2131492904, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_real_to_text2, null, false);
         int id = 2131296465;
         FancyButton btnBack = (FancyButton) ViewBindings.findChildViewById(view, 2131296465);
         if (btnBack != null) {
@@ -272,7 +271,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
     }
 
     @Override
-    public void onVipStateChanged() {
+    public void onEmptyData() {
         updateVipStatus();
     }
 
@@ -291,7 +290,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         if (pageState == 2) {
             finish();
         } else if (pageState == 3) {
-            showLoading(2131820815);
+            showLoading(R.string.loading_please_wait);
             setPageState(6);
 
             speechRecognizer.stopListening();
@@ -310,7 +309,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
     public void setPageState(int pageState) {
         this.pageState = pageState;
         if (pageState == 1) {
-            showLoading(2131820815);
+            showLoading(R.string.loading_please_wait);
 
             audioFiles = new ArrayList<File>();
             resultBuffer = new StringBuffer();
@@ -350,14 +349,14 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
     public final void showExitDialog() {
         if (exitDialog == null) {
             LoadingDialog dialog = new LoadingDialog(context);
-            dialog.setTitleText(2131820671);
-            dialog.setContentText(2131820661);
+            dialog.setTitleText(R.string.real_to_text2_exit_title);
+            dialog.setContentText(R.string.real_to_text2_exit_message);
             dialog.confirmListener = new LoadingDialog.OnConfirmListener() {
                 @Override
                 public void onClick() {
                     // Confirming exit passes the audio cache directory to i_2.g before a_2.a is
                     // called.
-                    FileUtils.delete(ClipUtils.getAudioCacheDir());
+                    FileUtils.delete(app.util.ViewBindings.tempFilePath());
                     ActivityUtils.finishActivity(RealToText2Activity.this, true);
                 }
             };
@@ -377,8 +376,8 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
     public final void showRetryDialog() {
         if (retryDialog == null) {
             LoadingDialog dialog = new LoadingDialog(context);
-            dialog.setTitleText(2131820716);
-            dialog.setContentText(2131820715);
+            dialog.setTitleText(R.string.real_to_text2_retry_title);
+            dialog.setContentText(R.string.real_to_text2_retry_message);
             dialog.confirmListener = new LoadingDialog.OnConfirmListener() {
                 @Override
                 public void onClick() {
@@ -436,7 +435,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         speechRecognizer.setParameter("audio_format", "pcm");
         // Each session records to its own new file, so audioFiles grows by one per session,
         // including automatic restarts. The whole list is passed on when saving.
-        File f = ClipUtils.newAudioFile();
+        File f = app.util.ViewBindings.createFile(app.util.ViewBindings.generateUuid(), ".pcm");
         audioFiles.add(f);
         speechRecognizer.setParameter("asr_audio_path", f.getPath());
 
@@ -450,7 +449,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 short[] audioArray = new short[bytes.length / 2];
                 ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(audioArray);
                 for (int j = 0; j < audioArray.length; j += 60) {
-                    ((ActivityRealToText2Binding) binding).waveView.addValue(audioArray[j]);
+                    ((ActivityRealToText2Binding) binding).waveView.addAmplitude(audioArray[j]);
                 }
             }
 
@@ -567,42 +566,42 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
     public final void setSaveButtonState(boolean b) {
         ((ActivityRealToText2Binding) binding).btnSave.setEnabled(b);
         ((ActivityRealToText2Binding) binding).btnSave.setIconResource(b ? 2131230904 : 2131230905);
-        ((ActivityRealToText2Binding) binding).btnSave.setTextColor(ClipUtils.getColor(b ? 2131099921 :
+        ((ActivityRealToText2Binding) binding).btnSave.setTextColor(ViewUtils.getColor(b ? 2131099921 :
                 2131099714));
     }
 
     public final void setExportButtonState(boolean b) {
         ((ActivityRealToText2Binding) binding).btnExport.setEnabled(b);
         ((ActivityRealToText2Binding) binding).btnExport.setIconResource(b ? 2131230916 : 2131230917);
-        ((ActivityRealToText2Binding) binding).btnExport.setTextColor(ClipUtils.getColor(b ? 2131099921 :
+        ((ActivityRealToText2Binding) binding).btnExport.setTextColor(ViewUtils.getColor(b ? 2131099921 :
                 2131099714));
     }
 
     public final void setShareButtonState(boolean b) {
         ((ActivityRealToText2Binding) binding).btnShare.setEnabled(b);
         ((ActivityRealToText2Binding) binding).btnShare.setIconResource(b ? 2131230924 : 2131230925);
-        ((ActivityRealToText2Binding) binding).btnShare.setTextColor(ClipUtils.getColor(b ? 2131099921 :
+        ((ActivityRealToText2Binding) binding).btnShare.setTextColor(ViewUtils.getColor(b ? 2131099921 :
                 2131099714));
     }
 
     public final void setSettingsButtonState(boolean b) {
         ((ActivityRealToText2Binding) binding).btnSettings.setEnabled(b);
         ((ActivityRealToText2Binding) binding).btnSettings.setIconResource(b ? 2131230992 : 2131230993);
-        ((ActivityRealToText2Binding) binding).btnSettings.setTextColor(ClipUtils.getColor(b ? 2131099921 :
+        ((ActivityRealToText2Binding) binding).btnSettings.setTextColor(ViewUtils.getColor(b ? 2131099921 :
                 2131099714));
     }
 
     public final void setClearButtonState(boolean b) {
         ((ActivityRealToText2Binding) binding).btnClear.setEnabled(b);
         ((ActivityRealToText2Binding) binding).btnClear.setIconResource(b ? 2131230983 : 2131230984);
-        ((ActivityRealToText2Binding) binding).btnClear.setTextColor(ClipUtils.getColor(b ? 2131099921 :
+        ((ActivityRealToText2Binding) binding).btnClear.setTextColor(ViewUtils.getColor(b ? 2131099921 :
                 2131099714));
     }
 
     public final void setTranslateButtonState(boolean b) {
         ((ActivityRealToText2Binding) binding).btnTranslate.setEnabled(b);
         ((ActivityRealToText2Binding) binding).btnTranslate.setIconResource(b ? 2131230999 : 2131231000);
-        ((ActivityRealToText2Binding) binding).btnTranslate.setTextColor(ClipUtils.getColor(b ? 2131099921 :
+        ((ActivityRealToText2Binding) binding).btnTranslate.setTextColor(ViewUtils.getColor(b ? 2131099921 :
                 2131099714));
     }
 
@@ -610,12 +609,12 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
     @Override
     public void onRequestFailed() {
-        showToast(2131821136);
+        showToastRes(R.string.wscg);
         finish();
     }
 
     @Override
-    public void onQuotaChecked(int type, DeviceLimitInfo limit) {
+    public void onDeviceLimitReached(int type, DeviceLimitInfo limit) {
         // Type 1 is a recording start and type 2 is a translation. Each allows up to 500 uses per
         // device. The counter is increased and stored before the action runs. Example: a stored
         // 499 becomes 500 and is allowed, and the next check at 500 is refused.
@@ -631,9 +630,9 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 // A delay of 0 runs the timer on the next loop of the main handler; every stop
                 // path removes it again.
                 handler.postDelayed(updateRunnable, 0);
-            } else if (canShowDialog()) {
+            } else if (requireLogin()) {
                 // Quota used up, suggest an upgrade
-                showUpgradeDialog();
+                requireVip();
             }
         } else if (type == 2) {// translation
             int quota = limit.getTranslation();
@@ -642,9 +641,9 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 presenter.updateDeviceLimit(limit);
 
                 presenter.translate(resultBuffer.toString());
-            } else if (canShowDialog()) {
+            } else if (requireLogin()) {
                 // Quota used up, suggest an upgrade
-                showUpgradeDialog();
+                requireVip();
             }
         }
     }
@@ -771,7 +770,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             // Complete while recording waits for the final result in state 5 before saving. From
             // state 4 it saves at once. In other states it does nothing.
             if (pageState == 3) {
-                showLoading(2131820815);
+                showLoading(R.string.loading_please_wait);
                 setPageState(5);
 
                 speechRecognizer.stopListening();
@@ -797,7 +796,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
     public static void speakText(RealToText2Activity activity, String info) {
         // QUEUE_FLUSH drops any utterance still queued or playing. Each call uses a fresh
         // utterance id.
-        int result = activity.textToSpeech.speak(info, TextToSpeech.QUEUE_FLUSH, null, ClipUtils.newUtteranceId());
+        int result = activity.textToSpeech.speak(info, TextToSpeech.QUEUE_FLUSH, null, app.util.ViewBindings.generateUuid());
         if (result == TextToSpeech.ERROR) {
             LogUtils.e("TTS \u64ad\u653e\u5931\u8d25\uff01");
         }

@@ -18,7 +18,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.DeviceLimitInfo;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.UserInfo;
@@ -29,7 +30,7 @@ import com.ywl5320.wlmedia.enums.WlComplete;
 import com.ywl5320.wlmedia.enums.WlPlayModel;
 import com.ywl5320.wlmedia.widget.WlSeekBar;
 
-import common.CommonUtils;
+import app.util.ViewUtils;
 
 import contract.ToText2View;
 
@@ -38,9 +39,9 @@ import databinding.ActivityToText2Binding;
 import dialog.ContentDialog;
 import dialog.EditDialog;
 import dialog.ExportDialog;
-import app.dialog.LoadingDialog;
-import app.dialog.MessageDialog;
-import app.dialog.OptionsDialog;
+import dialog.LoadingDialog;
+import dialog.MessageDialog;
+import dialog.OptionsDialog;
 import dialog.PlaybackDialog;
 import dialog.ShareDialog;
 
@@ -55,12 +56,12 @@ import listener.ExportDialogListener;
 import listener.OptionsDialogListener;
 import listener.PlaybackDialogListener;
 import listener.ShareDialogListener;
-import listener.TtsInitListener;
+import xa.TtsInitListener;
 
 import presenter.ToText2Presenter;
 
 
-import util.TimeFormatter;
+import app.misc.TimeUtils;
 
 /**
  * Screen for one recording: shows its recognized text, plays its audio through WlMedia, reads the
@@ -117,7 +118,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
     public void initBinding() {
         // Each required child is looked up in turn, and i is set to the id about to be looked up.
         // When a lookup returns null, the chain falls through with i still naming that view.
-        View view = getLayoutInflater().inflate(2131492917, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_to_text2, null, false);
         int i = 2131296465;
         FancyButton button = (FancyButton) ViewBindings.findChildViewById(view, 2131296465);
         if (button != null) {
@@ -233,7 +234,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         // The recording must arrive as a parcelable extra. An intent with no extras makes
         // getExtras() return null and this line throws.
         recordingFile = getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
@@ -251,7 +252,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         // Audio-only model, so no video surface is attached.
         mediaPlayer.setPlayModel(WlPlayModel.PLAYMODEL_ONLY_AUDIO);
         mediaPlayer.setSmoothTime(true);
-        ib.a_2 mediaInfoListener = new ib.a_2() {
+        ib.MediaInfoListener mediaInfoListener = new ib.MediaInfoListener() {
             @Override
             public void onError(int code, String msg) {
                 LogUtils.e("错误信息 onError: "
@@ -260,7 +261,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             }
 
             @Override
-            public void b(double currTime, double totalTime) {
+            public void onTimeInfo(double currTime, double totalTime) {
                 ToText2Activity.setTimeText(ToText2Activity.this, currTime);
                 double duration = mediaPlayer.getDuration();
                 if (duration > 0) {
@@ -269,13 +270,13 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             }
 
             @Override
-            public void i(boolean load) {
+            public void onLoad(boolean load) {
                 LogUtils.d("加载回调接口 onLoad: "
                         , "load: " + load);
             }
 
             @Override
-            public void c(WlComplete type, String msg) {
+            public void onComplete(WlComplete type, String msg) {
                 LogUtils.d("播放完成 onComplete: "
                         , "type: " + type
                         , "msg: " + msg);
@@ -291,17 +292,17 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             }
 
             @Override
-            public void h(int loopCount) {
+            public void onLoopPlay(int loopCount) {
                 LogUtils.d("循环播放次数 onLoopPlay: "
                         , "loopCount: " + loopCount);
             }
 
             @Override
-            public void d() {
+            public void onPrepared() {
                 LogUtils.d("异步准备好 onPrepared");
                 ToText2Activity.setTimeText(ToText2Activity.this, 0.0);
                 ToText2Activity.setProgress(ToText2Activity.this, 0.0);
-                binding.tvDuration.setText(TimeFormatter.formatDuration(mediaPlayer.getDuration()));
+                binding.tvDuration.setText(TimeUtils.formatSeconds(mediaPlayer.getDuration()));
                 // Once prepared, playback starts unless the state is idle (1). Opening the page
                 // sets state 1 first, so it does not autoplay. A reload from the play button after
                 // completion leaves state 4, so playback starts.
@@ -312,23 +313,23 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             }
 
             @Override
-            public byte[] a(byte[] src) {
+            public byte[] onPcmData(byte[] src) {
                 return new byte[0];
             }
 
             @Override
-            public byte[] g(int channels) {
+            public byte[] onResampleData(int channels) {
                 return new byte[0];
             }
 
             @Override
-            public void e(boolean pause) {
+            public void onPause(boolean pause) {
                 LogUtils.d("暂停回调 onPause: "
                         , "pause: " + pause);
             }
 
             @Override
-            public void f() {
+            public void onSeekFinish() {
                 LogUtils.d("seek 完成 onSeekFinish: "
                         , "onSeekFinish");
             }
@@ -372,7 +373,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         // The engine is stopped in onDestroy; speak needs it to be non-null.
         tts = new TextToSpeech(this, new TtsInitListener(this));
 
-        setOnClickListeners(
+        setClickListeners(
                 binding.btnBack,
                 binding.layoutDelete,
                 binding.btnRecognize,
@@ -403,7 +404,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
     public void onBackPressed() {
         // Audio is released here too, and an ongoing recognition (page state 2) is cancelled so it
         // does not outlive the page.
-        backHelper.handleBack();
+        super.onBackPressed();
 
         mediaPlayer.release();
         if (pageState == 2) {
@@ -441,12 +442,12 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             // replace recordingFile.
             if (messageDialog == null) {
                 messageDialog = new MessageDialog(context);
-                messageDialog.setTitleRes(2131820713);
-                messageDialog.setMessageRes(2131820698);
+                messageDialog.setTitleRes(R.string.to_text2_delete_title);
+                messageDialog.setMessageRes(R.string.to_text2_delete_message);
                 messageDialog.cancelListener = new DeleteCancelListener(this);
             }
             messageDialog.confirmListener = new DeleteConfirmListener(this);
-            messageDialog.setContent(CommonUtils.formatFileName(recordingFile.getFileName()));
+            messageDialog.setContent(FileUtils.getFileNameNoExtension(recordingFile.getFileName()));
             messageDialog.show();
 
         } else if (v == binding.btnRecognize) { // 去识别
@@ -465,7 +466,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             }
             updateSpeakerMode();
 
-            showToast(2131820815);
+            showToastRes(R.string.loading_please_wait);
 
             // After the 2000 ms delay, the whole content text is spoken on the main thread. The
             // subscription is registered with the presenter so it can be disposed along with the
@@ -629,7 +630,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         // back to state 1 while the file is being processed.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(context);
-            loadingDialog.setMessageRes(2131820736);
+            loadingDialog.setMessageRes(R.string.loading_transcribing);
             loadingDialog.setBackCancelable(true);
         }
         loadingDialog.show();
@@ -644,7 +645,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
     }
 
     @Override
-    public void onDeviceLimitInfo(int type, DeviceLimitInfo deviceLimitInfo) {
+    public void onDeviceLimitReached(int type, DeviceLimitInfo deviceLimitInfo) {
         // Type 2 is the translation quota queried by the translate button. The count is raised and
         // saved before translating: 499 becomes 500 and translation goes ahead, while 500 or more
         // shows the VIP dialog instead, if a dialog can be shown.
@@ -656,8 +657,8 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
                 presenter.translate(recordingFile);
             } else {
-                if (canShowDialog()) {
-                    showVipDialog();
+                if (requireLogin()) {
+                    requireVip();
                 }
             }
         }
@@ -727,12 +728,12 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
     public final void loadSource() {
         String source = mediaPlayer.getSource();
         if (StringUtils.isEmpty(source)) {
-            String url = CommonUtils.getSourcePath(recordingFile);
+            String url = app.util.ViewBindings.getFilePath(recordingFile);
             mediaPlayer.setSource(url);
 
             mediaPlayer.prepared();
         } else {
-            String url = CommonUtils.getSourcePath(recordingFile);
+            String url = app.util.ViewBindings.getFilePath(recordingFile);
             mediaPlayer.setSource(url);
             mediaPlayer.next();
         }
@@ -747,7 +748,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         binding.btnExport.setIconResource(enabled
                 ? 2131230916
                 : 2131230917);
-        binding.btnExport.setTextColor(CommonUtils.getColor(enabled
+        binding.btnExport.setTextColor(ViewUtils.getColor(enabled
                 ? 2131099921
                 : 2131099714));
     }
@@ -757,7 +758,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         binding.btnTranslate.setIconResource(enabled
                 ? 2131230999
                 : 2131231000);
-        binding.btnTranslate.setTextColor(CommonUtils.getColor(enabled
+        binding.btnTranslate.setTextColor(ViewUtils.getColor(enabled
                 ? 2131099921
                 : 2131099714));
     }
@@ -767,7 +768,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         binding.btnContent.setIconResource(enabled
                 ? 2131230904
                 : 2131230905);
-        binding.btnContent.setTextColor(CommonUtils.getColor(enabled
+        binding.btnContent.setTextColor(ViewUtils.getColor(enabled
                 ? 2131099921
                 : 2131099714));
     }
@@ -777,7 +778,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         binding.btnShare.setIconResource(enabled
                 ? 2131230924
                 : 2131230925);
-        binding.btnShare.setTextColor(CommonUtils.getColor(enabled
+        binding.btnShare.setTextColor(ViewUtils.getColor(enabled
                 ? 2131099921
                 : 2131099714));
     }
@@ -787,7 +788,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         binding.btnPlayback.setIconResource(enabled
                 ? 2131230992
                 : 2131230993);
-        binding.btnPlayback.setTextColor(CommonUtils.getColor(enabled
+        binding.btnPlayback.setTextColor(ViewUtils.getColor(enabled
                 ? 2131099921
                 : 2131099714));
     }
@@ -797,7 +798,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         binding.btnOptions.setIconResource(enabled
                 ? 2131230983
                 : 2131230984);
-        binding.btnOptions.setTextColor(CommonUtils.getColor(enabled
+        binding.btnOptions.setTextColor(ViewUtils.getColor(enabled
                 ? 2131099921
                 : 2131099714));
     }
@@ -830,12 +831,12 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
         if (speakerMode == 1) {
             binding.btnSpeaker.setIconResource(2131230936);
-            binding.btnSpeaker.setText(StringUtils.getString(2131821073));
+            binding.btnSpeaker.setText(StringUtils.getString(R.string.speaker_mode_loudspeaker));
             audioManager.setSpeakerphoneOn(true);
             audioManager.setMode(AudioManager.MODE_NORMAL);
         } else if (speakerMode == 2) {
             binding.btnSpeaker.setIconResource(2131230966);
-            binding.btnSpeaker.setText(StringUtils.getString(2131821074));
+            binding.btnSpeaker.setText(StringUtils.getString(R.string.speaker_mode_earpiece));
             audioManager.setSpeakerphoneOn(false);
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
@@ -848,13 +849,13 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         // QUEUE_FLUSH drops whatever is queued or being spoken, and each call gets a new utterance
         // id. Only an ERROR return is logged; the call does not check whether the engine has
         // finished starting.
-        if (act.tts.speak(speakText, TextToSpeech.QUEUE_FLUSH, null, CommonUtils.createUtteranceId()) == TextToSpeech.ERROR) {
+        if (act.tts.speak(speakText, TextToSpeech.QUEUE_FLUSH, null, app.util.ViewBindings.generateUuid()) == TextToSpeech.ERROR) {
             LogUtils.e("TTS 播放失败！");
         }
     }
 
     public static void setTimeText(ToText2Activity act, double time) {
-        act.binding.tvCurrentTime.setText(TimeFormatter.formatDuration(time));
+        act.binding.tvCurrentTime.setText(TimeUtils.formatSeconds(time));
     }
 
     /**
@@ -887,7 +888,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
      */
     public final void shareFile() {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_STREAM, CommonUtils.getShareUri(recordingFile));
+        intent.putExtra(Intent.EXTRA_STREAM, app.util.ViewBindings.getFileUri(recordingFile));
         intent.setType("application/*");
         intent = Intent.createChooser(intent, "");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -15,19 +15,18 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.activity.c_2;
+import com.ws.bravovo.R;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import cb.LanguageSelectDialog;
 
-import com.blankj.utilcode.util.s_2;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
 
-import ka.RecordingRepository;
+import app.recording.RecordingDataManager;
 
 import io.reactivex.Observable;
 
@@ -52,17 +51,17 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
     public LanguageSelectDialog languageDialog;
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The launching intent must carry a RecordingFile under EXTRA_RECORDING_FILE. Both
         // initView and the save branch read recordingFile without a null check.
         recordingFile = getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
 
-        binding.fromLanguageButton.setText(presenter.repository.getFromLanguageName());
-        binding.toLanguageButton.setText(presenter.repository.getToLanguageName());
+        binding.fromLanguageButton.setText(presenter.model.getFromLanguage());
+        binding.toLanguageButton.setText(presenter.model.getToLanguage());
 
         binding.contentInput.setText(recordingFile.getContent());
 
-        setOnClickListeners(new View[]{
+        setClickListeners(new View[]{
                 binding.backButton,
                 binding.fromLanguageButton,
                 binding.toLanguageButton,
@@ -73,7 +72,7 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
 
     @Override
     public void initBinding() {
-        View view = getLayoutInflater().inflate(2131492919, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_translation, null, false);
         int id;
         // id is set before each lookup, so when a lookup returns null the break leaves it naming
         // the missing view for the exception below. binding is assigned only once every view is
@@ -141,8 +140,8 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
 
     @Override
     public void showError(String errMsg) {
-        if (KeyboardUtils.isSoftInputVisible((Activity) activity)) {
-            KeyboardUtils.hideSoftInput((Activity) activity);
+        if (KeyboardUtils.isSoftInputVisible(this)) {
+            KeyboardUtils.hideSoftInput(this);
         }
         // The error text goes into the result field itself, next to the shown error layout.
         binding.errorLayout.setVisibility(View.VISIBLE);
@@ -162,14 +161,14 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
             }
             // Mode 2 marks the source language and must match the check in onLanguageSelected. The
             // stored name is passed as the current choice.
-            languageDialog = new LanguageSelectDialog(activity, 2, presenter.repository.getFromLanguageName(), this);
+            languageDialog = new LanguageSelectDialog(this, 2, presenter.model.getFromLanguage(), this);
             languageDialog.show();
         } else if (view == binding.toLanguageButton) {
             if (languageDialog != null && languageDialog.isShowing()) {
                 return;
             }
             // Mode 4 marks the target language, matched in onLanguageSelected.
-            languageDialog = new LanguageSelectDialog(activity, 4, presenter.repository.getToLanguageName(), this);
+            languageDialog = new LanguageSelectDialog(this, 4, presenter.model.getToLanguage(), this);
             languageDialog.show();
         } else if (view == binding.translateButton) {
             Editable contentEditable = binding.contentInput.getText();
@@ -179,7 +178,7 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
             String content = contentEditable.toString();
             // When s_2.e holds for the content, a message is shown and no request is made.
             if (StringUtils.isEmpty(content)) {
-                showMessage(2131821110);
+                showToastRes(R.string.translation_content_empty);
                 return;
             }
 
@@ -187,9 +186,9 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
             // the presenter through addDisposable.
             binding.errorLayout.setVisibility(View.GONE);
             TranslationPresenter translationPresenter = presenter;
-            RecordingRepository repository = translationPresenter.repository;
-            translationPresenter.addDisposable(repository.translate(repository.getFromLanguageCode(), repository.getToLanguageCode(), content)
-                    .compose(c_2.a)
+            RecordingDataManager model = translationPresenter.model;
+            translationPresenter.addDisposable(model.httpHelper.apiService.translate(model.getFromLanguageValue(), model.getToLanguageValue(), content)
+                    .compose(RxTransformers.handleResult())
                     .map(new TranslateMapper(translationPresenter))
                     .compose(RxTransformers.ioToMain())
                     .subscribeWith(new TranslateObserver(translationPresenter, translationPresenter.view)));
@@ -202,12 +201,12 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
             // Copy and save each refuse with their own message when s_2.e holds for the result
             // text.
             if (StringUtils.isEmpty(result)) {
-                showMessage(2131821152);
+                showToastRes(R.string.translation_copy_empty);
                 return;
             }
 
             ClipboardUtils.copyText(result);
-            showMessage(2131821094);
+            showToastRes(R.string.toast_copied);
         } else if (view == binding.saveButton) {
             Editable resultEditable = binding.resultInput.getText();
             if (resultEditable == null) {
@@ -215,7 +214,7 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
             }
             String result = resultEditable.toString();
             if (StringUtils.isEmpty(result)) {
-                showMessage(2131821153);
+                showToastRes(R.string.translation_save_empty);
                 return;
             }
 
@@ -234,12 +233,12 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
         // Only modes 2 and 4 change anything. Name and code are written as a pair, so the stored
         // code always belongs to the name shown on the button.
         if (mode == 2) {
-            c_2.l(presenter.repository.localSource.preferencesHelper.preferences, "FROM_TRANSLATION_LANGUAGE", languageName);
-            c_2.l(presenter.repository.localSource.preferencesHelper.preferences, "FROM_TRANSLATION_LANGUAGE_VALUE", languageCode);
+            presenter.model.preferencesHelper.preferences.put("FROM_TRANSLATION_LANGUAGE", languageName);
+            presenter.model.preferencesHelper.preferences.put("FROM_TRANSLATION_LANGUAGE_VALUE", languageCode);
             binding.fromLanguageButton.setText(languageName);
         } else if (mode == 4) {
-            c_2.l(presenter.repository.localSource.preferencesHelper.preferences, "TO_TRANSLATION_LANGUAGE", languageName);
-            c_2.l(presenter.repository.localSource.preferencesHelper.preferences, "TO_TRANSLATION_LANGUAGE_VALUE", languageCode);
+            presenter.model.preferencesHelper.preferences.put("TO_TRANSLATION_LANGUAGE", languageName);
+            presenter.model.preferencesHelper.preferences.put("TO_TRANSLATION_LANGUAGE_VALUE", languageCode);
             binding.toLanguageButton.setText(languageName);
         }
     }

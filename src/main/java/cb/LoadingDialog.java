@@ -1,0 +1,47 @@
+package cb;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.dialog.MessageDialog;
+
+/**
+ * RealToText2Activity's confirm dialog (exit, save without text): the present MessageDialog with a
+ * title, a message, a confirm action on its second button and a dismiss callback.
+ */
+public class LoadingDialog extends MessageDialog {
+    public OnConfirmListener confirmListener;
+    public OnDismissListener dismissListener;
+
+    public interface OnConfirmListener extends SecondClickListener {
+    }
+
+    public interface OnDismissListener {
+        void onDismiss();
+    }
+
+    public LoadingDialog(Context context) {
+        super(context);
+    }
+
+    public LoadingDialog setContentText(int messageRes) {
+        setMessage(messageRes);
+        return this;
+    }
+
+    @Override
+    public void show() {
+        secondListener = confirmListener;
+        super.show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setOnDismissListener(dialog -> {
+            if (dismissListener != null) {
+                dismissListener.onDismiss();
+            }
+        });
+    }
+}

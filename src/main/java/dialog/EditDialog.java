@@ -1,0 +1,32 @@
+package dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import app.dialog.DialogButtonListener;
+import app.dialog.InputDialog;
+
+/**
+ * ToText2Activity's text editor: the present InputDialog; editType (1 text, 2 translation) goes back
+ * to the listener with the edited text.
+ */
+public class EditDialog extends InputDialog {
+    public int editType;
+    public EditText editText;
+
+    public EditDialog(Context context, InputListener listener) {
+        super(context, listener);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        editText = inputField;
+        DialogButtonListener submit = new DialogButtonListener(this, 0);
+        cancelButton.setOnClickListener(view -> {
+            requestCode = editType;
+            submit.onClick(view);
+        });
+    }
+}

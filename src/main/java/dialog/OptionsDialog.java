@@ -1,0 +1,18 @@
+package dialog;
+
+import android.content.Context;
+
+/**
+ * ToText2Activity's copy dialog: the present OptionsDialog, its translation options shown only when
+ * there is a translation.
+ */
+public class OptionsDialog extends app.dialog.OptionsDialog {
+
+    public OptionsDialog(Context context, OptionListener listener) {
+        super(context, listener);
+    }
+
+    public void setTranslationEnabled(boolean visible) {
+        setGroupVisible(visible);
+    }
+}

@@ -1,0 +1,23 @@
+package r4;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.ws.bravovo.mvp.view.activity.ClipActivity;
+
+import f3.FFmpegCommandRunner;
+
+/**
+ * FFmpeg failed to cut the clip.
+ */
+public class FFmpegErrorCallback implements FFmpegCommandRunner.ErrorCallback {
+    public final ClipActivity activity;
+
+    public FFmpegErrorCallback(ClipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int returnCode, String output) {
+        LogUtils.e("FFmpeg returnCode: " + returnCode, output);
+        activity.onProcessFailed();
+    }
+}

@@ -1,0 +1,33 @@
+package ua;
+
+import android.net.Uri;
+
+import view.UriView;
+
+/**
+ * RealToText2Activity's screen as TranslationPresenter sees it: each UriView call reaches the
+ * screen's own callback.
+ */
+public interface RealToTextView extends UriView {
+    void onTextReceived(String data);
+
+    void shareFile(Uri uri);
+
+    void onRequestFailed();
+
+    @Override
+    default void onUri(Uri uri) {
+        shareFile(uri);
+    }
+
+    @Override
+    default void onText(String text) {
+        onTextReceived(text);
+    }
+
+    /** The recording and its text were saved. */
+    @Override
+    default void onNavigateBack() {
+        onRequestFailed();
+    }
+}

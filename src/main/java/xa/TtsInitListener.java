@@ -1,0 +1,35 @@
+package xa;
+
+import android.speech.tts.TextToSpeech;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.ws.bravovo.mvp.view.activity.RealToText2Activity;
+import com.ws.bravovo.mvp.view.activity.ToText2Activity;
+
+import java.util.Locale;
+import java.util.function.Supplier;
+
+/**
+ * The read-aloud engine of RealToText2Activity or ToText2Activity: Chinese once it has started.
+ */
+public class TtsInitListener implements TextToSpeech.OnInitListener {
+
+    public final Supplier<TextToSpeech> engine;
+
+    public TtsInitListener(RealToText2Activity activity) {
+        engine = () -> activity.textToSpeech;
+    }
+
+    public TtsInitListener(ToText2Activity activity) {
+        engine = () -> activity.tts;
+    }
+
+    @Override
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
+            engine.get().setLanguage(Locale.SIMPLIFIED_CHINESE);
+        } else if (status == TextToSpeech.ERROR) {
+            LogUtils.e("TTS 加载失败！");
+        }
+    }
+}
