@@ -114,6 +114,14 @@ public class SyncWorkerTest extends AppTestBase {
         return rows;
     }
 
+    Set<String> uuids() {
+        Set<String> uuids = new HashSet<>();
+        for (RecordingFile file : io(dao::getAllFiles)) {
+            uuids.add(file.getUUID());
+        }
+        return uuids;
+    }
+
     RecordingFile atServer(String uuid) throws Exception {
         for (RecordingFile file : model.httpHelper.apiService.listAllFiles(true).execute().body().getData()) {
             if (file.getUUID().equals(uuid)) {
@@ -152,14 +160,6 @@ public class SyncWorkerTest extends AppTestBase {
         reinstall();
         assertEquals(WorkInfo.State.SUCCEEDED, sync());
         assertEquals(Collections.singleton(memo.getUUID()), uuids());
-    }
-
-    Set<String> uuids() {
-        Set<String> uuids = new HashSet<>();
-        for (RecordingFile file : io(dao::getAllFiles)) {
-            uuids.add(file.getUUID());
-        }
-        return uuids;
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -35,7 +36,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.concurrent.Callable;
@@ -125,7 +129,8 @@ public abstract class SpeechTestSupport extends AppTestBase {
 
     /** 16 kHz mono 16-bit: a tone for the first toneMs of each AudioRecord, then silence. */
     public static void microphone(int toneMs) {
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+        Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> sources = Collections.synchronizedMap(new WeakHashMap<>());
+        ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, heard -> new ShadowAudioRecord.AudioRecordSource() {
             long samples;
 
             @Override
@@ -137,7 +142,7 @@ public abstract class SpeechTestSupport extends AppTestBase {
                 }
                 return size;
             }
-        });
+        }));
     }
 
     /** PCM WAV, 16 kHz mono 16-bit: alternating stretches of silence and tone, in ms. */

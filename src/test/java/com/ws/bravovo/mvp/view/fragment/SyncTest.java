@@ -82,13 +82,7 @@ public class SyncTest extends AppTestBase {
     }
 
     void awaitSynced(RecordingFile file) throws Exception {
-        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
-        await(() -> {
-            android.widget.TextView title = documents.header.findViewById(com.scwang.smart.refresh.header.classics.R.id.srl_classics_title);
-            seen.add(String.valueOf(title.getText()) + "/" + documents.binding.refreshLayout.getState() + "/" + stored(dao, file.getUUID()).isSynced()+"/"+preferences.getBoolean("IS_SYNCING", false));
-            return stored(dao, file.getUUID()).isSynced() && !documents.binding.refreshLayout.isRefreshing();
-        });
-        System.out.println("SEEN " + seen);
+        await(() -> stored(dao, file.getUUID()).isSynced() && !documents.binding.refreshLayout.isRefreshing());
         assertArrayEquals(Files.readAllBytes(ViewBindings.getFile(file).toPath()), atServer(file));
     }
 
