@@ -187,7 +187,7 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
         if (saveDialog == null) {
             saveDialog = new MessageDialog(context);
             saveDialog.setMessage(R.string.ensure_save_recording);
-            saveDialog.setFirstButtonText(R.string.save);
+            saveDialog.setFirstButtonText(R.string.discard);
             saveDialog.firstListener = new MessageDialog.FirstClickListener() {
                 @Override
                 public void onClick() {
@@ -201,7 +201,7 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
                     ActivityUtils.finishActivity(RecorderActivity.this, true);
                 }
             };
-            saveDialog.setSecondButtonText(R.string.discard);
+            saveDialog.setSecondButtonText(R.string.save);
             saveDialog.secondListener = new MessageDialog.SecondClickListener() {
                 @Override
                 public void onClick() {

@@ -201,7 +201,7 @@ public class RecorderActivityTest extends AppTestBase {
         recordUntil(screen, 8820);
         screen.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(4, screen.state);
-        assertEquals(screen.getString(R.string.save), dialog().firstButton.getText().toString());
+        assertEquals(screen.getString(R.string.discard), dialog().firstButton.getText().toString());
         dialog().firstButton.performClick();
 
         assertFalse(screen.outputFile.exists());

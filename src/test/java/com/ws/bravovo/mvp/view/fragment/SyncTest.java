@@ -27,7 +27,6 @@ import com.ws.bravovo.mvp.view.activity.SpeechTestSupport;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
@@ -36,6 +35,7 @@ import java.util.UUID;
 import app.recording.db.RecordingDao;
 import app.util.ViewBindings;
 import data.ApiService;
+import okhttp3.Request;
 
 /**
  * The sync jobs of the documents and settings tabs: pull to refresh, the light sync on resume,
@@ -77,7 +77,7 @@ public class SyncTest extends AppTestBase {
     byte[] atServer(RecordingFile file) throws Exception {
         ApiService api = documents.presenter.model.httpHelper.apiService;
         String link = api.getDownloadLink(file.getUUID()).execute().body().getData().getLink();
-        return documents.presenter.model.httpClient.newCall(new okhttp3.Request.Builder().url(link).build())
+        return documents.presenter.model.httpClient.newCall(new Request.Builder().url(link).build())
                 .execute().body().bytes();
     }
 
