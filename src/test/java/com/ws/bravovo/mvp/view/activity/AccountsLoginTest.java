@@ -56,6 +56,9 @@ public class AccountsLoginTest extends AccountsTestBase {
         server.addAccount("13900000002", "secret1");
         logIn("13900000002", "secret1");
         PhoneNumberAuthHelper.setTestPhoneNumber("13900000003");
+        // With auto sync off the documents tab's light sync starts no sync of its own, whose login
+        // prompt could come before the account-switch prompt this test waits for.
+        prefs().put("AUTO_SYNC_SWITCH", false);
         ActivityController<MainActivity> main = startMain();
         prefs().put("IS_LOGIN", false);
         RecordingFile file = new RecordingFile();
