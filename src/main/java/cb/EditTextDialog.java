@@ -8,8 +8,8 @@ import app.dialog.DialogButtonListener;
 import app.dialog.InputDialog;
 
 /**
- * RealToText2Activity's text editor: the present InputDialog; editType (1 text, 2 translation) goes back
- * to the listener with the edited text.
+ * The text editor of ToText2Activity and RealToText2Activity: the present InputDialog; editType (1
+ * text, 2 translation) goes back to the listener with the edited text.
  */
 public class EditTextDialog extends InputDialog {
     public int editType;

@@ -7,10 +7,9 @@ import app.dialog.MessageDialog;
 
 /**
  * RealToText2Activity's confirm dialog (exit, save without text): the present MessageDialog with a
- * title, a message, a confirm action on its second button and a dismiss callback.
+ * title, a message, a confirm action (confirmListener) and a dismiss callback.
  */
 public class LoadingDialog extends MessageDialog {
-    public OnConfirmListener confirmListener;
     public OnDismissListener dismissListener;
 
     public interface OnConfirmListener extends SecondClickListener {
@@ -27,12 +26,6 @@ public class LoadingDialog extends MessageDialog {
     public LoadingDialog setContentText(int messageRes) {
         setMessage(messageRes);
         return this;
-    }
-
-    @Override
-    public void show() {
-        secondListener = confirmListener;
-        super.show();
     }
 
     @Override

@@ -5,16 +5,12 @@ import android.content.Context;
 import app.dialog.LanguageDialog;
 
 /**
- * ToText2Activity's read-aloud dialog: the present LanguageDialog, its translation options shown only
- * when there is a translation.
+ * The read-aloud dialog under the name ToText2Activity and RealToText2Activity give it: the
+ * present LanguageDialog.
  */
 public class ContentDialog extends LanguageDialog {
 
     public ContentDialog(Context context, LanguageListener listener) {
         super(context, listener);
-    }
-
-    public void setTranslationEnabled(boolean visible) {
-        setGroupVisible(visible);
     }
 }

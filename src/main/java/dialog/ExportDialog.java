@@ -1,24 +1,16 @@
 package dialog;
 
 import android.content.Context;
-import android.view.View;
 
 import app.dialog.ConfirmDialog;
 
 /**
- * ToText2Activity's edit dialog: the present ConfirmDialog (edit the text or the translation);
- * translateItem is its translation option.
+ * The edit dialog (edit the text or the translation) under the name ToText2Activity and
+ * RealToText2Activity give it: the present ConfirmDialog.
  */
 public class ExportDialog extends ConfirmDialog {
-    public View translateItem;
 
     public ExportDialog(Context context, ConfirmListener listener) {
         super(context, listener);
-    }
-
-    @Override
-    public void initViews() {
-        super.initViews();
-        translateItem = group;
     }
 }

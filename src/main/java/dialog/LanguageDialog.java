@@ -19,7 +19,9 @@ import app.util.ViewUtils;
 
 /**
  * 翻译语言选择弹窗: the translation languages, the current one marked. type tells the listener
- * which language is chosen (2 from, 4 to); a click is handled by DispatchingCallback.
+ * which language is chosen (2 from, 4 to). A click is handed to an OnLanguageSelectListener
+ * (TranslationActivity) with the name and code, else handled by DispatchingCallback
+ * (LanguageSettingsActivity).
  */
 public class LanguageDialog extends BaseDialog {
     public static final int DEFAULT_TYPE = 0;
@@ -34,6 +36,19 @@ public class LanguageDialog extends BaseDialog {
      * The screen the choice goes back to.
      */
     public interface Listener {
+    }
+
+    /**
+     * LanguageSettingsActivity: DispatchingCallback stores its choice.
+     */
+    public interface OnLanguageSelectedListener extends Listener {
+    }
+
+    /**
+     * TranslationActivity: told the choice itself.
+     */
+    public interface OnLanguageSelectListener extends Listener {
+        void onLanguageSelected(int mode, String languageName, String languageCode);
     }
 
     public LanguageDialog(Context context, int type, String selected, Listener listener) {
@@ -58,7 +73,14 @@ public class LanguageDialog extends BaseDialog {
                 holder.setTextColor(R.id.language_name, title.equals(selected) ? ViewUtils.getColor(R.color.layout_button_text) : Color.BLACK);
             }
         };
-        adapter.setOnItemClickListener(new DispatchingCallback(this, 1));
+        if (listener instanceof OnLanguageSelectListener) {
+            adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+                dismiss();
+                ((OnLanguageSelectListener) listener).onLanguageSelected(type, titles.get(position), values.get(position));
+            });
+        } else {
+            adapter.setOnItemClickListener(new DispatchingCallback(this, 1));
+        }
         list.setAdapter(adapter);
     }
 }

@@ -5,7 +5,8 @@ import android.content.Context;
 import app.dialog.FontDialog;
 
 /**
- * ToText2Activity's text size dialog: the present FontDialog.
+ * The text size dialog under the name ToText2Activity and RealToText2Activity give it: the present
+ * FontDialog.
  */
 public class PlaybackDialog extends FontDialog {
 

@@ -1,32 +1,57 @@
 package listener;
 
+import com.ws.bravovo.mvp.view.activity.RealToText2Activity;
 import com.ws.bravovo.mvp.view.activity.ToText2Activity;
+import com.ws.bravovo.mvp.view.activity.ToTextActivity;
+
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import app.dialog.LanguageDialog;
 
 /**
- * Reads the recording's text, text and translation, or the translation aloud.
+ * Reads the screen's text, text and translation, or the translation aloud: the recording's on
+ * ToTextActivity and ToText2Activity, the dictated one on RealToText2Activity.
  */
 public class ContentDialogListener implements LanguageDialog.LanguageListener {
 
-    public final ToText2Activity activity;
+    public final Supplier<String> text;
+    public final Supplier<String> translation;
+    public final Consumer<String> speaker;
+
+    public ContentDialogListener(ToTextActivity activity) {
+        this(() -> activity.recordingFile.getContent(), () -> activity.recordingFile.getTranslate(),
+                text -> ToTextActivity.speakText(activity, text));
+    }
 
     public ContentDialogListener(ToText2Activity activity) {
-        this.activity = activity;
+        this(() -> activity.recordingFile.getContent(), () -> activity.recordingFile.getTranslate(),
+                text -> ToText2Activity.speak(activity, text));
+    }
+
+    public ContentDialogListener(RealToText2Activity activity) {
+        this(() -> activity.resultBuffer.toString(), () -> activity.resultText,
+                text -> RealToText2Activity.speakText(activity, text));
+    }
+
+    public ContentDialogListener(Supplier<String> text, Supplier<String> translation, Consumer<String> speaker) {
+        this.text = text;
+        this.translation = translation;
+        this.speaker = speaker;
     }
 
     @Override
     public void onSpeakRecognized() {
-        ToText2Activity.speak(activity, activity.recordingFile.getContent());
+        speaker.accept(text.get());
     }
 
     @Override
     public void onSpeakAll() {
-        ToText2Activity.speak(activity, activity.recordingFile.getContent() + "\n" + activity.recordingFile.getTranslate());
+        speaker.accept(text.get() + "\n" + translation.get());
     }
 
     @Override
     public void onSpeakTranslated() {
-        ToText2Activity.speak(activity, activity.recordingFile.getTranslate());
+        speaker.accept(translation.get());
     }
 }

@@ -1,27 +1,52 @@
 package listener;
 
+import com.ws.bravovo.mvp.view.activity.RealToText2Activity;
 import com.ws.bravovo.mvp.view.activity.ToText2Activity;
+import com.ws.bravovo.mvp.view.activity.ToTextActivity;
+
+import java.util.function.BiConsumer;
+import java.util.function.Supplier;
 
 import app.dialog.ConfirmDialog;
 
 /**
- * The edit choice: type 1 edits the recording's text, type 2 its translation.
+ * The edit choice: type 1 edits the screen's text, type 2 its translation (the recording's on
+ * ToTextActivity and ToText2Activity, the dictated one on RealToText2Activity).
  */
 public class ExportDialogListener implements ConfirmDialog.ConfirmListener {
 
-    public final ToText2Activity activity;
+    public final Supplier<String> text;
+    public final Supplier<String> translation;
+    public final BiConsumer<Integer, String> editor;
+
+    public ExportDialogListener(ToTextActivity activity) {
+        this(() -> activity.recordingFile.getContent(), () -> activity.recordingFile.getTranslate(),
+                (type, text) -> ToTextActivity.showEditDialog(activity, type, text));
+    }
 
     public ExportDialogListener(ToText2Activity activity) {
-        this.activity = activity;
+        this(() -> activity.recordingFile.getContent(), () -> activity.recordingFile.getTranslate(),
+                (type, text) -> ToText2Activity.showEditDialog(activity, type, text));
+    }
+
+    public ExportDialogListener(RealToText2Activity activity) {
+        this(() -> activity.resultBuffer.toString(), () -> activity.resultText,
+                (type, text) -> RealToText2Activity.showEditDialog(activity, type, text));
+    }
+
+    public ExportDialogListener(Supplier<String> text, Supplier<String> translation, BiConsumer<Integer, String> editor) {
+        this.text = text;
+        this.translation = translation;
+        this.editor = editor;
     }
 
     @Override
     public void onFirstOption() {
-        ToText2Activity.showEditDialog(activity, 1, activity.recordingFile.getContent());
+        editor.accept(1, text.get());
     }
 
     @Override
     public void onSecondOption() {
-        ToText2Activity.showEditDialog(activity, 2, activity.recordingFile.getTranslate());
+        editor.accept(2, translation.get());
     }
 }

@@ -1,32 +1,45 @@
 package listener;
 
+import com.ws.bravovo.mvp.view.activity.RealToText2Activity;
 import com.ws.bravovo.mvp.view.activity.ToText2Activity;
+import com.ws.bravovo.mvp.view.activity.ToTextActivity;
+
+import java.util.function.Consumer;
 
 import app.dialog.FontDialog;
 
 /**
- * The three sizes 12, 15 and 18 for the recording's text and translation.
+ * The three sizes 12, 15 and 18 for the screen's text and translation (ToTextActivity,
+ * ToText2Activity, RealToText2Activity).
  */
 public class PlaybackDialogListener implements FontDialog.FontListener {
 
-    public final ToText2Activity activity;
+    public final Consumer<Float> textSize;
+
+    public PlaybackDialogListener(ToTextActivity activity) {
+        textSize = size -> ToTextActivity.setTextSizes(activity, size);
+    }
 
     public PlaybackDialogListener(ToText2Activity activity) {
-        this.activity = activity;
+        textSize = size -> ToText2Activity.setTextSize(activity, size);
+    }
+
+    public PlaybackDialogListener(RealToText2Activity activity) {
+        textSize = size -> RealToText2Activity.applyTextSize(activity, size);
     }
 
     @Override
     public void onSmallFont() {
-        ToText2Activity.setTextSize(activity, 12.0F);
+        textSize.accept(12.0F);
     }
 
     @Override
     public void onMediumFont() {
-        ToText2Activity.setTextSize(activity, 15.0F);
+        textSize.accept(15.0F);
     }
 
     @Override
     public void onLargeFont() {
-        ToText2Activity.setTextSize(activity, 18.0F);
+        textSize.accept(18.0F);
     }
 }

@@ -3,26 +3,21 @@ package support;
 import com.ws.bravovo.widget.popup.PlayPopup;
 import com.ywl5320.wlmedia.enums.WlComplete;
 
-import app.misc.TimeUtils;
-import ib.MediaInfoListener;
-
 /**
  * Drives the play popup from the player: a prepared file starts unless the popup waits for the
- * play button (state 1), time moves the bar, and a finished file is followed by the next one the
- * play mode chooses.
+ * play button (state 1), and a finished file is followed by the next one the play mode chooses.
  */
-public class PlayMediaInfoListener implements MediaInfoListener {
+public class PlayMediaInfoListener extends PopupMediaInfoListener {
     public final PlayPopup popup;
 
     public PlayMediaInfoListener(PlayPopup popup) {
+        super(popup.player, popup.durationText, popup.seekBar, time -> PlayPopup.updateElapsedText(popup, time));
         this.popup = popup;
     }
 
     @Override
     public void onPrepared() {
-        popup.durationText.setText(TimeUtils.formatSeconds(popup.player.getDuration()));
-        PlayPopup.updateElapsedText(popup, 0);
-        popup.seekBar.setProgress(0d);
+        super.onPrepared();
         if (popup.playState != 1) {
             popup.updatePlayIcon(3);
             popup.player.start();
@@ -49,37 +44,5 @@ public class PlayMediaInfoListener implements MediaInfoListener {
         }
         popup.player.stop();
         popup.preparePlayback();
-    }
-
-    @Override
-    public void onTimeInfo(double currentTime, double duration) {
-        PlayPopup.updateElapsedText(popup, currentTime);
-        popup.seekBar.setProgress(duration > 0 ? currentTime / duration : 0d);
-    }
-
-    @Override
-    public void onSeekFinish() {
-    }
-
-    @Override
-    public void onLoopPlay(int loop) {
-    }
-
-    @Override
-    public void onLoad(boolean load) {
-    }
-
-    @Override
-    public void onPause(boolean pause) {
-    }
-
-    @Override
-    public byte[] onPcmData(byte[] pcmData) {
-        return pcmData;
-    }
-
-    @Override
-    public byte[] onResampleData(int size) {
-        return null;
     }
 }

@@ -10,6 +10,12 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     public FancyButton confirmButton;
     public FancyButton cancelButton;
     public View group;
+    /**
+     * group under the names ToText2Activity (translateItem) and RealToText2Activity
+     * (translationView) use.
+     */
+    public View translateItem;
+    public View translationView;
     public ConfirmListener listener;
 
     public interface ConfirmListener {
@@ -30,6 +36,8 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         setCanceledOnTouchOutside(true);
         confirmButton = findViewById(2131296491);
         group = findViewById(2131296641);
+        translateItem = group;
+        translationView = group;
         cancelButton = findViewById(2131296494);
         closeButton = findViewById(2131296476);
         confirmButton.setOnClickListener(this);

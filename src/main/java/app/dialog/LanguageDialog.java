@@ -64,4 +64,15 @@ public class LanguageDialog extends BaseDialog implements View.OnClickListener {
             listener.onSpeakTranslated();
         }
     }
+
+    /**
+     * The names ToText2Activity and RealToText2Activity call setGroupVisible by.
+     */
+    public void setTranslationEnabled(boolean visible) {
+        setGroupVisible(visible);
+    }
+
+    public void setTranslationVisible(boolean visible) {
+        setGroupVisible(visible);
+    }
 }

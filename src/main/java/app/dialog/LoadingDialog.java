@@ -10,6 +10,10 @@ public class LoadingDialog extends Dialog {
     public TextView messageView;
 
     public int messageRes;
+    /**
+     * Whether back closes it (ToText2Activity's transcription wait); false by default.
+     */
+    public boolean backCancelable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,6 +31,7 @@ public class LoadingDialog extends Dialog {
         messageView = (TextView) findViewById(2131297207);
         // messageRes must be a valid string id by now. The default 0 makes setText throw.
         setMessage(messageRes);
+        setCancelable(backCancelable);
     }
 
     public LoadingDialog(Context context) {
@@ -40,5 +45,14 @@ public class LoadingDialog extends Dialog {
             textView.setText(i);
         }
         return this;
+    }
+
+    public LoadingDialog setMessageRes(int messageRes) {
+        return setMessage(messageRes);
+    }
+
+    public void setBackCancelable(boolean backCancelable) {
+        this.backCancelable = backCancelable;
+        setCancelable(backCancelable);
     }
 }

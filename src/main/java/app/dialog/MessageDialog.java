@@ -45,6 +45,16 @@ public class MessageDialog extends Dialog {
 	public FancyButton firstButton;
 	public FancyButton secondButton;
 	public View divider;
+	/**
+	 * ToText2Activity's names for the two buttons' listeners; show() hands them on when set.
+	 */
+	public FirstClickListener cancelListener;
+	public SecondClickListener confirmListener;
+	/**
+	 * ToText2Activity's message and the content line shown under it.
+	 */
+	public String message;
+	public String content;
 
 	public interface DismissCallback {
 	}
@@ -192,5 +202,30 @@ public class MessageDialog extends Dialog {
 			this.secondButton.setText(this.secondButtonText);
 		}
 		return this;
+	}
+
+	@Override
+	public void show() {
+		if (cancelListener != null) {
+			firstListener = cancelListener;
+		}
+		if (confirmListener != null) {
+			secondListener = confirmListener;
+		}
+		super.show();
+	}
+
+	public MessageDialog setTitleRes(int titleRes) {
+		return setTitleText(titleRes);
+	}
+
+	public MessageDialog setMessageRes(int messageRes) {
+		message = StringUtils.getString(messageRes);
+		return setMessage(content == null ? message : message + "\n" + content);
+	}
+
+	public MessageDialog setContent(String content) {
+		this.content = content;
+		return setMessage(message == null ? content : message + "\n" + content);
 	}
 }

@@ -77,4 +77,15 @@ public class OptionsDialog extends BaseDialog implements View.OnClickListener {
             dismiss();
         }
     }
+
+    /**
+     * The names ToText2Activity and RealToText2Activity call setGroupVisible by.
+     */
+    public void setTranslationEnabled(boolean visible) {
+        setGroupVisible(visible);
+    }
+
+    public void setTranslationVisible(boolean visible) {
+        setGroupVisible(visible);
+    }
 }

@@ -71,4 +71,15 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
             listener.onShowEmptyDialog();
         }
     }
+
+    /**
+     * The names ToText2Activity and RealToText2Activity call setGroupVisible by.
+     */
+    public void setTranslationEnabled(boolean visible) {
+        setGroupVisible(visible);
+    }
+
+    public void setTranslationVisible(boolean visible) {
+        setGroupVisible(visible);
+    }
 }

@@ -68,13 +68,21 @@ public class RecordingFileAdapter extends BaseQuickAdapter<RecordingFile, BaseVi
         notifyDataSetChanged();
     }
 
-    @Override
-    protected void convert(BaseViewHolder holder, RecordingFile file) {
-        holder.setText(R.id.tv_file_name, file.getFileName())
-                .setText(R.id.tv_create_time, file.getCreateTime())
+    /**
+     * A row's name, time, length and size, the name marked while the file plays; the recycle bin's
+     * rows show the same.
+     */
+    static BaseViewHolder showFile(BaseViewHolder holder, RecordingFile file, String time, RecordingFile playingFile) {
+        return holder.setText(R.id.tv_file_name, file.getFileName())
+                .setText(R.id.tv_create_time, time)
                 .setText(R.id.tv_duration, TimeUtils.formatSeconds(file.getVoiceDuration()))
                 .setText(R.id.tv_file_size, file.getFileSizeStr())
                 .setTextColorRes(R.id.tv_file_name, file.equals(playingFile) ? R.color.text_link : R.color.text_primary);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, RecordingFile file) {
+        showFile(holder, file, file.getCreateTime(), playingFile);
         holder.getView(R.id.ll_content).setOnClickListener((View view) -> {
             if (listener.checkAction(1, file)) {
                 DocumentsFragment.showPlayPopup(((RecordingFileItemListener) listener).fragment, file, true);

@@ -12,7 +12,6 @@ import com.ws.bravovo.mvp.view.activity.RecycleActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.misc.TimeUtils;
 import app.recording.room.RecordingFileCallback;
 import databinding.RecycleBinding;
 
@@ -86,11 +85,7 @@ public class RecycleRecordingFileAdapter extends BaseQuickAdapter<RecordingFile,
 
     @Override
     protected void convert(BaseViewHolder holder, RecordingFile file) {
-        holder.setText(R.id.tv_file_name, file.getFileName())
-                .setText(R.id.tv_create_time, file.getModifyTime())
-                .setText(R.id.tv_duration, TimeUtils.formatSeconds(file.getVoiceDuration()))
-                .setText(R.id.tv_file_size, file.getFileSizeStr())
-                .setTextColorRes(R.id.tv_file_name, file.equals(playingFile) ? R.color.text_link : R.color.text_primary)
+        RecordingFileAdapter.showFile(holder, file, file.getModifyTime(), playingFile)
                 .setGone(R.id.iv_check, !editMode)
                 .setImageResource(R.id.iv_check, file.isChecked() ? R.drawable.ic_check_selected : R.drawable.ic_check_unselected);
     }

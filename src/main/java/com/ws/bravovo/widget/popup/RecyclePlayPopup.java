@@ -34,7 +34,7 @@ import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.TranslationConfig;
 
 import support.RecycleMediaInfoListener;
-import support.RecycleSeekBarListener;
+import support.PlaySeekBarListener;
 
 /**
  * Player for files in the recycle activity, following the same playback flow as PlayPopup but
@@ -97,7 +97,7 @@ public class RecyclePlayPopup extends BasePopupWindow implements View.OnClickLis
     player.setPlayModel(WlPlayModel.PLAYMODEL_ONLY_AUDIO);
     player.setSmoothTime(true);
     player.setOnMediaInfoListener(new RecycleMediaInfoListener(this));
-    seekBar.setOnWlSeekBarChangeListener(new RecycleSeekBarListener(this));
+    seekBar.setOnWlSeekBarChangeListener(new PlaySeekBarListener(this));
   }
 
   public static void updateElapsedText(RecyclePlayPopup popup, double time) {

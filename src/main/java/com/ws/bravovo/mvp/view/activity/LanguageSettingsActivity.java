@@ -24,7 +24,7 @@ import databinding.ActivityLanguageSettingsBinding;
 import toolbar.ToolbarBinding;
 
 public class LanguageSettingsActivity extends BaseActivity<ActivityLanguageSettingsBinding, ResultPresenter>
-        implements LanguageDialog.Listener {
+        implements LanguageDialog.OnLanguageSelectedListener {
     public static final int DEFAULT_INDEX = 0;
     public LanguageDialog languageDialog;
 

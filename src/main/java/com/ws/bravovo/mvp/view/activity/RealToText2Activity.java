@@ -26,13 +26,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ws.bravovo.R;
 
-import cb.ContentDialog;
+import dialog.ContentDialog;
 import cb.EditTextDialog;
-import cb.ExportDialog;
+import dialog.ExportDialog;
 import cb.LoadingDialog;
-import cb.OptionsDialog;
-import cb.PlaybackDialog;
-import cb.TranslateDialog;
+import app.dialog.OptionsDialog;
+import dialog.PlaybackDialog;
+import app.dialog.ShareDialog;
 
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
@@ -59,14 +59,14 @@ import va.RealToText2Presenter;
 import va.SaveResultFunction;
 import va.SaveResultObserver;
 
-import xa.ContentDialogListener;
+import listener.ContentDialogListener;
 import xa.EditTextDialogListener;
-import xa.ExportDialogListener;
-import xa.OptionsDialogListener;
-import xa.PlaybackDialogListener;
+import listener.ExportDialogListener;
+import listener.OptionsDialogListener;
+import listener.PlaybackDialogListener;
 import xa.RecordTimerRunnable;
-import xa.TranslateDialogListener;
-import xa.TtsInitListener;
+import listener.ShareDialogListener;
+import listener.TtsInitListener;
 
 import app.misc.TimeUtils;
 
@@ -114,7 +114,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
     public ContentDialog saveDialog;
 
-    public TranslateDialog shareDialog;
+    public ShareDialog shareDialog;
 
     public ExportDialog languageDialog;
 
@@ -707,7 +707,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 showRetryDialog();
             } else {
                 if (shareDialog == null) {
-                    TranslateDialog dialog = new TranslateDialog(context, new TranslateDialogListener(this));
+                    ShareDialog dialog = new ShareDialog(context, new ShareDialogListener(this));
                     shareDialog = dialog;
                 }
                 shareDialog.show();

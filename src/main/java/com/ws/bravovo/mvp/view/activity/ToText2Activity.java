@@ -37,13 +37,13 @@ import contract.ToText2View;
 import databinding.ActivityToText2Binding;
 
 import dialog.ContentDialog;
-import dialog.EditDialog;
+import cb.EditTextDialog;
 import dialog.ExportDialog;
-import dialog.LoadingDialog;
-import dialog.MessageDialog;
-import dialog.OptionsDialog;
+import app.dialog.LoadingDialog;
+import app.dialog.MessageDialog;
+import app.dialog.OptionsDialog;
 import dialog.PlaybackDialog;
-import dialog.ShareDialog;
+import app.dialog.ShareDialog;
 
 
 import java.util.concurrent.TimeUnit;
@@ -51,12 +51,12 @@ import java.util.concurrent.TimeUnit;
 import listener.ContentDialogListener;
 import listener.DeleteCancelListener;
 import listener.DeleteConfirmListener;
-import listener.EditDialogListener;
+import listener.InputListener;
 import listener.ExportDialogListener;
 import listener.OptionsDialogListener;
 import listener.PlaybackDialogListener;
 import listener.ShareDialogListener;
-import xa.TtsInitListener;
+import listener.TtsInitListener;
 
 import presenter.ToText2Presenter;
 
@@ -100,7 +100,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
     public ExportDialog exportDialog; // 导出对话框
     public OptionsDialog optionsDialog; // 选项对话框
-    public EditDialog editDialog; // 编辑对话框
+    public EditTextDialog editDialog; // 编辑对话框
     public ContentDialog contentDialog; // 内容对话框
     public PlaybackDialog playbackDialog;
     public ShareDialog translateDialog; // 分享对话框
@@ -872,7 +872,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
     public static void showEditDialog(ToText2Activity act, int editType, String content) {
         if (act.editDialog == null) {
-            act.editDialog = new EditDialog(act.context, new EditDialogListener(act));
+            act.editDialog = new EditTextDialog(act.context, new InputListener(act));
         }
         // The dialog is shown before its fields are set. The cursor is then placed after the last
         // character of the given text.

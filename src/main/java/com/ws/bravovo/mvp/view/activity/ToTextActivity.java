@@ -42,12 +42,12 @@ import app.dialog.LanguageDialog;
 import app.dialog.MessageDialog;
 import app.dialog.OptionsDialog;
 import app.dialog.ShareDialog;
-import listener.ConfirmListener;
-import listener.FontListener;
+import listener.ExportDialogListener;
+import listener.PlaybackDialogListener;
 import listener.InputListener;
-import listener.LanguageListener;
-import listener.OptionsListener;
-import listener.ShareListener;
+import listener.ContentDialogListener;
+import listener.OptionsDialogListener;
+import listener.ShareDialogListener;
 import listener.TtsInitListener;
 import ib.MediaInfoListener;
 import app.misc.TimeUtils;
@@ -398,7 +398,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
             // Dialogs are created once and reused. The translation view's visibility is set after
             // show(), so it reflects the file's current translation each time.
             if (translationDialog == null) {
-                translationDialog = new ConfirmDialog(context, new ConfirmListener(this));
+                translationDialog = new ConfirmDialog(context, new ExportDialogListener(this));
             }
             translationDialog.show();
             boolean hasTranslation = !StringUtils.isTrimEmpty(recordingFile.getTranslate());
@@ -416,7 +416,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
             }
         } else if (view == binding.fbtnTranslations) {
             if (translateDialog == null) {
-                translateDialog = new OptionsDialog(context, new OptionsListener(this));
+                translateDialog = new OptionsDialog(context, new OptionsDialogListener(this));
             }
             translateDialog.show();
             translateDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));
@@ -427,14 +427,14 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
                 shareFile();
             } else {
                 if (exportDialog == null) {
-                    exportDialog = new ShareDialog(context, new ShareListener(this));
+                    exportDialog = new ShareDialog(context, new ShareDialogListener(this));
                 }
                 exportDialog.show();
                 exportDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));
             }
         } else if (view == binding.fbtnFontSize) {
             if (moreDialog == null) {
-                moreDialog = new FontDialog(context, new FontListener(this));
+                moreDialog = new FontDialog(context, new PlaybackDialogListener(this));
             }
             moreDialog.show();
         } else if (view == binding.fbtnPlayback) {
@@ -446,7 +446,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
             }
 
             if (playbackDialog == null) {
-                playbackDialog = new LanguageDialog(context, new LanguageListener(this));
+                playbackDialog = new LanguageDialog(context, new ContentDialogListener(this));
             }
             playbackDialog.show();
             playbackDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));

@@ -19,7 +19,7 @@ import com.ws.bravovo.R;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import cb.LanguageSelectDialog;
+import dialog.LanguageDialog;
 
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.mvp.view.BaseActivity;
@@ -45,10 +45,10 @@ import va.TranslationPresenter;
  * Screen that sends the recording's text for translation and lets the result be copied or saved.
  * Language choices persist in preferences between visits.
  */
-public class TranslationActivity extends BaseActivity<TranslationBinding, TranslationPresenter> implements TranslationView, LanguageSelectDialog.OnLanguageSelectListener {
+public class TranslationActivity extends BaseActivity<TranslationBinding, TranslationPresenter> implements TranslationView, LanguageDialog.OnLanguageSelectListener {
 
     public RecordingFile recordingFile;
-    public LanguageSelectDialog languageDialog;
+    public LanguageDialog languageDialog;
 
     @Override
     public void initViews() {
@@ -161,14 +161,14 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
             }
             // Mode 2 marks the source language and must match the check in onLanguageSelected. The
             // stored name is passed as the current choice.
-            languageDialog = new LanguageSelectDialog(this, 2, presenter.model.getFromLanguage(), this);
+            languageDialog = new LanguageDialog(this, 2, presenter.model.getFromLanguage(), this);
             languageDialog.show();
         } else if (view == binding.toLanguageButton) {
             if (languageDialog != null && languageDialog.isShowing()) {
                 return;
             }
             // Mode 4 marks the target language, matched in onLanguageSelected.
-            languageDialog = new LanguageSelectDialog(this, 4, presenter.model.getToLanguage(), this);
+            languageDialog = new LanguageDialog(this, 4, presenter.model.getToLanguage(), this);
             languageDialog.show();
         } else if (view == binding.translateButton) {
             Editable contentEditable = binding.contentInput.getText();

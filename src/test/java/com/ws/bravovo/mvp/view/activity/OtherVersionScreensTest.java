@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioRecord;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,15 +25,11 @@ import com.ws.bravovo.data.bean.RecordingFile;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import app.presenter.BasePresenter;
@@ -94,27 +89,6 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         Intent send = started(intent -> Intent.ACTION_CHOOSER.equals(intent.getAction())).getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         return new String(app.getContentResolver().openInputStream(uri).readAllBytes(), "UTF-8");
-    }
-
-    /**
-     * A microphone that hears a 440 Hz tone (the syllable 啦) for the first toneMs of each
-     * recording. Robolectric asks the provider on every read, so each AudioRecord keeps its source.
-     */
-    private static void tone(int toneMs) {
-        Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> sources = Collections.synchronizedMap(new WeakHashMap<>());
-        ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
-            long samples;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = offset; i + 1 < offset + size; i += 2, samples++) {
-                    short value = samples < 16L * toneMs ? (short) (8000 * Math.sin(2 * Math.PI * 440 * samples / 16000.0)) : 0;
-                    data[i] = (byte) value;
-                    data[i + 1] = (byte) (value >> 8);
-                }
-                return size;
-            }
-        }));
     }
 
     /**
@@ -188,7 +162,7 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
     public void realToText2DictatesTranslatesEditsSharesAndSaves() throws Exception {
         ShadowChoreographer.setPaused(true);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        tone(600);
+        microphone(600);
         RealToText2Activity activity = build(RealToText2Activity.class, new Intent(app, RealToText2Activity.class));
         awaitTicking(() -> activity.pageState == 2);
         activity.binding.btnRecord.performClick();

@@ -148,19 +148,7 @@ public class PartsScreensTest extends AppTestBase {
     public void continueRecordingAppendsTheMicrophoneToTheRecording() throws Exception {
         skipFirstStart();
         AtomicLong given = new AtomicLong();
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                long first = given.get() / 2;
-                for (int i = 0; i + 1 < size; i += 2) {
-                    short sample = (short) ((first + i / 2) * 7);
-                    data[offset + i] = (byte) sample;
-                    data[offset + i + 1] = (byte) (sample >> 8);
-                }
-                given.addAndGet(size);
-                return size;
-            }
-        });
+        RecorderActivityTest.countingMicrophone(given);
         short[] before = tone(1);
         RecordingFile source = recording("采访.wav", wav(before), 1);
         ContinueRecordActivity screen = open(ContinueRecordActivity.class, source);

@@ -46,9 +46,8 @@ public class RecorderActivityTest extends AppTestBase {
     /** Bytes the microphone has handed out; sample k it gives is (short) (k * 7). */
     private static final AtomicLong given = new AtomicLong();
 
-    @Before
-    public void feedMicrophone() {
-        given.set(0);
+    /** A microphone whose sample k is (short) (k * 7); given counts the bytes it has handed out. */
+    static void countingMicrophone(AtomicLong given) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -62,6 +61,12 @@ public class RecorderActivityTest extends AppTestBase {
                 return size;
             }
         });
+    }
+
+    @Before
+    public void feedMicrophone() {
+        given.set(0);
+        countingMicrophone(given);
         skipFirstStart();
         // Each frame moves the clock on by the frame delay: at the default 15 ms every 10 ms timer
         // tick's redraw would make the next tick due at once, and idling would never end.
