@@ -21,8 +21,7 @@ public class AccountsPasswordTest extends AccountsTestBase {
         register.binding.phoneEdit.setText("13700000001");
         register.binding.nextButton.performClick();
         VerificationCodeActivity verification = follow(VerificationCodeActivity.class);
-        await(() -> server.lastCode("13700000001") != null);
-        verification.binding.etCode.setText(server.lastCode("13700000001"));
+        verification.binding.etCode.setText(sentCode("13700000001"));
         verification.binding.btnConfirm.performClick();
         SetPasswordActivity setPassword = follow(SetPasswordActivity.class);
         setPassword.binding.passwordInput.setText("secret1");
@@ -50,8 +49,7 @@ public class AccountsPasswordTest extends AccountsTestBase {
         find.binding.nextButton.performClick();
         ResetPasswordActivity reset = follow(ResetPasswordActivity.class);
         reset.binding.sendCodeButton.performClick();
-        await(() -> server.lastCode("13700000002") != null);
-        reset.binding.codeInput.setText(server.lastCode("13700000002"));
+        reset.binding.codeInput.setText(sentCode("13700000002"));
         reset.binding.passwordInput.setText("newsecret");
         reset.binding.confirmButton.performClick();
         awaitToast(R.string.toast_password_changed);
@@ -81,8 +79,7 @@ public class AccountsPasswordTest extends AccountsTestBase {
         ResetPasswordActivity reset = follow(ResetPasswordActivity.class);
         assertEquals("13700000004", reset.account);
         reset.binding.sendCodeButton.performClick();
-        await(() -> server.lastCode("13700000004") != null);
-        reset.binding.codeInput.setText(server.lastCode("13700000004"));
+        reset.binding.codeInput.setText(sentCode("13700000004"));
         reset.binding.passwordInput.setText("newsecret");
         reset.binding.confirmButton.performClick();
         awaitToast(R.string.toast_password_changed);

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.ws.bravovo.R;
 import com.ws.bravovo.AppTestBase;
 import com.ws.bravovo.wxapi.WXEntryActivity;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.dialog.MessageDialog;
@@ -114,6 +116,14 @@ public abstract class AccountsTestBase extends AppTestBase {
     static void awaitToast(int res) {
         String expected = app().getString(res);
         await(() -> expected.equals(toast()));
+    }
+
+    /** The code sent to the phone, once the screen has shown that it was sent (a later toast would hide its own). */
+    static String sentCode(String phone) {
+        List<String> sent = Arrays.asList(app().getString(R.string.global_53),
+                app().getString(R.string.toast_verification_code_sent));
+        await(() -> sent.contains(toast()));
+        return server.lastCode(phone);
     }
 
     static MessageDialog latestMessageDialog() {

@@ -79,8 +79,7 @@ public class AccountsUserInfoTest extends AccountsTestBase {
         VerificationCodeActivity verification = follow(VerificationCodeActivity.class);
         verification.binding.etPhone.setText("13600000003");
         verification.binding.btnGetCode.performClick();
-        await(() -> server.lastCode("13600000003") != null);
-        verification.binding.etCode.setText(server.lastCode("13600000003"));
+        verification.binding.etCode.setText(sentCode("13600000003"));
         verification.binding.btnConfirm.performClick();
         awaitToast(R.string.common_bind_phone_success);
         await(() -> "13600000003".equals(text(userInfo.binding.mobileText.getText())));
@@ -94,8 +93,7 @@ public class AccountsUserInfoTest extends AccountsTestBase {
         await(() -> app().getString(R.string.unbind).equals(text(userInfo.binding.mobileButton.getText())));
         userInfo.binding.mobileButton.performClick();
         VerificationCodeActivity verification = follow(VerificationCodeActivity.class);
-        await(() -> server.lastCode("13600000004") != null);
-        verification.binding.etCode.setText(server.lastCode("13600000004"));
+        verification.binding.etCode.setText(sentCode("13600000004"));
         verification.binding.btnConfirm.performClick();
         await(verification::isFinishing);
     }
