@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -223,7 +224,8 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         assertEquals("[zh→ja] 你好\n[zh→ja] 世界\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         activity.binding.saveButton.performClick();
         File saved = new File(PathUtils.getInternalAppFilesPath() + "/.Documents", "会议.txt");
-        await(saved::exists);
-        assertEquals("[zh→ja] 你好\n[zh→ja] 世界\n", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+        String translated = "[zh→ja] 你好\n[zh→ja] 世界\n";
+        await(() -> saved.length() == translated.getBytes(StandardCharsets.UTF_8).length);
+        assertEquals(translated, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 }
