@@ -26,7 +26,6 @@ import java.io.FileOutputStream;
 /**
  * The README's start command: launches the app from its launcher intent against the stub server,
  * prints the texts of the screen that shows and writes a picture of it to target/start.png.
- * Pass -Dstart.screens=N to follow N further screens started from there.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTestBase {

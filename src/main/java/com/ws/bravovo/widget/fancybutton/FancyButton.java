@@ -97,7 +97,9 @@ public class FancyButton extends LinearLayout {
         textView.setTextColor(color);
     }
 
+    /** The text view itself, shown: a caller that takes it writes its text into it directly. */
     public TextView getTextViewObject() {
+        textView.setVisibility(VISIBLE);
         return textView;
     }
 

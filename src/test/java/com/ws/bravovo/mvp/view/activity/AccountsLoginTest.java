@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -96,6 +99,21 @@ public class AccountsLoginTest extends AccountsTestBase {
     @Test
     public void loginNeedsAgreementAndWellFormedPhone() {
         LoginActivity login = loginScreen();
+        // The agreement line shows, and each of its two links opens the web screen with its page.
+        TextView agreement = login.binding.agreementButton.textView;
+        assertEquals(View.VISIBLE, agreement.getVisibility());
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        String[][] pages = {{"用户协议", "https://www.docs.example/agreement/server_user.v2.html"},
+                {"隐私政策", "https://www.docs.example/agreement/privacy_user.v2.html"}};
+        assertEquals(pages.length, links.length);
+        for (int i = 0; i < links.length; i++) {
+            clearStarted();
+            links[i].onClick(agreement);
+            WebViewActivity web = follow(WebViewActivity.class);
+            assertEquals(pages[i][0], web.toolbar.titleText.getText().toString());
+            assertEquals(pages[i][1], web.getIntent().getStringExtra("EXTRA_LINK"));
+        }
+
         login.binding.phoneInput.setText("13900000006");
         login.binding.passwordInput.setText("secret1");
         login.binding.loginButton.performClick();

@@ -92,7 +92,7 @@ public class SettingsTabTest extends SettingsTestBase {
 
         tab.binding.copyLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(tab.binding.copyText.getText().toString(), clipboardText());
+        assertEquals("service@docs.example", clipboardText());
         assertEquals("已复制到剪贴板", latestToast());
     }
 
@@ -118,7 +118,7 @@ public class SettingsTabTest extends SettingsTestBase {
         AboutUsActivity about = open(main, tab.binding.aboutLayout, AboutUsActivity.class);
         assertEquals("版本 1.0.0", about.binding.versionText.getText().toString());
         about.binding.copyLayout.performClick();
-        assertEquals(about.binding.websiteText.getText().toString(), clipboardText());
+        assertEquals("https://www.docs.example", clipboardText());
 
         about.binding.checkUpdateLayout.performClick();
         await(() -> "已是最新版本".equals(latestToast()));
