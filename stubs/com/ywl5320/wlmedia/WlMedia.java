@@ -1,4 +1,4 @@
-// Stand-in for wlmedia (player device, not served): reads the duration from the source's WAV header (0 for other files), reports time on a main-looper clock while "playing", then completion; pause, resume, seek, stop.
+// Stand-in for wlmedia (player device, not served): reads the duration from the source's WAV header (of other audio, from Debian's /usr/bin/ffprobe), reports time on a main-looper clock while "playing", then completion; pause, resume, seek, stop.
 package com.ywl5320.wlmedia;
 
 import android.os.Handler;
@@ -8,13 +8,16 @@ import android.os.SystemClock;
 import com.ywl5320.wlmedia.enums.WlComplete;
 import com.ywl5320.wlmedia.enums.WlPlayModel;
 
+import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 
 import ib.MediaInfoListener;
 
@@ -208,7 +211,7 @@ public class WlMedia {
         }
     }
 
-    /** Seconds of audio in a WAV source (data size / byte rate); 0 for other files. */
+    /** Seconds of audio in a WAV source (data size / byte rate); other sources are handed to ffprobe. */
     static double readDuration(String path) throws IOException {
         if (path == null || path.isEmpty()) {
             throw new IOException("source is empty");
@@ -223,12 +226,13 @@ public class WlMedia {
             File file = new File(path.startsWith("file://") ? path.substring(7) : path);
             raw = new FileInputStream(file);
             length = file.length();
+            path = file.getPath();
         }
         try (DataInputStream in = new DataInputStream(raw)) {
             byte[] id = new byte[4];
             in.readFully(id);
             if (!"RIFF".equals(new String(id, "US-ASCII"))) {
-                return 0;
+                return probeDuration(path);
             }
             in.skipBytes(8);
             long offset = 12;
@@ -254,5 +258,25 @@ public class WlMedia {
                 offset += size;
             }
         }
+    }
+
+    /** Seconds of audio in any other source: where its last audio packet ends, as ffprobe lists them. */
+    static double probeDuration(String path) throws IOException {
+        Process ffprobe = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-select_streams", "a:0",
+                "-show_entries", "packet=pts_time,duration_time", "-of", "csv=p=0", path)
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        double end = -1;
+        try (BufferedReader lines = new BufferedReader(new InputStreamReader(ffprobe.getInputStream(), StandardCharsets.US_ASCII))) {
+            for (String line; (line = lines.readLine()) != null; ) {
+                String[] fields = line.split(",");
+                if (fields.length > 1 && fields[0].matches("[0-9.]+") && fields[1].matches("[0-9.]+")) {
+                    end = Double.parseDouble(fields[0]) + Double.parseDouble(fields[1]);
+                }
+            }
+        }
+        if (end < 0) {
+            throw new IOException("no audio in " + path);
+        }
+        return end;
     }
 }

@@ -54,11 +54,11 @@ public class PartsScreensTest extends AppTestBase {
         return ((App) RuntimeEnvironment.getApplication()).component.recordRepositoryProvider.get();
     }
 
-    /** 44.1 kHz mono 16-bit WAV of the samples. */
-    private static byte[] wav(short[] samples) {
+    /** Mono 16-bit WAV of the samples at the rate. */
+    private static byte[] wav(short[] samples, int rate) {
         ByteBuffer wav = ByteBuffer.allocate(44 + 2 * samples.length).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + 2 * samples.length).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(44100).putInt(88200).putShort((short) 2)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(2 * rate).putShort((short) 2)
                 .putShort((short) 16).put("data".getBytes()).putInt(2 * samples.length);
         for (short sample : samples) {
             wav.putShort(sample);
@@ -116,7 +116,7 @@ public class PartsScreensTest extends AppTestBase {
     @Test
     public void clipKeepsTheChosenRangeAsANewRecording() throws Exception {
         skipFirstStart();
-        RecordingFile source = recording("会议.wav", wav(tone(4)), 4);
+        RecordingFile source = recording("会议.wav", wav(tone(4), 44100), 4);
         ClipActivity clip = open(ClipActivity.class, source);
         await(() -> clip.playState == 2);
         clip.binding.tipView.performClick();
@@ -150,7 +150,7 @@ public class PartsScreensTest extends AppTestBase {
         AtomicLong given = new AtomicLong();
         RecorderActivityTest.countingMicrophone(given);
         short[] before = tone(1);
-        RecordingFile source = recording("采访.wav", wav(before), 1);
+        RecordingFile source = recording("采访.wav", wav(before, 44100), 1);
         ContinueRecordActivity screen = open(ContinueRecordActivity.class, source);
         assertEquals("采访", screen.binding.tvFileName.getText().toString());
 
@@ -179,5 +179,33 @@ public class PartsScreensTest extends AppTestBase {
             assertEquals((short) (k * 7), wav.getShort(44 + 2 * before.length + 2 * k));
         }
         assertTrue(!screen.pcmFile.exists());
+    }
+
+    /** A 16 kHz recording, as dictation saves it: the new 44.1 kHz audio is joined in its format. */
+    @Test
+    public void continueRecordingJoinsTheMicrophoneToA16kHzRecording() throws Exception {
+        skipFirstStart();
+        AtomicLong given = new AtomicLong();
+        RecorderActivityTest.countingMicrophone(given);
+        short[] before = tone(1);
+        RecordingFile source = recording("口述.wav", wav(before, 16000), before.length / 16000.0);
+        ContinueRecordActivity screen = open(ContinueRecordActivity.class, source);
+        screen.binding.btnRecord.performClick();
+        await(() -> given.get() >= 44100);
+        screen.binding.btnRecord.performClick();
+        await(() -> screen.pcmFile.length() == given.get());
+        screen.binding.btnSave.performClick();
+        await(screen::isFinishing);
+
+        RecordingFile saved = row("口述.wav");
+        double seconds = before.length / 16000.0 + given.get() / 88200.0;
+        assertEquals(seconds, saved.getVoiceDuration(), 0.001);
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(ViewBindings.getFile(saved).toPath()))
+                .order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(16000, wav.getInt(24));
+        assertEquals(wav.capacity() - 44, wav.getInt(40));
+        for (int k = 0; k < before.length; k++) {
+            assertEquals(before[k], wav.getShort(44 + 2 * k));
+        }
     }
 }

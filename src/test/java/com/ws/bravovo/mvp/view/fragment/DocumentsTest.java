@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -281,11 +283,7 @@ public class DocumentsTest extends AppTestBase {
         popup.playPauseButton.performClick();
         assertEquals(3, popup.playState);
 
-        SeekBar.OnSeekBarChangeListener seek = shadowOf(popup.seekBar).getOnSeekBarChangeListener();
-        seek.onStartTrackingTouch(popup.seekBar);
-        popup.seekBar.setProgress(0d);
-        seek.onStopTrackingTouch(popup.seekBar);
-        idleFor(150);
+        seek(popup, 0d);
         assertEquals("00:00", popup.elapsedText.getText().toString());
 
         popup.nextButton.performClick();
@@ -320,9 +318,14 @@ public class DocumentsTest extends AppTestBase {
 
     /** Drags the seek bar to the end, so the playing file completes. */
     static void playToEnd(PlayPopup popup) {
+        seek(popup, 1d);
+    }
+
+    /** Drags the seek bar to the part (0 to 1) of the file. */
+    static void seek(PlayPopup popup, double progress) {
         SeekBar.OnSeekBarChangeListener seek = shadowOf(popup.seekBar).getOnSeekBarChangeListener();
         seek.onStartTrackingTouch(popup.seekBar);
-        popup.seekBar.setProgress(1d);
+        popup.seekBar.setProgress(progress);
         seek.onStopTrackingTouch(popup.seekBar);
         idleFor(150);
     }
@@ -544,6 +547,24 @@ public class DocumentsTest extends AppTestBase {
         assertEquals(song.length(), ViewBindings.getFile(file).length());
     }
 
+    /** Made by Debian's ffmpeg from its arguments: a file in the cache directory, such as the user picks. */
+    File ffmpeg(String name, String... args) throws Exception {
+        File out = new File(main.getCacheDir(), name);
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y"));
+        command.addAll(Arrays.asList(args));
+        command.add(out.getPath());
+        Process ffmpeg = new ProcessBuilder(command).redirectErrorStream(true).start();
+        ffmpeg.getInputStream().readAllBytes();
+        assertEquals(0, ffmpeg.waitFor());
+        return out;
+    }
+
+    /** A video with a 440 Hz tone of the given seconds. */
+    File video(int seconds) throws Exception {
+        return ffmpeg("clip.mp4", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-f", "lavfi",
+                "-i", "color=c=blue:s=32x32:d=" + seconds, "-shortest", "-c:v", "mpeg4", "-c:a", "aac");
+    }
+
     @Test
     public void extractsTheAudioOfAPickedVideo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -555,17 +576,53 @@ public class DocumentsTest extends AppTestBase {
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("video/*", picker.intent.getType());
 
-        File video = new File(main.getCacheDir(), "clip.mp4");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1",
-                "-f", "lavfi", "-i", "color=c=blue:s=32x32:d=1", "-shortest", "-c:v", "mpeg4", "-c:a", "aac",
-                video.getPath()).redirectErrorStream(true).start();
-        ffmpeg.getInputStream().readAllBytes();
-        assertEquals(0, ffmpeg.waitFor());
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video(1))));
         await(() -> documents.adapter.getData().size() == 1);
         RecordingFile file = documents.adapter.getData().get(0);
         assertEquals("clip.aac", file.getFileName());
         assertTrue(ViewBindings.getFile(file).length() > 0);
+    }
+
+    /** An imported MP3 and an extracted AAC play with their real length, pause, seek, and each finishes once. */
+    @Test
+    public void playsImportedMp3AndExtractedAacWithTheirRealLength() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        documents.binding.btnImport.performClick();
+        idle();
+        File song = ffmpeg("song.mp3", "-f", "lavfi", "-i", "sine=frequency=440:duration=3");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(song)));
+        documents.binding.btnMore.performClick();
+        idle();
+        documents.morePopup.exportButton.performClick();
+        idle();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video(2))));
+        await(() -> documents.adapter.getData().size() == 2);
+
+        click("song.mp3", R.id.ll_content);
+        PlayPopup popup = documents.playPopup;
+        assertEquals("00:03", popup.durationText.getText().toString());
+        idleFor(1050);
+        assertEquals("00:01", popup.elapsedText.getText().toString());
+        popup.playPauseButton.performClick();
+        idleFor(2000);
+        assertEquals("00:01", popup.elapsedText.getText().toString());
+        popup.playPauseButton.performClick();
+        seek(popup, 0d);
+        assertEquals("00:00", popup.elapsedText.getText().toString());
+
+        // The shuffle mode goes on to the other file once the first has finished.
+        idleFor(2600);
+        assertEquals("song.mp3", popup.currentFile.getFileName());
+        idleFor(500);
+        assertEquals("clip.aac", popup.currentFile.getFileName());
+        assertEquals("00:02", popup.durationText.getText().toString());
+        idleFor(1600);
+        assertEquals("clip.aac", popup.currentFile.getFileName());
+        idleFor(600);
+        assertEquals("song.mp3", popup.currentFile.getFileName());
     }
 
     @Test
