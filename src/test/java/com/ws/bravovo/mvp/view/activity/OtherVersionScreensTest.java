@@ -129,7 +129,7 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         activity.binding.btnTranslate.performClick();
         await(() -> activity.binding.layoutTranslation.getVisibility() == View.VISIBLE);
         assertEquals("[zh→en] " + text + "\n", activity.binding.tvTranslation.getText().toString());
-        assertEquals(1, counters(app, null).get("translation").getAsInt());
+        counted(app, "translation", 1);
 
         activity.binding.btnExport.performClick();
         assertEquals(View.VISIBLE, activity.exportDialog.translateItem.getVisibility());
@@ -168,7 +168,7 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         awaitTicking(() -> activity.pageState == 2);
         activity.binding.btnRecord.performClick();
         awaitTicking(() -> activity.pageState == 3 && activity.resultBuffer.toString().contains("啦"));
-        assertEquals(1, counters(app, null).get("realTimeAudioToText").getAsInt());
+        counted(app, "realTimeAudioToText", 1);
         activity.binding.btnRecord.performClick();
         assertEquals(4, activity.pageState);
         awaitTicking(() -> activity.binding.btnClear.isEnabled());

@@ -125,7 +125,7 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
         RealToTextActivity activity = open();
         activity.binding.startPauseButton.performClick();
         await(() -> activity.state == 3);
-        assertEquals(1, counters(app, null).get("realTimeAudioToText").getAsInt());
+        counted(app, "realTimeAudioToText", 1);
         activity.binding.startPauseButton.performClick();
 
         counters(app, "{\"realTimeAudioToText\":500}");
@@ -152,7 +152,7 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
         activity.binding.translateButton.performClick();
         await(() -> activity.binding.relativeLayout.getVisibility() == View.VISIBLE);
         assertEquals("[zh→en] 啦\n", activity.binding.translatedTextView.getText().toString());
-        assertEquals(before + 1, counters(app, null).get("translation").getAsInt());
+        counted(app, "translation", before + 1);
     }
 
     @Test

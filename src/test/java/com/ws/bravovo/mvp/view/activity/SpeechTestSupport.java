@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -204,6 +205,17 @@ public abstract class SpeechTestSupport extends AppTestBase {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("data");
         }
+    }
+
+    /** Waits until the server holds this count: the app sends a new count without awaiting the answer. */
+    public static void counted(Context context, String counter, int count) {
+        await(() -> {
+            try {
+                return counters(context, null).get(counter).getAsInt() == count;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     /** Runs a database read off the main thread, as Room requires. */

@@ -178,7 +178,7 @@ public class SpeechToTextTest extends SpeechTestSupport {
         await(() -> activity.binding.cardTranslation.getVisibility() == View.VISIBLE);
         assertEquals("[zh→en] 第一句\n[zh→en] 第二句\n", activity.binding.tvTranslation.getText().toString());
         assertEquals("[zh→en] 第一句\n[zh→en] 第二句\n", stored(activity.recordingFile).getTranslate());
-        assertEquals(before + 1, counters(app, null).get("translation").getAsInt());
+        counted(app, "translation", before + 1);
     }
 
     @Test
