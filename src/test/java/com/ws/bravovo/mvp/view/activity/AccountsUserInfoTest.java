@@ -109,10 +109,12 @@ public class AccountsUserInfoTest extends AccountsTestBase {
         wechatAnswers(BaseResp.ErrCode.ERR_OK, "wechat-code-bind", sentAuthState());
         await(() -> app().getString(R.string.unbind).equals(text(userInfo.binding.wechatButton.getText())));
         assertTrue(text(userInfo.binding.wechatNameText.getText()).startsWith("微信用户"));
+        await(() -> "微信绑定成功".equals(toast()));
 
         userInfo.binding.wechatButton.performClick();
         latestMessageDialog().secondButton.performClick();
         await(() -> app().getString(R.string.bind).equals(text(userInfo.binding.wechatButton.getText())));
+        await(() -> "已解绑微信".equals(toast()));
     }
 
     @Test

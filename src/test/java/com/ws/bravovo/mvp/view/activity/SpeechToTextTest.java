@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -106,10 +107,13 @@ public class SpeechToTextTest extends SpeechTestSupport {
         ToTextActivity activity = open(file);
         await(() -> activity.viewMode == PLAY_MODE);
         assertEquals(View.VISIBLE, activity.binding.flgConvertToText.getVisibility());
+        assertEquals(View.GONE, activity.binding.cardTranslation.getVisibility());
 
         activity.binding.flgConvertToText.performClick();
         await(() -> activity.viewMode == SHARE_MODE);
         assertEquals(View.VISIBLE, activity.binding.layoutSpeaker.getVisibility());
+        assertEquals("正在转写，请稍候…", ((TextView) activity.binding.layoutSpeaker.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, activity.binding.cardTranslation.getVisibility());
         await(() -> activity.viewMode == TEXT_MODE);
         String text = activity.binding.tvContent.getText().toString();
         assertTrue(text, text.startsWith("第1段语音：0.3秒至1.3秒") && text.contains("\n第2段语音：1.8秒至2.4秒"));
