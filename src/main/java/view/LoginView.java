@@ -26,5 +26,6 @@ public interface LoginView extends BaseView {
 
   void onUserLoaded(UserInfo userInfo);
 
+  /** Called once a login has been applied and stored; the screen tells the user it succeeded. */
   void onLogout();
 }

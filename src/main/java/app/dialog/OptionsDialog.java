@@ -67,10 +67,10 @@ public class OptionsDialog extends BaseDialog implements View.OnClickListener {
             this.listener.onFirstOption();
             dismiss();
         } else if (v == this.secondButton) {
-            this.listener.onThirdOption();
+            this.listener.onSecondOption();
             dismiss();
         } else if (v == this.thirdButton) {
-            this.listener.onSecondOption();
+            this.listener.onThirdOption();
             dismiss();
         } else if (v == this.cancelButton) {
             // Cancel only dismisses. The listener is never called.

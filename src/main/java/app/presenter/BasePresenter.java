@@ -30,6 +30,10 @@ public class BasePresenter<T extends BaseView> implements LifecyclePresenter<T> 
         this.model = model;
     }
 
+    /**
+     * Called once the screen's view is set (BaseActivity.onCreate, BaseFragment.onViewCreated);
+     * the screen disposes what is tracked when it ends (onDestroy, onDetach).
+     */
     @Override
     public void onRelease() {
         // Listens for user status changes; the subscription is tracked like any other.

@@ -490,9 +490,8 @@ public class DownloadStore implements ResourceTransformer, DownloadListener {
     }
 
     @Override
-    public void addChunk(com.ss.android.socialbase.downloader.model.b_2 chunk) {
-        // The list is created on first use. This method takes no lock of its own and relies on
-        // putChunks holding it.
+    public synchronized void addChunk(com.ss.android.socialbase.downloader.model.b_2 chunk) {
+        // The list is created on first use, under the store's lock like every other change.
         int id = chunk.a;
         List list = (List) ((SparseArray) this.chunks).get(id);
         if (list == null) {

@@ -28,6 +28,26 @@ public interface MultiInstanceInvalidationCallback extends IInterface {
             DEFAULT_FLAGS = 0;
         }
 
+        /**
+         * Attaches this object under the descriptor, so asInterface finds it in-process.
+         */
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /**
+         * Dispatches the Proxy's one-way call 1: the token, then the table names.
+         */
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 1) {
+                data.enforceInterface(DESCRIPTOR);
+                notifyTablesInvalidated(data.createStringArray());
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
 
         public static MultiInstanceInvalidationCallback asInterface(IBinder obj) {
             if (obj == null) {

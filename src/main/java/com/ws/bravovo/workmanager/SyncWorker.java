@@ -230,7 +230,10 @@ public class SyncWorker extends Worker {
                 remoteDeleteUuid.add(recordingFile.getUUID());
             }
             if (remoteDeleteUuid.size() > 0) {
-                syncManager.httpHelper.apiService.deleteRemoteFiles(remoteDeleteUuid).execute();
+                XResponse<Object> deleteResponse = syncManager.httpHelper.apiService.deleteRemoteFiles(remoteDeleteUuid).execute().body();
+                if (!deleteResponse.isSuccess()) {
+                    throw new XException(deleteResponse.getCode(), deleteResponse.getMessage());
+                }
             }
             // 删除本地录音
             syncManager.recordingDb.database.recordingDao().deleteFiles(remoteDelete);

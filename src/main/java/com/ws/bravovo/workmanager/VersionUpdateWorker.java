@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PathUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,6 +43,9 @@ public class VersionUpdateWorker extends Worker {
             requestBuilder.url(downloadUrl);
             Request request = requestBuilder.build();
             Response response = httpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             File localFile = new File(PathUtils.getInternalAppCachePath(), "update.apk");
             FileIOUtils.writeFileFromIS(localFile, response.body().byteStream(), false, null);
 

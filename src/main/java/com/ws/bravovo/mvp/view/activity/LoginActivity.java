@@ -4,6 +4,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.rx.RxTransformers;
 
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -73,6 +74,7 @@ import view.UserView;
 public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPresenter> implements UserView {
     public static final int DEFAULT_INDEX = 0;
     public IWXAPI wxApi;
+    public BroadcastReceiver receiver;
     public int loginMode;
     public boolean agreementChecked = false;
     private String authState;
@@ -139,6 +141,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
         } else {
             presenter.onLoginResult(false, userInfo);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     @Override
@@ -252,7 +260,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
         wxApi = WXAPIFactory.createWXAPI(context, appId, true);
         wxApi.registerApp(appId);
 
-        registerReceiver(new LoginRegisterReceiver(this, appId),
+        receiver = new LoginRegisterReceiver(this, appId);
+        registerReceiver(receiver,
                 new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
         loginMode = LOGIN_MODE_PASSWORD;

@@ -55,6 +55,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
 
     public IWXAPI wxApi;
     public TextInputDialog dialog;
+    public BroadcastReceiver receiver;
 
     @Override
     public void onWxStart() {
@@ -80,7 +81,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
         // An empty mobile number gets the "bind" label, otherwise "unbind".
         if (StringUtils.isTrimEmpty(username)) {
             binding.mobileText.setText(null);
-            binding.mobileButton.setVisibility(View.GONE);
+            binding.mobileButton.setVisibility(View.VISIBLE);
             binding.mobileButton.setText(StringUtils.getString(R.string.bind));
         } else {
             binding.mobileText.setText(username);
@@ -291,7 +292,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
 
         wxApi.registerApp(appId);
 
-        BroadcastReceiver receiver = new UserInfoRegisterReceiver(this, appId);
+        receiver = new UserInfoRegisterReceiver(this, appId);
 
         IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
 
@@ -396,5 +397,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
         presenter.loadUserInfo();
 
         showToastRes(R.string.tips_wechat_cancel);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 }

@@ -278,10 +278,9 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
             }
             double totalSpace = info.getTotalSpace();
             double usedSpace = info.getUsedSpace();
-            // The double-to-int cast caps values at Integer.MAX_VALUE (2,147,483,647 bytes). Once
-            // total and used both exceed it, max and progress are equal and the bar reads full.
-            binding.storageProgress.setMax((int) totalSpace);
-            binding.storageProgress.setProgress((int) usedSpace);
+            // The bar shows used as a share of total, in percent, whatever their size in bytes.
+            binding.storageProgress.setMax(100);
+            binding.storageProgress.setProgress((int) (usedSpace * 100 / totalSpace));
             // The unit is picked from the total space: B, KB, MB or GB.
             String str;
             // The unit is picked from the total only, and used is shown in that same unit. Steps

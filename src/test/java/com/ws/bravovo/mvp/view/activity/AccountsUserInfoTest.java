@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.ws.bravovo.R;
@@ -75,6 +76,7 @@ public class AccountsUserInfoTest extends AccountsTestBase {
         wechatAnswers(BaseResp.ErrCode.ERR_OK, "wechat-code-bind-phone", "state");
         await(() -> prefs().getBoolean("IS_LOGIN", false));
         UserInfoActivity userInfo = userInfoFromSettings(main);
+        assertEquals(View.VISIBLE, userInfo.binding.mobileButton.getVisibility());
         userInfo.binding.mobileButton.performClick();
         VerificationCodeActivity verification = follow(VerificationCodeActivity.class);
         verification.binding.etPhone.setText("13600000003");

@@ -187,8 +187,13 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
 
         activity.translatedText = "la";
         activity.binding.copyButton.performClick();
-        activity.textSizeDialog.thirdButton.performClick();
+        assertEquals("复制原文和译文", activity.textSizeDialog.secondButton.getText().toString());
+        activity.textSizeDialog.secondButton.performClick();
         assertEquals(activity.recognizedText + "\nla", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        activity.binding.copyButton.performClick();
+        assertEquals("复制译文", activity.textSizeDialog.thirdButton.getText().toString());
+        activity.textSizeDialog.thirdButton.performClick();
+        assertEquals("la", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -18,7 +18,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.event.ToLoginEvent;
+import com.ws.bravovo.event.UserStatusChangedEvent;
 import com.ws.bravovo.mvp.view.activity.AboutUsActivity;
 import com.ws.bravovo.mvp.view.activity.LanguageSettingsActivity;
 import com.ws.bravovo.mvp.view.activity.PrivacyAndSecurityActivity;
@@ -64,6 +66,14 @@ public class SettingsTabTest extends SettingsTestBase {
         assertEquals("未开通会员", tab.binding.vipText.getText().toString());
         assertEquals("云空间：0.00GB/1.00GB", tab.binding.storageText.getText().toString());
         assertEquals("剩余转写时长：00:10:00", tab.binding.cacheSizeText.getText().toString());
+
+        UserInfo large = serverUser();
+        large.setTotalSpace(10 * 1073741824.0);
+        large.setUsedSpace(1073741824.0);
+        tab.presenter.saveUserInfo(large);
+        RxBus.Holder.INSTANCE.subject.onNext(new UserStatusChangedEvent());
+        assertEquals("云空间：1.00GB/10.00GB", tab.binding.storageText.getText().toString());
+        assertEquals(0.1, tab.binding.storageProgress.getProgress() / (double) tab.binding.storageProgress.getMax(), 0.01);
     }
 
     @Test
