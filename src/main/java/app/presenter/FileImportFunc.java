@@ -35,7 +35,7 @@ public class FileImportFunc implements Function<Integer, Result> {
         file.setFromLanguage(presenter.model.getFromLanguage());
         file.setToLanguage(presenter.model.getToLanguage());
         file.setFromLanguageCode(presenter.model.getFromLanguageValue());
-        file.setToLanguageCode(presenter.model.getFromLanguageValue());
+        file.setToLanguageCode(presenter.model.getToLanguageValue());
         file.setGroupName(presenter.model.getGroupName());
         file.setGroupUUID(presenter.model.getGroupUuid());
         file.setVoiceDuration(duration);

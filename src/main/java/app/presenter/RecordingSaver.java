@@ -93,6 +93,8 @@ public class RecordingSaver implements io.reactivex.functions.Function<Object, R
                     }
                     outputStream.close();
                 } catch (IOException e) {
+                    // A failed merge stores no record for a missing or cut file.
+                    throw e;
                 } finally {
                     if (outputStream != null) {
                         try {

@@ -9,6 +9,7 @@ import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 import com.ws.bravovo.widget.easyswipemenu.EasySwipeMenuLayout;
 
 import app.dialog.TextInputDialog;
+import app.util.ViewBindings;
 import app.documents.RecordingFileItemListener;
 import app.documents.EmptyNameChecker;
 import app.documents.RenameFileCallback;
@@ -49,8 +50,9 @@ public class RenameClickListener implements View.OnClickListener {
         renameDialog.textListener = new RenameFileCallback(fragment, file);
         // show the name without its extension
         String fileName = file.getFileName();
-        // The name is cut at the last dot, so "a.b.m4a" shows as "a.b".
-        renameDialog.setInputText(fileName.substring(0, fileName.lastIndexOf(".")));
+        // The name is cut at the last dot, so "a.b.m4a" shows as "a.b"; a name with no dot shows
+        // whole.
+        renameDialog.setInputText(fileName.substring(0, fileName.length() - ViewBindings.getFileExtension(fileName).length()));
         fragment.renameDialog.show();
         EasySwipeMenuLayout swipeMenuLayout = holder.getView(R.id.swipeLayout);
         swipeMenuLayout.closeMenu();

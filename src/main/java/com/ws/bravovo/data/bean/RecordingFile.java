@@ -159,9 +159,8 @@ public class RecordingFile implements Parcelable {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass())return false;
         RecordingFile otherFile = (RecordingFile) obj;
-        // If this object's UUID is null this line throws NullPointerException. A null UUID only on
-        // the other object gives false.
-        return this.UUID.equals(otherFile.UUID);
+        // Two null UUIDs are equal, as their hash codes are.
+        return Objects.equals(this.UUID, otherFile.UUID);
     }
 
     @Override

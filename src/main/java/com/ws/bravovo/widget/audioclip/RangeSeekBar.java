@@ -370,8 +370,9 @@ public class RangeSeekBar extends ViewGroup {
                         // Keeps a scrolling parent from taking the gesture while a thumb or the
                         // playhead is dragged. It is released on up or cancel.
                         getParent().requestDisallowInterceptTouchEvent(true);
-                        float newLeft = leftThumb.getX() + offset;
-                        // The left thumb stays within the view and left of the right thumb
+                        float newLeft = Math.max(0, leftThumb.getX() + offset);
+                        // The left thumb stays within the view, a step past its edge stopping at
+                        // it, and left of the right thumb
                         if (newLeft >= 0 && newLeft <= rightThumb.getX() - thumbWidth) {
                             leftThumb.setX(newLeft);
                             notifyRangeChanged(1);
@@ -380,9 +381,9 @@ public class RangeSeekBar extends ViewGroup {
                         handled = true;
                     } else if (rightThumb.isPressed()) {
                         getParent().requestDisallowInterceptTouchEvent(true);
-                        float newRight = rightThumb.getX() + offset;
+                        float newRight = Math.min(getMeasuredWidth() - thumbWidth, rightThumb.getX() + offset);
                         // The right thumb must stay strictly right of the left thumb plus
-                        // thumbWidth and inside the view.
+                        // thumbWidth and inside the view, a step past its edge stopping at it.
                         if (newRight > leftThumb.getX() + thumbWidth && newRight <= getMeasuredWidth() - thumbWidth) {
                             rightThumb.setX(newRight);
                             notifyRangeChanged(2);

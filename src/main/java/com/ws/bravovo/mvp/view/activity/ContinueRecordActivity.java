@@ -2,6 +2,7 @@ package com.ws.bravovo.mvp.view.activity;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.FileUtils;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -105,13 +106,15 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
                 .compose(RxTransformers.ioToMain())
                 .subscribe(new ProgressAction(this, 8)));
 
-        // If creating or opening the file fails, the error is only logged and outputStream stays
-        // null.
+        // If creating or opening the file fails, nothing can be recorded: the user is told and the
+        // screen closes.
         try {
             pcmFile = app.util.ViewBindings.createFile(TimeUtils.currentTimeName(), ".pcm");
             outputStream = new FileOutputStream(pcmFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showToastRes(R.string.global_101);
+            finish();
         }
         recorder = new Recorder(frameListener);
 
@@ -248,10 +251,10 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
     }
 
     public final void stopRecording() {
-        // One try block covers every step, so an exception in an earlier step skips the rest and
-        // is only logged.
+        // The stream is closed quietly (also when it never opened), so the recorder and the timer
+        // are always stopped.
         try {
-            outputStream.close();
+            CloseUtils.closeIOQuietly(outputStream);
             FileUtils.delete(pcmFile);
             recorder.handler.post(new StopTask(recorder));
             handler.removeCallbacks(timerTask);

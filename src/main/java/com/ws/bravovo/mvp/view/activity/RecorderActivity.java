@@ -131,14 +131,16 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
     }
 
     /**
-     * An IOException from the recorder is only printed. The state still moves to 5, and the file
-     * is still passed to RecordingFileMapper with its display name.
+     * An IOException from the recorder stores nothing and tells the user. Otherwise the state moves
+     * to 5, and the file is passed to RecordingFileMapper with its display name.
      */
     public final void stopRecording() {
         try {
             ((j_2) recorder).b();
         } catch (IOException e) {
             e.printStackTrace();
+            showToastRes(R.string.global_101);
+            return;
         }
         state = 5;
         updateButtons();

@@ -417,6 +417,12 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             Uri sourceUri = data.getData();
             showLoading(R.string.analyzing);
             File sourceFile = UriUtils.uri2File(sourceUri);
+            // A picked video that is no local file cannot be read by FFmpeg.
+            if (sourceFile == null) {
+                hideLoading();
+                showToastRes(R.string.parse_error_try_later);
+                return;
+            }
             String uuid = ViewBindings.generateUuid();
             File targetFile = ViewBindings.createRecordingFile(uuid, ".aac");
             // Only one extraction is tracked: a second pick replaces currentRecording and the

@@ -13,7 +13,9 @@ import android.view.MotionEvent;
 
 import com.ws.bravovo.AppTestBase;
 import com.ws.bravovo.App;
+import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.RecordingFile;
+import com.ws.bravovo.mvp.view.fragment.DocumentsTest;
 import com.ws.bravovo.widget.audioclip.RangeSeekBar;
 
 import org.junit.After;
@@ -124,6 +126,14 @@ public class PartsScreensTest extends AppTestBase {
         int inner = bar.getWidth() - 2 * bar.thumbWidth;
         assertTrue(inner > 0);
 
+        // A thumb dragged past the edge in one step stops at it: the whole recording is chosen.
+        drag(bar, bar.thumbWidth / 2f, bar.thumbWidth / 2f + inner / 4f);
+        drag(bar, bar.thumbWidth / 2f + inner / 4f, -inner);
+        assertEquals(0.0, bar.getStartTime(), 1e-9);
+        drag(bar, bar.getWidth() - bar.thumbWidth / 2f, bar.getWidth() - bar.thumbWidth / 2f - inner / 4f);
+        drag(bar, bar.getWidth() - bar.thumbWidth / 2f - inner / 4f, bar.getWidth() + inner);
+        assertEquals(4.0, bar.getEndTime(), 1e-9);
+
         drag(bar, bar.thumbWidth / 2f, bar.thumbWidth / 2f + inner / 4f);
         drag(bar, bar.getWidth() - bar.thumbWidth / 2f, bar.getWidth() - bar.thumbWidth / 2f - inner / 4f);
         assertEquals(1.0, bar.getStartTime(), 0.05);
@@ -179,6 +189,20 @@ public class PartsScreensTest extends AppTestBase {
             assertEquals((short) (k * 7), wav.getShort(44 + 2 * before.length + 2 * k));
         }
         assertTrue(!screen.pcmFile.exists());
+    }
+
+    /** With nowhere to write the new audio (a file stands where its folder belongs), the screen says so and closes. */
+    @Test
+    public void continueRecordingClosesWhenItsAudioCannotBeWritten() throws Exception {
+        skipFirstStart();
+        RecordingFile source = recording("采访.wav", wav(tone(1), 44100), 1);
+        File parts = new File(ViewBindings.tempFilePath());
+        parts.getParentFile().mkdirs();
+        assertTrue(parts.createNewFile());
+        ContinueRecordActivity screen = open(ContinueRecordActivity.class, source);
+        assertTrue(parts.delete());
+        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(R.string.global_101), DocumentsTest.latestToast());
     }
 
     /** A 16 kHz recording, as dictation saves it: the new 44.1 kHz audio is joined in its format. */

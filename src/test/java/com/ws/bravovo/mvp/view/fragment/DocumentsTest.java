@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -400,6 +403,17 @@ public class DocumentsTest extends AppTestBase {
         await(() -> "new name.wav".equals(stored(dao, file.getUUID()).getFileName()));
         await(() -> documents.adapter.getData().get(0).getFileName().equals("new name.wav"));
         assertTrue(ViewBindings.getFile(stored(dao, file.getUUID())).exists());
+
+        // A name with no extension, as an imported file may have, shows whole.
+        RecordingFile memo = add("memo", 1);
+        memo.setFileName("memo");
+        io(() -> {
+            dao.updateFile(memo);
+            return 1;
+        });
+        await(() -> documents.adapter.getData().stream().anyMatch(row -> "memo".equals(row.getFileName())));
+        click("memo", R.id.btn_rename);
+        assertEquals("memo", ((TextInputDialog) dialog()).inputView.getText().toString());
     }
 
     @Test
@@ -542,6 +556,7 @@ public class DocumentsTest extends AppTestBase {
         await(() -> documents.adapter.getData().size() == 1);
         RecordingFile file = documents.adapter.getData().get(0);
         assertEquals("song.wav", file.getFileName());
+        assertEquals("en", file.getToLanguageCode());
         assertEquals(3.0, file.getVoiceDuration(), 0.001);
         assertEquals(DEFAULT_GROUP, file.getGroupUUID());
         assertEquals(song.length(), ViewBindings.getFile(file).length());
@@ -565,21 +580,41 @@ public class DocumentsTest extends AppTestBase {
                 "-i", "color=c=blue:s=32x32:d=" + seconds, "-shortest", "-c:v", "mpeg4", "-c:a", "aac");
     }
 
-    @Test
-    public void extractsTheAudioOfAPickedVideo() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        open();
+    /** A provider that holds no files: opening one fails, as after the picked video was deleted. */
+    public static class GoneProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    ShadowActivity.IntentForResult videoPicker() {
         documents.binding.btnMore.performClick();
         idle();
         documents.morePopup.exportButton.performClick();
         idle();
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals("video/*", picker.intent.getType());
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
 
+    @Test
+    public void extractsTheAudioOfAPickedVideo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        // A pick that is no local file (its provider has lost it) is refused with a message.
+        Robolectric.setupContentProvider(GoneProvider.class, "media.gone");
+        shadowOf(main).receiveResult(videoPicker().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media.gone/video/1")));
+        assertEquals(StringUtils.getString(R.string.parse_error_try_later), latestToast());
+        assertFalse(documents.loadingDialog.isShowing());
+
+        ShadowActivity.IntentForResult picker = videoPicker();
+        assertEquals("video/*", picker.intent.getType());
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video(1))));
         await(() -> documents.adapter.getData().size() == 1);
         RecordingFile file = documents.adapter.getData().get(0);
         assertEquals("clip.aac", file.getFileName());
+        assertEquals("en", file.getToLanguageCode());
         assertTrue(ViewBindings.getFile(file).length() > 0);
     }
 
