@@ -48,8 +48,8 @@ public class RecognitionResultListener implements InputDialog.InputListener {
                 activity.binding.relativeLayout.setVisibility(View.GONE);
                 activity.binding.translatedTextView.setText(null);
             } else {
-                // The text is set but relativeLayout's visibility is left as it is.
                 activity.translatedText = input;
+                activity.binding.relativeLayout.setVisibility(View.VISIBLE);
                 activity.binding.translatedTextView.setText(input);
             }
         }

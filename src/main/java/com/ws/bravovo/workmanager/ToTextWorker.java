@@ -94,9 +94,12 @@ public class ToTextWorker extends Worker {
         } catch (Exception e) {
             e.printStackTrace();
             // 标记为：未进行转文本操作
-            file.setToTextStatus(0);
-            file.setToTextWorkerID(null);
-            repository.updateRecordingFileToTextStatus(RecordingFile.getRecordingFileToTextStatus(file));
+            // A recording that is gone has no status to reset.
+            if (file != null) {
+                file.setToTextStatus(0);
+                file.setToTextWorkerID(null);
+                repository.updateRecordingFileToTextStatus(RecordingFile.getRecordingFileToTextStatus(file));
+            }
 
             Map<String, Object> outputMap = new HashMap<>();
             outputMap.put("EXTRA_RECORDING_FILE_UUID", recordingFileUUID);
@@ -119,12 +122,12 @@ public class ToTextWorker extends Worker {
             return result.getContent();
         } else {
             // Each 204 recurses, adding one stack frame per second of waiting. Any other
-            // non-success code returns "", which doWork then stores with status 2.
+            // non-success code fails the work through doWork's catch.
             if (response.getCode() == 204) {
                 Thread.sleep(1000L);
                 return fetchContent(file);
             }
         }
-        return "";
+        throw new XException(response.getCode(), response.getMessage());
     }
 }

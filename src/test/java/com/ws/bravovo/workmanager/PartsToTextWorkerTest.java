@@ -2,6 +2,7 @@ package com.ws.bravovo.workmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -51,19 +52,21 @@ public class PartsToTextWorkerTest extends AppTestBase {
         WorkManagerImpl.setDelegate(null);
     }
 
-    @Test
-    public void enqueuedWorkStoresTheServersTextInTheRecording() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private RecordingDataManager model;
+    private RecordingFile file;
+
+    /** A signed-in user's recording of this audio, with the to-text work enqueued and finished. */
+    private WorkInfo converted(String phone, byte[] audio) throws Exception {
         workManagerOfThisApp(app);
-        RecordingDataManager model = ((App) app).component.recordRepositoryProvider.get();
-        SpeechTestSupport.logIn(new SyncPresenter(model), "13911110001");
-        RecordingFile file = new RecordingFile();
+        model = ((App) app).component.recordRepositoryProvider.get();
+        SpeechTestSupport.logIn(new SyncPresenter(model), phone);
+        file = new RecordingFile();
         file.setUUID(ViewBindings.generateUuid());
         file.setFileName("讲座.wav");
         file.setSynced(true);
-        byte[] wav = SpeechTestSupport.wav(300, 1000, 500, 600, 300);
-        Files.write(ViewBindings.createRecordingFile(file.getUUID(), ".wav").toPath(), wav);
-        file.setVoiceDuration((wav.length - 44) / 32000.0);
+        Files.write(ViewBindings.createRecordingFile(file.getUUID(), ".wav").toPath(), audio);
+        file.setVoiceDuration((audio.length - 44) / 32000.0);
         Executors.newSingleThreadExecutor().submit(() -> model.saveRecording(file)).get();
 
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ToTextWorker.class)
@@ -71,14 +74,30 @@ public class PartsToTextWorkerTest extends AppTestBase {
                 .build();
         WorkManager.getInstance(app).enqueue(request);
         await(() -> state(app, request).isFinished());
+        return WorkManager.getInstance(app).getWorkInfoById(request.getId()).get();
+    }
 
-        WorkInfo info = WorkManager.getInstance(app).getWorkInfoById(request.getId()).get();
+    private RecordingFile row() throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> model.getRecordingFileByUUID(file.getUUID())).get();
+    }
+
+    @Test
+    public void enqueuedWorkStoresTheServersTextInTheRecording() throws Exception {
+        WorkInfo info = converted("13911110001", SpeechTestSupport.wav(300, 1000, 500, 600, 300));
         assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
         assertEquals(file.getUUID(), info.getOutputData().getString("EXTRA_RECORDING_FILE_UUID"));
-        RecordingFile row = Executors.newSingleThreadExecutor().submit(() -> model.getRecordingFileByUUID(file.getUUID())).get();
+        RecordingFile row = row();
         assertTrue(row.getContent(), row.getContent().startsWith("第1段语音：0.3秒至1.3秒"));
         assertTrue(row.getContent().contains("\n第2段语音：1.8秒至2.4秒"));
         assertFalse(row.isSynced());
+    }
+
+    /** Audio the server cannot read fails the work and leaves the recording unconverted. */
+    @Test
+    public void refusedAudioFailsTheWork() throws Exception {
+        WorkInfo info = converted("13911110002", "not a wav file".getBytes("US-ASCII"));
+        assertEquals(WorkInfo.State.FAILED, info.getState());
+        assertNull(row().getContent());
     }
 
     private static WorkInfo.State state(Application app, OneTimeWorkRequest request) {

@@ -133,7 +133,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         String name = initialText = TimeUtils.nowDashSecond();
         ((ActivityRealToText2Binding) binding).tvTitle.setText(name);
         // State 1 must be set before the recognizer is created, because onInit moves to state 2
-        // only on code 0. On any other code the page stays in state 1 with recording disabled.
+        // only on code 0. On any other code nothing can be dictated and the page closes.
         setPageState(1);
 
         speechRecognizer = SpeechRecognizer.createRecognizer(context, new InitListener() {
@@ -144,6 +144,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                     setPageState(2);
                 } else {
                     LogUtils.d("\u521d\u59cb\u5316\u5931\u8d25\uff0c\u9519\u8bef\u7801\uff1a" + code + ",\u8bf7\u70b9\u51fb\u7f51\u5740 https://www.xfyun.cn/document/error-code \u67e5\u8be2\u89e3\u51b3\u65b9\u6848");
+                    finish();
                 }
             }
         });
@@ -485,8 +486,8 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                     setClearButtonState(true);
                 }
                 // Error 10118 ends a session the same way a final result does, with the same
-                // follow-up for states 3, 5 and 6. Any other error only updates the buttons and
-                // leaves pageState as it is.
+                // follow-up for states 3, 5 and 6. Any other error ends it too, but while recording
+                // the page stops (state 4) and says why.
                 if (errorCode == 10118) {
                     if (pageState == 3) {
                         startRecognition();
@@ -495,6 +496,14 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                     } else if (pageState == 6) {
                         showExitDialog();
                     }
+                } else if (pageState == 3) {
+                    setPageState(4);
+                    handler.removeCallbacks(updateRunnable);
+                    showToast(error.getPlainDescription(true));
+                } else if (pageState == 5) {
+                    submitRecognizedText();
+                } else if (pageState == 6) {
+                    showExitDialog();
                 }
             }
 

@@ -222,12 +222,13 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
             @Override
             public void onInit(int code) {
                 LogUtils.d("SpeechRecognizer init() code = " + code);
-                // Only code 0 enables the start button via state 2; on any other code the activity
-                // stays in state 1 with the loading view shown.
+                // Only code 0 enables the start button via state 2; on any other code nothing can
+                // be dictated and the activity closes.
                 if (code == 0) {
                     setState(2);
                 } else {
                     LogUtils.d("初始化失败，错误码：" + code + ",请点击网址 https://www.xfyun.cn/document/error-code 查询解决方案");
+                    finish();
                 }
             }
         });
@@ -534,6 +535,15 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                     } else if (state == 6) {
                         showStopDialog();
                     }
+                } else if (state == 3) {
+                    // Any other error ends listening: the page pauses and says why.
+                    setState(4);
+                    uiHandler.removeCallbacks(pollRunnable);
+                    showToast(error.getPlainDescription(true));
+                } else if (state == 5) {
+                    submitRecording();
+                } else if (state == 6) {
+                    showStopDialog();
                 }
             }
 

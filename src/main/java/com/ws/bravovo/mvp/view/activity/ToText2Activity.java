@@ -284,7 +284,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                 // Only end of file counts as finished; any other completion type is just logged.
                 if (type == WlComplete.WL_COMPLETE_EOF) {
                     ToText2Activity.setTimeText(ToText2Activity.this, mediaPlayer.getDuration());
-                    ToText2Activity.setProgress(ToText2Activity.this, 100.0);
+                    ToText2Activity.setProgress(ToText2Activity.this, 1.0);
                     setPlayState(4);
 
                     completed = true;
@@ -424,6 +424,8 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         if (tts != null) {
             tts.shutdown();
         }
+        // However the page ends, the player lets go of its file.
+        mediaPlayer.release();
     }
 
     @Override

@@ -248,7 +248,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
                 // play state as it was.
                 if (type == WlComplete.WL_COMPLETE_EOF) {
                     showTime(ToTextActivity.this, player.getDuration());
-                    setProgress(ToTextActivity.this, 100);
+                    setProgress(ToTextActivity.this, 1);
                     // Going back to STATE_STOPPING and reloading the same file makes the next tap
                     // start the track again through start(). Since the source is already set,
                     // loadSource takes the next() branch.
@@ -825,6 +825,8 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePre
                 // shutdown releases the TTS engine bound in initViews.
                 textToSpeech.shutdown();
             }
+            // However the activity ends, the player lets go of its file.
+            player.release();
         }
     }
 }

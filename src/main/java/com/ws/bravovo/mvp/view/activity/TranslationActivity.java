@@ -143,9 +143,11 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
         if (KeyboardUtils.isSoftInputVisible(this)) {
             KeyboardUtils.hideSoftInput(this);
         }
-        // The error text goes into the result field itself, next to the shown error layout.
+        // The error layout is shown and the error text is toasted; the result field is emptied, so
+        // copy and save find no translation.
         binding.errorLayout.setVisibility(View.VISIBLE);
-        binding.resultInput.setText(errMsg);
+        binding.resultInput.setText(null);
+        showToast(errMsg);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ws.bravovo.mvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,7 +161,16 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
     }
 
     @Test
-    public void realToText2DictatesTranslatesEditsSharesAndSaves() throws Exception {
+    public void toText2LetsGoOfItsAudioWhenTheSystemEndsIt() throws Exception {
+        RecordingFile file = recording("会议.wav", "你好");
+        ToText2Activity activity = build(ToText2Activity.class, intent(ToText2Activity.class, file));
+        await(() -> "00:01".equals(activity.binding.tvDuration.getText().toString()));
+        destroy(activity);
+        assertNull(activity.mediaPlayer.getSource());
+    }
+
+    /** RealToText2Activity started by its intent, recording until the tone's syllable is heard. */
+    private RealToText2Activity dictating() {
         ShadowChoreographer.setPaused(true);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         microphone(600);
@@ -168,6 +178,12 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         awaitTicking(() -> activity.pageState == 2);
         activity.binding.btnRecord.performClick();
         awaitTicking(() -> activity.pageState == 3 && activity.resultBuffer.toString().contains("啦"));
+        return activity;
+    }
+
+    @Test
+    public void realToText2DictatesTranslatesEditsSharesAndSaves() throws Exception {
+        RealToText2Activity activity = dictating();
         counted(app, "realTimeAudioToText", 1);
         activity.binding.btnRecord.performClick();
         assertEquals(4, activity.pageState);
@@ -200,6 +216,20 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         assertEquals("改过的原文", saved.getContent());
         assertEquals(activity.resultText, saved.getTranslate());
         assertTrue(ViewBindings.getFile(saved).length() > 44 + 32000 / 2);
+    }
+
+    @Test
+    public void realToText2RecognizerErrorsStopAndCompleteStillSaves() throws Exception {
+        RealToText2Activity activity = dictating();
+        failingMicrophone();
+        awaitTicking(() -> activity.pageState == 4);
+
+        activity.binding.btnRecord.performClick();
+        // The new session's error comes once completing has begun.
+        Thread.sleep(500);
+        activity.binding.btnComplete.performClick();
+        awaitTicking(activity::isFinishing);
+        assertTrue(offMain(() -> model.recordingDb.database.recordingDao().getAllFiles()).get(0).getContent().contains("啦"));
     }
 
     @Test

@@ -121,6 +121,22 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
     }
 
     @Test
+    public void recognizerErrorsPauseAndFinishingStillSaves() throws Exception {
+        RealToTextActivity activity = dictated();
+        RecordingDao dao = activity.presenter.model.recordingDb.database.recordingDao();
+        failingMicrophone();
+        activity.binding.startPauseButton.performClick();
+        hear(() -> activity.state == 4);
+
+        activity.binding.startPauseButton.performClick();
+        // The new session's error comes once finishing has begun.
+        Thread.sleep(500);
+        activity.binding.finishButton.performClick();
+        await(activity::isFinishing);
+        assertTrue(offMain(dao::getAllFiles).get(0).getContent().contains("啦"));
+    }
+
+    @Test
     public void freeUsesAreCountedAndTheLimitAsksForLoginThenVip() throws Exception {
         RealToTextActivity activity = open();
         activity.binding.startPauseButton.performClick();

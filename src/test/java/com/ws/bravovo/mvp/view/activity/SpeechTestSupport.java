@@ -65,6 +65,16 @@ public abstract class SpeechTestSupport extends AppTestBase {
         return controller.get();
     }
 
+    /** Ends a started screen as the system does, without its back button. */
+    public void destroy(Activity screen) {
+        for (ActivityController<?> controller : new ArrayList<>(screens)) {
+            if (controller.get() == screen) {
+                screens.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     @After
     public void destroyScreens() {
         for (ActivityController<?> controller : screens) {
@@ -144,6 +154,16 @@ public abstract class SpeechTestSupport extends AppTestBase {
                 return size;
             }
         }));
+    }
+
+    /** A microphone whose every read fails, as on a device error. */
+    public static void failingMicrophone() {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                return AudioRecord.ERROR_INVALID_OPERATION;
+            }
+        });
     }
 
     /** PCM WAV, 16 kHz mono 16-bit: alternating stretches of silence and tone, in ms. */

@@ -172,6 +172,8 @@ public class SpeechToTextTest extends SpeechTestSupport {
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
         activity.binding.fbtnSpeaker.performClick();
         assertTrue(audio.isSpeakerphoneOn());
+        destroy(activity);
+        assertNull(activity.player.getSource());
     }
 
     @Test

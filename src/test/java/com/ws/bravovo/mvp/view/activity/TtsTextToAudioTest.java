@@ -101,6 +101,8 @@ public class TtsTextToAudioTest extends AppTestBase {
         File wav = ViewBindings.getFile(file);
         assertTrue(wav.getName().endsWith(".wav") && wav.length() > 44);
         assertTrue(file.getVoiceDuration() > 0);
+        assertEquals("zh", file.getFromLanguageCode());
+        assertEquals("en", file.getToLanguageCode());
         boolean stored = false;
         for (RecordingFile row : storedFiles(screen)) {
             stored |= row.getUUID().equals(file.getUUID()) && "你好 world".equals(row.getContent());
