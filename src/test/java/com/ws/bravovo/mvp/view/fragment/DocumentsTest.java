@@ -628,12 +628,7 @@ public class DocumentsTest extends AppTestBase {
         File song = ffmpeg("song.mp3", "-f", "lavfi", "-i", "sine=frequency=440:duration=3");
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(song)));
-        documents.binding.btnMore.performClick();
-        idle();
-        documents.morePopup.exportButton.performClick();
-        idle();
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(video(2))));
+        shadowOf(main).receiveResult(videoPicker().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video(2))));
         await(() -> documents.adapter.getData().size() == 2);
 
         click("song.mp3", R.id.ll_content);
