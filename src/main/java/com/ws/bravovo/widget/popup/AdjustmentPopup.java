@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import adjustment.AdjustmentHandler;
-import ra.ClipActivityBinding;
+import databinding.ClipActivityBinding;
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AnimationHelper.AnimationBuilder;
 import razerdp.util.animation.TranslationConfig;

@@ -45,7 +45,7 @@ import toolbar.ToolbarBinding;
 
 import r4.FFmpegErrorCallback;
 
-import ra.ClipActivityBinding;
+import databinding.ClipActivityBinding;
 
 import view.ActionView;
 

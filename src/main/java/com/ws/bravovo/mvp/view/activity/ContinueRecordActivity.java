@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 
 
-import ra.ContinueRecordBinding;
+import databinding.ContinueRecordBinding;
 
 import t0.ProgressAction;
 

@@ -51,7 +51,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import ra.ActivityRealToText2Binding;
+import databinding.ActivityRealToText2Binding;
 
 import ua.RealToTextView;
 

@@ -31,7 +31,7 @@ import app.recording.RecordingDataManager;
 import io.reactivex.Observable;
 
 
-import ra.TranslationBinding;
+import databinding.TranslationBinding;
 
 import ua.TranslationView;
 

@@ -1,4 +1,4 @@
-package ra;
+package databinding;
 
 import android.widget.RelativeLayout;
 
