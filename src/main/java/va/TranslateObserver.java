@@ -5,7 +5,7 @@ import com.ws.bravovo.mvp.view.activity.TranslationActivity;
 
 import app.observer.BaseObserver;
 import app.ui.BaseView;
-import ua.TranslationView;
+import view.TranslationView;
 
 /**
  * Puts the translation into the screen's result field; a failure is shown there instead.

@@ -2,7 +2,7 @@ package va;
 
 import app.presenter.BasePresenter;
 import app.recording.RecordingDataManager;
-import ua.TranslationView;
+import view.TranslationView;
 
 /**
  * TranslationActivity's presenter; the screen builds its translate and save chains on it.

@@ -53,7 +53,7 @@ import java.util.List;
 
 import databinding.ActivityRealToText2Binding;
 
-import ua.RealToTextView;
+import view.RealToTextView;
 
 import va.RealToText2Presenter;
 import va.SaveResultFunction;

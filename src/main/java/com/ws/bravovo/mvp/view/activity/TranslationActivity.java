@@ -33,7 +33,7 @@ import io.reactivex.Observable;
 
 import databinding.TranslationBinding;
 
-import ua.TranslationView;
+import view.TranslationView;
 
 import va.SaveMapper;
 import va.SaveObserver;

@@ -1,4 +1,4 @@
-package ua;
+package view;
 
 import app.ui.BaseView;
 

@@ -1,4 +1,4 @@
-package ua;
+package view;
 
 import android.net.Uri;
 
