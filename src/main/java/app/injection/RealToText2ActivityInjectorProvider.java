@@ -3,7 +3,7 @@ package app.injection;
 import com.ws.bravovo.mvp.view.activity.RealToText2Activity;
 
 import dagger.android.AndroidInjector;
-import va.RealToText2Presenter;
+import presenter.RealToText2Presenter;
 
 import java.util.Objects;
 

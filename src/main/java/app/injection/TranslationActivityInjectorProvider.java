@@ -3,7 +3,7 @@ package app.injection;
 import com.ws.bravovo.mvp.view.activity.TranslationActivity;
 
 import dagger.android.AndroidInjector;
-import va.TranslationPresenter;
+import presenter.TranslationPresenter;
 
 import java.util.Objects;
 

@@ -58,7 +58,7 @@ import t0.ProgressAction;
 import view.ActionView;
 
 import app.presenter.SyncPresenter;
-import va.SaveFunction;
+import presenter.SaveFunction;
 import app.presenter.NewDataObserver;
 
 import xa.InputCallback;

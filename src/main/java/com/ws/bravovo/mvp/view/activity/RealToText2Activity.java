@@ -55,9 +55,9 @@ import databinding.ActivityRealToText2Binding;
 
 import view.RealToTextView;
 
-import va.RealToText2Presenter;
-import va.SaveResultFunction;
-import va.SaveResultObserver;
+import presenter.RealToText2Presenter;
+import presenter.SaveResultFunction;
+import presenter.SaveResultObserver;
 
 import listener.ContentDialogListener;
 import xa.EditTextDialogListener;

@@ -35,11 +35,11 @@ import databinding.TranslationBinding;
 
 import view.TranslationView;
 
-import va.SaveMapper;
-import va.SaveObserver;
-import va.TranslateMapper;
-import va.TranslateObserver;
-import va.TranslationPresenter;
+import presenter.SaveMapper;
+import presenter.SaveObserver;
+import presenter.TranslateMapper;
+import presenter.TranslateObserver;
+import presenter.TranslationPresenter;
 
 /**
  * Screen that sends the recording's text for translation and lets the result be copied or saved.

@@ -1,4 +1,4 @@
-package va;
+package presenter;
 
 import app.presenter.BasePresenter;
 import app.recording.RecordingDataManager;

@@ -1,4 +1,4 @@
-package va;
+package presenter;
 
 import java.io.File;
 import java.util.List;

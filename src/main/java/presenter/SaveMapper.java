@@ -1,4 +1,4 @@
-package va;
+package presenter;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;

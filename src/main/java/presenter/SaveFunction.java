@@ -1,4 +1,4 @@
-package va;
+package presenter;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.ws.bravovo.data.bean.RecordingFile;

@@ -1,4 +1,4 @@
-package va;
+package presenter;
 
 import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.Result;

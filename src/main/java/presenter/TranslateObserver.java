@@ -1,4 +1,4 @@
-package va;
+package presenter;
 
 import com.ws.bravovo.data.http.exception.XException;
 import com.ws.bravovo.mvp.view.activity.TranslationActivity;

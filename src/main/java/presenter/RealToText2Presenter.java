@@ -1,4 +1,4 @@
-package va;
+package presenter;
 
 import app.presenter.TranslationPresenter;
 import app.recording.RecordingDataManager;
