@@ -29,7 +29,7 @@ import com.ywl5320.wlmedia.enums.WlPlayModel;
 
 import app.util.ViewUtils;
 
-import c3.FFmpegCancelCallback;
+import listener.FFmpegCancelCallback;
 
 import f3.FFmpegCommandRunner;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import toolbar.ToolbarBinding;
 
-import r4.FFmpegErrorCallback;
+import listener.FFmpegErrorCallback;
 
 import databinding.ClipActivityBinding;
 
@@ -52,7 +52,7 @@ import view.ActionView;
 import app.presenter.SyncPresenter;
 
 import adjustment.AdjustmentHandler;
-import xa.FFmpegSuccessCallback;
+import listener.FFmpegSuccessCallback;
 
 import app.misc.TimeUtils;
 

@@ -61,8 +61,8 @@ import app.presenter.SyncPresenter;
 import presenter.SaveFunction;
 import app.presenter.NewDataObserver;
 
-import xa.InputCallback;
-import xa.InputValidator;
+import listener.InputCallback;
+import listener.InputValidator;
 
 import app.misc.TimeUtils;
 

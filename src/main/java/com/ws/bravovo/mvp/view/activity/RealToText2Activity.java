@@ -60,11 +60,11 @@ import presenter.SaveResultFunction;
 import presenter.SaveResultObserver;
 
 import listener.ContentDialogListener;
-import xa.EditTextDialogListener;
+import listener.EditTextDialogListener;
 import listener.ExportDialogListener;
 import listener.OptionsDialogListener;
 import listener.PlaybackDialogListener;
-import xa.RecordTimerRunnable;
+import listener.RecordTimerRunnable;
 import listener.ShareDialogListener;
 import listener.TtsInitListener;
 

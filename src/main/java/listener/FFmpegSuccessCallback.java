@@ -1,4 +1,4 @@
-package xa;
+package listener;
 
 import com.ws.bravovo.mvp.view.activity.ClipActivity;
 

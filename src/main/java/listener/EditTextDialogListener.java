@@ -1,4 +1,4 @@
-package xa;
+package listener;
 
 import android.view.View;
 

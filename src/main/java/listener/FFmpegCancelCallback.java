@@ -1,4 +1,4 @@
-package c3;
+package listener;
 
 import com.ws.bravovo.mvp.view.activity.ClipActivity;
 

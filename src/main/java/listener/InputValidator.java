@@ -1,4 +1,4 @@
-package xa;
+package listener;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.R;

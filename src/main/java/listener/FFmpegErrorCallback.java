@@ -1,4 +1,4 @@
-package r4;
+package listener;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.ws.bravovo.mvp.view.activity.ClipActivity;
