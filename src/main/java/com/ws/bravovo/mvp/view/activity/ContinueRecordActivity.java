@@ -53,7 +53,7 @@ import io.reactivex.Observable;
 
 import databinding.ContinueRecordBinding;
 
-import t0.ProgressAction;
+import listener.CallStatePauseCheck;
 
 import view.ActionView;
 
@@ -104,7 +104,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         presenter.addDisposable(Observable.interval(1000L, TimeUnit.MILLISECONDS)
                 .compose(RxTransformers.ioToMain())
-                .subscribe(new ProgressAction(this, 8)));
+                .subscribe(new CallStatePauseCheck(this)));
 
         // If creating or opening the file fails, nothing can be recorded: the user is told and the
         // screen closes.

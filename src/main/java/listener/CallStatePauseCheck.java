@@ -1,4 +1,4 @@
-package t0;
+package listener;
 
 import android.telephony.TelephonyManager;
 
@@ -10,10 +10,10 @@ import io.reactivex.functions.Consumer;
  * The continue-recording screen's check once a second: while a phone call is ringing or going on,
  * recording is paused. Without the phone-state permission no call can be seen, so none pauses it.
  */
-public class ProgressAction implements Consumer<Long> {
+public class CallStatePauseCheck implements Consumer<Long> {
     public final ContinueRecordActivity activity;
 
-    public ProgressAction(ContinueRecordActivity activity, int kind) {
+    public CallStatePauseCheck(ContinueRecordActivity activity) {
         this.activity = activity;
     }
 
