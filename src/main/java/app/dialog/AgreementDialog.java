@@ -16,6 +16,7 @@ import com.ws.bravovo.mvp.view.activity.WebViewActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
 import app.util.ViewUtils;
+import com.ws.bravovo.R;
 
 /**
  * Consent prompt. Disagree stores false and finishes the activity. Agree stores true and starts
@@ -39,7 +40,7 @@ public class AgreementDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492948);
+        setContentView(R.layout.dialog_agreement);
         setCanceledOnTouchOutside(false);
         // Neither back nor an outside touch closes it, so the user must choose a button.
         setCancelable(false);
@@ -47,9 +48,9 @@ public class AgreementDialog extends Dialog {
         lp.width = (int) (0.8d * ((double) ScreenUtils.getScreenWidth()));
         lp.height = -2;
         getWindow().setAttributes(lp);
-        this.messageView = (TextView) findViewById(2131297207);
-        this.disagreeButton = (FancyButton) findViewById(2131296487);
-        this.agreeButton = (FancyButton) findViewById(2131296472);
+        this.messageView = (TextView) findViewById(R.id.content_text);
+        this.disagreeButton = (FancyButton) findViewById(R.id.disagree_button);
+        this.agreeButton = (FancyButton) findViewById(R.id.agreement_button);
         // Types 2 and 3 only need to fall outside each listener's handled cases to reach the
         // agreement branch.
         this.disagreeButton.setOnClickListener(new DialogClickListener(this, 2));
@@ -57,39 +58,39 @@ public class AgreementDialog extends Dialog {
         // Segments are appended in display order. Each click span applies to the segment just
         // added and opens the web view with title and link extras.
         SpanUtils spanUtils = SpanUtils.with(this.messageView);
-        spanUtils.append(StringUtils.getString(2131689597));
-        spanUtils.setForegroundColor(ViewUtils.getColor(2131099899));
-        spanUtils.append(StringUtils.getString(2131689602));
-        spanUtils.setClickSpan(ViewUtils.getColor(2131099896), false, new View.OnClickListener() {
+        spanUtils.append(StringUtils.getString(R.string.agreement_intro));
+        spanUtils.setForegroundColor(ViewUtils.getColor(R.color.text_primary));
+        spanUtils.append(StringUtils.getString(R.string.agreement_user_agreement));
+        spanUtils.setClickSpan(ViewUtils.getColor(R.color.text_link), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("EXTRA_TITLE", StringUtils.getString(2131689914));
+                bundle.putString("EXTRA_TITLE", StringUtils.getString(R.string.title_user_agreement));
                 bundle.putString("EXTRA_LINK", "https://docs.example/terms.html");
                 ActivityUtils.startActivity(bundle, WebViewActivity.class);
             }
         });
-        spanUtils.append(StringUtils.getString(2131689598));
-        spanUtils.setForegroundColor(ViewUtils.getColor(2131099899));
-        spanUtils.append(StringUtils.getString(2131689601));
-        spanUtils.setClickSpan(ViewUtils.getColor(2131099896), false, new View.OnClickListener() {
+        spanUtils.append(StringUtils.getString(R.string.agreement_and));
+        spanUtils.setForegroundColor(ViewUtils.getColor(R.color.text_primary));
+        spanUtils.append(StringUtils.getString(R.string.agreement_privacy_policy));
+        spanUtils.setClickSpan(ViewUtils.getColor(R.color.text_link), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("EXTRA_TITLE", StringUtils.getString(2131689909));
+                bundle.putString("EXTRA_TITLE", StringUtils.getString(R.string.title_privacy_policy));
                 bundle.putString("EXTRA_LINK", "https://docs.example/privacy.html");
                 ActivityUtils.startActivity(bundle, WebViewActivity.class);
             }
         });
-        spanUtils.append(StringUtils.getString(2131689599));
-        spanUtils.setForegroundColor(ViewUtils.getColor(2131099899));
+        spanUtils.append(StringUtils.getString(R.string.agreement_outro));
+        spanUtils.setForegroundColor(ViewUtils.getColor(R.color.text_primary));
         spanUtils.create();
         this.disagreeListener = this.disagreeListener;
         this.agreeListener = this.agreeListener;
     }
 
     public AgreementDialog(Context context) {
-        super(context, 2131755242);
+        super(context, R.style.dialog_theme);
     }
 
     public interface AgreeListener {

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import com.ws.bravovo.R;
 
 /**
  * A dialog in the app's dialog style whose subclass finds and wires its views in initViews.
@@ -10,7 +11,7 @@ import android.os.Bundle;
 public abstract class BaseDialog extends Dialog {
 
     public BaseDialog(Context context) {
-        super(context, 2131755242);
+        super(context, R.style.dialog_theme);
     }
 
     public abstract void initViews();

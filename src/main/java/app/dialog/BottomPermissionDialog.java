@@ -10,6 +10,7 @@ import com.ws.bravovo.widget.fancybutton.FancyButton;
 import java.util.List;
 
 import com.permissionx.guolindev.dialog.RationaleDialog;
+import com.ws.bravovo.R;
 
 /**
  * Bottom variant with the same rows as PermissionDialog. permissions must be non-null.
@@ -28,7 +29,7 @@ public class BottomPermissionDialog extends RationaleDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492947);
+        setContentView(R.layout.dialog_bottom_permission);
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // -1 is MATCH_PARENT. Gravity 80 is Gravity.BOTTOM, which pins the window to the lower
@@ -37,10 +38,10 @@ public class BottomPermissionDialog extends RationaleDialog {
         lp.height = -2;
         lp.gravity = 80;
         getWindow().setAttributes(lp);
-        this.audioRow = findViewById(2131296654);
-        this.storageRow = findViewById(2131296666);
-        this.confirmButton = findViewById(2131296476);
-        this.cancelButton = findViewById(2131296480);
+        this.audioRow = findViewById(R.id.audio_row);
+        this.storageRow = findViewById(R.id.storage_row);
+        this.confirmButton = findViewById(R.id.first_button);
+        this.cancelButton = findViewById(R.id.second_button);
         // Rows match exact permission strings. A list with neither string keeps both rows hidden.
         if (this.permissions.contains("android.permission.RECORD_AUDIO")) {
             this.audioRow.setVisibility(View.VISIBLE);
@@ -55,7 +56,7 @@ public class BottomPermissionDialog extends RationaleDialog {
     }
 
     public BottomPermissionDialog(Context context, List<String> permissions) {
-        super(context, 2131755242);
+        super(context, R.style.dialog_theme);
         this.permissions = permissions;
     }
 

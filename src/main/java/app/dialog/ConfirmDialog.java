@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.ws.bravovo.R;
 
 public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     public FancyButton closeButton;
@@ -31,15 +32,15 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initViews() {
-        setContentView(2131492941);
+        setContentView(R.layout.dialog_confirm);
         // An outside touch closes the dialog with no callback, the same as the close button.
         setCanceledOnTouchOutside(true);
-        confirmButton = findViewById(2131296491);
-        group = findViewById(2131296641);
+        confirmButton = findViewById(R.id.confirm_button);
+        group = findViewById(R.id.option_group);
         translateItem = group;
         translationView = group;
-        cancelButton = findViewById(2131296494);
-        closeButton = findViewById(2131296476);
+        cancelButton = findViewById(R.id.cancel_button);
+        closeButton = findViewById(R.id.first_button);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);

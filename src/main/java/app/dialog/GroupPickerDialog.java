@@ -46,7 +46,7 @@ public class GroupPickerDialog extends Dialog implements View.OnClickListener {
     }
 
     public GroupPickerDialog(Context context, Callback callback) {
-        super(context, 2131755242);
+        super(context, R.style.dialog_theme);
         this.callback = callback;
     }
 

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.ws.bravovo.R;
 
 /**
  * This is a single-field input dialog. The shared button listeners read listener and requestCode,
@@ -30,16 +31,16 @@ public class InputDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492942);
+        setContentView(R.layout.dialog_input);
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Width is 80% of ScreenUtils.getScreenWidth(), truncated, so 1080 gives 864. Height -2 is WRAP_CONTENT.
         lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
         lp.height = -2;
         getWindow().setAttributes(lp);
-        this.inputField = findViewById(2131296460);
-        this.confirmButton = findViewById(2131296476);
-        this.cancelButton = findViewById(2131296480);
+        this.inputField = findViewById(R.id.input_view);
+        this.confirmButton = findViewById(R.id.first_button);
+        this.cancelButton = findViewById(R.id.second_button);
         this.confirmButton.setOnClickListener(new DialogClickListener(this, 0));
         this.cancelButton.setOnClickListener(new DialogButtonListener(this, 0));
         // Focus is requested once the window is shown and the field exists.
@@ -56,7 +57,7 @@ public class InputDialog extends Dialog {
     }
 
     public InputDialog(Context context, InputListener listener) {
-        super(context, 2131755268);
+        super(context, R.style.input_dialog_theme);
         this.listener = listener;
     }
 }

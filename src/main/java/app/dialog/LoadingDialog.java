@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.TextView;
+import com.ws.bravovo.R;
 
 public class LoadingDialog extends Dialog {
     public TextView messageView;
@@ -18,7 +19,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492944);
+        setContentView(R.layout.dialog_loading);
         // Zero dim leaves the screen behind undarkened.
         getWindow().setDimAmount(0f);
         // Neither back nor an outside touch closes it. Only dismiss() does.
@@ -28,14 +29,14 @@ public class LoadingDialog extends Dialog {
         lp.width = -2;
         lp.height = -2;
         getWindow().setAttributes(lp);
-        messageView = (TextView) findViewById(2131297207);
+        messageView = (TextView) findViewById(R.id.content_text);
         // messageRes must be a valid string id by now. The default 0 makes setText throw.
         setMessage(messageRes);
         setCancelable(backCancelable);
     }
 
     public LoadingDialog(Context context) {
-        super(context, 2131755242);
+        super(context, R.style.dialog_theme);
     }
 
     public LoadingDialog setMessage(int i) {

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
 import app.util.ViewUtils;
+import com.ws.bravovo.R;
 
 /**
  * 通用对话框实现类
@@ -71,19 +72,19 @@ public class MessageDialog extends Dialog {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492945);
+		setContentView(R.layout.dialog_message);
 		setCanceledOnTouchOutside(false);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
 		lp.height = -2;
 		getWindow().setAttributes(lp);
 
-		titleView = findViewById(2131297237);
-		messageView = findViewById(2131297215);
-		toggleButton = findViewById(2131296508);
-		firstButton = findViewById(2131296476);
-		divider = findViewById(2131297266);
-		secondButton = findViewById(2131296480);
+		titleView = findViewById(R.id.title_text);
+		messageView = findViewById(R.id.message_text);
+		toggleButton = findViewById(R.id.toggle_button);
+		firstButton = findViewById(R.id.first_button);
+		divider = findViewById(R.id.divider);
+		secondButton = findViewById(R.id.second_button);
 
 		// The toggle and the second button use ToggleClickListener. The first button uses
 		// DialogButtonListener type 2.
@@ -112,7 +113,7 @@ public class MessageDialog extends Dialog {
 		}
 		// These are the same two icons ToggleClickListener uses, so a toggled value set before
 		// show is reflected.
-		this.toggleButton.setIconResource(ViewUtils.getDrawable(this.toggled ? 2131230873 : 2131230946));
+		this.toggleButton.setIconResource(ViewUtils.getDrawable(this.toggled ? R.drawable.ic_check_selected : R.drawable.ic_check_unselected));
 		String firstText = this.firstButtonText;
 		if (!(this.firstButton == null || StringUtils.isTrimEmpty(firstText))) {
 			this.firstButton.setText(firstText);
@@ -183,7 +184,7 @@ public class MessageDialog extends Dialog {
 	}
 
 	public MessageDialog(Context context) {
-		super(context, 2131755242);
+		super(context, R.style.dialog_theme);
 	}
 
 	public MessageDialog setMessage(int i) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.ws.bravovo.R;
 
 /**
  * 通用选择弹窗
@@ -36,15 +37,15 @@ public class OptionsDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initViews() {
-        setContentView(2131492940);
+        setContentView(R.layout.dialog_options);
         // An outside touch closes the dialog without calling the listener.
         setCanceledOnTouchOutside(true);
-        firstButton = findViewById(2131296482);
-        firstGroup = findViewById(2131296637);
-        secondButton = findViewById(2131296484);
-        secondGroup = findViewById(2131296636);
-        thirdButton = findViewById(2131296483);
-        cancelButton = findViewById(2131296476);
+        firstButton = findViewById(R.id.first_option_button);
+        firstGroup = findViewById(R.id.first_group);
+        secondButton = findViewById(R.id.second_option_button);
+        secondGroup = findViewById(R.id.second_group);
+        thirdButton = findViewById(R.id.third_option_button);
+        cancelButton = findViewById(R.id.first_button);
         firstButton.setOnClickListener(this);
         secondButton.setOnClickListener(this);
         thirdButton.setOnClickListener(this);

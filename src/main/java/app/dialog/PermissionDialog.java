@@ -12,6 +12,7 @@ import com.ws.bravovo.widget.fancybutton.FancyButton;
 import java.util.List;
 
 import com.permissionx.guolindev.dialog.RationaleDialog;
+import com.ws.bravovo.R;
 
 /**
  * Shows one row per requested permission. permissions must be non-null because onCreate calls
@@ -28,17 +29,17 @@ public class PermissionDialog extends RationaleDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492946);
+        setContentView(R.layout.dialog_permission);
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Width is 80% of ScreenUtils.getScreenWidth(), truncated. Height is WRAP_CONTENT.
         lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
         lp.height = -2;
         getWindow().setAttributes(lp);
-        this.audioRow = findViewById(2131296654);
-        this.storageRow = findViewById(2131296666);
-        this.confirmButton = findViewById(2131296476);
-        this.cancelButton = findViewById(2131296480);
+        this.audioRow = findViewById(R.id.audio_row);
+        this.storageRow = findViewById(R.id.storage_row);
+        this.confirmButton = findViewById(R.id.first_button);
+        this.cancelButton = findViewById(R.id.second_button);
         // Rows match exact permission strings. A list with neither string leaves both rows hidden.
         if (this.permissions.contains("android.permission.RECORD_AUDIO")) {
             this.audioRow.setVisibility(View.VISIBLE);
@@ -71,7 +72,7 @@ public class PermissionDialog extends RationaleDialog {
     }
 
     public PermissionDialog(Context context, List<String> permissions) {
-        super(context, 2131755242);
+        super(context, R.style.dialog_theme);
         this.permissions = permissions;
     }
 }

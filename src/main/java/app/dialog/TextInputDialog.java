@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
+import com.ws.bravovo.R;
 
 /**
  * Setters may run before show. They store the value and apply it only when the views exist, and
@@ -61,7 +62,7 @@ public class TextInputDialog extends Dialog {
     }
 
     public TextInputDialog(Context context) {
-        super(context, 2131755268);
+        super(context, R.style.input_dialog_theme);
     }
 
     public TextInputDialog setInputText(String text) {
@@ -96,18 +97,18 @@ public class TextInputDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492943);
+        setContentView(R.layout.dialog_text_input);
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Width is 80% of ScreenUtils.getScreenWidth(), truncated, so 1080 becomes 864.
         lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
         lp.height = -2;
         getWindow().setAttributes(lp);
-        this.titleView = findViewById(2131297237);
-        this.inputView = findViewById(2131296460);
-        this.confirmButton = findViewById(2131296476);
-        this.inputGroup = findViewById(2131297266);
-        this.cancelButton = findViewById(2131296480);
+        this.titleView = findViewById(R.id.title_text);
+        this.inputView = findViewById(R.id.input_view);
+        this.confirmButton = findViewById(R.id.first_button);
+        this.inputGroup = findViewById(R.id.divider);
+        this.cancelButton = findViewById(R.id.second_button);
         // Confirm goes through DialogClickListener type 1 and cancel through DialogButtonListener
         // type 1.
         this.confirmButton.setOnClickListener(new DialogClickListener(this, 1));

@@ -3,6 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.util.ViewUtils;
+import com.ws.bravovo.R;
 
 public final class ToggleClickListener implements View.OnClickListener
 {
@@ -23,7 +24,7 @@ public final class ToggleClickListener implements View.OnClickListener
             case 0:
                 final MessageDialog dialog = this.target;
                 dialog.toggled ^= true;
-                dialog.toggleButton.setIconResource(ViewUtils.getDrawable(dialog.toggled ? 2131230873 : 2131230946));
+                dialog.toggleButton.setIconResource(ViewUtils.getDrawable(dialog.toggled ? R.drawable.ic_check_selected : R.drawable.ic_check_unselected));
                 return;
             default:
                 final MessageDialog dialog2 = this.target;

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 
 import app.dialog.TextInputDialog;
+import com.ws.bravovo.R;
 
 /**
  * 名称校验器，名称为空时给出提示。
@@ -24,7 +25,7 @@ public class EmptyNameChecker implements TextInputDialog.TextValidator {
     public boolean validate(String text) {
         // 校验名称是否为空
         if (StringUtils.isTrimEmpty(text)) {
-            fragment.showToastRes(2131689999);
+            fragment.showToastRes(R.string.toast_name_empty);
             return false;
         }
         // 如果不为空，则通过校验

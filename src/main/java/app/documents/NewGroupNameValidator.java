@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 
 import app.dialog.TextInputDialog;
+import com.ws.bravovo.R;
 
 /**
  * 群组名称校验器。
@@ -25,7 +26,7 @@ public class NewGroupNameValidator implements TextInputDialog.TextValidator {
     public boolean validate(String text) {
         // 校验群组名称是否为空
         if (StringUtils.isTrimEmpty(text)) {
-            fragment.showToastRes(2131689993);
+            fragment.showToastRes(R.string.toast_group_name_empty);
             return false;
         }
         // 如果不为空，则通过校验

@@ -7,6 +7,7 @@ import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 
 import app.presenter.RecordingListPresenter;
+import com.ws.bravovo.R;
 
 /**
  * 录音文件列表项的操作监听器。
@@ -30,7 +31,7 @@ public class RecordingFileItemListener implements RecordingFileAdapter.Callback 
         if (action == 1) {
             if (file.isDownloading()) {
                 // 如果文件正在下载中，则不允许操作。
-                fragment.showToastRes(2131689973);
+                fragment.showToastRes(R.string.toast_file_downloading);
                 return false;
             }
         } else if (action == 2) {
@@ -42,12 +43,12 @@ public class RecordingFileItemListener implements RecordingFileAdapter.Callback 
             }
             if (file.isDownloading()) {
                 // 如果文件正在下载中，也不允许操作。
-                fragment.showToastRes(2131689973);
+                fragment.showToastRes(R.string.toast_file_downloading);
                 return false;
             }
         } else if (action == 6 && file.isDownloading()) {
             // 如果文件正在下载中，不允许操作。
-            fragment.showToastRes(2131689973);
+            fragment.showToastRes(R.string.toast_file_downloading);
             return false;
         }
 

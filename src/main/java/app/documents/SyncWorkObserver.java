@@ -11,6 +11,7 @@ import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 import java.util.List;
 
 import app.presenter.RecordingListPresenter;
+import com.ws.bravovo.R;
 
 /**
  * WorkManager 状态观察者，负责更新UI和触发下一步操作。
@@ -64,16 +65,16 @@ public class SyncWorkObserver implements Observer<List<WorkInfo>> {
 
                 // 根据不同的同步阶段，更新Header标题。
                 if (intProgress == 1) {
-                    fragment.header.setTitleText(StringUtils.getString(2131689654));
+                    fragment.header.setTitleText(StringUtils.getString(R.string.sync_header_syncing));
                 } else if (intProgress == 2) {
                     value = progress.getKeyValueMap().get("EXTRA_DOWNLOADING_PROGRESS");
                     // Download progress falls back to 0 when it is absent or not a Double.
                     double downloadingProgress = value instanceof Double ? (Double) value : 0;
-                    fragment.header.setTitleText(StringUtils.getString(2131689640, downloadingProgress));
+                    fragment.header.setTitleText(StringUtils.getString(R.string.sync_header_downloading, downloadingProgress));
                 } else if (intProgress == 3) {
                     value = progress.getKeyValueMap().get("EXTRA_DOWNLOADING_PROGRESS");
                     double downloadingProgress = value instanceof Double ? (Double) value : 0;
-                    fragment.header.setTitleText(StringUtils.getString(2131689656, downloadingProgress));
+                    fragment.header.setTitleText(StringUtils.getString(R.string.sync_header_uploading, downloadingProgress));
                 }
             } else if (state == WorkInfo.State.SUCCEEDED) {
                 // 任务成功完成。

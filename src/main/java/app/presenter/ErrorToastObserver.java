@@ -2,6 +2,7 @@ package app.presenter;
 
 import app.observer.BaseObserver;
 import app.ui.BaseView;
+import com.ws.bravovo.R;
 
 /**
  * Shows a fixed toast on success; the received value is ignored.
@@ -16,7 +17,7 @@ public class ErrorToastObserver extends BaseObserver<Object> {
 
     @Override
     public void onNext(Object t) {
-        presenter.view.showToastRes(2131689979);
+        presenter.view.showToastRes(R.string.toast_verification_code_sent);
     }
 
     @Override

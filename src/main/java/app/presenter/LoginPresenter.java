@@ -13,6 +13,7 @@ import app.recording.RecordingDataManager;
 import room.WechatAuthConsumer;
 import io.reactivex.Observable;
 import view.UserView;
+import com.ws.bravovo.R;
 
 /**
  * Presenter for the login screen. After a login it may reset local data, then stores the user and
@@ -44,7 +45,7 @@ public class LoginPresenter extends BasePresenter<UserView> {
                                 // Switch back to the default group and clear the local data
                                 if (aBoolean) {
                                     model.preferencesHelper.preferences.put("CURRENT_GROUP_UUID", "111111111-2222-3333-4444-555555666666");
-                                    model.setGroupName(com.blankj.utilcode.util.StringUtils.getString(2131689811));
+                                    model.setGroupName(com.blankj.utilcode.util.StringUtils.getString(R.string.group_name_default));
                                     model.recordingDb.database.clearAllTables();
                                 }
                                 // The Result carries nothing; it only triggers onNext.

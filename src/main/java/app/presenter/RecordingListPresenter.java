@@ -14,6 +14,7 @@ import view.RecordingListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ws.bravovo.R;
 
 /**
  * Presenter for the recordings of the current group.
@@ -48,7 +49,7 @@ public class RecordingListPresenter extends BasePresenter<RecordingListView> {
                                 for (RecordingFile file : originList) {
                                     if (file.isRecycle()) {
                                         file.setGroupUUID("999999999-9999-9999-9999-999999999999");
-                                        file.setGroupName(com.blankj.utilcode.util.StringUtils.getString(2131689812));
+                                        file.setGroupName(com.blankj.utilcode.util.StringUtils.getString(R.string.group_name_recycle_bin));
                                     } else if (file.getGroupUUID().equals(UUID)) {
                                         recordList.add(file);
                                     }

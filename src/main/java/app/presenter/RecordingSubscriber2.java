@@ -3,6 +3,7 @@ package app.presenter;
 import com.ws.bravovo.data.bean.Result;
 import app.observer.BaseObserver;
 import app.ui.BaseView;
+import com.ws.bravovo.R;
 
 public class RecordingSubscriber2 extends BaseObserver<Result> {
 
@@ -21,6 +22,6 @@ public class RecordingSubscriber2 extends BaseObserver<Result> {
      * Shows a fixed toast on success; showErrorToast returns true.
      */
     @Override public void onNext(Result result) {
-        presenter.view.showToastRes(2131690020);
+        presenter.view.showToastRes(R.string.toast_operation_success);
     }
 }

@@ -4,6 +4,7 @@ import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.Result;
 import io.reactivex.functions.Function;
 import app.misc.TimeUtils;
+import com.ws.bravovo.R;
 
 public class RecycleFileFunc implements Function<Integer, Result> {
 
@@ -22,7 +23,7 @@ public class RecycleFileFunc implements Function<Integer, Result> {
     @Override public Result apply(Integer i) throws Exception {
         final Result result = new Result();
         file.setGroupUUID("999999999-9999-9999-9999-999999999999");
-        file.setGroupName(com.blankj.utilcode.util.StringUtils.getString(2131689812));
+        file.setGroupName(com.blankj.utilcode.util.StringUtils.getString(R.string.group_name_recycle_bin));
         file.setModifyTime(TimeUtils.nowDotSecond());
         file.setRecycle(true);
         file.setSynced(false);

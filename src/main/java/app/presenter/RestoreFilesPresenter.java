@@ -12,6 +12,7 @@ import io.reactivex.Observable;
 import view.FileListView;
 
 import java.util.List;
+import com.ws.bravovo.R;
 
 /**
  * Presenter that takes recordings back out of the recycle bin.
@@ -47,7 +48,7 @@ public class RestoreFilesPresenter extends BasePresenter<FileListView> {
                         .compose(RxTransformers.ioToMain())
                         .subscribeWith(new BaseObserver<Result>(view) {
                             @Override public void onNext(Result result) {
-                                RestoreFilesPresenter.this.view.showToastRes(2131690008);
+                                RestoreFilesPresenter.this.view.showToastRes(R.string.toast_restore_success);
                             }
                         })
         );

@@ -3,6 +3,7 @@ package app.presenter;
 import com.ws.bravovo.data.bean.Result;
 import app.observer.BaseObserver;
 import app.ui.BaseView;
+import com.ws.bravovo.R;
 
 /**
  * Shows a fixed toast once a result arrives. It keeps the base showErrorToast behaviour.
@@ -17,6 +18,6 @@ public class RestoreFilesSubscriber extends BaseObserver<Result> {
     }
 
     @Override public void onNext(Result result) {
-        presenter.view.showToastRes(2131690010);
+        presenter.view.showToastRes(R.string.toast_files_restored);
     }
 }

@@ -2,6 +2,7 @@ package app.presenter;
 
 import app.observer.BaseObserver;
 import app.ui.BaseView;
+import com.ws.bravovo.R;
 
 /**
  * Any emitted value, whatever its type, just shows a fixed toast.
@@ -20,6 +21,6 @@ public class ToastSubscriber extends BaseObserver<Object> {
     }
 
     @Override public void onNext(Object o) {
-        presenter.view.showToastRes(2131689979);
+        presenter.view.showToastRes(R.string.toast_verification_code_sent);
     }
 }

@@ -12,6 +12,7 @@ import view.UriView;
 
 import java.io.File;
 import java.util.List;
+import com.ws.bravovo.R;
 
 public class TranslationPresenter extends BasePresenter<UriView> {
     public TranslationPresenter(RecordingDataManager model) {
@@ -87,7 +88,7 @@ public class TranslationPresenter extends BasePresenter<UriView> {
                     @Override
                     public int getErrorMessageRes() {
                         // On failure, this resource is shown as the error toast.
-                        return 2131689628;
+                        return R.string.toast_translation_failed;
                     }
 
                     @Override

@@ -4,6 +4,7 @@ import app.misc.RxBus;
 import app.observer.BaseObserver;
 import app.ui.BaseView;
 import com.ws.bravovo.event.UserStatusChangedEvent;
+import com.ws.bravovo.R;
 
 /**
  * Shows a toast, then posts a UserStatusChangedEvent so every presenter subscribed to it can
@@ -19,7 +20,7 @@ public class UserStatusObserver extends BaseObserver<Object> {
 
     @Override
     public void onNext(Object t) {
-        presenter.view.showToastRes(2131689982);
+        presenter.view.showToastRes(R.string.toast_user_info_updated);
         RxBus.Holder.INSTANCE.subject.onNext(new UserStatusChangedEvent());
     }
 

@@ -42,6 +42,7 @@ import app.presenter.LifecyclePresenter;
 import app.util.ViewUtils;
 import injection.HasInjector;
 import io.reactivex.disposables.CompositeDisposable;
+import com.ws.bravovo.R;
 
 /**
  * 基础Fragment
@@ -151,7 +152,7 @@ public abstract class BaseFragment<T extends ViewBinding, K extends LifecyclePre
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean available = info != null && info.isConnected();
         if (!available) {
-            showToastRes(2131689667);
+            showToastRes(R.string.toast_network_unavailable);
         }
         return available;
     }
@@ -250,8 +251,8 @@ public abstract class BaseFragment<T extends ViewBinding, K extends LifecyclePre
         }
         PermissionBuilder request = new PermissionBuilder(null, this,
                 needRequestPermissions, specialPermissions);
-        ViewUtils.getColor(2131099682);
-        ViewUtils.getColor(2131099682);
+        ViewUtils.getColor(R.color.background_gray);
+        ViewUtils.getColor(R.color.background_gray);
         request.explainReasonBeforeRequest();
         request.onExplainRequestReason(new DispatchingCallback(this, 7));
         request.onForwardToSettings(new IndexedCallback(this, 5));
@@ -263,10 +264,10 @@ public abstract class BaseFragment<T extends ViewBinding, K extends LifecyclePre
      * The prompt dialog is built only once. Each call refreshes its message and shows it again.
      */
     public void showLoginPrompt() {
-        String str = StringUtils.getString(2131689824, "示例应用");
+        String str = StringUtils.getString(R.string.login_prompt_message, "示例应用");
         if (this.dialog == null) {
             MessageDialog messageDialog = new MessageDialog(this.context);
-            messageDialog.setSecondButtonText(StringUtils.getString(2131689740));
+            messageDialog.setSecondButtonText(StringUtils.getString(R.string.button_text_login));
             messageDialog.secondListener = new LoginPromptClickListener(this);
             this.dialog = messageDialog;
         }

@@ -9,6 +9,7 @@ import app.presenter.DevicePresenter;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.mvp.view.activity.AccountRemoveActivity;
+import com.ws.bravovo.R;
 
 public class AccountRemoveClickListener implements MessageDialog.SecondClickListener {
 
@@ -26,7 +27,7 @@ public class AccountRemoveClickListener implements MessageDialog.SecondClickList
     public void onClick() {
         DevicePresenter presenter = activity.presenter;
         RecordingDataManager dataManager = presenter.model;
-        String content = StringUtils.getString(2131689507);
+        String content = StringUtils.getString(R.string.account_remove_reason);
         // The schedulers transformer is applied before the response transformer here.
         presenter.addDisposable(dataManager.httpHelper.apiService.removeAccount(content)
                 .compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult())

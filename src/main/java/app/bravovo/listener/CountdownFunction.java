@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.mvp.view.activity.ResetPasswordActivity;
 import com.ws.bravovo.mvp.view.activity.VerificationCodeActivity;
+import com.ws.bravovo.R;
 
 /**
  * 倒计时事件
@@ -44,7 +45,7 @@ public final class CountdownFunction implements Function<Object, Observable<Long
             case 0: {
                 ResetPasswordActivity st = (ResetPasswordActivity) activity;
                 st.binding.sendCodeButton.setEnabled(false);
-                st.binding.sendCodeButton.setText(StringUtils.getString(2131689882, 60L));
+                st.binding.sendCodeButton.setText(StringUtils.getString(R.string.reset_password_send_code_countdown, 60L));
                 // 重新发送验证码
                 VipPresenter presenter = st.presenter;
                 // Purpose "forget" is used with the stored account, and results go to a
@@ -60,7 +61,7 @@ public final class CountdownFunction implements Function<Object, Observable<Long
                 VerificationCodeActivity va = (VerificationCodeActivity) activity;
 
                 va.binding.btnGetCode.setEnabled(false);
-                va.binding.btnGetCode.setText(StringUtils.getString(2131690183, 60L));
+                va.binding.btnGetCode.setText(StringUtils.getString(R.string.verification_code_send_countdown, 60L));
                 // 重新发送验证码
                 DetailPresenter presenter = va.presenter;
                 // Purpose "register" is used with the text in etPhone, and results go to a

@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.mvp.view.activity.LoginActivity;
+import com.ws.bravovo.R;
 
 /**
  * 倒计时事件
@@ -33,7 +34,7 @@ public final class LoginSendCodeFunction implements Function {
         // The button is disabled before the request starts, so repeat taps cannot start a second
         // request while the countdown runs.
         activity.binding.sendCodeButton.setEnabled(false);
-        activity.binding.sendCodeButton.setText(StringUtils.getString(2131689730, 60L));
+        activity.binding.sendCodeButton.setText(StringUtils.getString(R.string.login_send_code_countdown, 60L));
 
         LoginPresenter presenter = activity.presenter;
         String phone = activity.binding.phoneInput.getText().toString();
