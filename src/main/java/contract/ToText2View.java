@@ -7,7 +7,7 @@ import com.ws.bravovo.data.bean.RecordingFile;
 import view.ShareView;
 
 /**
- * ToText2Activity's screen as RecordingFilePresenter sees it: each ShareView call of the present
+ * ToText2Activity's screen as ToTextPresenter sees it: each ShareView call of the present
  * upload, conversion and translation flow reaches the screen's own callback.
  */
 public interface ToText2View extends ShareView {

@@ -9,7 +9,7 @@ import java.util.function.Supplier;
 
 import app.dialog.InputDialog;
 import app.presenter.FileUpdateFunction;
-import app.presenter.RecordingFilePresenter;
+import app.presenter.ToTextPresenter;
 import app.presenter.UploadSubscriber;
 import app.rx.RxTransformers;
 import io.reactivex.Observable;
@@ -20,7 +20,7 @@ import io.reactivex.Observable;
  */
 public class InputListener implements InputDialog.InputListener {
 
-    public final BaseActivity<?, ? extends RecordingFilePresenter> activity;
+    public final BaseActivity<?, ? extends ToTextPresenter> activity;
     public final Supplier<RecordingFile> recordingFile;
 
     public InputListener(ToTextActivity activity) {
@@ -35,7 +35,7 @@ public class InputListener implements InputDialog.InputListener {
 
     @Override
     public void onResult(int type, String text) {
-        RecordingFilePresenter presenter = activity.presenter;
+        ToTextPresenter presenter = activity.presenter;
         presenter.addDisposable(Observable.just(1)
                 .map(new FileUpdateFunction(presenter, type, text, recordingFile.get()))
                 .compose(RxTransformers.ioToMain())

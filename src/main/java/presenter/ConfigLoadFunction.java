@@ -3,7 +3,7 @@ package presenter;
 import com.ws.bravovo.data.bean.ConfigInfo;
 import com.ws.bravovo.data.http.response.XResponse;
 
-import app.presenter.LoginPresenter2;
+import app.presenter.MainPresenter;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
@@ -12,9 +12,9 @@ import io.reactivex.functions.Function;
  */
 public class ConfigLoadFunction implements Function<Integer, Observable<XResponse<ConfigInfo>>> {
 
-    public final LoginPresenter2 presenter;
+    public final MainPresenter presenter;
 
-    public ConfigLoadFunction(LoginPresenter2 presenter) {
+    public ConfigLoadFunction(MainPresenter presenter) {
         this.presenter = presenter;
     }
 

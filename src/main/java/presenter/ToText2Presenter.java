@@ -3,14 +3,14 @@ package presenter;
 import com.ws.bravovo.data.bean.DeviceLimitInfo;
 import com.ws.bravovo.data.bean.RecordingFile;
 
-import app.presenter.RecordingFilePresenter;
+import app.presenter.ToTextPresenter;
 import app.recording.RecordingDataManager;
 
 /**
  * ToText2Activity's presenter: the present upload, conversion, translation and quota calls under
  * the names that screen uses.
  */
-public class ToText2Presenter extends RecordingFilePresenter {
+public class ToText2Presenter extends ToTextPresenter {
 
     public ToText2Presenter(RecordingDataManager model) {
         super(model);

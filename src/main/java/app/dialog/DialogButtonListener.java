@@ -7,7 +7,7 @@ import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.mvp.view.activity.SplashActivity;
 
 import listener.StartAppListener;
-import app.presenter.ObjectTaskPresenter;
+import app.presenter.SplashPresenter;
 
 /**
  * This uses a different type mapping from DialogClickListener: 0 InputDialog, 1 TextInputDialog, 2
@@ -70,11 +70,11 @@ public final class DialogButtonListener implements View.OnClickListener
                 final AgreementDialog.AgreeListener agreeListener = agreementDialog.agreeListener;
                 if (agreeListener != null) {
                     // The agree listener must be a StartAppListener whose activity's presenter is
-                    // an ObjectTaskPresenter.
+                    // a SplashPresenter.
                     final StartAppListener listener2 = (StartAppListener) agreeListener;
                     final BaseActivity baseActivity = listener2.activity;
                     final int initial_STATE = SplashActivity.INITIAL_STATE;
-                    final ObjectTaskPresenter presenter = (ObjectTaskPresenter) baseActivity.presenter;
+                    final SplashPresenter presenter = (SplashPresenter) baseActivity.presenter;
                     // Acceptance is stored before startAppFlow runs, so the flag is already set
                     // during that flow.
                     presenter.model.preferencesHelper.preferences.put("IS_AGREEMENT_POLICY_ON_USE", true);

@@ -10,7 +10,7 @@ import com.ws.bravovo.mvp.view.activity.SplashActivity;
 import java.util.Objects;
 
 import listener.ExitListener;
-import app.presenter.ObjectTaskPresenter;
+import app.presenter.SplashPresenter;
 
 /**
  * The type chooses the branch, and target must be the dialog class that branch casts to: 0
@@ -54,12 +54,12 @@ public final class DialogClickListener implements View.OnClickListener
                 final AgreementDialog.DisagreeListener disagreeListener = agreementDialog.disagreeListener;
                 if (disagreeListener != null) {
                     // The disagree listener must be an ExitListener whose activity's presenter is
-                    // an ObjectTaskPresenter, or these casts throw.
+                    // a SplashPresenter, or these casts throw.
                     final ExitListener listener = (ExitListener) disagreeListener;
 
                     final BaseActivity baseActivity = listener.activity;
                     final int initial_STATE = SplashActivity.INITIAL_STATE;
-                    final ObjectTaskPresenter presenter = (ObjectTaskPresenter) baseActivity.presenter;
+                    final SplashPresenter presenter = (SplashPresenter) baseActivity.presenter;
                     // The refusal is stored before the activity finishes.
                     presenter.model.preferencesHelper.preferences.put("IS_AGREEMENT_POLICY_ON_USE", false);
 

@@ -51,30 +51,30 @@ import module.LinkedProvider;
 import module.ModuleProvider;
 import app.di.NetworkModule;
 import net.ApiClient;
-import app.presenter.ActionPresenter;
-import app.presenter.DetailPresenter;
-import app.presenter.DevicePresenter;
+import app.presenter.TextToAudioLanguageSettingsPresenter;
+import app.presenter.VerificationCodePresenter;
+import app.presenter.AccountRemovePresenter;
 import app.presenter.EmptyPresenter;
 import app.presenter.EmptyPresenter2;
-import app.presenter.HomePresenter;
-import app.presenter.ListPresenter;
+import app.presenter.AboutUsPresenter;
+import app.presenter.FeedbackPresenter;
 import app.presenter.LoginPresenter;
-import app.presenter.LoginPresenter2;
-import app.presenter.ObjectPresenter;
-import app.presenter.ObjectTaskPresenter;
-import app.presenter.PlaceholderPresenter;
-import app.presenter.RecordingFilePresenter;
+import app.presenter.MainPresenter;
+import app.presenter.ToTextRecognitionLanguageSettingsPresenter;
+import app.presenter.SplashPresenter;
+import app.presenter.GuidePresenter;
+import app.presenter.ToTextPresenter;
 import app.presenter.RecordingListPresenter;
-import app.presenter.RecordingPresenter;
+import app.presenter.TextToAudioPresenter;
 import app.presenter.RestoreFilesPresenter;
-import app.presenter.ResultPresenter;
-import app.presenter.SettingsPresenter;
+import app.presenter.LanguageSettingsPresenter;
+import app.presenter.SetPasswordPresenter;
 import app.presenter.SubscriptionPresenter;
 import app.presenter.SyncPresenter;
 import app.presenter.TranslationPresenter;
 import app.presenter.UserInfoPresenter;
 import app.presenter.UserPresenter;
-import app.presenter.VipPresenter;
+import app.presenter.ResetPasswordPresenter;
 import app.presenter.WxPayPresenter;
 import app.recording.RecordingDataManager;
 import holder.ClientHolder;
@@ -429,7 +429,7 @@ public final class AppInjectorComponent implements AppComponent {
     private SplashActivity injectSplashActivity(SplashActivity instance) {
       // A new presenter on every injection, so re-injecting replaces the previous one. The manager
       // inside it is the single cached instance.
-      instance.presenter = new ObjectTaskPresenter(recordRepositoryProvider.get());
+      instance.presenter = new SplashPresenter(recordRepositoryProvider.get());
       // Gives the activity a fresh injector over the full class map, so fragments hosted by it
       // (such as DocumentsFragment and SettingsFragment) can be injected through it.
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
@@ -459,7 +459,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private MainActivity injectMainActivity(MainActivity instance) {
-      instance.presenter = new LoginPresenter2(recordRepositoryProvider.get());
+      instance.presenter = new MainPresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -515,7 +515,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private ResetPasswordActivity injectResetPasswordActivity(ResetPasswordActivity instance) {
-      instance.presenter = new VipPresenter(recordRepositoryProvider.get());
+      instance.presenter = new ResetPasswordPresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -571,7 +571,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private VerificationCodeActivity injectVerificationCodeActivity(VerificationCodeActivity instance) {
-      instance.presenter = new DetailPresenter(recordRepositoryProvider.get());
+      instance.presenter = new VerificationCodePresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -599,7 +599,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private SetPasswordActivity injectSetPasswordActivity(SetPasswordActivity instance) {
-      instance.presenter = new SettingsPresenter(recordRepositoryProvider.get());
+      instance.presenter = new SetPasswordPresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -628,7 +628,7 @@ public final class AppInjectorComponent implements AppComponent {
 
     private SuggestionsAndFeedbackActivity injectSuggestionsAndFeedbackActivity(
             SuggestionsAndFeedbackActivity instance) {
-      instance.presenter = new ListPresenter(recordRepositoryProvider.get());
+      instance.presenter = new FeedbackPresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -684,7 +684,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private AboutUsActivity injectAboutUsActivity(AboutUsActivity instance) {
-      instance.presenter = new HomePresenter(recordRepositoryProvider.get());
+      instance.presenter = new AboutUsPresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -711,7 +711,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private GuideActivity injectGuideActivity(GuideActivity instance) {
-      instance.presenter = new PlaceholderPresenter(recordRepositoryProvider.get());
+      instance.presenter = new GuidePresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -877,7 +877,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private AccountRemoveActivity injectAccountRemoveActivity(AccountRemoveActivity instance) {
-      instance.presenter = new DevicePresenter(recordRepositoryProvider.get());
+      instance.presenter = new AccountRemovePresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -987,7 +987,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private ToTextActivity injectToTextActivity(ToTextActivity instance) {
-      instance.presenter = new RecordingFilePresenter(recordRepositoryProvider.get());
+      instance.presenter = new ToTextPresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -1016,7 +1016,7 @@ public final class AppInjectorComponent implements AppComponent {
 
     private LanguageSettingsActivity injectLanguageSettingsActivity(
             LanguageSettingsActivity instance) {
-      instance.presenter = new ResultPresenter(recordRepositoryProvider.get());
+      instance.presenter = new LanguageSettingsPresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -1048,7 +1048,7 @@ public final class AppInjectorComponent implements AppComponent {
     private ToTextRecognitionLanguageSettingsActivity
     injectToTextRecognitionLanguageSettingsActivity(
             ToTextRecognitionLanguageSettingsActivity instance) {
-      instance.presenter = new ObjectPresenter(recordRepositoryProvider.get());
+      instance.presenter = new ToTextRecognitionLanguageSettingsPresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -1132,7 +1132,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private TextToAudioActivity injectTextToAudioActivity(TextToAudioActivity instance) {
-      instance.presenter = new RecordingPresenter(recordRepositoryProvider.get());
+      instance.presenter = new TextToAudioPresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -1162,7 +1162,7 @@ public final class AppInjectorComponent implements AppComponent {
 
     private TextToAudioLanguageSettingsActivity injectTextToAudioLanguageSettingsActivity(
             TextToAudioLanguageSettingsActivity instance) {
-      instance.presenter = new ActionPresenter(recordRepositoryProvider.get());
+      instance.presenter = new TextToAudioLanguageSettingsPresenter(recordRepositoryProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }

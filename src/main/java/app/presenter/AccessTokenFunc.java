@@ -8,9 +8,9 @@ import io.reactivex.Observable;
 
 public class AccessTokenFunc implements Function<WechatAccessToken, Observable<WechatUserInfo>> {
 
-    public final LoginPresenter2 presenter;
+    public final MainPresenter presenter;
 
-    public AccessTokenFunc(LoginPresenter2 presenter) {
+    public AccessTokenFunc(MainPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -7,9 +7,9 @@ import io.reactivex.functions.Function;
 @SuppressWarnings("unchecked")
 public class ConfigKeysMapper implements Function<ConfigInfo, Result> {
 
-    public final LoginPresenter2 owner;
+    public final MainPresenter owner;
 
-    public ConfigKeysMapper(LoginPresenter2 owner) {
+    public ConfigKeysMapper(MainPresenter owner) {
 
         this.owner = owner;
     }

@@ -5,13 +5,13 @@ import app.ui.BaseView;
 import app.observer.BaseObserver;
 
 /**
- * Only signals success to DevicePresenter's view; the emitted value is ignored.
+ * Only signals success to AccountRemovePresenter's view; the emitted value is ignored.
  */
 public class ConfigSubscriber extends BaseObserver<Object> {
 
-  public final DevicePresenter presenter;
+  public final AccountRemovePresenter presenter;
 
-  public ConfigSubscriber(DevicePresenter presenter, BaseView baseView) {
+  public ConfigSubscriber(AccountRemovePresenter presenter, BaseView baseView) {
     super(baseView);
     this.presenter = presenter;
   }

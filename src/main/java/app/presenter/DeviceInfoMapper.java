@@ -14,9 +14,9 @@ import io.reactivex.functions.Function;
 @SuppressWarnings("unchecked")
 public class DeviceInfoMapper implements Function<Integer, Observable> {
 
-    public final LoginPresenter2 owner;
+    public final MainPresenter owner;
 
-    public DeviceInfoMapper(LoginPresenter2 owner) {
+    public DeviceInfoMapper(MainPresenter owner) {
 
         this.owner = owner;
     }

@@ -11,9 +11,9 @@ import io.reactivex.functions.Consumer;
 public final class EventConsumer implements Consumer<Object> {
 
     public final int kind;
-    public final LoginPresenter2 presenter;
+    public final MainPresenter presenter;
 
-    public EventConsumer(LoginPresenter2 presenter, int kind) {
+    public EventConsumer(MainPresenter presenter, int kind) {
         this.kind = kind;
         this.presenter = presenter;
     }
@@ -21,7 +21,7 @@ public final class EventConsumer implements Consumer<Object> {
     @Override public final void accept(Object obj) {
         switch (kind) {
             case 0:
-                LoginPresenter2 presenter = this.presenter;
+                MainPresenter presenter = this.presenter;
                 // The cast throws ClassCastException for any other type, so kind must match the
                 // event class that was subscribed. The event's content is not used.
                 HaveNewDataEvent event = (HaveNewDataEvent) obj;
@@ -30,7 +30,7 @@ public final class EventConsumer implements Consumer<Object> {
                     return;
                 }
             default:
-                LoginPresenter2 presenter0 = this.presenter;
+                MainPresenter presenter0 = this.presenter;
                 ToLoginEvent event0 = (ToLoginEvent) obj;
                 {
                     presenter0.view.onLoginCancel();

@@ -12,9 +12,9 @@ public final class EventConsumer2 implements Consumer<Object> {
 
     public final int kind;
 
-    public final LoginPresenter2 presenter0;
+    public final MainPresenter presenter0;
 
-    public EventConsumer2(LoginPresenter2 presenter0, int kind) {
+    public EventConsumer2(MainPresenter presenter0, int kind) {
         this.kind = kind;
         this.presenter0 = presenter0;
     }
@@ -22,7 +22,7 @@ public final class EventConsumer2 implements Consumer<Object> {
     @Override public final void accept(Object object) {
         switch (kind) {
             case 0:
-                LoginPresenter2 presenter0 = this.presenter0;
+                MainPresenter presenter0 = this.presenter0;
                 SearchModeChangedEvent event = (SearchModeChangedEvent) object;
                 {
                     // The event's search mode flag is passed on as the agreement state.
@@ -30,7 +30,7 @@ public final class EventConsumer2 implements Consumer<Object> {
                     return;
                 }
             default:
-                LoginPresenter2 presenter1 = this.presenter0;
+                MainPresenter presenter1 = this.presenter0;
                 WechatAuthRespEvent event0 = (WechatAuthRespEvent) object;
                 {
                     // Forwards the raw base response from the auth event to the view.

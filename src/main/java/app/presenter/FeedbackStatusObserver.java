@@ -7,9 +7,9 @@ import com.ws.bravovo.data.bean.SuggestionsAndFeedback;
 @SuppressWarnings("unchecked")
 public class FeedbackStatusObserver extends BaseObserver<SuggestionsAndFeedback> {
 
-    public final ListPresenter owner;
+    public final FeedbackPresenter owner;
 
-    public FeedbackStatusObserver(ListPresenter owner, BaseView view) {
+    public FeedbackStatusObserver(FeedbackPresenter owner, BaseView view) {
 
         super(view);
         this.owner = owner;

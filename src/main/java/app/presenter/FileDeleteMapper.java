@@ -12,7 +12,7 @@ public class FileDeleteMapper implements Function<Integer, Result> {
     /**
      * The owner argument is not kept.
      */
-    public FileDeleteMapper(LoginPresenter2 owner) {
+    public FileDeleteMapper(MainPresenter owner) {
     }
 
     @Override

@@ -12,11 +12,11 @@ import com.ws.bravovo.data.bean.Result;
 public class FileUpdateFunction implements io.reactivex.functions.Function<Object, Result> {
 
   public final RecordingFile file;
-  public final RecordingFilePresenter owner;
+  public final ToTextPresenter owner;
   public final String text;
   public final int updateType; // 1：原文，2：译文
 
-  public FileUpdateFunction(RecordingFilePresenter owner, int updateType, String text,
+  public FileUpdateFunction(ToTextPresenter owner, int updateType, String text,
       RecordingFile file) {
     this.owner = owner;
     this.updateType = updateType;

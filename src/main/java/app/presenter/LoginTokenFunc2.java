@@ -8,9 +8,9 @@ import io.reactivex.Observable;
 
 public class LoginTokenFunc2 implements Function<Login, Observable<XResponse<UserInfo>>> {
 
-    public final LoginPresenter2 presenter;
+    public final MainPresenter presenter;
 
-    public LoginTokenFunc2(LoginPresenter2 presenter) {
+    public LoginTokenFunc2(MainPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -8,9 +8,9 @@ import com.ws.bravovo.data.bean.Result;
 
 public class RecordingSaveObserver extends BaseObserver<Result> {
 
-    public final RecordingPresenter owner;
+    public final TextToAudioPresenter owner;
 
-    public RecordingSaveObserver(RecordingPresenter owner, BaseView view) {
+    public RecordingSaveObserver(TextToAudioPresenter owner, BaseView view) {
 
         super(view);
         this.owner = owner;

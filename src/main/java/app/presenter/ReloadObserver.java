@@ -5,9 +5,9 @@ import app.ui.BaseView;
 
 public class ReloadObserver extends BaseObserver<Object> {
 
-    public final DetailPresenter owner;
+    public final VerificationCodePresenter owner;
 
-    public ReloadObserver(DetailPresenter owner, BaseView view) {
+    public ReloadObserver(VerificationCodePresenter owner, BaseView view) {
 
         super(view);
         this.owner = owner;

@@ -5,9 +5,9 @@ import app.ui.BaseView;
 
 public class ReloadSubscriber extends BaseObserver<Object> {
 
-    public final VipPresenter presenter;
+    public final ResetPasswordPresenter presenter;
 
-    public ReloadSubscriber(VipPresenter presenter, BaseView view) {
+    public ReloadSubscriber(ResetPasswordPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }

@@ -5,9 +5,9 @@ import app.ui.BaseView;
 
 public class ReloadSubscriber2 extends BaseObserver<Object> {
 
-    public final SettingsPresenter presenter;
+    public final SetPasswordPresenter presenter;
 
-    public ReloadSubscriber2(SettingsPresenter presenter, BaseView view) {
+    public ReloadSubscriber2(SetPasswordPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }

@@ -6,9 +6,9 @@ import com.ws.bravovo.data.bean.Result;
 
 public class ResultReloadObserver extends BaseObserver<Result> {
 
-    public final LoginPresenter2 owner;
+    public final MainPresenter owner;
 
-    public ResultReloadObserver(LoginPresenter2 owner, BaseView view) {
+    public ResultReloadObserver(MainPresenter owner, BaseView view) {
 
         super(view);
         this.owner = owner;

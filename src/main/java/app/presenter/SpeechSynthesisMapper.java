@@ -25,11 +25,11 @@ import java.io.File;
 @SuppressWarnings("unchecked")
 public class SpeechSynthesisMapper implements Function<Integer, Result> {
 
-    public final RecordingPresenter owner;
+    public final TextToAudioPresenter owner;
 
     public final String text;
 
-    public SpeechSynthesisMapper(RecordingPresenter owner, String text) {
+    public SpeechSynthesisMapper(TextToAudioPresenter owner, String text) {
 
         this.owner = owner;
         this.text = text;

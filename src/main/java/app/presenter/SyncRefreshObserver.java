@@ -5,9 +5,9 @@ import app.ui.BaseView;
 
 public class SyncRefreshObserver extends BaseObserver<Object> {
 
-    public final DetailPresenter owner;
+    public final VerificationCodePresenter owner;
 
-    public SyncRefreshObserver(DetailPresenter owner, BaseView view) {
+    public SyncRefreshObserver(VerificationCodePresenter owner, BaseView view) {
 
         super(view);
         this.owner = owner;

@@ -6,9 +6,9 @@ import com.ws.bravovo.R;
 
 public class ToastOnNextObserver extends BaseObserver<Object> {
 
-    public final DetailPresenter owner;
+    public final VerificationCodePresenter owner;
 
-    public ToastOnNextObserver(DetailPresenter owner, BaseView view) {
+    public ToastOnNextObserver(VerificationCodePresenter owner, BaseView view) {
 
         super(view);
         this.owner = owner;

@@ -9,9 +9,9 @@ import com.ws.bravovo.R;
  */
 public class ToastSubscriber extends BaseObserver<Object> {
 
-    public final VipPresenter presenter;
+    public final ResetPasswordPresenter presenter;
 
-    public ToastSubscriber(VipPresenter presenter, BaseView view) {
+    public ToastSubscriber(ResetPasswordPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }

@@ -11,9 +11,9 @@ import app.observer.BaseObserver;
  */
 public class UploadSubscriber extends BaseObserver<Result> {
 
-  public final RecordingFilePresenter presenter;
+  public final ToTextPresenter presenter;
 
-  public UploadSubscriber(RecordingFilePresenter presenter, BaseView baseView) {
+  public UploadSubscriber(ToTextPresenter presenter, BaseView baseView) {
     super(baseView);
     this.presenter = presenter;
   }

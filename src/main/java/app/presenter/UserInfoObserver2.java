@@ -8,9 +8,9 @@ import com.ws.bravovo.event.UserStatusChangedEvent;
 
 public class UserInfoObserver2 extends BaseObserver<UserInfo> {
 
-    public final LoginPresenter2 owner;
+    public final MainPresenter owner;
 
-    public UserInfoObserver2(LoginPresenter2 owner, BaseView view) {
+    public UserInfoObserver2(MainPresenter owner, BaseView view) {
 
         super(view);
         this.owner = owner;

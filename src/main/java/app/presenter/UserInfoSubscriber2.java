@@ -6,9 +6,9 @@ import app.ui.BaseView;
 
 public class UserInfoSubscriber2 extends BaseObserver<UserInfo> {
 
-    public final LoginPresenter2 presenter;
+    public final MainPresenter presenter;
 
-    public UserInfoSubscriber2(LoginPresenter2 presenter, BaseView view) {
+    public UserInfoSubscriber2(MainPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }

@@ -7,14 +7,14 @@ import com.ws.bravovo.data.bean.VersionUpdate;
 import app.observer.BaseObserver;
 
 /**
- * Forwards a version update to HomePresenter's view; loading display stays with BaseObserver's
+ * Forwards a version update to AboutUsPresenter's view; loading display stays with BaseObserver's
  * default.
  */
 public class VersionUpdateSubscriber extends BaseObserver<VersionUpdate> {
 
-  public final HomePresenter presenter;
+  public final AboutUsPresenter presenter;
 
-  public VersionUpdateSubscriber(HomePresenter presenter, BaseView baseView) {
+  public VersionUpdateSubscriber(AboutUsPresenter presenter, BaseView baseView) {
     super(baseView);
     this.presenter = presenter;
   }

@@ -9,9 +9,9 @@ import io.reactivex.Observable;
 
 public class WechatLoginFunc implements Function<WechatUserInfo, Observable<XResponse<Login>>> {
 
-    public final LoginPresenter2 presenter;
+    public final MainPresenter presenter;
 
-    public WechatLoginFunc(LoginPresenter2 presenter) {
+    public WechatLoginFunc(MainPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -5,7 +5,7 @@ import app.rx.RxTransformers;
 import app.recording.RecordingDataManager;
 import app.dialog.MessageDialog;
 import app.presenter.ConfigSubscriber;
-import app.presenter.DevicePresenter;
+import app.presenter.AccountRemovePresenter;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.mvp.view.activity.AccountRemoveActivity;
@@ -25,7 +25,7 @@ public class AccountRemoveClickListener implements MessageDialog.SecondClickList
      */
     @Override
     public void onClick() {
-        DevicePresenter presenter = activity.presenter;
+        AccountRemovePresenter presenter = activity.presenter;
         RecordingDataManager dataManager = presenter.model;
         String content = StringUtils.getString(R.string.account_remove_reason);
         // The schedulers transformer is applied before the response transformer here.

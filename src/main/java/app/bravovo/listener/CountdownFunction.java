@@ -7,8 +7,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.functions.Function;
 import app.presenter.ToastSubscriber;
 import app.presenter.ToastOnNextObserver;
-import app.presenter.VipPresenter;
-import app.presenter.DetailPresenter;
+import app.presenter.ResetPasswordPresenter;
+import app.presenter.VerificationCodePresenter;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,7 +47,7 @@ public final class CountdownFunction implements Function<Object, Observable<Long
                 st.binding.sendCodeButton.setEnabled(false);
                 st.binding.sendCodeButton.setText(StringUtils.getString(R.string.reset_password_send_code_countdown, 60L));
                 // 重新发送验证码
-                VipPresenter presenter = st.presenter;
+                ResetPasswordPresenter presenter = st.presenter;
                 // Purpose "forget" is used with the stored account, and results go to a
                 // ForgetCodeObserver.
                 presenter.addDisposable(presenter.model.httpHelper.apiService.sendVerificationCode(st.account, "recording", "forget")
@@ -63,7 +63,7 @@ public final class CountdownFunction implements Function<Object, Observable<Long
                 va.binding.btnGetCode.setEnabled(false);
                 va.binding.btnGetCode.setText(StringUtils.getString(R.string.verification_code_send_countdown, 60L));
                 // 重新发送验证码
-                DetailPresenter presenter = va.presenter;
+                VerificationCodePresenter presenter = va.presenter;
                 // Purpose "register" is used with the text in etPhone, and results go to a
                 // RegisterCodeObserver.
                 presenter.addDisposable(presenter.model.httpHelper.apiService.sendVerificationCode(va.binding.etPhone.getText().toString(), "recording", "register")

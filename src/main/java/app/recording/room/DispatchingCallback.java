@@ -22,7 +22,7 @@ import app.presenter.BasePresenter;
 import app.presenter.WxPayPresenter;
 import app.presenter.RecordingListPresenter;
 import app.presenter.RestoreFilesPresenter;
-import app.presenter.ResultPresenter;
+import app.presenter.LanguageSettingsPresenter;
 import app.ui.BaseFragment;
 import app.dialog.BottomPermissionDialog;
 import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam;
@@ -158,12 +158,12 @@ public final class DispatchingCallback implements androidx.arch.core.util.Functi
                 Objects.requireNonNull(activity);
                 // 2 selects the source language, 4 the target language
                 if (type == 2) {
-                    ((ResultPresenter)activity.presenter).model.preferencesHelper.preferences.put("FROM_TRANSLATION_LANGUAGE", title);
-                    ((ResultPresenter)activity.presenter).model.preferencesHelper.preferences.put("FROM_TRANSLATION_LANGUAGE_VALUE", value);
+                    ((LanguageSettingsPresenter)activity.presenter).model.preferencesHelper.preferences.put("FROM_TRANSLATION_LANGUAGE", title);
+                    ((LanguageSettingsPresenter)activity.presenter).model.preferencesHelper.preferences.put("FROM_TRANSLATION_LANGUAGE_VALUE", value);
                     ((ActivityLanguageSettingsBinding)activity.binding).fromLanguageButton.setText(title);
                 } else if (type == 4) {
-                    ((ResultPresenter)activity.presenter).model.preferencesHelper.preferences.put("TO_TRANSLATION_LANGUAGE", title);
-                    ((ResultPresenter)activity.presenter).model.preferencesHelper.preferences.put("TO_TRANSLATION_LANGUAGE_VALUE", value);
+                    ((LanguageSettingsPresenter)activity.presenter).model.preferencesHelper.preferences.put("TO_TRANSLATION_LANGUAGE", title);
+                    ((LanguageSettingsPresenter)activity.presenter).model.preferencesHelper.preferences.put("TO_TRANSLATION_LANGUAGE_VALUE", value);
                     ((ActivityLanguageSettingsBinding)activity.binding).toLanguageButton.setText(title);
                 }
                 break;

@@ -14,7 +14,7 @@ import com.ws.bravovo.widget.popup.RecyclePlayPopup;
 import java.util.Objects;
 
 import app.bravovo.listener.RecyclePlayListener;
-import app.presenter.RecordingFilePresenter;
+import app.presenter.ToTextPresenter;
 
 /**
  * Both fields are typed Object because each interface method casts them to a different pair.
@@ -81,9 +81,9 @@ public final class RecordingFileCallback implements androidx.arch.core.util.Func
 
     @Override
     public void accept(Object object) {
-        // Here owner must be a RecordingFilePresenter and listener a RecordingFile. The argument is
+        // Here owner must be a ToTextPresenter and listener a RecordingFile. The argument is
         // ignored: the conversion is asked for again.
-        RecordingFilePresenter presenter = (RecordingFilePresenter)owner;
+        ToTextPresenter presenter = (ToTextPresenter)owner;
         RecordingFile file = (RecordingFile)listener;
         presenter.convertToText(file);
         return ;

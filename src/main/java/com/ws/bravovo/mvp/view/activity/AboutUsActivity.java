@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.dialog.MessageDialog;
 
-import app.presenter.HomePresenter;
+import app.presenter.AboutUsPresenter;
 import app.presenter.VersionUpdateSubscriber;
 
 
@@ -50,7 +50,7 @@ import toolbar.ToolbarBinding;
 /**
  * Shows the app name and version, copies the website text and checks for updates.
  */
-public class AboutUsActivity extends BaseActivity<AboutUsBinding, HomePresenter> implements VersionUpdateView {
+public class AboutUsActivity extends BaseActivity<AboutUsBinding, AboutUsPresenter> implements VersionUpdateView {
 
     @Override
     public void initBinding() {
@@ -104,7 +104,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsBinding, HomePresenter>
         } else if (v == binding.checkUpdateLayout) {
             // The request is registered with the presenter's disposables. VersionUpdateSubscriber
             // receives the result.
-            HomePresenter homePresenter = presenter;
+            AboutUsPresenter homePresenter = presenter;
             homePresenter.addDisposable(homePresenter.model.httpHelper.apiService.getVersionUpdate()
                     .compose(RxTransformers.ioToMain())
                     .compose(RxTransformers.handleResult())

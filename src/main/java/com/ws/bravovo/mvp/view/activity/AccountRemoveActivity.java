@@ -22,7 +22,7 @@ import app.dialog.MessageDialog;
 
 import app.bravovo.listener.AccountRemoveClickListener;
 
-import app.presenter.DevicePresenter;
+import app.presenter.AccountRemovePresenter;
 
 import toolbar.ToolbarBinding;
 
@@ -31,7 +31,7 @@ import toolbar.ToolbarBinding;
  * Account deletion screen. The remove button asks for confirmation, and onLoading shows the
  * deleted-account dialog.
  */
-public class AccountRemoveActivity extends BaseActivity<AccountRemoveBinding, DevicePresenter> implements LoadingView {
+public class AccountRemoveActivity extends BaseActivity<AccountRemoveBinding, AccountRemovePresenter> implements LoadingView {
     public final static int DEFAULT_INT=0;
 
     /**

@@ -24,13 +24,13 @@ import adapter.GuideAdapter;
 
 import databinding.GuideBinding;
 
-import app.presenter.PlaceholderPresenter;
+import app.presenter.GuidePresenter;
 
 
 /**
  * Guide pages shown as a banner. The start button appears only on the last page.
  */
-public class GuideActivity extends BaseActivity<GuideBinding, PlaceholderPresenter> {
+public class GuideActivity extends BaseActivity<GuideBinding, GuidePresenter> {
     public final static int DEFAULT_POSITION=0;
 
     @Override

@@ -17,13 +17,13 @@ import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
 import dialog.LanguageDialog;
-import app.presenter.ResultPresenter;
+import app.presenter.LanguageSettingsPresenter;
 
 import databinding.ActivityLanguageSettingsBinding;
 
 import toolbar.ToolbarBinding;
 
-public class LanguageSettingsActivity extends BaseActivity<ActivityLanguageSettingsBinding, ResultPresenter>
+public class LanguageSettingsActivity extends BaseActivity<ActivityLanguageSettingsBinding, LanguageSettingsPresenter>
         implements LanguageDialog.OnLanguageSelectedListener {
     public static final int DEFAULT_INDEX = 0;
     public LanguageDialog languageDialog;

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 import presenter.ConfigLoadFunction;
 import app.presenter.ResultReloadObserver;
-import app.presenter.LoginPresenter2;
+import app.presenter.MainPresenter;
 import app.presenter.LoginTokenFunc2;
 import app.presenter.ConfigKeysMapper;
 import app.presenter.FileDeleteMapper;
@@ -79,7 +79,7 @@ import app.util.ViewUtils;
 
 import androidx.work.WorkManager;
 
-public class MainActivity extends BaseActivity<ActivityMainBinding, LoginPresenter2> implements LoginView {
+public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresenter> implements LoginView {
 
     public PhoneNumberAuthHelper authHelper;
     public TokenResultListener tokenListener;

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.bravovo.listener.CountdownFunction;
 import app.presenter.ReloadSubscriber;
-import app.presenter.VipPresenter;
+import app.presenter.ResetPasswordPresenter;
 import app.rx.RxTransformers;
 import databinding.ResetPasswordBinding;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,7 +24,7 @@ import view.SimpleView;
  * Sets a new password with an SMS code ("forget"): type 16 for the number given on
  * FindPasswordActivity, type 32 for the logged-in user's own number (from UserInfoActivity).
  */
-public class ResetPasswordActivity extends BaseActivity<ResetPasswordBinding, VipPresenter> implements SimpleView {
+public class ResetPasswordActivity extends BaseActivity<ResetPasswordBinding, ResetPasswordPresenter> implements SimpleView {
 
     public int operationType;
     public String account;

@@ -11,7 +11,7 @@ import com.ws.bravovo.mvp.view.BaseActivity;
 
 import app.misc.RxBus;
 import app.presenter.ReloadSubscriber2;
-import app.presenter.SettingsPresenter;
+import app.presenter.SetPasswordPresenter;
 import app.rx.RxTransformers;
 import databinding.SetPasswordBinding;
 import toolbar.ToolbarBinding;
@@ -21,7 +21,7 @@ import view.NotifyView;
  * Last step of registering: the password for the phone number and SMS code of
  * VerificationCodeActivity (type 2). The new account is logged in.
  */
-public class SetPasswordActivity extends BaseActivity<SetPasswordBinding, SettingsPresenter> implements NotifyView {
+public class SetPasswordActivity extends BaseActivity<SetPasswordBinding, SetPasswordPresenter> implements NotifyView {
 
     @Override
     public void initBinding() {

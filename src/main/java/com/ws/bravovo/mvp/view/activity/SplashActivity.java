@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import com.blankj.utilcode.util.ActivityUtils;
 
 import app.dialog.AgreementDialog;
-import app.presenter.ObjectTaskPresenter;
+import app.presenter.SplashPresenter;
 import listener.ExitListener;
 import listener.StartAppListener;
 
@@ -15,7 +15,7 @@ import listener.StartAppListener;
  * The launcher. Until the user agrees to the agreement it shows AgreementDialog; then it opens
  * the guide on the first start, else the main screen.
  */
-public class SplashActivity extends BaseActivity<ViewBinding, ObjectTaskPresenter> {
+public class SplashActivity extends BaseActivity<ViewBinding, SplashPresenter> {
 
     public static final int INITIAL_STATE = 0;
 

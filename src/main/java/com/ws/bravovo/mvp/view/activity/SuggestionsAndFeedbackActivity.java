@@ -7,7 +7,7 @@ import com.ws.bravovo.R;
 import com.ws.bravovo.mvp.view.BaseActivity;
 
 import app.presenter.FeedbackStatusObserver;
-import app.presenter.ListPresenter;
+import app.presenter.FeedbackPresenter;
 import app.rx.RxTransformers;
 import databinding.SuggestionsAndFeedbackBinding;
 import toolbar.ToolbarBinding;
@@ -16,7 +16,7 @@ import view.TwoStateView;
 /**
  * Sends the user's feedback and an optional contact to the server; an empty text is not sent.
  */
-public class SuggestionsAndFeedbackActivity extends BaseActivity<SuggestionsAndFeedbackBinding, ListPresenter> implements TwoStateView {
+public class SuggestionsAndFeedbackActivity extends BaseActivity<SuggestionsAndFeedbackBinding, FeedbackPresenter> implements TwoStateView {
 
     @Override
     public void initBinding() {

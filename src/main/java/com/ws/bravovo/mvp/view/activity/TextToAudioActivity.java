@@ -30,13 +30,13 @@ import view.FileView;
 
 import app.presenter.RecordingSaveObserver;
 import app.presenter.SpeechSynthesisMapper;
-import app.presenter.RecordingPresenter;
+import app.presenter.TextToAudioPresenter;
 
 
 /**
  * 描述：文字转语音类
  */
-public class TextToAudioActivity extends BaseActivity<TextToAudio2Binding, RecordingPresenter> implements FileView {
+public class TextToAudioActivity extends BaseActivity<TextToAudio2Binding, TextToAudioPresenter> implements FileView {
 
     public static final int defaultMode = 0;
 
@@ -126,7 +126,7 @@ public class TextToAudioActivity extends BaseActivity<TextToAudio2Binding, Recor
             }
 
             // The text is read once at click time; later edits do not change this conversion.
-            RecordingPresenter pWords = presenter;
+            TextToAudioPresenter pWords = presenter;
             // 转化为语音
             pWords.addDisposable(Observable.just(1)
                     .map(new SpeechSynthesisMapper(pWords, words))

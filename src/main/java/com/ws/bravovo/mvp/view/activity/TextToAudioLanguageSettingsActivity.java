@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ws.bravovo.mvp.view.BaseActivity;
 
-import app.presenter.ActionPresenter;
+import app.presenter.TextToAudioLanguageSettingsPresenter;
 
 import databinding.TextToAudioLanguageSettingsBinding;
 
@@ -16,7 +16,7 @@ import toolbar.ToolbarBinding;
 
 import androidx.viewbinding.ViewBindings;
 
-public class TextToAudioLanguageSettingsActivity extends BaseActivity<TextToAudioLanguageSettingsBinding, ActionPresenter> {
+public class TextToAudioLanguageSettingsActivity extends BaseActivity<TextToAudioLanguageSettingsBinding, TextToAudioLanguageSettingsPresenter> {
     /**
      * Only 0 and 1 are handled; any other stored value leaves both indicators as they were, so
      * neither or both may show.

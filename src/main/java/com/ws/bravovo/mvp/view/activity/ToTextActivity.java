@@ -51,12 +51,12 @@ import listener.ShareDialogListener;
 import listener.TtsInitListener;
 import ib.MediaInfoListener;
 import app.misc.TimeUtils;
-import app.presenter.RecordingFilePresenter;
+import app.presenter.ToTextPresenter;
 import io.reactivex.Observable;
 import app.util.ViewUtils;
 import view.ShareView;
 
-public class ToTextActivity extends BaseActivity<ToTextBinding, RecordingFilePresenter> implements ShareView {
+public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter> implements ShareView {
     public WlMedia player;
     public MessageDialog loadingDialog;
     public int playState;

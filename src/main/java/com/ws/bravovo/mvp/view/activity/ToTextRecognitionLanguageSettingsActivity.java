@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.presenter.ObjectPresenter;
+import app.presenter.ToTextRecognitionLanguageSettingsPresenter;
 
 import com.ws.bravovo.R;
 import com.ws.bravovo.mvp.view.BaseActivity;
@@ -21,7 +21,7 @@ import toolbar.ToolbarBinding;
  * Screen for choosing the to-text recognition language. Picking one saves it, updates the
  * underline and closes the screen.
  */
-public class ToTextRecognitionLanguageSettingsActivity extends BaseActivity<ToTextRecognitionLanguageBinding, ObjectPresenter> {
+public class ToTextRecognitionLanguageSettingsActivity extends BaseActivity<ToTextRecognitionLanguageBinding, ToTextRecognitionLanguageSettingsPresenter> {
 
     /**
      * Shows the underline for the stored language: 0 shows bottomLine2 and 1 shows bottomLine1.

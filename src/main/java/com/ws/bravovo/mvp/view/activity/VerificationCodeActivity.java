@@ -18,7 +18,7 @@ import databinding.ActivityVerificationCodeBinding;
 import view.ReloadView;
 
 import app.presenter.ReloadObserver;
-import app.presenter.DetailPresenter;
+import app.presenter.VerificationCodePresenter;
 import app.presenter.SyncRefreshObserver;
 
 import com.blankj.utilcode.util.RegexUtils;
@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import toolbar.ToolbarBinding;
 
 
-public class VerificationCodeActivity extends BaseActivity<ActivityVerificationCodeBinding, DetailPresenter>
+public class VerificationCodeActivity extends BaseActivity<ActivityVerificationCodeBinding, VerificationCodePresenter>
     implements ReloadView {
     
     // 2: reset password, 4: bind phone, 8: sync setting

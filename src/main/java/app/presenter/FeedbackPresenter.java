@@ -1,14 +1,14 @@
 package app.presenter;
 
 import app.recording.RecordingDataManager;
-import view.FileView;
+import view.TwoStateView;
 
 /**
  * Adds nothing to BasePresenter beyond fixing the view type.
  */
-public class RecordingPresenter extends BasePresenter<FileView> {
+public class FeedbackPresenter extends BasePresenter<TwoStateView> {
 
-    public RecordingPresenter(RecordingDataManager model) {
+    public FeedbackPresenter(RecordingDataManager model) {
 
         super(model);
     }

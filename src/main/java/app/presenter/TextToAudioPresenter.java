@@ -1,14 +1,14 @@
 package app.presenter;
 
 import app.recording.RecordingDataManager;
-import view.TwoStateView;
+import view.FileView;
 
 /**
  * Adds nothing to BasePresenter beyond fixing the view type.
  */
-public class ListPresenter extends BasePresenter<TwoStateView> {
+public class TextToAudioPresenter extends BasePresenter<FileView> {
 
-    public ListPresenter(RecordingDataManager model) {
+    public TextToAudioPresenter(RecordingDataManager model) {
 
         super(model);
     }

@@ -6,9 +6,9 @@ import view.LoadingView;
 /**
  * Presenter with no behavior beyond BasePresenter, for a LoadingView.
  */
-public class DevicePresenter extends BasePresenter<LoadingView> {
+public class AccountRemovePresenter extends BasePresenter<LoadingView> {
 
-    public DevicePresenter(RecordingDataManager model) {
+    public AccountRemovePresenter(RecordingDataManager model) {
         super(model);
     }
 }

@@ -6,9 +6,9 @@ import app.ui.BaseView;
 /**
  * Presenter with no view type and no behaviour beyond BasePresenter.
  */
-public class PlaceholderPresenter extends BasePresenter<BaseView> {
+public class GuidePresenter extends BasePresenter<BaseView> {
 
-  public PlaceholderPresenter(RecordingDataManager model) {
+  public GuidePresenter(RecordingDataManager model) {
     super(model);
   }
 }

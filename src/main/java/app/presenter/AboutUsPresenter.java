@@ -7,9 +7,9 @@ import view.VersionUpdateView;
 /**
  * Presenter for VersionUpdateView that adds nothing to BasePresenter.
  */
-public class HomePresenter extends BasePresenter<VersionUpdateView> {
+public class AboutUsPresenter extends BasePresenter<VersionUpdateView> {
 
-  public HomePresenter(RecordingDataManager model) {
+  public AboutUsPresenter(RecordingDataManager model) {
     super(model);
   }
 }

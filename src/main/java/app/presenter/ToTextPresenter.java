@@ -31,7 +31,7 @@ import view.ShareView;
  * Remote operations on one recording: delete, text export, speech-to-text, translation and upload.
  * cancelled keeps late conversion results from the view and the file.
  */
-public class RecordingFilePresenter extends BasePresenter<ShareView> {
+public class ToTextPresenter extends BasePresenter<ShareView> {
 
   /**
    * Set by deleteFile and never cleared here, so later conversions on this presenter are dropped
@@ -39,7 +39,7 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
    */
   public boolean cancelled;
 
-  public RecordingFilePresenter(RecordingDataManager model) {
+  public ToTextPresenter(RecordingDataManager model) {
     super(model);
   }
 
@@ -84,7 +84,7 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
 
           @Override
           public void onNext(Result result) {
-            RecordingFilePresenter.this.view.onUri((Uri) result.getObject());
+            ToTextPresenter.this.view.onUri((Uri) result.getObject());
           }
         }));
   }
@@ -141,11 +141,11 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
             // 204 calls onShareStart and schedules RecordingFileCallback with this presenter and
             // file one second later.
             if (code == 204) {
-              RecordingFilePresenter.this.view.onShareStart();
-              RecordingFilePresenter.this.addDisposable(io.reactivex.Observable
+              ToTextPresenter.this.view.onShareStart();
+              ToTextPresenter.this.addDisposable(io.reactivex.Observable
                   .timer(1, TimeUnit.SECONDS)
                   .compose(RxTransformers.ioToMain())
-                  .subscribe(new RecordingFileCallback(RecordingFilePresenter.this, file))
+                  .subscribe(new RecordingFileCallback(ToTextPresenter.this, file))
               );
               return true;
             }
@@ -153,7 +153,7 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
             // 208 asks the view to retry. Other codes return false and get BaseObserver's default
             // handling.
             if (code == 208) {
-              RecordingFilePresenter.this.view.onRetry();
+              ToTextPresenter.this.view.onRetry();
               return true;
             }
 
@@ -168,9 +168,9 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
 
             int status = (int) result.getObject();
             if (status == 3) {
-              RecordingFilePresenter.this.view.onShareFailed();
+              ToTextPresenter.this.view.onShareFailed();
             } else if (status == 2) {
-              RecordingFilePresenter.this.view.onRetry();
+              ToTextPresenter.this.view.onRetry();
             }
           }
         }));
@@ -223,7 +223,7 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
 
           @Override
           public void onNext(Result result) {
-            RecordingFilePresenter.this.view.onShareDone();
+            ToTextPresenter.this.view.onShareDone();
           }
 
           @Override
@@ -271,7 +271,7 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
             // 201 and 223 end like success, with onShareCancel, the same call onNext makes.
             if (code == 201 ||
                 code == 223) {
-              RecordingFilePresenter.this.view.onShareCancel();
+              ToTextPresenter.this.view.onShareCancel();
               return true;
             }
 
@@ -280,7 +280,7 @@ public class RecordingFilePresenter extends BasePresenter<ShareView> {
 
           @Override
           public void onNext(Result result) {
-            RecordingFilePresenter.this.view.onShareCancel();
+            ToTextPresenter.this.view.onShareCancel();
           }
 
           @Override

@@ -6,8 +6,8 @@ import app.ui.BaseView;
 /**
  * Adds nothing to BasePresenter; its view is any BaseView.
  */
-public class ObjectTaskPresenter extends BasePresenter<BaseView> {
-    public ObjectTaskPresenter(RecordingDataManager model) {
+public class SplashPresenter extends BasePresenter<BaseView> {
+    public SplashPresenter(RecordingDataManager model) {
         super(model);
     }
 }

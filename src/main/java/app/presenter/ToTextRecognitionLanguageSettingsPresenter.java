@@ -6,8 +6,8 @@ import app.ui.BaseView;
 /**
  * Presenter with no behavior beyond BasePresenter.
  */
-public class ObjectPresenter extends BasePresenter<BaseView> {
-    public ObjectPresenter(RecordingDataManager model) {
+public class ToTextRecognitionLanguageSettingsPresenter extends BasePresenter<BaseView> {
+    public ToTextRecognitionLanguageSettingsPresenter(RecordingDataManager model) {
         super(model);
     }
 }

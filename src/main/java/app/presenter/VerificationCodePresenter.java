@@ -6,9 +6,9 @@ import view.ReloadView;
 /**
  * Adds nothing to BasePresenter beyond fixing the view type.
  */
-public class DetailPresenter extends BasePresenter<ReloadView> {
+public class VerificationCodePresenter extends BasePresenter<ReloadView> {
 
-    public DetailPresenter(RecordingDataManager model) {
+    public VerificationCodePresenter(RecordingDataManager model) {
 
         super(model);
     }

@@ -18,9 +18,9 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import view.LoginView;
 
-public class LoginPresenter2 extends BasePresenter<LoginView> {
+public class MainPresenter extends BasePresenter<LoginView> {
 
-    public LoginPresenter2(RecordingDataManager model) {
+    public MainPresenter(RecordingDataManager model) {
 
         super(model);
     }
@@ -72,7 +72,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
                     setLoggedIn(true);
                     saveUserInfo(userInfo);
                     RxBus.Holder.INSTANCE.subject.onNext(new UserStatusChangedEvent());
-                    LoginPresenter2.this.view.onLogout();
+                    MainPresenter.this.view.onLogout();
                 }
 
                 @Override
@@ -105,7 +105,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
                 public void onError(Throwable e) {
                     // After the base error handling, the view returns to its login-start state.
                     super.onError(e);
-                    LoginPresenter2.this.view.onLoginStart();
+                    MainPresenter.this.view.onLoginStart();
                 }
 
                 @Override
@@ -113,8 +113,8 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
                     // Completion is signalled before the view updates, because the user-info step
                     // is the last step of the login.
                     onComplete();
-                    LoginPresenter2.this.view.onRetry();
-                    LoginPresenter2.this.view.onUserLoaded(userInfo);
+                    MainPresenter.this.view.onRetry();
+                    MainPresenter.this.view.onUserLoaded(userInfo);
                 }
 
                 @Override

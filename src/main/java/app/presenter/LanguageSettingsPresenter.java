@@ -6,9 +6,9 @@ import app.ui.BaseView;
 /**
  * Presenter with no view type; all behaviour comes from BasePresenter.
  */
-public class ResultPresenter extends BasePresenter<BaseView> {
+public class LanguageSettingsPresenter extends BasePresenter<BaseView> {
 
-  public ResultPresenter(RecordingDataManager model) {
+  public LanguageSettingsPresenter(RecordingDataManager model) {
     super(model);
   }
 }
