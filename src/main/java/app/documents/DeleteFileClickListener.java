@@ -7,7 +7,7 @@ import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 
 import app.dialog.MessageDialog;
 import app.presenter.RecordingListPresenter;
-import app.presenter.RecordingSubscriber;
+import app.presenter.RefreshStartSubscriber;
 import app.presenter.RecycleFileFunc;
 import io.reactivex.Observable;
 
@@ -25,7 +25,7 @@ public class DeleteFileClickListener implements MessageDialog.SecondClickListene
     }
 
     /**
-     * Same one-item stream pattern as renaming, but the result goes to a RecordingSubscriber built
+     * Same one-item stream pattern as renaming, but the result goes to a RefreshStartSubscriber built
      * from the presenter and its view.
      */
     @Override
@@ -36,6 +36,6 @@ public class DeleteFileClickListener implements MessageDialog.SecondClickListene
                 // 调用Presenter中的回收文件（删除）功能。
                 .map(new RecycleFileFunc(presenter, file))
                 .compose(RxTransformers.ioToMain())
-                .subscribeWith(new RecordingSubscriber(presenter, presenter.view)));
+                .subscribeWith(new RefreshStartSubscriber(presenter, presenter.view)));
     }
 }

@@ -63,12 +63,12 @@ import org.json.JSONObject;
 import presenter.ConfigLoadFunction;
 import app.presenter.ResultReloadObserver;
 import app.presenter.MainPresenter;
-import app.presenter.LoginTokenFunc2;
+import app.presenter.MainLoginTokenFunc;
 import app.presenter.ConfigKeysMapper;
 import app.presenter.FileDeleteMapper;
-import app.presenter.UserInfoObserver2;
+import app.presenter.UserInfoRefreshObserver;
 import app.presenter.WechatLoginFunc;
-import app.presenter.UserInfoSubscriber2;
+import app.presenter.MainUserInfoSubscriber;
 import app.presenter.AccessTokenFunc;
 
 import io.reactivex.Observable;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
                 presenter.addDisposable(presenter.model.fetchUserInfo()
                         .compose(RxTransformers.handleResult())
                         .compose(RxTransformers.ioToMain())
-                        .subscribeWith(new UserInfoObserver2(presenter, presenter.view)));
+                        .subscribeWith(new UserInfoRefreshObserver(presenter, presenter.view)));
             }
         }
     }
@@ -504,10 +504,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
                         .flatMap(new AccessTokenFunc(presenter))
                         .flatMap(new WechatLoginFunc(presenter))
                         .compose(RxTransformers.handleResult())
-                        .flatMap(new LoginTokenFunc2(presenter))
+                        .flatMap(new MainLoginTokenFunc(presenter))
                         .compose(RxTransformers.handleResult())
                         .compose(RxTransformers.ioToMain())
-                        .subscribeWith(new UserInfoSubscriber2(presenter, presenter.view)));
+                        .subscribeWith(new MainUserInfoSubscriber(presenter, presenter.view)));
                 break;
             default:
                 break;

@@ -12,7 +12,7 @@ import com.ws.bravovo.mvp.view.BaseActivity;
 import java.util.concurrent.TimeUnit;
 
 import app.bravovo.listener.CountdownFunction;
-import app.presenter.ReloadSubscriber;
+import app.presenter.PasswordResetSubscriber;
 import app.presenter.ResetPasswordPresenter;
 import app.rx.RxTransformers;
 import databinding.ResetPasswordBinding;
@@ -76,7 +76,7 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordBinding, Re
                 presenter.addDisposable(presenter.model.httpHelper.apiService.resetPassword(account, code, password)
                         .compose(RxTransformers.handleResult())
                         .compose(RxTransformers.ioToMain())
-                        .subscribeWith(new ReloadSubscriber(presenter, presenter.view)));
+                        .subscribeWith(new PasswordResetSubscriber(presenter, presenter.view)));
             }
         }
     }

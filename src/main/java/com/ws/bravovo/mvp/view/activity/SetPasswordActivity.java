@@ -10,7 +10,7 @@ import com.ws.bravovo.event.UserStatusChangedEvent;
 import com.ws.bravovo.mvp.view.BaseActivity;
 
 import app.misc.RxBus;
-import app.presenter.ReloadSubscriber2;
+import app.presenter.PasswordSetSubscriber;
 import app.presenter.SetPasswordPresenter;
 import app.rx.RxTransformers;
 import databinding.SetPasswordBinding;
@@ -61,7 +61,7 @@ public class SetPasswordActivity extends BaseActivity<SetPasswordBinding, SetPas
                         return userInfo;
                     })
                     .compose(RxTransformers.ioToMain())
-                    .subscribeWith(new ReloadSubscriber2(presenter, presenter.view)));
+                    .subscribeWith(new PasswordSetSubscriber(presenter, presenter.view)));
         }
     }
 

@@ -17,9 +17,9 @@ import app.bravovo.listener.UserInfoRegisterReceiver;
 import app.dialog.MessageDialog;
 import app.dialog.TextInputDialog;
 import app.misc.RxBus;
-import app.presenter.ClearObserver;
+import app.presenter.WechatUnbindObserver;
 import app.presenter.UserPresenter;
-import app.presenter.UserRefreshObserver;
+import app.presenter.WechatBindObserver;
 import app.presenter.WechatAccessTokenMapper;
 import app.presenter.WechatUserInfoMapper;
 
@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
                 String authCode = ((SendAuth.Resp) baseResp).code;
 
                 // Trades the code for an access token, then fetches the WeChat user info. The
-                // result goes to UserRefreshObserver, and the presenter keeps the subscription for
+                // result goes to WechatBindObserver, and the presenter keeps the subscription for
                 // disposal.
                 presenter.addDisposable((Disposable) presenter.model
                         .getWechatAccessToken(presenter.model.getWechatAppId(),
@@ -157,7 +157,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
                         .flatMap(new WechatUserInfoMapper(presenter))
                         .compose(RxTransformers.handleResult())
                         .compose(RxTransformers.ioToMain())
-                        .subscribeWith(new UserRefreshObserver(presenter, presenter.view)));
+                        .subscribeWith(new WechatBindObserver(presenter, presenter.view)));
 
                 break;
         }
@@ -245,7 +245,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
                     presenter.addDisposable(presenter.model.httpHelper.apiService.unbindWechat()
                             .compose(RxTransformers.handleResult())
                             .compose(RxTransformers.ioToMain())
-                            .subscribeWith(new ClearObserver(presenter, presenter.view)));
+                            .subscribeWith(new WechatUnbindObserver(presenter, presenter.view)));
                 };
                 messageDialog.show();
             }

@@ -92,12 +92,12 @@ import app.presenter.BasePresenter;
 import app.presenter.FileImportFunc;
 import app.presenter.GroupListEnsurer;
 import app.presenter.ImportFileFunc;
-import app.presenter.RecordingSubscriber2;
+import app.presenter.ImportDoneSubscriber;
 import app.presenter.PresenterConsumer;
 import app.presenter.RecordingFilterMapper;
 import app.presenter.RecordingListPresenter;
 import app.presenter.RecordingCountMapper;
-import app.presenter.RecordingSubscriber;
+import app.presenter.RefreshStartSubscriber;
 import app.presenter.ResultSubscriber;
 import app.presenter.SyncMapper;
 import app.presenter.ToggleResultObserver;
@@ -208,7 +208,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         presenter.addDisposable(Observable.just(1)
                 .map(new RecycleFileFunc(presenter, file))
                 .compose(RxTransformers.ioToMain())
-                .subscribeWith(sync ? new RecordingSubscriber(presenter, presenter.view) : new ResultSubscriber(presenter, presenter.view)));
+                .subscribeWith(sync ? new RefreshStartSubscriber(presenter, presenter.view) : new ResultSubscriber(presenter, presenter.view)));
     }
 
     /**
@@ -412,7 +412,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             importPresenter.addDisposable(Observable.just(1)
                     .map(new ImportFileFunc(importPresenter, uri))
                     .compose(RxTransformers.ioToMain())
-                    .subscribeWith(new RecordingSubscriber2(importPresenter, importPresenter.view)));
+                    .subscribeWith(new ImportDoneSubscriber(importPresenter, importPresenter.view)));
         } else if (requestCode == 1002) {
             Uri sourceUri = data.getData();
             showLoading(R.string.analyzing);
@@ -679,7 +679,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
                 importPresenter.addDisposable(Observable.just(1)
                         .map(new FileImportFunc(importPresenter, recording))
                         .compose(RxTransformers.ioToMain())
-                        .subscribeWith(new RecordingSubscriber2(importPresenter, importPresenter.view)));
+                        .subscribeWith(new ImportDoneSubscriber(importPresenter, importPresenter.view)));
             }
         }
 

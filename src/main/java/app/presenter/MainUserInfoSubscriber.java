@@ -4,11 +4,11 @@ import com.ws.bravovo.data.bean.UserInfo;
 import app.observer.BaseObserver;
 import app.ui.BaseView;
 
-public class UserInfoSubscriber2 extends BaseObserver<UserInfo> {
+public class MainUserInfoSubscriber extends BaseObserver<UserInfo> {
 
     public final MainPresenter presenter;
 
-    public UserInfoSubscriber2(MainPresenter presenter, BaseView view) {
+    public MainUserInfoSubscriber(MainPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }

@@ -3,11 +3,11 @@ package app.presenter;
 import app.observer.BaseObserver;
 import app.ui.BaseView;
 
-public class ReloadSubscriber2 extends BaseObserver<Object> {
+public class PasswordSetSubscriber extends BaseObserver<Object> {
 
     public final SetPasswordPresenter presenter;
 
-    public ReloadSubscriber2(SetPasswordPresenter presenter, BaseView view) {
+    public PasswordSetSubscriber(SetPasswordPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }

@@ -5,11 +5,11 @@ import app.observer.BaseObserver;
 import app.ui.BaseView;
 import com.ws.bravovo.R;
 
-public class RecordingSubscriber2 extends BaseObserver<Result> {
+public class ImportDoneSubscriber extends BaseObserver<Result> {
 
     public final RecordingListPresenter presenter;
 
-    public RecordingSubscriber2(RecordingListPresenter presenter, BaseView view) {
+    public ImportDoneSubscriber(RecordingListPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }

@@ -6,11 +6,11 @@ import app.ui.BaseView;
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.event.UserStatusChangedEvent;
 
-public class UserInfoObserver2 extends BaseObserver<UserInfo> {
+public class UserInfoRefreshObserver extends BaseObserver<UserInfo> {
 
     public final MainPresenter owner;
 
-    public UserInfoObserver2(MainPresenter owner, BaseView view) {
+    public UserInfoRefreshObserver(MainPresenter owner, BaseView view) {
 
         super(view);
         this.owner = owner;

@@ -6,11 +6,11 @@ import com.ws.bravovo.data.http.response.XResponse;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
-public class LoginTokenFunc2 implements Function<Login, Observable<XResponse<UserInfo>>> {
+public class MainLoginTokenFunc implements Function<Login, Observable<XResponse<UserInfo>>> {
 
     public final MainPresenter presenter;
 
-    public LoginTokenFunc2(MainPresenter presenter) {
+    public MainLoginTokenFunc(MainPresenter presenter) {
         this.presenter = presenter;
     }
 

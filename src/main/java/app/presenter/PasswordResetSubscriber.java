@@ -3,11 +3,11 @@ package app.presenter;
 import app.observer.BaseObserver;
 import app.ui.BaseView;
 
-public class ReloadSubscriber extends BaseObserver<Object> {
+public class PasswordResetSubscriber extends BaseObserver<Object> {
 
     public final ResetPasswordPresenter presenter;
 
-    public ReloadSubscriber(ResetPasswordPresenter presenter, BaseView view) {
+    public PasswordResetSubscriber(ResetPasswordPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }

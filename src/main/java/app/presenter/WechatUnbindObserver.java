@@ -4,19 +4,19 @@ import app.observer.BaseObserver;
 import app.ui.BaseView;
 
 /**
- * Tells the view the WeChat flow was cancelled; the received value is ignored.
+ * Tells the view WeChat was unbound; the value is ignored.
  */
-public class UserRefreshObserver extends BaseObserver<Object> {
+public class WechatUnbindObserver extends BaseObserver<Object> {
     public final UserPresenter presenter;
 
-    public UserRefreshObserver(UserPresenter presenter, BaseView view) {
+    public WechatUnbindObserver(UserPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }
 
     @Override
     public void onNext(Object t) {
-        presenter.view.onWxCancel();
+        presenter.view.onWxStart();
     }
 
     @Override

@@ -4,11 +4,11 @@ import com.ws.bravovo.data.bean.Result;
 import app.observer.BaseObserver;
 import app.ui.BaseView;
 
-public class RecordingSubscriber extends BaseObserver<Result> {
+public class RefreshStartSubscriber extends BaseObserver<Result> {
 
     public final RecordingListPresenter presenter;
 
-    public RecordingSubscriber(RecordingListPresenter presenter, BaseView view) {
+    public RefreshStartSubscriber(RecordingListPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }

@@ -4,19 +4,19 @@ import app.observer.BaseObserver;
 import app.ui.BaseView;
 
 /**
- * Tells the view the WeChat flow has started; the value is ignored.
+ * Tells the view WeChat was bound; the received value is ignored.
  */
-public class ClearObserver extends BaseObserver<Object> {
+public class WechatBindObserver extends BaseObserver<Object> {
     public final UserPresenter presenter;
 
-    public ClearObserver(UserPresenter presenter, BaseView view) {
+    public WechatBindObserver(UserPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }
 
     @Override
     public void onNext(Object t) {
-        presenter.view.onWxStart();
+        presenter.view.onWxCancel();
     }
 
     @Override
