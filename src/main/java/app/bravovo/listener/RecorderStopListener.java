@@ -3,7 +3,7 @@ package app.bravovo.listener;
 import java.io.IOException;
 
 import app.dialog.MessageDialog;
-import ie.j_2;
+import audiorecorder.WavRecorder;
 
 import com.ws.bravovo.mvp.view.activity.RecorderActivity;
 
@@ -22,7 +22,7 @@ public class RecorderStopListener implements MessageDialog.SecondClickListener {
             if (false) {
                 throw (IOException) null;
             }
-            ((j_2) activity.recorder).b();
+            ((WavRecorder) activity.recorder).stopRecording();
             com.blankj.utilcode.util.FileUtils.delete(activity.outputFile);
         } catch (IOException e) {
             e.printStackTrace();

@@ -26,9 +26,13 @@ import app.dialog.MessageDialog;
 
 import io.reactivex.Observable;
 
-import ie.a_2;
-import ie.g_2;
-import ie.j_2;
+import audiorecorder.AbstractRecorder;
+import audiorecorder.AudioRecordConfig;
+import audiorecorder.DefaultPullTransport;
+import audiorecorder.OnAudioChunkPulledListener;
+import audiorecorder.PullableSource;
+import audiorecorder.Recorder;
+import audiorecorder.WavRecorder;
 
 import app.bravovo.listener.RecorderStopListener;
 import app.bravovo.listener.RecordingTimerTick;
@@ -65,7 +69,7 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
     public int maxSeconds;
     public MessageDialog saveDialog;
     public MessageDialog discardDialog;
-    public g_2 recorder;
+    public Recorder recorder;
     public int state; // 录音状态
     public String fileName; // 音频文件名
     public File outputFile; // 音频输出文件
@@ -78,7 +82,7 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
         if (state == 2) {
             finish();
         } else if (state == 3) {
-            ((a_2) recorder).a();
+            ((AbstractRecorder) recorder).pauseRecording();
             state = 4;
             updateButtons();
             showSaveDialog();
@@ -136,7 +140,7 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
      */
     public final void stopRecording() {
         try {
-            ((j_2) recorder).b();
+            ((WavRecorder) recorder).stopRecording();
         } catch (IOException e) {
             e.printStackTrace();
             showToastRes(R.string.global_101);
@@ -165,10 +169,10 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
         FileUtils.createFileByDeleteOldFile(file);
         outputFile = file;
 
-        ie.e_2.b_2 transport = new ie.e_2.b_2(new ie.f_2.a_2(new ie.c_2.a_2(1, 2, 16, 44100)),
-                new ie.e_2.c_2() {
+        DefaultPullTransport transport = new DefaultPullTransport(new PullableSource(new AudioRecordConfig(1, 2, 16, 44100)),
+                new OnAudioChunkPulledListener() {
                     @Override
-                    public void a(byte[] chunk, int length) {
+                    public void onAudioChunkPulled(byte[] chunk, int length) {
                         // 每段PCM的峰值画成一条波形
                         int peak = 0;
                         for (int i = 0; i + 1 < length; i += 2) {
@@ -177,7 +181,7 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
                         binding.waveView.addAmplitude((short) Math.min(peak, Short.MAX_VALUE));
                     }
                 });
-        recorder = new j_2(transport, outputFile);
+        recorder = new WavRecorder(transport, outputFile);
 
         // The recorder is created but not started. Recording begins only when the record button is
         // pressed in state 2.
@@ -195,7 +199,7 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
                 public void onClick() {
                     // Failures while stopping are printed, and the activity finishes either way.
                     try {
-                        ((j_2) recorder).b();
+                        ((WavRecorder) recorder).stopRecording();
                         FileUtils.delete(outputFile);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -228,7 +232,7 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
             // An active recording is paused before the discard dialog opens, so audio is not
             // captured while it is showing.
             if (state == 3) {
-                ((a_2) recorder).a();
+                ((AbstractRecorder) recorder).pauseRecording();
                 state = 4;
                 updateButtons();
             }
@@ -241,8 +245,8 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
         } else if (v == binding.btnRecord) {
             //开始/暂停/继续录音
             if (state == 2) {
-                a_2 rec = (a_2) recorder;
-                File file = rec.b;
+                AbstractRecorder rec = (AbstractRecorder) recorder;
+                File file = rec.file;
                 // Start fails fast if the recorder has no file. FileOutputStream opens the file in
                 // truncating mode, so any earlier content is replaced.
                 if (file == null) {
@@ -256,18 +260,18 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
                 }
                 // The stream is assigned before the task is submitted, so the task has a stream to
                 // write to when it runs.
-                rec.d = stream;
-                rec.c.submit(rec.e);
+                rec.outputStream = stream;
+                rec.executorService.submit(rec.recordingTask);
                 state = 3;
                 updateButtons();
             } else if (state == 3) {
-                ((a_2) recorder).a();
+                ((AbstractRecorder) recorder).pauseRecording();
                 state = 4;
                 updateButtons();
             } else if (state == 4) {
-                a_2 rec = (a_2) recorder;
-                ((ie.f_2.a_2) ((ie.e_2.a_2) rec.a).a).e = true;
-                rec.c.submit(rec.e);
+                AbstractRecorder rec = (AbstractRecorder) recorder;
+                rec.pullTransport.pullableSource.pullEnabled = true;
+                rec.executorService.submit(rec.recordingTask);
                 state = 3;
                 updateButtons();
             }

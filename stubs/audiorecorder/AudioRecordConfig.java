@@ -1,15 +1,15 @@
-// Stand-in for the recorder library under ie.* (not served): the microphone format (AudioRecord source, encoding, channel mask, sample rate).
-package ie.c_2;
+// Stand-in for RecorderActivity's recorder library (not served): the microphone format (AudioRecord source, encoding, channel mask, sample rate).
+package audiorecorder;
 
 import android.media.AudioFormat;
 
-public class a_2 {
+public class AudioRecordConfig {
     public final int audioSource;
     public final int audioEncoding;
     public final int channelMask;
     public final int sampleRate;
 
-    public a_2(int audioSource, int audioEncoding, int channelMask, int sampleRate) {
+    public AudioRecordConfig(int audioSource, int audioEncoding, int channelMask, int sampleRate) {
         this.audioSource = audioSource;
         this.audioEncoding = audioEncoding;
         this.channelMask = channelMask;

@@ -1,14 +1,14 @@
-// Stand-in for the recorder library under ie.* (not served): the microphone (android.media.AudioRecord) in the configured format; e says whether it may be read.
-package ie.f_2;
+// Stand-in for RecorderActivity's recorder library (not served): the microphone (android.media.AudioRecord) in the configured format; pullEnabled says whether it may be read.
+package audiorecorder;
 
 import android.media.AudioRecord;
 
-public class a_2 {
-    public final ie.c_2.a_2 config;
-    public volatile boolean e = true;
+public class PullableSource {
+    public final AudioRecordConfig config;
+    public volatile boolean pullEnabled = true;
     private AudioRecord record;
 
-    public a_2(ie.c_2.a_2 config) {
+    public PullableSource(AudioRecordConfig config) {
         this.config = config;
     }
 
