@@ -8,14 +8,14 @@ import com.ywl5320.wlmedia.widget.WlSeekBar;
 import java.util.function.DoubleConsumer;
 
 import app.misc.TimeUtils;
-import ib.MediaInfoListener;
+import com.ywl5320.wlmedia.listener.WlOnMediaInfoListener;
 
 /**
  * What PlayPopup and RecyclePlayPopup both do with their player's news: a prepared file shows its
  * length from the start, and time moves the elapsed text and the bar. Starting, errors and what
  * follows a finished file are each popup's own.
  */
-public abstract class PopupMediaInfoListener implements MediaInfoListener {
+public abstract class PopupMediaInfoListener implements WlOnMediaInfoListener {
     public final WlMedia player;
     public final TextView durationText;
     public final WlSeekBar seekBar;

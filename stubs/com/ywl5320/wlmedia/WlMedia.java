@@ -19,12 +19,12 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
-import ib.MediaInfoListener;
+import com.ywl5320.wlmedia.listener.WlOnMediaInfoListener;
 
 public class WlMedia {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
-    private MediaInfoListener listener;
+    private WlOnMediaInfoListener listener;
     private WlPlayModel playModel;
     private String source;
     private boolean smoothTime;
@@ -50,7 +50,7 @@ public class WlMedia {
         this.loopPlay = loopPlay;
     }
 
-    public void setOnMediaInfoListener(MediaInfoListener listener) {
+    public void setOnMediaInfoListener(WlOnMediaInfoListener listener) {
         this.listener = listener;
     }
 

@@ -34,7 +34,7 @@ import listener.FFmpegCancelCallback;
 import f3.FFmpegCommandRunner;
 
 
-import ib.MediaInfoListener;
+import com.ywl5320.wlmedia.listener.WlOnMediaInfoListener;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -122,7 +122,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, SyncPresente
         // Looping is on, but onLoopPlay pauses, so playback halts at the track end instead of
         // restarting.
         mediaPlayer.setLoopPlay(true);
-        MediaInfoListener mediaInfoListener = new MediaInfoListener() {
+        WlOnMediaInfoListener mediaInfoListener = new WlOnMediaInfoListener() {
             /**
              * 播放Pcm数据
              */

@@ -28,6 +28,7 @@ import com.ws.bravovo.widget.fancybutton.FancyButton;
 import com.ywl5320.wlmedia.WlMedia;
 import com.ywl5320.wlmedia.enums.WlComplete;
 import com.ywl5320.wlmedia.enums.WlPlayModel;
+import com.ywl5320.wlmedia.listener.WlOnMediaInfoListener;
 import com.ywl5320.wlmedia.widget.WlSeekBar;
 
 import app.util.ViewUtils;
@@ -252,7 +253,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         // Audio-only model, so no video surface is attached.
         mediaPlayer.setPlayModel(WlPlayModel.PLAYMODEL_ONLY_AUDIO);
         mediaPlayer.setSmoothTime(true);
-        ib.MediaInfoListener mediaInfoListener = new ib.MediaInfoListener() {
+        WlOnMediaInfoListener mediaInfoListener = new WlOnMediaInfoListener() {
             @Override
             public void onError(int code, String msg) {
                 LogUtils.e("错误信息 onError: "

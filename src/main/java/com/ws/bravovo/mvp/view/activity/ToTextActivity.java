@@ -49,7 +49,7 @@ import listener.ContentDialogListener;
 import listener.OptionsDialogListener;
 import listener.ShareDialogListener;
 import listener.TtsInitListener;
-import ib.MediaInfoListener;
+import com.ywl5320.wlmedia.listener.WlOnMediaInfoListener;
 import app.misc.TimeUtils;
 import app.presenter.ToTextPresenter;
 import io.reactivex.Observable;
@@ -224,7 +224,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
         player.setPlayModel(WlPlayModel.PLAYMODEL_ONLY_AUDIO);
         player.setSmoothTime(true);
 
-        MediaInfoListener mediaListener = new MediaInfoListener() {
+        WlOnMediaInfoListener mediaListener = new WlOnMediaInfoListener() {
             @Override
             public void onTimeInfo(double value, double size) {
                 showTime(ToTextActivity.this, value);

@@ -1,9 +1,9 @@
 // Stand-in for wlmedia (not served): the player's callbacks, called on the main thread.
-package ib;
+package com.ywl5320.wlmedia.listener;
 
 import com.ywl5320.wlmedia.enums.WlComplete;
 
-public interface MediaInfoListener {
+public interface WlOnMediaInfoListener {
     void onPrepared();
 
     void onError(int code, String msg);
