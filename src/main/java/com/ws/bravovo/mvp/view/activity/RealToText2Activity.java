@@ -27,9 +27,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.ws.bravovo.R;
 
 import dialog.ContentDialog;
-import cb.EditTextDialog;
+import dialog.EditTextDialog;
 import dialog.ExportDialog;
-import cb.LoadingDialog;
+import dialog.ConfirmMessageDialog;
 import app.dialog.OptionsDialog;
 import dialog.PlaybackDialog;
 import app.dialog.ShareDialog;
@@ -88,9 +88,9 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
     public String resultText;
 
-    public LoadingDialog exitDialog;
+    public ConfirmMessageDialog exitDialog;
 
-    public LoadingDialog retryDialog;
+    public ConfirmMessageDialog retryDialog;
 
     /**
      * One file per recognition session, in recording order; reset only by state 1.
@@ -349,10 +349,10 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
     public final void showExitDialog() {
         if (exitDialog == null) {
-            LoadingDialog dialog = new LoadingDialog(context);
+            ConfirmMessageDialog dialog = new ConfirmMessageDialog(context);
             dialog.setTitleText(R.string.real_to_text2_exit_title);
             dialog.setContentText(R.string.real_to_text2_exit_message);
-            dialog.confirmListener = new LoadingDialog.OnConfirmListener() {
+            dialog.confirmListener = new ConfirmMessageDialog.OnConfirmListener() {
                 @Override
                 public void onClick() {
                     // Confirming exit passes the audio cache directory to i_2.g before a_2.a is
@@ -361,7 +361,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                     ActivityUtils.finishActivity(RealToText2Activity.this, true);
                 }
             };
-            dialog.dismissListener = new LoadingDialog.OnDismissListener() {
+            dialog.dismissListener = new ConfirmMessageDialog.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     // Dismissing the dialog hides the loading indicator shown when back was
@@ -376,10 +376,10 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
     public final void showRetryDialog() {
         if (retryDialog == null) {
-            LoadingDialog dialog = new LoadingDialog(context);
+            ConfirmMessageDialog dialog = new ConfirmMessageDialog(context);
             dialog.setTitleText(R.string.real_to_text2_retry_title);
             dialog.setContentText(R.string.real_to_text2_retry_message);
-            dialog.confirmListener = new LoadingDialog.OnConfirmListener() {
+            dialog.confirmListener = new ConfirmMessageDialog.OnConfirmListener() {
                 @Override
                 public void onClick() {
                     // Confirming the retry dialog saves the current state, even when no text was

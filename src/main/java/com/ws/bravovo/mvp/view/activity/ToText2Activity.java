@@ -38,7 +38,7 @@ import contract.ToText2View;
 import databinding.ActivityToText2Binding;
 
 import dialog.ContentDialog;
-import cb.EditTextDialog;
+import dialog.EditTextDialog;
 import dialog.ExportDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;

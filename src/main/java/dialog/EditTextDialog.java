@@ -1,4 +1,4 @@
-package cb;
+package dialog;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package cb;
+package dialog;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import app.dialog.MessageDialog;
  * RealToText2Activity's confirm dialog (exit, save without text): the present MessageDialog with a
  * title, a message, a confirm action (confirmListener) and a dismiss callback.
  */
-public class LoadingDialog extends MessageDialog {
+public class ConfirmMessageDialog extends MessageDialog {
     public OnDismissListener dismissListener;
 
     public interface OnConfirmListener extends SecondClickListener {
@@ -19,11 +19,11 @@ public class LoadingDialog extends MessageDialog {
         void onDismiss();
     }
 
-    public LoadingDialog(Context context) {
+    public ConfirmMessageDialog(Context context) {
         super(context);
     }
 
-    public LoadingDialog setContentText(int messageRes) {
+    public ConfirmMessageDialog setContentText(int messageRes) {
         setMessage(messageRes);
         return this;
     }
