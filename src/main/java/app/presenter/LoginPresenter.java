@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
 import app.misc.RxBus;
 import app.observer.BaseObserver;
 import app.recording.RecordingDataManager;
-import room.WechatAuthConsumer;
+import auth.WechatAuthConsumer;
 import io.reactivex.Observable;
 import view.UserView;
 import com.ws.bravovo.R;

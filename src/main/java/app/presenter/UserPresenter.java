@@ -5,7 +5,7 @@ import app.rx.RxTransformers;
 import app.misc.RxBus;
 import app.observer.BaseObserver;
 import app.recording.RecordingDataManager;
-import room.WechatAuthConsumer;
+import auth.WechatAuthConsumer;
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.event.WechatAuthRespEvent;
 import view.WxView;

@@ -1,4 +1,4 @@
-package room;
+package auth;
 
 import com.ws.bravovo.event.WechatAuthRespEvent;
 
