@@ -37,26 +37,26 @@ public class GroupItemChildClickListener implements OnItemChildClickListener {
     if (view.getId() == R.id.edit_group) {
       // Title, hint and validator are set only when the dialog is first created, and later taps
       // reuse them.
-      if (fragment.syncDialog == null) {
+      if (fragment.editGroupDialog == null) {
         TextInputDialog dialog = new TextInputDialog(fragment.context);
         dialog.setTitleText(R.string.edit_group);
         dialog.setInputHint(R.string.group_name);
         dialog.validator = new RenameGroupNameValidator(fragment);
-        fragment.syncDialog = dialog;
+        fragment.editGroupDialog = dialog;
       }
-      TextInputDialog dialog = fragment.syncDialog;
+      TextInputDialog dialog = fragment.editGroupDialog;
       // Callback and text are replaced on every tap, so the reused dialog shows the tapped group's
       // name and acts on that group.
       dialog.textListener = new RenameGroupCallback(fragment, group);
       dialog.setInputText(group.getGroupName());
-      fragment.syncDialog.show();
+      fragment.editGroupDialog.show();
     } else if (view.getId() == R.id.delete) {
-      if (fragment.sortPopup == null) {
+      if (fragment.deleteGroupDialog == null) {
         MessageDialog dialog = new MessageDialog(fragment.context);
         dialog.setMessage(R.string.delete_group_confirmation);
-        fragment.sortPopup = dialog;
+        fragment.deleteGroupDialog = dialog;
       }
-      MessageDialog dialog = fragment.sortPopup;
+      MessageDialog dialog = fragment.deleteGroupDialog;
       // The confirm listener is swapped on every tap so the deletion targets the tapped group.
       dialog.secondListener = new DeleteGroupClickListener(fragment, group);
       dialog.show();

@@ -43,7 +43,7 @@ public class GroupsPopup extends BasePopupWindow implements View.OnClickListener
   public FancyButton editButton;
   public FancyButton doneButton;
   public RecyclerView groupList;
-  public FancyButton openDocumentsButton;
+  public FancyButton newGroupButton;
   public TextView currentGroupText;
 
   public BaseQuickAdapter<Group, BaseViewHolder> adapter;
@@ -65,13 +65,13 @@ public class GroupsPopup extends BasePopupWindow implements View.OnClickListener
     editButton = findViewById(R.id.edit);
     doneButton = findViewById(R.id.done);
     groupList = findViewById(R.id.group_list);
-    openDocumentsButton = findViewById(R.id.open_documents);
+    newGroupButton = findViewById(R.id.open_documents);
     currentGroupText = findViewById(R.id.current_group);
 
     closeButton.setOnClickListener(this);
     editButton.setOnClickListener(this);
     doneButton.setOnClickListener(this);
-    openDocumentsButton.setOnClickListener(this);
+    newGroupButton.setOnClickListener(this);
 
     groupList.setLayoutManager(new LinearLayoutManager(getContext()));
     DividerItemDecoration divider = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
@@ -112,7 +112,7 @@ public class GroupsPopup extends BasePopupWindow implements View.OnClickListener
       editButton.setVisibility(View.VISIBLE);
       doneButton.setVisibility(View.GONE);
       adapter.notifyDataSetChanged();
-    } else if (v == openDocumentsButton) {
+    } else if (v == newGroupButton) {
       // The listener must be a GroupsPopupListener; this button leaves the popup showing.
       DocumentsFragment.showGroupNameDialog(((GroupsPopupListener) listener).fragment, true, false);
     }

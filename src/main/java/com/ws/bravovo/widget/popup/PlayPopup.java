@@ -43,7 +43,7 @@ public class PlayPopup extends BasePopupWindow implements View.OnClickListener {
 
   public WlMedia player;
 
-  public boolean loaded;
+  public boolean pausedBySwitchApp;
 
   public List<RecordingFile> playlist;
   public RecordingFile currentFile;

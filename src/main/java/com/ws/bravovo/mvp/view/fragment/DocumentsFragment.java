@@ -127,11 +127,11 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
     public TextView emptyTitle;
     public TextView emptySubtitle;
     public RecordingFileAdapter adapter;
-    public TextInputDialog syncDialog;
+    public TextInputDialog editGroupDialog;
     public PlayPopup playPopup;
     public GroupPickerDialog groupPickerDialog;
     public boolean pendingGroupsUpdate;
-    public MessageDialog sortPopup;
+    public MessageDialog deleteGroupDialog;
     public DocumentsMorePopup morePopup;
     public VideoExtractionAudioSubscriber videoExtractionSubscriber;
     public RecordingFile currentRecording;
@@ -142,7 +142,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
      * The dialog is built once and reused. The listener is replaced on every call so the latest
      * options apply, and the previous input is cleared.
      */
-    public static void showGroupNameDialog(DocumentsFragment fragment, boolean firstOption, boolean secondOption) {
+    public static void showGroupNameDialog(DocumentsFragment fragment, boolean groupsChanged, boolean pendingGroupsUpdate) {
         if (fragment.groupNameDialog == null) {
             TextInputDialog dialog = new TextInputDialog(fragment.context);
             dialog.setTitleText(2131689557);
@@ -151,7 +151,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             fragment.groupNameDialog = dialog;
         }
         TextInputDialog dialog = fragment.groupNameDialog;
-        dialog.textListener = new SyncOptionsCallback(fragment, firstOption, secondOption);
+        dialog.textListener = new SyncOptionsCallback(fragment, groupsChanged, pendingGroupsUpdate);
         dialog.inputText = null;
         EditText editText = dialog.inputView;
         if (editText != null) {
@@ -607,7 +607,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
     }
 
     /**
-     * Playback pauses on ON_PAUSE and resumes on ON_RESUME. The loaded flag marks a pause made
+     * Playback pauses on ON_PAUSE and resumes on ON_RESUME. The pausedBySwitchApp flag marks a pause made
      * here, so resume restarts only what this observer stopped.
      */
     public class DocumentsLifecycleObserver implements LifecycleObserver {
@@ -618,18 +618,18 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
                 DocumentsFragment.this.playPopup.player.pause();
                 // Set only on a lifecycle pause and cleared on the matching resume, so a user's
                 // own pause is not undone.
-                DocumentsFragment.this.playPopup.loaded = true;
+                DocumentsFragment.this.playPopup.pausedBySwitchApp = true;
             }
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         public void playingBySwitchApp() {
             if (DocumentsFragment.this.playPopup.isShowing()
-                    && DocumentsFragment.this.playPopup.loaded
+                    && DocumentsFragment.this.playPopup.pausedBySwitchApp
                     && DocumentsFragment.this.playPopup.playState == 4) {
                 DocumentsFragment.this.playPopup.updatePlayIcon(3);
                 DocumentsFragment.this.playPopup.player.resume();
-                DocumentsFragment.this.playPopup.loaded = false;
+                DocumentsFragment.this.playPopup.pausedBySwitchApp = false;
             }
         }
 
@@ -641,7 +641,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        public void settings() {
+        public void setStatusBarColor() {
             Activity activity = getActivity();
             if (activity != null) {
                 // Reapplied on every resume, so changes made by other screens do not persist here.

@@ -57,7 +57,7 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
      */
     public class SettingsFragmentLifecycleObserver implements LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        public void settings() {
+        public void setStatusBarColor() {
             Activity activity = SettingsFragment.this.getActivity();
             if (activity != null) {
                 activity.getWindow().setStatusBarColor(ViewUtils.getColor(2131099987));
@@ -282,22 +282,22 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
             binding.storageProgress.setMax(100);
             binding.storageProgress.setProgress((int) (usedSpace * 100 / totalSpace));
             // The unit is picked from the total space: B, KB, MB or GB.
-            String str;
+            String usage;
             // The unit is picked from the total only, and used is shown in that same unit. Steps
             // are powers of 1024. For example, total 5,242,880 with used 512,000 reads
             // "0.49MB/5.00MB".
             if (totalSpace < 1024.0) {
                 // String.format uses the default locale, so the decimal separator follows the
                 // device, for example "0,49MB".
-                str = String.format("%.2fB", usedSpace) + "/" + String.format("%.2fB", totalSpace);
+                usage = String.format("%.2fB", usedSpace) + "/" + String.format("%.2fB", totalSpace);
             } else if (totalSpace < 1.048576E06) {
-                str = String.format("%.2fKB", usedSpace / 1024.0) + "/" + String.format("%.2fKB", totalSpace / 1024.0);
+                usage = String.format("%.2fKB", usedSpace / 1024.0) + "/" + String.format("%.2fKB", totalSpace / 1024.0);
             } else if (totalSpace < 1.073741824E09) {
-                str = String.format("%.2fMB", usedSpace / 1.048576E06) + "/" + String.format("%.2fMB", totalSpace / 1.048576E06);
+                usage = String.format("%.2fMB", usedSpace / 1.048576E06) + "/" + String.format("%.2fMB", totalSpace / 1.048576E06);
             } else {
-                str = String.format("%.2fGB", usedSpace / 1.073741824E09) + "/" + String.format("%.2fGB", totalSpace / 1.073741824E09);
+                usage = String.format("%.2fGB", usedSpace / 1.073741824E09) + "/" + String.format("%.2fGB", totalSpace / 1.073741824E09);
             }
-            binding.storageText.setText(StringUtils.getString(2131689913, str));
+            binding.storageText.setText(StringUtils.getString(2131689913, usage));
             // This field receives the formatted getDuration() value, not a size.
             binding.cacheSizeText.setText(StringUtils.getString(2131689899, TimeUtils.formatSecondsWithHours(info.getDuration(), true)));
         }

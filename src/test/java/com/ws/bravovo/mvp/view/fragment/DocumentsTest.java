@@ -508,7 +508,7 @@ public class DocumentsTest extends AppTestBase {
         assertEquals(1, documents.groupsPopup.adapter.getData().get(groupRow("默认分组")).getCount());
         assertEquals(1, documents.groupsPopup.adapter.getData().get(groupRow("回收站")).getCount());
 
-        documents.groupsPopup.openDocumentsButton.performClick();
+        documents.groupsPopup.newGroupButton.performClick();
         TextInputDialog create = dialog();
         enter(create, "");
         assertTrue(create.isShowing());
