@@ -50,12 +50,12 @@ public class SyncWorker extends Worker {
 
         syncManager.setSyncing(true);
 
-        Map<String, Object> m = new HashMap<>();
-        m.put("EXTRA_SYNC_PROGRESS", 1);
-        Data data = new Data(m);
+        Map<String, Object> progress = new HashMap<>();
+        progress.put("EXTRA_SYNC_PROGRESS", 1);
+        Data progressData = new Data(progress);
         // 序列化校验，超出大小限制时抛出异常
-        Data.toByteArrayInternal(data);
-        this.setProgressAsync(data);
+        Data.toByteArrayInternal(progressData);
+        this.setProgressAsync(progressData);
     }
 
     @NonNull
@@ -66,11 +66,11 @@ public class SyncWorker extends Worker {
 
             // 数据库中的录音文件
             List<RecordingFile> recordingFilesDB = syncManager.recordingDb.database.recordingDao().getAllFiles();
-            String groupUuid = syncManager.recordingDb.database.recordingDao().getMaxLastNetworkTime();
+            String lastNetworkTime = syncManager.recordingDb.database.recordingDao().getMaxLastNetworkTime();
             // 网络中的录音文件
             XResponse<List<RecordingFile>> filesResponse;
-            if (!StringUtils.isTrimEmpty(groupUuid)) {
-                filesResponse = syncManager.httpHelper.apiService.listGroupFiles(groupUuid).execute().body();
+            if (!StringUtils.isTrimEmpty(lastNetworkTime)) {
+                filesResponse = syncManager.httpHelper.apiService.listGroupFiles(lastNetworkTime).execute().body();
             } else {
                 filesResponse = syncManager.httpHelper.apiService.listAllFiles(true).execute().body();
             }
@@ -189,12 +189,12 @@ public class SyncWorker extends Worker {
                 recordingFile.setDetailDuration(recorderUtils.getDuration(localFile.getPath()));
 
                 // 增加进度
-                Map<String, Object> m2 = new HashMap<>();
-                m2.put("EXTRA_SYNC_PROGRESS", 2);
-                m2.put("EXTRA_DOWNLOADING_PROGRESS", (current + 1d) / max * 100);
-                Data data2 = new Data(m2);
-                Data.toByteArrayInternal(data2);
-                this.setProgressAsync(data2);
+                Map<String, Object> progress = new HashMap<>();
+                progress.put("EXTRA_SYNC_PROGRESS", 2);
+                progress.put("EXTRA_DOWNLOADING_PROGRESS", (current + 1d) / max * 100);
+                Data progressData = new Data(progress);
+                Data.toByteArrayInternal(progressData);
+                this.setProgressAsync(progressData);
             }
             // 上传文件
             for (int current = 0, max = localUpload.size(); current < localUpload.size(); current++) {
@@ -212,12 +212,12 @@ public class SyncWorker extends Worker {
                 }
 
                 // 增加进度
-                Map<String, Object> m2 = new HashMap<>();
-                m2.put("EXTRA_SYNC_PROGRESS", 3);
-                m2.put("EXTRA_DOWNLOADING_PROGRESS", (current + 1d) / max * 100);
-                Data data2 = new Data(m2);
-                Data.toByteArrayInternal(data2);
-                this.setProgressAsync(data2);
+                Map<String, Object> progress = new HashMap<>();
+                progress.put("EXTRA_SYNC_PROGRESS", 3);
+                progress.put("EXTRA_DOWNLOADING_PROGRESS", (current + 1d) / max * 100);
+                Data progressData = new Data(progress);
+                Data.toByteArrayInternal(progressData);
+                this.setProgressAsync(progressData);
             }
             // 最后修改已有的
             for (RecordingFile recordingFile : remoteUpdate) {
@@ -240,7 +240,7 @@ public class SyncWorker extends Worker {
             syncManager.recordingDb.database.recordingDao().deleteFiles(localDelete);
 
             // 更新本地录音（synced）
-            ArrayList<RecordingFileStatus> recordingFileStatuses2 = new ArrayList<>();
+            ArrayList<RecordingFileStatus> syncedStatuses = new ArrayList<>();
             ArrayList<RecordingFile> list = new ArrayList<>();
             list.addAll(localUpload);
             list.addAll(remoteUpdate);
@@ -253,9 +253,9 @@ public class SyncWorker extends Worker {
                 String modifyTimeLocal = syncManager.recordingDb.database.recordingDao().findModifyTimeByUuid(recordingFile.getUUID());
                 recordingFile.setSynced(TimeUtils.isTimeAtLeast(recordingFileModifyTime, modifyTimeLocal));
                 recordingFile.setLastNetworkTime(TimeUtils.nowDateTime());
-                recordingFileStatuses2.add(RecordingFile.getRecordingFileStatus(recordingFile));
+                syncedStatuses.add(RecordingFile.getRecordingFileStatus(recordingFile));
             }
-            syncManager.recordingDb.database.recordingDao().updateFileStatuses(recordingFileStatuses2);
+            syncManager.recordingDb.database.recordingDao().updateFileStatuses(syncedStatuses);
 
             // 更新本地未更新的录音
             List<RecordingFile> allTrueRecordingFiles = syncManager.recordingDb.database.recordingDao().getAllFiles();
@@ -308,9 +308,9 @@ public class SyncWorker extends Worker {
             ArrayList<Group> groupAddList = new ArrayList<>();
             for (RecordingFile recordingFile : allTrueRecordingFiles) {
                 boolean isGroupExist = false;
-                String groupUuid2 = recordingFile.getGroupUUID();
-                for (Group group2 : groupList) {
-                    if (groupUuid2.equals(group2.getGroupUUID())) {
+                String groupUuid = recordingFile.getGroupUUID();
+                for (Group knownGroup : groupList) {
+                    if (groupUuid.equals(knownGroup.getGroupUUID())) {
                         isGroupExist = true;
                         break;
                     }
@@ -318,8 +318,8 @@ public class SyncWorker extends Worker {
                 if (isGroupExist) {
                     continue;
                 }
-                for (Group group2 : groupAddList) {
-                    if (groupUuid2.equals(group2.getGroupUUID())) {
+                for (Group knownGroup : groupAddList) {
+                    if (groupUuid.equals(knownGroup.getGroupUUID())) {
                         isGroupExist = true;
                         break;
                     }
@@ -328,7 +328,7 @@ public class SyncWorker extends Worker {
                     continue;
                 }
                 Group group = new Group();
-                group.setGroupUUID(groupUuid2);
+                group.setGroupUUID(groupUuid);
                 group.setGroupName(recordingFile.getGroupName());
                 group.setCreateTime(TimeUtils.nowDotMinute());
                 groupAddList.add(group);
@@ -336,12 +336,12 @@ public class SyncWorker extends Worker {
             syncManager.recordingDb.database.recordingDao().insertGroups(groupAddList);
 
             // 增加进度
-            Map<String, Object> m3 = new HashMap<>();
-            m3.put("EXTRA_SYNC_PROGRESS", 3);
-            m3.put("EXTRA_DOWNLOADING_PROGRESS", 100d);
-            Data data3 = new Data(m3);
-            Data.toByteArrayInternal(data3);
-            this.setProgressAsync(data3);
+            Map<String, Object> progress = new HashMap<>();
+            progress.put("EXTRA_SYNC_PROGRESS", 3);
+            progress.put("EXTRA_DOWNLOADING_PROGRESS", 100d);
+            Data progressData = new Data(progress);
+            Data.toByteArrayInternal(progressData);
+            this.setProgressAsync(progressData);
 
             syncManager.setSyncing(false);
             return Result.success();

@@ -27,9 +27,9 @@ public class VersionUpdateWorker extends Worker {
      */
     public OkHttpClient httpClient;
 
-    public VersionUpdateWorker(Context context, WorkerParameters workerParams, OkHttpClient httpManager) {
+    public VersionUpdateWorker(Context context, WorkerParameters workerParams, OkHttpClient client) {
         super(context, workerParams);
-        httpClient = httpManager;
+        httpClient = client;
     }
 
     @NonNull
@@ -50,9 +50,9 @@ public class VersionUpdateWorker extends Worker {
             FileIOUtils.writeFileFromIS(localFile, response.body().byteStream(), false, null);
 
             LogUtils.d("版本更新 Worker 结束");
-            Map<String, Object> m = new HashMap<>();
-            m.put("EXTRA_FILE_PATH", localFile.getPath());
-            Data data = new Data(m);
+            Map<String, Object> outputMap = new HashMap<>();
+            outputMap.put("EXTRA_FILE_PATH", localFile.getPath());
+            Data data = new Data(outputMap);
             Data.toByteArrayInternal(data);
             return Result.success(data);
         } catch (Exception e) {

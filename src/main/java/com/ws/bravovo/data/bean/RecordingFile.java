@@ -107,10 +107,10 @@ public class RecordingFile implements Parcelable {
      * Copies only the UUID and last network time. Every other field stays behind.
      */
     public static RecordingFileLastNetworkTime getRecordingFileLastNetworkTime(RecordingFile recordingFile) {
-        RecordingFileLastNetworkTime recordingFileForm = new RecordingFileLastNetworkTime();
-        recordingFileForm.setUUID(recordingFile.getUUID());
-        recordingFileForm.setLastNetworkTime(recordingFile.getLastNetworkTime());
-        return recordingFileForm;
+        RecordingFileLastNetworkTime recordingFileLastNetworkTime = new RecordingFileLastNetworkTime();
+        recordingFileLastNetworkTime.setUUID(recordingFile.getUUID());
+        recordingFileLastNetworkTime.setLastNetworkTime(recordingFile.getLastNetworkTime());
+        return recordingFileLastNetworkTime;
     }
 
     /**

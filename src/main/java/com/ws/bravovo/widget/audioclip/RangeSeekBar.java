@@ -50,7 +50,7 @@ public class RangeSeekBar extends ViewGroup {
     public double totalTime;
     public double playingTime;
     public float playheadX;
-    public int playheadOffset;
+    public int playheadWidth;
 
     public boolean labelTouched;
     public boolean seekingPlayhead;
@@ -101,7 +101,7 @@ public class RangeSeekBar extends ViewGroup {
         labelPaint.setColor(typedArray.getColor(14, -570425344));
         textBounds = new Rect();
         playheadPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        playheadPaint.setStrokeWidth(playheadOffset = typedArray.getDimensionPixelOffset(11, 2));
+        playheadPaint.setStrokeWidth(playheadWidth = typedArray.getDimensionPixelOffset(11, 2));
         playheadPaint.setColor(typedArray.getColor(10, -1032392));
         labelTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         labelTextPaint.setTextSize(typedArray.getDimensionPixelOffset(2, 12));
@@ -303,10 +303,10 @@ public class RangeSeekBar extends ViewGroup {
                         rightThumb.setPressed(true);
                     } else {
                         // A touch within 30px of the playhead, between the margins, starts seeking
-                        boolean matchPlayer = (x > playheadX || (playheadX - x) < 30)
-                                && (x < playheadX + playheadOffset || (x - (playheadX + playheadOffset)) < 30)
+                        boolean nearPlayhead = (x > playheadX || (playheadX - x) < 30)
+                                && (x < playheadX + playheadWidth || (x - (playheadX + playheadWidth)) < 30)
                                 && (y > topMargin) && (y < getMeasuredHeight() - bottomMargin);
-                        if (matchPlayer) {
+                        if (nearPlayhead) {
                             seekingPlayhead = true;
                         } else {
                             // Leaves handled false. Returning false from ACTION_DOWN means the
