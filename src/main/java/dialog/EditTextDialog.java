@@ -24,7 +24,7 @@ public class EditTextDialog extends InputDialog {
         super.onCreate(bundle);
         editText = inputField;
         DialogButtonListener submit = new DialogButtonListener(this, 0);
-        cancelButton.setOnClickListener(view -> {
+        confirmButton.setOnClickListener(view -> {
             requestCode = editType;
             submit.onClick(view);
         });

@@ -41,9 +41,9 @@ public final class DialogClickListener implements View.OnClickListener
                 // The dialog is dismissed before the callback runs.
                 textInputDialog.dismiss();
 
-                final TextInputDialog.ConfirmListener confirmListener = textInputDialog.confirmListener;
-                if (confirmListener != null) {
-                    confirmListener.onClick();
+                final TextInputDialog.CancelListener cancelListener = textInputDialog.cancelListener;
+                if (cancelListener != null) {
+                    cancelListener.onClick();
                 }
                 return;
             default:

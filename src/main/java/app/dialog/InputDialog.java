@@ -18,8 +18,8 @@ import com.ws.bravovo.R;
  */
 public class InputDialog extends Dialog {
     public EditText inputField;
-    public FancyButton confirmButton;
     public FancyButton cancelButton;
+    public FancyButton confirmButton;
     public InputListener listener;
 
     public int requestCode;
@@ -39,10 +39,10 @@ public class InputDialog extends Dialog {
         lp.height = -2;
         getWindow().setAttributes(lp);
         this.inputField = findViewById(R.id.input_view);
-        this.confirmButton = findViewById(R.id.first_button);
-        this.cancelButton = findViewById(R.id.second_button);
-        this.confirmButton.setOnClickListener(new DialogClickListener(this, 0));
-        this.cancelButton.setOnClickListener(new DialogButtonListener(this, 0));
+        this.cancelButton = findViewById(R.id.first_button);
+        this.confirmButton = findViewById(R.id.second_button);
+        this.cancelButton.setOnClickListener(new DialogClickListener(this, 0));
+        this.confirmButton.setOnClickListener(new DialogButtonListener(this, 0));
         // Focus is requested once the window is shown and the field exists.
         setOnShowListener(new OnShowListener() {
             @Override

@@ -39,11 +39,11 @@ public class LoadingDialog extends Dialog {
         super(context, R.style.dialog_theme);
     }
 
-    public LoadingDialog setMessage(int i) {
-        this.messageRes = i;
+    public LoadingDialog setMessage(int resId) {
+        this.messageRes = resId;
         TextView textView = this.messageView;
         if (textView != null) {
-            textView.setText(i);
+            textView.setText(resId);
         }
         return this;
     }

@@ -146,8 +146,8 @@ public class MessageDialog extends Dialog {
 		return this;
 	}
 
-	public MessageDialog setFirstButtonText(int i) {
-		this.firstButtonText = StringUtils.getString(i);
+	public MessageDialog setFirstButtonText(int resId) {
+		this.firstButtonText = StringUtils.getString(resId);
 		if (!(this.firstButton == null || StringUtils.isTrimEmpty(this.firstButtonText))) {
 			this.firstButton.setText(this.firstButtonText);
 		}
@@ -175,8 +175,8 @@ public class MessageDialog extends Dialog {
 		return this;
 	}
 
-	public MessageDialog setTitleText(int i) {
-		this.titleText = StringUtils.getString(i);
+	public MessageDialog setTitleText(int resId) {
+		this.titleText = StringUtils.getString(resId);
 		if (!(this.titleView == null || StringUtils.isTrimEmpty(this.titleText))) {
 			this.titleView.setText(this.titleText);
 		}
@@ -187,17 +187,17 @@ public class MessageDialog extends Dialog {
 		super(context, R.style.dialog_theme);
 	}
 
-	public MessageDialog setMessage(int i) {
-		this.messageText = StringUtils.getString(i);
+	public MessageDialog setMessage(int resId) {
+		this.messageText = StringUtils.getString(resId);
 		if (!(this.messageView == null || StringUtils.isTrimEmpty(this.messageText))) {
 			this.messageView.setText(this.messageText);
 		}
 		return this;
 	}
 
-	public MessageDialog setSecondButtonText(int i) {
+	public MessageDialog setSecondButtonText(int resId) {
 		// 通过资源 ID 获取 对应字符串
-		this.secondButtonText = StringUtils.getString(i);
+		this.secondButtonText = StringUtils.getString(resId);
 		// 检查
 		if (!(this.secondButton == null || StringUtils.isTrimEmpty(this.secondButtonText))) {
 			this.secondButton.setText(this.secondButtonText);

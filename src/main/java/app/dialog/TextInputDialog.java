@@ -26,30 +26,30 @@ public class TextInputDialog extends Dialog {
 
     public EditText inputView;
 
-    public FancyButton confirmButton;
-
     public FancyButton cancelButton;
+
+    public FancyButton confirmButton;
 
     public String titleText;
 
-    public View inputGroup;
+    public View divider;
 
-    public String cancelText;
+    public String confirmText;
 
-    public boolean hideConfirm;
+    public boolean hideCancel;
 
     public String inputText;
 
     public String inputHint;
-    public String confirmText;
+    public String cancelText;
 
-    public ConfirmListener confirmListener;
+    public CancelListener cancelListener;
 
     public TextListener textListener;
 
     public TextValidator validator;
 
-    public interface ConfirmListener {
+    public interface CancelListener {
         void onClick();
     }
 
@@ -77,17 +77,17 @@ public class TextInputDialog extends Dialog {
         return this;
     }
 
-    public TextInputDialog setInputHint(int i) {
+    public TextInputDialog setInputHint(int resId) {
         // The string id is resolved at call time, so it must be valid even before show.
-        this.inputHint = StringUtils.getString(i);
+        this.inputHint = StringUtils.getString(resId);
         if (!(this.inputView == null || StringUtils.isTrimEmpty(this.inputHint))) {
             this.inputView.setHint(this.inputHint);
         }
         return this;
     }
 
-    public TextInputDialog setTitleText(int i) {
-        this.titleText = StringUtils.getString(i);
+    public TextInputDialog setTitleText(int resId) {
+        this.titleText = StringUtils.getString(resId);
         if (!(this.titleView == null || StringUtils.isTrimEmpty(this.titleText))) {
             this.titleView.setText(this.titleText);
         }
@@ -106,39 +106,36 @@ public class TextInputDialog extends Dialog {
         getWindow().setAttributes(lp);
         this.titleView = findViewById(R.id.title_text);
         this.inputView = findViewById(R.id.input_view);
-        this.confirmButton = findViewById(R.id.first_button);
-        this.inputGroup = findViewById(R.id.divider);
-        this.cancelButton = findViewById(R.id.second_button);
-        // Confirm goes through DialogClickListener type 1 and cancel through DialogButtonListener
+        this.cancelButton = findViewById(R.id.first_button);
+        this.divider = findViewById(R.id.divider);
+        this.confirmButton = findViewById(R.id.second_button);
+        // Cancel goes through DialogClickListener type 1 and confirm through DialogButtonListener
         // type 1.
-        this.confirmButton.setOnClickListener(new DialogClickListener(this, 1));
-        this.cancelButton.setOnClickListener(new DialogButtonListener(this, 1));
-        String str = this.titleText;
-        if (!(this.titleView == null || StringUtils.isTrimEmpty(str))) {
-            this.titleView.setText(str);
+        this.cancelButton.setOnClickListener(new DialogClickListener(this, 1));
+        this.confirmButton.setOnClickListener(new DialogButtonListener(this, 1));
+        String title = this.titleText;
+        if (!(this.titleView == null || StringUtils.isTrimEmpty(title))) {
+            this.titleView.setText(title);
         }
         setInputText(this.inputText);
-        String str2 = this.inputHint;
-        if (!(this.inputView == null || StringUtils.isTrimEmpty(str2))) {
-            this.inputView.setHint(str2);
+        String hint = this.inputHint;
+        if (!(this.inputView == null || StringUtils.isTrimEmpty(hint))) {
+            this.inputView.setHint(hint);
         }
-        String str3 = this.confirmText;
-        if (!(this.confirmButton == null || StringUtils.isTrimEmpty(str3))) {
-            this.confirmButton.setText(str3);
+        String cancelLabel = this.cancelText;
+        if (!(this.cancelButton == null || StringUtils.isTrimEmpty(cancelLabel))) {
+            this.cancelButton.setText(cancelLabel);
         }
-        // Hiding confirm also hides the input group. The flag is read only here, so changing it
+        // Hiding cancel also hides the divider. The flag is read only here, so changing it
         // after show has no effect.
-        if (this.confirmButton != null && this.hideConfirm) {
-            this.confirmButton.setVisibility(View.GONE);
-            this.inputGroup.setVisibility(View.GONE);
+        if (this.cancelButton != null && this.hideCancel) {
+            this.cancelButton.setVisibility(View.GONE);
+            this.divider.setVisibility(View.GONE);
         }
-        String str4 = this.cancelText;
-        if (!(this.cancelButton == null || StringUtils.isTrimEmpty(str4))) {
-            this.cancelButton.setText(str4);
+        String confirmLabel = this.confirmText;
+        if (!(this.confirmButton == null || StringUtils.isTrimEmpty(confirmLabel))) {
+            this.confirmButton.setText(confirmLabel);
         }
-        this.confirmListener = this.confirmListener;
-        this.textListener = this.textListener;
-        this.validator = this.validator;
         // Focus is requested once the window is shown.
         setOnShowListener(new OnShowListener() {
             @Override

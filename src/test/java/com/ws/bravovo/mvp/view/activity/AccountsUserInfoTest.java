@@ -65,7 +65,7 @@ public class AccountsUserInfoTest extends AccountsTestBase {
         userInfo.binding.usernameButton.performClick();
         TextInputDialog dialog = (TextInputDialog) ShadowDialog.getLatestDialog();
         dialog.inputView.setText("录音达人");
-        dialog.cancelButton.performClick();
+        dialog.confirmButton.performClick();
         awaitToast(R.string.toast_user_info_updated);
         await(() -> "录音达人".equals(text(userInfo.binding.userNameText.getText())));
     }

@@ -137,7 +137,7 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         activity.exportDialog.confirmButton.performClick();
         assertEquals(text, activity.editDialog.editText.getText().toString());
         activity.editDialog.editText.setText("改写后的文字");
-        activity.editDialog.cancelButton.performClick();
+        activity.editDialog.confirmButton.performClick();
         await(() -> "改写后的文字".equals(activity.binding.tvContent.getText().toString()));
         assertEquals("改写后的文字", stored(file).getContent());
 
@@ -196,7 +196,7 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         activity.binding.btnExport.performClick();
         activity.languageDialog.confirmButton.performClick();
         activity.editDialog.editText.setText("改过的原文");
-        activity.editDialog.cancelButton.performClick();
+        activity.editDialog.confirmButton.performClick();
         assertEquals("改过的原文", activity.binding.tvResult.getText().toString());
         activity.binding.btnClear.performClick();
         activity.clearDialog.firstButton.performClick();

@@ -180,14 +180,14 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
         activity.exportDialog.confirmButton.performClick();
         assertEquals(activity.recognizedText.toString(), activity.editDialog.inputField.getText().toString());
         activity.editDialog.inputField.setText("改过的原文");
-        activity.editDialog.cancelButton.performClick();
+        activity.editDialog.confirmButton.performClick();
         assertEquals("改过的原文", activity.recognizedText.toString());
         assertEquals("改过的原文", activity.binding.recognizedTextView.getText().toString());
 
         activity.binding.saveButton.performClick();
         activity.exportDialog.cancelButton.performClick();
         activity.editDialog.inputField.setText("edited");
-        activity.editDialog.cancelButton.performClick();
+        activity.editDialog.confirmButton.performClick();
         assertEquals("edited", activity.translatedText);
         assertEquals("edited", activity.binding.translatedTextView.getText().toString());
     }

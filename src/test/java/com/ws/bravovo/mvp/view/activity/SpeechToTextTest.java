@@ -204,7 +204,7 @@ public class SpeechToTextTest extends SpeechTestSupport {
         activity.translationDialog.confirmButton.performClick();
         assertEquals("第一句\n第二句", activity.editTextDialog.inputField.getText().toString());
         activity.editTextDialog.inputField.setText("改写后的文字");
-        activity.editTextDialog.cancelButton.performClick();
+        activity.editTextDialog.confirmButton.performClick();
         await(() -> "改写后的文字".equals(activity.binding.tvContent.getText().toString()));
         assertEquals("改写后的文字", stored(activity.recordingFile).getContent());
     }

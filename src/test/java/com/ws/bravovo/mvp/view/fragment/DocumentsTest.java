@@ -191,7 +191,7 @@ public class DocumentsTest extends AppTestBase {
     /** Types into the text dialog and presses its confirm button. */
     static void enter(TextInputDialog dialog, String text) {
         dialog.inputView.setText(text);
-        dialog.cancelButton.performClick();
+        dialog.confirmButton.performClick();
         idle();
     }
 
