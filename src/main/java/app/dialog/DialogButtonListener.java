@@ -30,32 +30,31 @@ public final class DialogButtonListener implements View.OnClickListener
                 final InputDialog inputDialog = (InputDialog) this.target;
                 inputDialog.dismiss();
                 // The text is read after dismiss. The request code is passed back unchanged.
-                final String string = inputDialog.inputField.getText().toString();
+                final String input = inputDialog.inputField.getText().toString();
                 final InputDialog.InputListener listener = inputDialog.listener;
                 if (listener != null) {
-                    listener.onResult(inputDialog.requestCode, string);
+                    listener.onResult(inputDialog.requestCode, input);
                     return;
                 }
                 return;
             case 1:
                 final TextInputDialog textInputDialog = (TextInputDialog) this.target;
-                final String string2 = textInputDialog.inputView.getText().toString();
+                final String text = textInputDialog.inputView.getText().toString();
                 final TextInputDialog.TextValidator validator = textInputDialog.validator;
                 // A rejecting validator keeps the dialog open and notifies nobody. With no
                 // validator, any text is accepted.
-                if (validator != null && !validator.validate(string2)) {
+                if (validator != null && !validator.validate(text)) {
                     return;
                 }
                 textInputDialog.dismiss();
                 final TextInputDialog.TextListener textListener = textInputDialog.textListener;
                 if (textListener != null) {
-                    textListener.onTextConfirmed(string2);
+                    textListener.onTextConfirmed(text);
                     return;
                 }
                 return;
             case 2:
                 final MessageDialog messageDialog = (MessageDialog) this.target;
-                final int default_ARG = MessageDialog.DEFAULT_ARG;
                 messageDialog.dismiss();
                 final MessageDialog.FirstClickListener firstListener = messageDialog.firstListener;
                 if (firstListener != null) {
@@ -65,7 +64,6 @@ public final class DialogButtonListener implements View.OnClickListener
                 return;
             default:
                 final AgreementDialog agreementDialog = (AgreementDialog) this.target;
-                final int default_CODE = AgreementDialog.DEFAULT_CODE;
                 agreementDialog.dismiss();
                 final AgreementDialog.AgreeListener agreeListener = agreementDialog.agreeListener;
                 if (agreeListener != null) {
@@ -73,7 +71,6 @@ public final class DialogButtonListener implements View.OnClickListener
                     // a SplashPresenter.
                     final StartAppListener listener2 = (StartAppListener) agreeListener;
                     final BaseActivity baseActivity = listener2.activity;
-                    final int initial_STATE = SplashActivity.INITIAL_STATE;
                     final SplashPresenter presenter = (SplashPresenter) baseActivity.presenter;
                     // Acceptance is stored before startAppFlow runs, so the flag is already set
                     // during that flow.

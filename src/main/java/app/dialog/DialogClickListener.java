@@ -37,7 +37,6 @@ public final class DialogClickListener implements View.OnClickListener
                 return;
             case 1:
                 final TextInputDialog textInputDialog = (TextInputDialog) this.target;
-                final int default_TYPE = TextInputDialog.DEFAULT_TYPE;
                 // The dialog is dismissed before the callback runs.
                 textInputDialog.dismiss();
 
@@ -48,7 +47,6 @@ public final class DialogClickListener implements View.OnClickListener
                 return;
             default:
                 final AgreementDialog agreementDialog = (AgreementDialog) this.target;
-                final int default_CODE = AgreementDialog.DEFAULT_CODE;
                 agreementDialog.dismiss();
 
                 final AgreementDialog.DisagreeListener disagreeListener = agreementDialog.disagreeListener;
@@ -58,7 +56,6 @@ public final class DialogClickListener implements View.OnClickListener
                     final ExitListener listener = (ExitListener) disagreeListener;
 
                     final BaseActivity baseActivity = listener.activity;
-                    final int initial_STATE = SplashActivity.INITIAL_STATE;
                     final SplashPresenter presenter = (SplashPresenter) baseActivity.presenter;
                     // The refusal is stored before the activity finishes.
                     presenter.model.preferencesHelper.preferences.put("IS_AGREEMENT_POLICY_ON_USE", false);

@@ -77,7 +77,6 @@ public final class DispatchingCallback implements androidx.arch.core.util.Functi
     @Override
     public boolean test(Object input) {
         LoginActivity loginActivity = (LoginActivity)target;
-        int defaultIndex = LoginActivity.DEFAULT_INDEX;
 
         // The argument is ignored. The phone number is read from the bound text field at call
         // time.
@@ -143,7 +142,6 @@ public final class DispatchingCallback implements androidx.arch.core.util.Functi
                 break;
             default:
                 LanguageDialog dialog = (LanguageDialog)source;
-                int defaultType = LanguageDialog.DEFAULT_TYPE;
                 // The dialog closes first. Types other than 2 and 4 then store nothing.
                 dialog.dismiss();
                 LanguageDialog.Listener listener = dialog.listener;
@@ -179,7 +177,6 @@ public final class DispatchingCallback implements androidx.arch.core.util.Functi
         // target must be a BaseFragment. When value is false nothing is shown.
         BaseFragment baseFragment = (BaseFragment)target;
 
-        int requestNone = BaseFragment.REQUEST_NONE;
 
         Objects.requireNonNull(baseFragment);
         if (value) {
