@@ -5,7 +5,7 @@ import com.ws.bravovo.mvp.view.activity.ClipActivity;
 import app.presenter.NewDataObserver;
 import app.presenter.RecordingFileMapper;
 import app.rx.RxTransformers;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import f3.FFmpegCommandRunner;
 import io.reactivex.Observable;
 
@@ -26,7 +26,7 @@ public class FFmpegSuccessCallback implements FFmpegCommandRunner.SuccessCallbac
             return;
         }
         activity.presenter.addDisposable(Observable.just(1)
-                .map(new RecordingFileMapper(activity.presenter, ViewBindings.getFile(activity.clipRecordingFile),
+                .map(new RecordingFileMapper(activity.presenter, RecordingFileUtils.getFile(activity.clipRecordingFile),
                         activity.clipRecordingFile.getFileName()))
                 .compose(RxTransformers.ioToMain())
                 .subscribeWith(new NewDataObserver(activity.presenter, activity.presenter.view)));

@@ -11,7 +11,7 @@ import java.nio.file.StandardCopyOption;
 
 import app.misc.TimeUtils;
 import app.presenter.SyncPresenter;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.reactivex.functions.Function;
@@ -38,8 +38,8 @@ public class SaveFunction implements Function<Integer, Object> {
 
     @Override
     public Object apply(Integer t) throws Exception {
-        File file = ViewBindings.getFile(recordingFile);
-        File joined = ViewBindings.createFile(recordingFile.getUUID(), ViewBindings.getFileExtension(recordingFile.getFileName()));
+        File file = RecordingFileUtils.getFile(recordingFile);
+        File joined = RecordingFileUtils.createFile(recordingFile.getUUID(), RecordingFileUtils.getFileExtension(recordingFile.getFileName()));
         RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
         cmdList.append("-y").append("-i").append(file.getPath());
         cmdList.append("-f").append("s16le").append("-ar").append(String.valueOf(SAMPLE_RATE)).append("-ac").append("1");
@@ -49,10 +49,10 @@ public class SaveFunction implements Function<Integer, Object> {
         RxFFmpegInvoke.getInstance().runCommandRxJava(cmdList.build()).blockingLast();
         Files.move(joined.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         double duration = new XRecorderUtils().getDuration(file.getPath());
-        recordingFile.setFileName(fileName + ViewBindings.getFileExtension(recordingFile.getFileName()));
+        recordingFile.setFileName(fileName + RecordingFileUtils.getFileExtension(recordingFile.getFileName()));
         recordingFile.setVoiceDuration(duration);
         recordingFile.setDetailDuration(duration);
-        recordingFile.setFileSizeStr(ViewBindings.formatFileSize(file));
+        recordingFile.setFileSizeStr(RecordingFileUtils.formatFileSize(file));
         recordingFile.setModifyTime(TimeUtils.nowDotSecond());
         recordingFile.setSynced(false);
         presenter.model.recordingDb.database.recordingDao().updateFile(recordingFile);

@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.blankj.utilcode.util.FileUtils;
 
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import com.ws.bravovo.data.bean.Result;
 import io.reactivex.functions.Function;
 
@@ -20,7 +20,7 @@ public class FileDeleteMapper implements Function<Integer, Result> {
 
         // The incoming value is ignored. The call clears the parts left by an unfinished recording,
         // and an empty Result always follows.
-        FileUtils.delete(ViewBindings.tempFilePath());
+        FileUtils.delete(RecordingFileUtils.tempFilePath());
 
         Result result = new Result();
         return result;

@@ -5,7 +5,7 @@ import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.utils.XRecorderUtils;
 import io.reactivex.functions.Function;
 import app.misc.TimeUtils;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 import java.io.File;
 
@@ -25,10 +25,10 @@ public class FileImportFunc implements Function<Integer, Result> {
      */
     @Override public Result apply(Integer integer) throws Exception {
         final Result result = new Result();
-        final File to = ViewBindings.getFile(file);
+        final File to = RecordingFileUtils.getFile(file);
         final XRecorderUtils util = new XRecorderUtils();
         final double duration = util.getDuration(to.getPath());
-        file.setFileSizeStr(ViewBindings.formatFileSize(to));
+        file.setFileSizeStr(RecordingFileUtils.formatFileSize(to));
         // The create time is overwritten with now, at minute precision.
         file.setCreateTime(TimeUtils.nowDotMinute());
         file.setModifyTime(TimeUtils.nowDotSecond());

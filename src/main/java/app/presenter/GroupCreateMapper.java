@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.misc.TimeUtils;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import com.ws.bravovo.data.bean.Group;
 import com.ws.bravovo.data.bean.Result;
 import io.reactivex.functions.Function;
@@ -24,7 +24,7 @@ public class GroupCreateMapper implements Function<Integer, Result> {
         Result result = new Result();
         Group group = new Group();
 
-        String groupUuid = ViewBindings.generateUuid();
+        String groupUuid = RecordingFileUtils.generateUuid();
         group.setGroupUUID(groupUuid);
         group.setGroupName(groupName);
 

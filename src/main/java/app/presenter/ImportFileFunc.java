@@ -7,7 +7,7 @@ import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.utils.XRecorderUtils;
 import io.reactivex.functions.Function;
 import app.misc.TimeUtils;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public class ImportFileFunc implements Function<Integer, Result> {
     @Override public Result apply(Integer integer) throws Exception {
         final Result result = new Result();
         final File from = com.blankj.utilcode.util.UriUtils.uri2File(uri);
-        final String UUID = ViewBindings.generateUuid();
+        final String UUID = RecordingFileUtils.generateUuid();
         // Name of the picked file without its directory, empty when unknown
         String fileName;
         if (from != null) {
@@ -46,7 +46,7 @@ public class ImportFileFunc implements Function<Integer, Result> {
             fileName = "";
         }
         // When from is null the name is empty and from is still passed to the copy call below.
-        File to = ViewBindings.createRecordingFile(UUID, ViewBindings.getFileExtension(fileName));
+        File to = RecordingFileUtils.createRecordingFile(UUID, RecordingFileUtils.getFileExtension(fileName));
         com.blankj.utilcode.util.FileUtils.copy(from, to);
         final XRecorderUtils util = new XRecorderUtils();
         // The duration is read from the copy, not the source, and is stored as both voice and
@@ -55,7 +55,7 @@ public class ImportFileFunc implements Function<Integer, Result> {
         final RecordingFile file = new RecordingFile();
         file.setUUID(UUID);
         file.setFileName(fileName);
-        file.setFileSizeStr(ViewBindings.formatFileSize(to));
+        file.setFileSizeStr(RecordingFileUtils.formatFileSize(to));
         // Create time has minute precision; modify time has second precision.
         file.setCreateTime(TimeUtils.nowDotMinute());
         file.setModifyTime(TimeUtils.nowDotSecond());

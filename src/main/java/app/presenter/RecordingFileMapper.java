@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.misc.TimeUtils;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.utils.XRecorderUtils;
@@ -27,10 +27,10 @@ public class RecordingFileMapper implements io.reactivex.functions.Function<Obje
     public Object apply(Object t) throws Exception {
         Result result = new Result();
         RecordingFile recordingFile = new RecordingFile();
-        // The record's UUID is the file's name on disk, so ViewBindings.getFile finds it.
+        // The record's UUID is the file's name on disk, so RecordingFileUtils.getFile finds it.
         recordingFile.setUUID(com.blankj.utilcode.util.FileUtils.getFileNameNoExtension(file));
         recordingFile.setFileName(fileName);
-        recordingFile.setFileSizeStr(ViewBindings.formatFileSize(file));
+        recordingFile.setFileSizeStr(RecordingFileUtils.formatFileSize(file));
         recordingFile.setCreateTime(TimeUtils.nowDotMinute());
         recordingFile.setModifyTime(TimeUtils.nowDotSecond());
         recordingFile.setFromLanguage(presenter.model.getFromLanguage());

@@ -2,7 +2,7 @@ package app.presenter;
 
 import app.audio.WavHeader;
 import app.misc.TimeUtils;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.utils.XRecorderUtils;
@@ -38,10 +38,10 @@ public class RecordingSaver implements io.reactivex.functions.Function<Object, R
     public Result apply(Object t) throws Exception {
         //拼wav
         Result result = new Result();
-        String fileUUID = ViewBindings.generateUuid();
+        String fileUUID = RecordingFileUtils.generateUuid();
         // The display name is the recording name, while the file on disk is named by the UUID.
         String fileName = recordingName + ".wav";
-        File file = ViewBindings.createRecordingFile(fileUUID, ".wav");
+        File file = RecordingFileUtils.createRecordingFile(fileUUID, ".wav");
         List<File> list = fileList;
         // With a null or empty list, no audio is written, but the record below is still inserted.
         if (list != null && !list.isEmpty()) {
@@ -112,7 +112,7 @@ public class RecordingSaver implements io.reactivex.functions.Function<Object, R
             }
         }
         //删除临时文件
-        com.blankj.utilcode.util.FileUtils.delete(ViewBindings.tempFilePath());
+        com.blankj.utilcode.util.FileUtils.delete(RecordingFileUtils.tempFilePath());
 
         //开始保存录音文件
         String path = file.getPath();
@@ -122,7 +122,7 @@ public class RecordingSaver implements io.reactivex.functions.Function<Object, R
         RecordingFile recordingFile = new RecordingFile();
         recordingFile.setUUID(fileUUID);
         recordingFile.setFileName(fileName);
-        recordingFile.setFileSizeStr(ViewBindings.formatFileSize(file));
+        recordingFile.setFileSizeStr(RecordingFileUtils.formatFileSize(file));
         String content = textBuffer.toString();
         if (!com.blankj.utilcode.util.StringUtils.isEmpty(content)) {
             recordingFile.setContent(content);

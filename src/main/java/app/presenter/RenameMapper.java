@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.misc.TimeUtils;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.Result;
 
@@ -23,7 +23,7 @@ public class RenameMapper implements io.reactivex.functions.Function {
     public Object apply(Object t) throws Exception {
         Result result = new Result();
         // fileName is expected without an extension, because the old name's extension is appended.
-        recording.setFileName(fileName + ViewBindings.getFileExtension(recording.getFileName()));
+        recording.setFileName(fileName + RecordingFileUtils.getFileExtension(recording.getFileName()));
         recording.setModifyTime(TimeUtils.nowDotSecond());
         // The changed record is marked unsynced.
         recording.setSynced(false);

@@ -13,7 +13,7 @@ import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.Result;
 import com.ws.bravovo.utils.XRecorderUtils;
 import app.misc.TimeUtils;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import io.reactivex.functions.Function;
 
 import java.io.File;
@@ -62,8 +62,8 @@ public class SpeechSynthesisMapper implements Function<Integer, Result> {
 
         // The same UUID names the audio file and becomes the recording's UUID, linking the row to
         // its file.
-        String uuid = ViewBindings.generateUuid();
-        File audioFile = ViewBindings.createRecordingFile(uuid, ".wav");
+        String uuid = RecordingFileUtils.generateUuid();
+        File audioFile = RecordingFileUtils.createRecordingFile(uuid, ".wav");
         AudioConfig audioConfig = AudioConfig.fromWavFileOutput(audioFile.getPath());
 
         SpeechSynthesizer speechSynthesizer = new SpeechSynthesizer(speechConfig, audioConfig);
@@ -93,7 +93,7 @@ public class SpeechSynthesisMapper implements Function<Integer, Result> {
             RecordingFile recordingFile = new RecordingFile();
             recordingFile.setUUID(uuid);
             recordingFile.setFileName(fileName);
-            recordingFile.setFileSizeStr(ViewBindings.formatFileSize(audioFile));
+            recordingFile.setFileSizeStr(RecordingFileUtils.formatFileSize(audioFile));
             recordingFile.setCreateTime(TimeUtils.nowDotMinute());
             recordingFile.setModifyTime(TimeUtils.nowDotSecond());
             recordingFile.setContent(text);

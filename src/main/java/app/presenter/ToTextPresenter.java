@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import app.observer.BaseObserver;
 
 
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 import view.ShareView;
 
@@ -252,7 +252,7 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
           public Result apply(Object o) throws Exception {
             RecordingFileUploadInfo uploadInfo = (RecordingFileUploadInfo) o;
             Result result = new Result();
-            com.qiniu.android.http.ResponseInfo info = model.uploadFile(ViewBindings.getFile(file), uploadInfo.getKey(), uploadInfo.getToken());
+            com.qiniu.android.http.ResponseInfo info = model.uploadFile(RecordingFileUtils.getFile(file), uploadInfo.getKey(), uploadInfo.getToken());
             com.blankj.utilcode.util.LogUtils.d("ResponseInfo: ", info);
             if (info.isOK()) {
               return result;

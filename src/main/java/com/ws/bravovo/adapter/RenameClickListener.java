@@ -9,7 +9,7 @@ import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 import com.ws.bravovo.widget.easyswipemenu.EasySwipeMenuLayout;
 
 import app.dialog.TextInputDialog;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import app.documents.RecordingFileItemListener;
 import app.documents.EmptyNameChecker;
 import app.documents.RenameFileCallback;
@@ -52,7 +52,7 @@ public class RenameClickListener implements View.OnClickListener {
         String fileName = file.getFileName();
         // The name is cut at the last dot, so "a.b.m4a" shows as "a.b"; a name with no dot shows
         // whole.
-        renameDialog.setInputText(fileName.substring(0, fileName.length() - ViewBindings.getFileExtension(fileName).length()));
+        renameDialog.setInputText(fileName.substring(0, fileName.length() - RecordingFileUtils.getFileExtension(fileName).length()));
         fragment.renameDialog.show();
         EasySwipeMenuLayout swipeMenuLayout = holder.getView(R.id.swipeLayout);
         swipeMenuLayout.closeMenu();

@@ -34,7 +34,7 @@ import app.recording.RecordingDataManager;
 import app.misc.TimeUtils;
 import okhttp3.Request;
 import okhttp3.Response;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import com.qiniu.android.http.ResponseInfo;
 
 public class SyncWorker extends Worker {
@@ -182,7 +182,7 @@ public class SyncWorker extends Worker {
                 requestBuilder.url(downloadLink.getLink());
                 Request request = requestBuilder.build();
                 Response response = syncManager.httpClient.newCall(request).execute();
-                File localFile = ViewBindings.createRecordingFile(recordingFile.getUUID(), ViewBindings.getFileExtension(recordingFile.getFileName()));
+                File localFile = RecordingFileUtils.createRecordingFile(recordingFile.getUUID(), RecordingFileUtils.getFileExtension(recordingFile.getFileName()));
                 FileIOUtils.writeFileFromIS(localFile, response.body().byteStream(), false, null);
 
                 // 获取下载文件时长
@@ -204,7 +204,7 @@ public class SyncWorker extends Worker {
                 XResponse<RecordingFileUploadInfo> uploadInfoBean = syncManager.httpHelper.apiService.getUploadInfo(recordingFileForm).execute().body();
                 RecordingFileUploadInfo uploadInfo = uploadInfoBean.getData();
                 // 上传文件
-                File uploadFile = ViewBindings.getFile(recordingFile);
+                File uploadFile = RecordingFileUtils.getFile(recordingFile);
                 ResponseInfo responseInfo = syncManager.uploadFile(uploadFile, uploadInfo.getKey(), uploadInfo.getToken());
                 LogUtils.d("ResponseInfo: ", responseInfo);
                 if (!responseInfo.isOK()) {

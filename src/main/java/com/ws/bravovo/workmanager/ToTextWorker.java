@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import app.misc.TimeUtils;
 import app.recording.RecordingDataManager;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import com.qiniu.android.http.ResponseInfo;
 
 /**
@@ -57,7 +57,7 @@ public class ToTextWorker extends Worker {
                 RecordingFileUploadInfo info = response.getData();
 
                 // 上传文件
-                ResponseInfo responseInfo = repository.uploadFile(ViewBindings.getFile(file), info.getKey(), info.getToken());
+                ResponseInfo responseInfo = repository.uploadFile(RecordingFileUtils.getFile(file), info.getKey(), info.getToken());
 
                 LogUtils.d("ResponseInfo: ", responseInfo);
                 if (!responseInfo.isOK()) {

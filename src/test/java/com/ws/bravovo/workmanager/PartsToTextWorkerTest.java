@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 
 import app.presenter.SyncPresenter;
 import app.recording.RecordingDataManager;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 /**
  * The to-text command enqueued through the app's WorkManager: the recording is uploaded, the
@@ -62,10 +62,10 @@ public class PartsToTextWorkerTest extends AppTestBase {
         model = ((App) app).component.recordRepositoryProvider.get();
         SpeechTestSupport.logIn(new SyncPresenter(model), phone);
         file = new RecordingFile();
-        file.setUUID(ViewBindings.generateUuid());
+        file.setUUID(RecordingFileUtils.generateUuid());
         file.setFileName("讲座.wav");
         file.setSynced(true);
-        Files.write(ViewBindings.createRecordingFile(file.getUUID(), ".wav").toPath(), audio);
+        Files.write(RecordingFileUtils.createRecordingFile(file.getUUID(), ".wav").toPath(), audio);
         file.setVoiceDuration((audio.length - 44) / 32000.0);
         Executors.newSingleThreadExecutor().submit(() -> model.saveRecording(file)).get();
 

@@ -40,7 +40,7 @@ import app.presenter.RenameMapper;
 import app.presenter.RestoreFilesPresenter;
 import app.recording.RecordingDataManager;
 import app.recording.db.RecordingDao;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 /**
  * The sync rules, with the worker run by the app's WorkManager for one account: new rows are
@@ -98,7 +98,7 @@ public class SyncWorkerTest extends AppTestBase {
             model.recordingDb.database.clearAllTables();
             return 1;
         });
-        FileUtils.deleteAllInDir(ViewBindings.getRecordingDirPath());
+        FileUtils.deleteAllInDir(RecordingFileUtils.getRecordingDirPath());
     }
 
     /** Each row as uuid → name, group, text and sync state; each group as uuid → name. */
@@ -136,7 +136,7 @@ public class SyncWorkerTest extends AppTestBase {
         start();
         RecordingFile meeting = record("会议", "work-group", "工作");
         RecordingFile memo = record("备忘", DocumentsTest.DEFAULT_GROUP, "默认分组");
-        byte[] bytes = Files.readAllBytes(ViewBindings.getFile(meeting).toPath());
+        byte[] bytes = Files.readAllBytes(RecordingFileUtils.getFile(meeting).toPath());
         assertEquals(WorkInfo.State.SUCCEEDED, sync());
         Map<String, String> first = rows();
         assertTrue(first.toString(), first.get(meeting.getUUID()).endsWith("|true|false"));
@@ -146,7 +146,7 @@ public class SyncWorkerTest extends AppTestBase {
         reinstall();
         assertEquals(WorkInfo.State.SUCCEEDED, sync());
         assertEquals(first, rows());
-        assertArrayEquals(bytes, Files.readAllBytes(ViewBindings.getFile(meeting).toPath()));
+        assertArrayEquals(bytes, Files.readAllBytes(RecordingFileUtils.getFile(meeting).toPath()));
         assertEquals(2.0, DocumentsTest.stored(dao, memo.getUUID()).getDetailDuration(), 0.01);
 
         RecordingFile row = DocumentsTest.stored(dao, meeting.getUUID());

@@ -22,7 +22,7 @@ import java.util.Random;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 import app.misc.TimeUtils;
 
@@ -138,7 +138,7 @@ public class PlayPopup extends BasePopupWindow implements View.OnClickListener {
       // Shares the current file through the system chooser; the new-task flag goes on the chooser
       // intent, not on the inner send intent.
       Intent intent = new Intent("android.intent.action.SEND");
-      intent.putExtra("android.intent.extra.STREAM", ViewBindings.getFileUri(currentFile));
+      intent.putExtra("android.intent.extra.STREAM", RecordingFileUtils.getFileUri(currentFile));
       intent.setType("application/*");
       Intent chooser = Intent.createChooser(intent, "");
       chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -197,10 +197,10 @@ public class PlayPopup extends BasePopupWindow implements View.OnClickListener {
    */
   public final void preparePlayback() {
     if (StringUtils.isTrimEmpty(player.getSource())) {
-      player.setSource(ViewBindings.getFilePath(currentFile));
+      player.setSource(RecordingFileUtils.getFilePath(currentFile));
       player.prepared();
     } else {
-      player.setSource(ViewBindings.getFilePath(currentFile));
+      player.setSource(RecordingFileUtils.getFilePath(currentFile));
       player.next();
     }
     DocumentsFragment fragment = ((PlayTypeListener) listener).fragment;

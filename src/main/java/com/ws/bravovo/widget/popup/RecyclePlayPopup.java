@@ -28,7 +28,7 @@ import app.bravovo.listener.RecyclePlayListener;
 
 import app.misc.TimeUtils;
 
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.TranslationConfig;
@@ -170,10 +170,10 @@ public class RecyclePlayPopup extends BasePopupWindow implements View.OnClickLis
    */
   public final void preparePlayback() {
     if (StringUtils.isTrimEmpty(player.getSource())) {
-      player.setSource(ViewBindings.getFilePath(currentFile));
+      player.setSource(RecordingFileUtils.getFilePath(currentFile));
       player.prepared();
     } else {
-      player.setSource(ViewBindings.getFilePath(currentFile));
+      player.setSource(RecordingFileUtils.getFilePath(currentFile));
       player.next();
     }
 

@@ -80,7 +80,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, SyncPresente
         // up below.
         try {
             WaveformView waveformView = binding.waveformView;
-            SoundFileLoader loader = SoundFileLoader.load(app.util.ViewBindings.getFilePath(recordingFile), new SoundFileLoader.LoadCallback() {
+            SoundFileLoader loader = SoundFileLoader.load(app.util.RecordingFileUtils.getFilePath(recordingFile), new SoundFileLoader.LoadCallback() {
             });
             waveformView.setSoundFile(loader);
         } catch (Exception e) {
@@ -341,7 +341,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, SyncPresente
         // value.
         playState = state;
         if (state == 1) {
-            String playablePath = app.util.ViewBindings.getFilePath(recordingFile);
+            String playablePath = app.util.RecordingFileUtils.getFilePath(recordingFile);
             mediaPlayer.setSource(playablePath);
             mediaPlayer.prepared();
             binding.playButton.setEnabled(false);
@@ -397,12 +397,12 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, SyncPresente
                 showToast(R.string.tip_clip_range_too_short);
             } else {
                 showLoadingDialog(R.string.loading);
-                File inputFile = app.util.ViewBindings.getFile(recordingFile);
+                File inputFile = app.util.RecordingFileUtils.getFile(recordingFile);
                 // The fresh UUID names both the output file and its record. The extension is
                 // copied from the input.
-                String outputFileUUID = app.util.ViewBindings.generateUuid();
-                String extension = app.util.ViewBindings.getFileExtension(recordingFile.getFileName());
-                File outputFile = app.util.ViewBindings.createRecordingFile(outputFileUUID, extension);
+                String outputFileUUID = app.util.RecordingFileUtils.generateUuid();
+                String extension = app.util.RecordingFileUtils.getFileExtension(recordingFile.getFileName());
+                File outputFile = app.util.RecordingFileUtils.createRecordingFile(outputFileUUID, extension);
 
                 // 创建切割后的文件记录对象
                 clipRecordingFile = new RecordingFile();
@@ -468,7 +468,7 @@ public class ClipActivity extends BaseActivity<ClipActivityBinding, SyncPresente
      */
     public void cleanUpTempFiles() {
         if (clipRecordingFile != null) {
-            com.blankj.utilcode.util.FileUtils.delete(app.util.ViewBindings.getFile(clipRecordingFile));
+            com.blankj.utilcode.util.FileUtils.delete(app.util.RecordingFileUtils.getFile(clipRecordingFile));
         }
     }
 

@@ -109,7 +109,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
         // If creating or opening the file fails, nothing can be recorded: the user is told and the
         // screen closes.
         try {
-            pcmFile = app.util.ViewBindings.createFile(TimeUtils.currentTimeName(), ".pcm");
+            pcmFile = app.util.RecordingFileUtils.createFile(TimeUtils.currentTimeName(), ".pcm");
             outputStream = new FileOutputStream(pcmFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

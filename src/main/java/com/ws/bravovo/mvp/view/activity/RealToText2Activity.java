@@ -357,7 +357,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 public void onClick() {
                     // Confirming exit passes the audio cache directory to i_2.g before a_2.a is
                     // called.
-                    FileUtils.delete(app.util.ViewBindings.tempFilePath());
+                    FileUtils.delete(app.util.RecordingFileUtils.tempFilePath());
                     ActivityUtils.finishActivity(RealToText2Activity.this, true);
                 }
             };
@@ -436,7 +436,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         speechRecognizer.setParameter("audio_format", "pcm");
         // Each session records to its own new file, so audioFiles grows by one per session,
         // including automatic restarts. The whole list is passed on when saving.
-        File f = app.util.ViewBindings.createFile(app.util.ViewBindings.generateUuid(), ".pcm");
+        File f = app.util.RecordingFileUtils.createFile(app.util.RecordingFileUtils.generateUuid(), ".pcm");
         audioFiles.add(f);
         speechRecognizer.setParameter("asr_audio_path", f.getPath());
 
@@ -805,7 +805,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
     public static void speakText(RealToText2Activity activity, String info) {
         // QUEUE_FLUSH drops any utterance still queued or playing. Each call uses a fresh
         // utterance id.
-        int result = activity.textToSpeech.speak(info, TextToSpeech.QUEUE_FLUSH, null, app.util.ViewBindings.generateUuid());
+        int result = activity.textToSpeech.speak(info, TextToSpeech.QUEUE_FLUSH, null, app.util.RecordingFileUtils.generateUuid());
         if (result == TextToSpeech.ERROR) {
             LogUtils.e("TTS \u64ad\u653e\u5931\u8d25\uff01");
         }

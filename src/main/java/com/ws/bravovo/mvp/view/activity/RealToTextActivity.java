@@ -373,7 +373,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
             dialog.firstListener = new MessageDialog.FirstClickListener() {
                 @Override
                 public void onClick() {
-                    FileUtils.delete(app.util.ViewBindings.tempFilePath());
+                    FileUtils.delete(app.util.RecordingFileUtils.tempFilePath());
                     com.blankj.utilcode.util.ActivityUtils.finishActivity(RealToTextActivity.this, true);
                 }
             };
@@ -427,7 +427,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
         // 设置音频保存格式
         recognizer.setParameter(SpeechConstant.AUDIO_FORMAT, "pcm");
         // 设置音频保存路径
-        File file = new File(app.util.ViewBindings.tempFilePath(), app.util.ViewBindings.generateUuid() + ".pcm");
+        File file = new File(app.util.RecordingFileUtils.tempFilePath(), app.util.RecordingFileUtils.generateUuid() + ".pcm");
         FileUtils.createFileByDeleteOldFile(file);
         audioFiles.add(file);
         recognizer.setParameter(SpeechConstant.ASR_AUDIO_PATH, file.getPath());
@@ -737,7 +737,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
 
     public static void speak(RealToTextActivity activity, String text) {
         // 进行语音播放
-        int result = activity.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, app.util.ViewBindings.generateUuid());
+        int result = activity.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, app.util.RecordingFileUtils.generateUuid());
         if (result == TextToSpeech.ERROR) {
             LogUtils.e("TTS 播放失败！");
         }

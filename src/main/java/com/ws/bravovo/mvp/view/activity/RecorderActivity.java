@@ -165,7 +165,7 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
         // The display name (text field plus ".wav") differs from the file on disk, which gets a
         // generated name in the recording directory.
         fileName = binding.tvFileName.getText().toString() + ".wav";
-        File file = new File(app.util.ViewBindings.getRecordingDirPath(), app.util.ViewBindings.generateUuid() + ".wav");
+        File file = new File(app.util.RecordingFileUtils.getRecordingDirPath(), app.util.RecordingFileUtils.generateUuid() + ".wav");
         FileUtils.createFileByDeleteOldFile(file);
         outputFile = file;
 

@@ -731,12 +731,12 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
     public final void loadSource() {
         String source = mediaPlayer.getSource();
         if (StringUtils.isEmpty(source)) {
-            String url = app.util.ViewBindings.getFilePath(recordingFile);
+            String url = app.util.RecordingFileUtils.getFilePath(recordingFile);
             mediaPlayer.setSource(url);
 
             mediaPlayer.prepared();
         } else {
-            String url = app.util.ViewBindings.getFilePath(recordingFile);
+            String url = app.util.RecordingFileUtils.getFilePath(recordingFile);
             mediaPlayer.setSource(url);
             mediaPlayer.next();
         }
@@ -852,7 +852,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         // QUEUE_FLUSH drops whatever is queued or being spoken, and each call gets a new utterance
         // id. Only an ERROR return is logged; the call does not check whether the engine has
         // finished starting.
-        if (act.tts.speak(speakText, TextToSpeech.QUEUE_FLUSH, null, app.util.ViewBindings.generateUuid()) == TextToSpeech.ERROR) {
+        if (act.tts.speak(speakText, TextToSpeech.QUEUE_FLUSH, null, app.util.RecordingFileUtils.generateUuid()) == TextToSpeech.ERROR) {
             LogUtils.e("TTS 播放失败！");
         }
     }
@@ -891,7 +891,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
      */
     public final void shareFile() {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_STREAM, app.util.ViewBindings.getFileUri(recordingFile));
+        intent.putExtra(Intent.EXTRA_STREAM, app.util.RecordingFileUtils.getFileUri(recordingFile));
         intent.setType("application/*");
         intent = Intent.createChooser(intent, "");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

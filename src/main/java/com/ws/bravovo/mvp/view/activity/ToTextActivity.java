@@ -593,7 +593,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
      * ERROR result is only logged.
      */
     public static void speakText(ToTextActivity activity, String text) {
-        int status = activity.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, app.util.ViewBindings.generateUuid());
+        int status = activity.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, app.util.RecordingFileUtils.generateUuid());
         if (status == TextToSpeech.ERROR) {
             LogUtils.e("TTS 播放失败！");
         }
@@ -767,17 +767,17 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
      */
     public final void loadSource() {
         if (StringUtils.isTrimEmpty(player.getSource())) {
-            player.setSource(app.util.ViewBindings.getFilePath(recordingFile));
+            player.setSource(app.util.RecordingFileUtils.getFilePath(recordingFile));
             player.prepared();
         } else {
-            player.setSource(app.util.ViewBindings.getFilePath(recordingFile));
+            player.setSource(app.util.RecordingFileUtils.getFilePath(recordingFile));
             player.next();
         }
     }
 
     public final void shareFile() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, app.util.ViewBindings.getFileUri(recordingFile));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, app.util.RecordingFileUtils.getFileUri(recordingFile));
         shareIntent.setType("application/*");//此处可发送多种文件
         Intent intent = Intent.createChooser(shareIntent, "");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -54,7 +54,7 @@ import com.ws.bravovo.widget.popup.DocumentsMorePopup;
 import com.ws.bravovo.widget.popup.GroupsPopup;
 import com.ws.bravovo.widget.popup.PlayPopup;
 
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 import databinding.DocumentsBinding;
 
@@ -423,8 +423,8 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
                 showToastRes(R.string.parse_error_try_later);
                 return;
             }
-            String uuid = ViewBindings.generateUuid();
-            File targetFile = ViewBindings.createRecordingFile(uuid, ".aac");
+            String uuid = RecordingFileUtils.generateUuid();
+            File targetFile = RecordingFileUtils.createRecordingFile(uuid, ".aac");
             // Only one extraction is tracked: a second pick replaces currentRecording and the
             // subscriber field before the first one finishes.
             currentRecording = new RecordingFile();

@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import app.presenter.BasePresenter;
 import app.recording.RecordingDataManager;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 /**
  * The screens from another version, each started by its intent with a recording the test stores
@@ -58,11 +58,11 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
     /** A recording as the app keeps it: its WAV in the recording directory and its row. */
     private RecordingFile recording(String fileName, String content) throws Exception {
         RecordingFile file = new RecordingFile();
-        file.setUUID(ViewBindings.generateUuid());
+        file.setUUID(RecordingFileUtils.generateUuid());
         file.setFileName(fileName);
         byte[] data = wav(300, 1000, 500);
-        Files.write(ViewBindings.createRecordingFile(file.getUUID(), ".wav").toPath(), data);
-        file.setFileSizeStr(ViewBindings.formatFileSize(ViewBindings.getFile(file)));
+        Files.write(RecordingFileUtils.createRecordingFile(file.getUUID(), ".wav").toPath(), data);
+        file.setFileSizeStr(RecordingFileUtils.formatFileSize(RecordingFileUtils.getFile(file)));
         file.setVoiceDuration((data.length - 44) / 32000.0);
         file.setContent(content);
         offMain(() -> {
@@ -215,7 +215,7 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         assertEquals(activity.initialText + ".wav", saved.getFileName());
         assertEquals("改过的原文", saved.getContent());
         assertEquals(activity.resultText, saved.getTranslate());
-        assertTrue(ViewBindings.getFile(saved).length() > 44 + 32000 / 2);
+        assertTrue(RecordingFileUtils.getFile(saved).length() > 44 + 32000 / 2);
     }
 
     @Test

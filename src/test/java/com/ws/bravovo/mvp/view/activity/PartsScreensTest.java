@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.recording.RecordingDataManager;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 /**
  * The other version's clip and continue-recording screens, each started by its intent with a
@@ -80,9 +80,9 @@ public class PartsScreensTest extends AppTestBase {
     /** A recording in the list: its file in the recording directory and its row. */
     private static RecordingFile recording(String fileName, byte[] data, double seconds) throws Exception {
         RecordingFile file = new RecordingFile();
-        file.setUUID(ViewBindings.generateUuid());
+        file.setUUID(RecordingFileUtils.generateUuid());
         file.setFileName(fileName);
-        Files.write(ViewBindings.createRecordingFile(file.getUUID(), ".wav").toPath(), data);
+        Files.write(RecordingFileUtils.createRecordingFile(file.getUUID(), ".wav").toPath(), data);
         file.setVoiceDuration(seconds);
         Executors.newSingleThreadExecutor().submit(() -> model().saveRecording(file)).get();
         return file;
@@ -150,8 +150,8 @@ public class PartsScreensTest extends AppTestBase {
         RecordingFile saved = row("剪辑_会议.wav");
         assertNotNull(saved);
         assertEquals(end - start, saved.getVoiceDuration(), 0.03);
-        assertTrue(ViewBindings.getFile(saved).isFile());
-        assertEquals(44 + 2 * 44100 * 4, ViewBindings.getFile(source).length());
+        assertTrue(RecordingFileUtils.getFile(saved).isFile());
+        assertEquals(44 + 2 * 44100 * 4, RecordingFileUtils.getFile(source).length());
     }
 
     @Test
@@ -180,7 +180,7 @@ public class PartsScreensTest extends AppTestBase {
         assertNotNull(saved);
         long added = given.get();
         assertEquals((2 * before.length + added) / 88200.0, saved.getVoiceDuration(), 1e-9);
-        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(ViewBindings.getFile(saved).toPath()))
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(RecordingFileUtils.getFile(saved).toPath()))
                 .order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(2 * before.length + added, wav.getInt(40));
         assertEquals(wav.capacity() - 8, wav.getInt(4));
@@ -196,7 +196,7 @@ public class PartsScreensTest extends AppTestBase {
     public void continueRecordingClosesWhenItsAudioCannotBeWritten() throws Exception {
         skipFirstStart();
         RecordingFile source = recording("采访.wav", wav(tone(1), 44100), 1);
-        File parts = new File(ViewBindings.tempFilePath());
+        File parts = new File(RecordingFileUtils.tempFilePath());
         parts.getParentFile().mkdirs();
         assertTrue(parts.createNewFile());
         ContinueRecordActivity screen = open(ContinueRecordActivity.class, source);
@@ -224,7 +224,7 @@ public class PartsScreensTest extends AppTestBase {
         RecordingFile saved = row("口述.wav");
         double seconds = before.length / 16000.0 + given.get() / 88200.0;
         assertEquals(seconds, saved.getVoiceDuration(), 0.001);
-        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(ViewBindings.getFile(saved).toPath()))
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(RecordingFileUtils.getFile(saved).toPath()))
                 .order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(16000, wav.getInt(24));
         assertEquals(wav.capacity() - 44, wav.getInt(40));

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import app.dialog.MessageDialog;
 import app.misc.TimeUtils;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 public class RecorderActivityTest extends AppTestBase {
 
@@ -176,7 +176,7 @@ public class RecorderActivityTest extends AppTestBase {
 
         RecordingFile row = saved(screen, name);
         assertEquals(given.get() / 88200.0, row.getVoiceDuration(), 1e-9);
-        assertEquals(screen.outputFile, ViewBindings.getFile(row));
+        assertEquals(screen.outputFile, RecordingFileUtils.getFile(row));
         await(() -> documents().adapter.getData().contains(row));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TextView duration = documents().binding.rvRecordingFiles.findViewById(R.id.tv_duration);

@@ -35,7 +35,7 @@ import app.misc.RxBus;
 import app.misc.TimeUtils;
 import app.recording.db.RecordingDao;
 import io.reactivex.disposables.Disposable;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 /**
  * Real-time speech to text, opened from the documents tab's button: dictation, the free-use
@@ -91,7 +91,7 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
         activity.binding.startPauseButton.performClick();
         assertEquals(3, activity.state);
         hear(() -> activity.recognizedText.toString().split("啦", -1).length == 3);
-        assertEquals(2, new File(ViewBindings.tempFilePath()).list().length);
+        assertEquals(2, new File(RecordingFileUtils.tempFilePath()).list().length);
     }
 
     @Test
@@ -109,14 +109,14 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
         RecordingFile saved = files.get(0);
         assertEquals(activity.fileTitle + ".wav", saved.getFileName());
         assertTrue(saved.getContent().contains("啦"));
-        byte[] wav = Files.readAllBytes(ViewBindings.getFile(saved).toPath());
+        byte[] wav = Files.readAllBytes(RecordingFileUtils.getFile(saved).toPath());
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
         assertEquals(wav.length - 8, littleEndian(wav, 4));
         assertEquals(16000, littleEndian(wav, 24));
         assertEquals(wav.length - 44, littleEndian(wav, 40));
         assertEquals((wav.length - 44) / 32000.0, saved.getVoiceDuration(), 0.001);
         assertTrue(saved.getVoiceDuration() > 0.6);
-        assertFalse(new File(ViewBindings.tempFilePath()).exists());
+        assertFalse(new File(RecordingFileUtils.tempFilePath()).exists());
         assertTrue(documentButton(saved.getFileName(), R.id.btn_to_text) != null);
     }
 
@@ -255,7 +255,7 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
         await(() -> activity.stopConfirmDialog != null && activity.stopConfirmDialog.isShowing());
         activity.stopConfirmDialog.firstButton.performClick();
         assertTrue(activity.isFinishing());
-        assertFalse(new File(ViewBindings.tempFilePath()).exists());
+        assertFalse(new File(RecordingFileUtils.tempFilePath()).exists());
         assertTrue(offMain(dao::getAllFiles).isEmpty());
     }
 }

@@ -33,7 +33,7 @@ import app.misc.TimeUtils;
 import app.presenter.BasePresenter;
 import app.recording.RecordingDataManager;
 import app.recording.db.RecordingDao;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 
 /**
  * ToTextActivity on a recording: the server's conversion to text, playback, and the tools on the
@@ -63,10 +63,10 @@ public class SpeechToTextTest extends SpeechTestSupport {
     /** A recording in the documents list: its file in the recording directory and its row. */
     private RecordingFile recording(String fileName, byte[] data, String content) throws Exception {
         RecordingFile file = new RecordingFile();
-        file.setUUID(ViewBindings.generateUuid());
+        file.setUUID(RecordingFileUtils.generateUuid());
         file.setFileName(fileName);
-        Files.write(ViewBindings.createRecordingFile(file.getUUID(), ViewBindings.getFileExtension(fileName)).toPath(), data);
-        file.setFileSizeStr(ViewBindings.formatFileSize(ViewBindings.getFile(file)));
+        Files.write(RecordingFileUtils.createRecordingFile(file.getUUID(), RecordingFileUtils.getFileExtension(fileName)).toPath(), data);
+        file.setFileSizeStr(RecordingFileUtils.formatFileSize(RecordingFileUtils.getFile(file)));
         file.setVoiceDuration((data.length - 44) / 32000.0);
         file.setContent(content);
         file.setGroupUUID(model.getGroupUuid());
@@ -231,7 +231,7 @@ public class SpeechToTextTest extends SpeechTestSupport {
         activity.binding.fbtnFont.performClick();
         activity.exportDialog.audioButton.performClick();
         send = started(intent -> Intent.ACTION_CHOOSER.equals(intent.getAction())).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(ViewBindings.getFileUri(activity.recordingFile), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(RecordingFileUtils.getFileUri(activity.recordingFile), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

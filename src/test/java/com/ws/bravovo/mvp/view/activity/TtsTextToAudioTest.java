@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -87,7 +87,7 @@ public class TtsTextToAudioTest extends AppTestBase {
     }
 
     private static String wavText(RecordingFile file) throws Exception {
-        return new String(Files.readAllBytes(ViewBindings.getFile(file).toPath()), StandardCharsets.ISO_8859_1);
+        return new String(Files.readAllBytes(RecordingFileUtils.getFile(file).toPath()), StandardCharsets.ISO_8859_1);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class TtsTextToAudioTest extends AppTestBase {
         Intent intent = synthesize(screen, "你好 world");
 
         RecordingFile file = intent.getExtras().getParcelable("EXTRA_RECORDING_FILE");
-        File wav = ViewBindings.getFile(file);
+        File wav = RecordingFileUtils.getFile(file);
         assertTrue(wav.getName().endsWith(".wav") && wav.length() > 44);
         assertTrue(file.getVoiceDuration() > 0);
         assertEquals("zh", file.getFromLanguageCode());
@@ -133,7 +133,7 @@ public class TtsTextToAudioTest extends AppTestBase {
         await(() -> "保存失败".equals(latestToast()));
         assertNull(nextStarted(screen));
         assertTrue(storedFiles(screen).isEmpty());
-        File[] left = new File(ViewBindings.getRecordingDirPath()).listFiles();
+        File[] left = new File(RecordingFileUtils.getRecordingDirPath()).listFiles();
         assertTrue(left == null || left.length == 0);
     }
 

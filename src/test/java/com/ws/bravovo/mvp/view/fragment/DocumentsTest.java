@@ -58,7 +58,7 @@ import app.dialog.GroupPickerDialog;
 import app.dialog.MessageDialog;
 import app.dialog.TextInputDialog;
 import app.recording.db.RecordingDao;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
@@ -121,16 +121,16 @@ public class DocumentsTest extends AppTestBase {
     /** A recording's file and row, as the recorder stores them. */
     public static RecordingFile addRecording(RecordingDao dao, String name, int seconds, String group, String content) throws Exception {
         RecordingFile file = new RecordingFile();
-        file.setUUID(ViewBindings.generateUuid());
+        file.setUUID(RecordingFileUtils.generateUuid());
         file.setFileName(name + ".wav");
-        File wav = writeWav(ViewBindings.createRecordingFile(file.getUUID(), ".wav"), seconds);
+        File wav = writeWav(RecordingFileUtils.createRecordingFile(file.getUUID(), ".wav"), seconds);
         file.setGroupUUID(group);
         file.setRecycle(RECYCLE_GROUP.equals(group));
         file.setContent(content);
         file.setCreateTime("2024.01.01 10:00");
         file.setModifyTime("2024.01.01 10:00:00");
         file.setVoiceDuration(seconds);
-        file.setFileSizeStr(ViewBindings.formatFileSize(wav));
+        file.setFileSizeStr(RecordingFileUtils.formatFileSize(wav));
         io(() -> {
             dao.insertFile(file);
             return 1;
@@ -402,7 +402,7 @@ public class DocumentsTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         await(() -> "new name.wav".equals(stored(dao, file.getUUID()).getFileName()));
         await(() -> documents.adapter.getData().get(0).getFileName().equals("new name.wav"));
-        assertTrue(ViewBindings.getFile(stored(dao, file.getUUID())).exists());
+        assertTrue(RecordingFileUtils.getFile(stored(dao, file.getUUID())).exists());
 
         // A name with no extension, as an imported file may have, shows whole.
         RecordingFile memo = add("memo", 1);
@@ -559,7 +559,7 @@ public class DocumentsTest extends AppTestBase {
         assertEquals("en", file.getToLanguageCode());
         assertEquals(3.0, file.getVoiceDuration(), 0.001);
         assertEquals(DEFAULT_GROUP, file.getGroupUUID());
-        assertEquals(song.length(), ViewBindings.getFile(file).length());
+        assertEquals(song.length(), RecordingFileUtils.getFile(file).length());
     }
 
     /** Made by Debian's ffmpeg from its arguments: a file in the cache directory, such as the user picks. */
@@ -615,7 +615,7 @@ public class DocumentsTest extends AppTestBase {
         RecordingFile file = documents.adapter.getData().get(0);
         assertEquals("clip.aac", file.getFileName());
         assertEquals("en", file.getToLanguageCode());
-        assertTrue(ViewBindings.getFile(file).length() > 0);
+        assertTrue(RecordingFileUtils.getFile(file).length() > 0);
     }
 
     /** An imported MP3 and an extracted AAC play with their real length, pause, seek, and each finishes once. */

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.UUID;
 
 import app.recording.db.RecordingDao;
-import app.util.ViewBindings;
+import app.util.RecordingFileUtils;
 import data.ApiService;
 import okhttp3.Request;
 
@@ -83,7 +83,7 @@ public class SyncTest extends AppTestBase {
 
     void awaitSynced(RecordingFile file) throws Exception {
         await(() -> stored(dao, file.getUUID()).isSynced() && !documents.binding.refreshLayout.isRefreshing());
-        assertArrayEquals(Files.readAllBytes(ViewBindings.getFile(file).toPath()), atServer(file));
+        assertArrayEquals(Files.readAllBytes(RecordingFileUtils.getFile(file).toPath()), atServer(file));
     }
 
     @Test

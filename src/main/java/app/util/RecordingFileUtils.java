@@ -15,9 +15,9 @@ import java.util.UUID;
  * Where recordings live and how their files are named: each recording is stored in the
  * recording directory as its UUID plus the extension of its file name.
  */
-public final class ViewBindings {
+public final class RecordingFileUtils {
 
-    private ViewBindings() {
+    private RecordingFileUtils() {
     }
 
     public static String getRecordingDirPath() {
