@@ -37,8 +37,8 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
         // creation.
         if (fragment.confirmDialog == null) {
             MessageDialog dialog = new MessageDialog(fragment.context);
-            dialog.setTitleText(2131689603);
-            dialog.setMessage(2131689604);
+            dialog.setTitleText(R.string.title_delete_recording);
+            dialog.setMessage(R.string.message_move_to_recycle_bin);
             fragment.confirmDialog = dialog;
         }
         MessageDialog confirmDialog = fragment.confirmDialog;

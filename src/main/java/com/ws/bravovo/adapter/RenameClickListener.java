@@ -37,8 +37,8 @@ public class RenameClickListener implements View.OnClickListener {
         // the rename dialog is created once and reused
         if (fragment.renameDialog == null) {
             TextInputDialog dialog = new TextInputDialog(fragment.context);
-            dialog.setTitleText(2131689609);
-            dialog.setInputHint(2131689595);
+            dialog.setTitleText(R.string.title_rename);
+            dialog.setInputHint(R.string.hint_file_name);
             // The name checker is attached only when the dialog is created, so it stays for every
             // later rename.
             dialog.validator = new EmptyNameChecker(fragment);

@@ -75,7 +75,7 @@ public abstract class BaseActivity<T extends ViewBinding, K extends LifecyclePre
      * Subclasses override it to change the bar color.
      */
     public int getStatusBarColor() {
-        return 2131099983;
+        return R.color.status_bar_default;
     }
 
     /**
@@ -245,7 +245,7 @@ public abstract class BaseActivity<T extends ViewBinding, K extends LifecyclePre
         //弹出未登录dialog
         if (confirmDialog==null){
             confirmDialog = new MessageDialog(context);
-            confirmDialog.setMessage(2131689583);
+            confirmDialog.setMessage(R.string.session_expired_message);
             confirmDialog.setButtonsHidden(true);
             confirmDialog.setSecondButtonText(StringUtils.getString(R.string.button_text_go_to_login));
             confirmDialog.secondListener = new MessageDialog.SecondClickListener() {

@@ -145,8 +145,8 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
     public static void showGroupNameDialog(DocumentsFragment fragment, boolean groupsChanged, boolean pendingGroupsUpdate) {
         if (fragment.groupNameDialog == null) {
             TextInputDialog dialog = new TextInputDialog(fragment.context);
-            dialog.setTitleText(2131689557);
-            dialog.setInputHint(2131689593);
+            dialog.setTitleText(R.string.title_new_group);
+            dialog.setInputHint(R.string.hint_group_name);
             dialog.validator = new NewGroupNameValidator(fragment);
             fragment.groupNameDialog = dialog;
         }
@@ -274,13 +274,13 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         }
         // These are static fields of ClassicsHeader, so the strings apply to every instance in the
         // process.
-        ClassicsHeader.REFRESH_HEADER_PULLING = StringUtils.getString(2131689644);
-        ClassicsHeader.REFRESH_HEADER_REFRESHING = StringUtils.getString(2131689654);
-        ClassicsHeader.REFRESH_HEADER_LOADING = StringUtils.getString(2131689654);
-        ClassicsHeader.REFRESH_HEADER_RELEASE = StringUtils.getString(2131689653);
-        ClassicsHeader.REFRESH_HEADER_FINISH = StringUtils.getString(2131689636);
-        ClassicsHeader.REFRESH_HEADER_FAILED = StringUtils.getString(2131689635);
-        ClassicsHeader.REFRESH_HEADER_UPDATE = StringUtils.getString(2131689641);
+        ClassicsHeader.REFRESH_HEADER_PULLING = StringUtils.getString(R.string.sync_header_pulling);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = StringUtils.getString(R.string.sync_header_syncing);
+        ClassicsHeader.REFRESH_HEADER_LOADING = StringUtils.getString(R.string.sync_header_syncing);
+        ClassicsHeader.REFRESH_HEADER_RELEASE = StringUtils.getString(R.string.sync_header_release);
+        ClassicsHeader.REFRESH_HEADER_FINISH = StringUtils.getString(R.string.sync_header_finish);
+        ClassicsHeader.REFRESH_HEADER_FAILED = StringUtils.getString(R.string.sync_header_failed);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = StringUtils.getString(R.string.sync_header_last_update);
         final DocumentsHeader header = new DocumentsHeader(this.context);
         this.header = header;
         this.binding.refreshLayout.setRefreshHeader(header);

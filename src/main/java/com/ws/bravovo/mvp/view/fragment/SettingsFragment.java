@@ -1,5 +1,7 @@
 package com.ws.bravovo.mvp.view.fragment;
 
+import com.ws.bravovo.R;
+
 import androidx.viewbinding.ViewBindings;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -60,7 +62,7 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
         public void setStatusBarColor() {
             Activity activity = SettingsFragment.this.getActivity();
             if (activity != null) {
-                activity.getWindow().setStatusBarColor(ViewUtils.getColor(2131099987));
+                activity.getWindow().setStatusBarColor(ViewUtils.getColor(R.color.status_bar_settings));
             }
         }
     }
@@ -96,81 +98,81 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
         // Every child view is looked up in turn and `id` always holds the last id tried. When a
         // lookup returns null, the loop drops out with `id` set to that view. For example, if the
         // VIP icon is absent, the exception names the VIP icon's resource, not the first view.
-        View root = inflater.inflate(2131492955, container, false);
-        int id = 2131296513;
+        View root = inflater.inflate(R.layout.fragment_settings, container, false);
+        int id = R.id.fancy_button;
         FancyButton fancyButton = ViewBindings.findChildViewById(root, id);
         if (fancyButton != null) {
-            id = 2131296596;
+            id = R.id.sync_icon;
             AppCompatImageView syncIcon = ViewBindings.findChildViewById(root, id);
             if (syncIcon != null) {
-                id = 2131296611;
+                id = R.id.vip_icon;
                 AppCompatImageView vipIcon = ViewBindings.findChildViewById(root, id);
                 if (vipIcon != null) {
-                    id = 2131296626;
+                    id = R.id.about_layout;
                     LinearLayoutCompat aboutLayout = ViewBindings.findChildViewById(root, id);
                     if (aboutLayout != null) {
-                        id = 2131296631;
+                        id = R.id.auto_sync_layout;
                         LinearLayoutCompat autoSyncLayout = ViewBindings.findChildViewById(root, id);
                         if (autoSyncLayout != null) {
-                            id = 2131296632;
+                            id = R.id.recharge_layout;
                             LinearLayoutCompat rechargeLayout = ViewBindings.findChildViewById(root, id);
                             if (rechargeLayout != null) {
-                                id = 2131296643;
+                                id = R.id.language_layout;
                                 LinearLayoutCompat languageLayout = ViewBindings.findChildViewById(root, id);
                                 if (languageLayout != null) {
-                                    id = 2131296645;
+                                    id = R.id.login_layout;
                                     LinearLayoutCompat loginLayout = ViewBindings.findChildViewById(root, id);
                                     if (loginLayout != null) {
-                                        id = 2131296646;
+                                        id = R.id.vip_layout;
                                         LinearLayoutCompat vipLayout = ViewBindings.findChildViewById(root, id);
                                         if (vipLayout != null) {
-                                            id = 2131296652;
+                                            id = R.id.privacy_security_layout;
                                             LinearLayoutCompat privacySecurityLayout = ViewBindings.findChildViewById(root, id);
                                             if (privacySecurityLayout != null) {
-                                                id = 2131296653;
+                                                id = R.id.privacy_layout;
                                                 LinearLayoutCompat privacyLayout = ViewBindings.findChildViewById(root, id);
                                                 if (privacyLayout != null) {
-                                                    id = 2131296660;
+                                                    id = R.id.copy_layout;
                                                     LinearLayoutCompat copyLayout = ViewBindings.findChildViewById(root, id);
                                                     if (copyLayout != null) {
-                                                        id = 2131296667;
+                                                        id = R.id.feedback_layout;
                                                         LinearLayoutCompat feedbackLayout = ViewBindings.findChildViewById(root, id);
                                                         if (feedbackLayout != null) {
-                                                            id = 2131296675;
+                                                            id = R.id.server_layout;
                                                             LinearLayoutCompat serverLayout = ViewBindings.findChildViewById(root, id);
                                                             if (serverLayout != null) {
-                                                                id = 2131296677;
+                                                                id = R.id.user_info_layout;
                                                                 LinearLayoutCompat userInfoLayout = ViewBindings.findChildViewById(root, id);
                                                                 if (userInfoLayout != null) {
-                                                                    id = 2131296678;
+                                                                    id = R.id.help_layout;
                                                                     LinearLayoutCompat helpLayout = ViewBindings.findChildViewById(
                                                                         root, id);
                                                                     if (helpLayout != null) {
-                                                                        id = 2131296785;
+                                                                        id = R.id.storage_progress;
                                                                         ProgressBar storageProgress = ViewBindings.findChildViewById(root,
                                                                             id);
                                                                         if (storageProgress != null) {
-                                                                            id = 2131297213;
+                                                                            id = R.id.name_text;
                                                                             AppCompatTextView nameText = ViewBindings.findChildViewById(
                                                                                 root, id);
                                                                             if (nameText != null) {
-                                                                                id = 2131297217;
+                                                                                id = R.id.cache_size_text;
                                                                                 AppCompatTextView cacheSizeText = ViewBindings.findChildViewById(
                                                                                     root, id);
                                                                                 if (cacheSizeText != null) {
-                                                                                    id = 2131297232;
+                                                                                    id = R.id.detail_text;
                                                                                     AppCompatTextView copyText = ViewBindings.findChildViewById(
                                                                                         root, id);
                                                                                     if (copyText != null) {
-                                                                                        id = 2131297234;
+                                                                                        id = R.id.summary_text;
                                                                                         AppCompatTextView storageText = ViewBindings.findChildViewById(
                                                                                             root, id);
                                                                                         if (storageText != null) {
-                                                                                            id = 2131297243;
+                                                                                            id = R.id.vip_text;
                                                                                             AppCompatTextView vipText = ViewBindings.findChildViewById(
                                                                                                 root, id);
                                                                                             if (vipText != null) {
-                                                                                                id = 2131297247;
+                                                                                                id = R.id.vip_hint_text;
                                                                                                 AppCompatTextView vipHintText = ViewBindings.findChildViewById(
                                                                                                     root, id);
                                                                                                 if (vipHintText != null) {
@@ -235,7 +237,7 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
         // Auto-sync counts as on when the key was never written. onClick must use the same key and
         // the same default, or the toggle and the icon disagree.
         boolean autoSync = presenter.model.preferencesHelper.preferences.getBoolean("AUTO_SYNC_SWITCH", true);
-        binding.syncIcon.setImageResource(autoSync ? 2131230875 : 2131230948);
+        binding.syncIcon.setImageResource(autoSync ? R.drawable.ic_auto_sync_on : R.drawable.ic_auto_sync_off);
     }
 
     @SuppressLint("DefaultLocale")
@@ -258,21 +260,21 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
             // in both non-VIP cases.
             if (info.isVip()) {
                 binding.vipIcon.setVisibility(View.VISIBLE);
-                binding.vipIcon.setImageResource(2131230950);
-                binding.vipText.setTextColor(ViewUtils.getColor(2131099897));
-                binding.vipText.setText(StringUtils.getString(2131689916, info.getVipEndAt()));
+                binding.vipIcon.setImageResource(R.drawable.ic_vip_active);
+                binding.vipText.setTextColor(ViewUtils.getColor(R.color.text_vip_gold));
+                binding.vipText.setText(StringUtils.getString(R.string.vip_expire_date, info.getVipEndAt()));
                 binding.vipLayout.setVisibility(View.GONE);
             } else {
                 boolean isEmpty = StringUtils.isTrimEmpty(info.getVipEndAt());
                 if (isEmpty) {
                     binding.vipIcon.setVisibility(View.GONE);
-                    binding.vipText.setTextColor(ViewUtils.getColor(2131099900));
-                    binding.vipText.setText(2131689906);
+                    binding.vipText.setTextColor(ViewUtils.getColor(R.color.text_secondary));
+                    binding.vipText.setText(R.string.vip_not_opened);
                 } else {
-                    binding.vipIcon.setImageResource(2131230910);
+                    binding.vipIcon.setImageResource(R.drawable.ic_vip_expired);
                     binding.vipIcon.setVisibility(View.VISIBLE);
-                    binding.vipText.setTextColor(ViewUtils.getColor(2131099900));
-                    binding.vipText.setText(StringUtils.getString(2131689916, info.getVipEndAt()));
+                    binding.vipText.setTextColor(ViewUtils.getColor(R.color.text_secondary));
+                    binding.vipText.setText(StringUtils.getString(R.string.vip_expire_date, info.getVipEndAt()));
                 }
                 binding.vipLayout.setVisibility(View.VISIBLE);
             }
@@ -297,9 +299,9 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
             } else {
                 usage = String.format("%.2fGB", usedSpace / 1.073741824E09) + "/" + String.format("%.2fGB", totalSpace / 1.073741824E09);
             }
-            binding.storageText.setText(StringUtils.getString(2131689913, usage));
+            binding.storageText.setText(StringUtils.getString(R.string.storage_used, usage));
             // This field receives the formatted getDuration() value, not a size.
-            binding.cacheSizeText.setText(StringUtils.getString(2131689899, TimeUtils.formatSecondsWithHours(info.getDuration(), true)));
+            binding.cacheSizeText.setText(StringUtils.getString(R.string.remaining_duration, TimeUtils.formatSecondsWithHours(info.getDuration(), true)));
         }
     }
 
@@ -345,18 +347,18 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, EmptyPresent
             // WebViewActivity reads EXTRA_TITLE and EXTRA_LINK. These keys must match it, or the
             // default title is shown and no link is loaded.
             Bundle bundle = new Bundle();
-            bundle.putString("EXTRA_TITLE", StringUtils.getString(2131689909));
+            bundle.putString("EXTRA_TITLE", StringUtils.getString(R.string.title_privacy_policy));
             bundle.putString("EXTRA_LINK", "https://www.agreements.example/agreement/store/privacy_user.v2.html");
             com.blankj.utilcode.util.ActivityUtils.startActivity(bundle, WebViewActivity.class);
         } else if (v == binding.serverLayout) {
             Bundle bundle = new Bundle();
-            bundle.putString("EXTRA_TITLE", StringUtils.getString(2131689914));
+            bundle.putString("EXTRA_TITLE", StringUtils.getString(R.string.title_user_agreement));
             bundle.putString("EXTRA_LINK", "https://www.agreements.example/agreement/store/server_user.v2.html");
             com.blankj.utilcode.util.ActivityUtils.startActivity(bundle, WebViewActivity.class);
         } else if (v == binding.copyLayout) {
             // The text is read at click time, so it reflects whatever copyText currently shows.
             com.blankj.utilcode.util.ClipboardUtils.copyText(binding.copyText.getText());
-            showToastRes(2131689972);
+            showToastRes(R.string.toast_copied);
         } else if (v == binding.aboutLayout) {
             com.blankj.utilcode.util.ActivityUtils.startActivity(AboutUsActivity.class);
         } else if (v == binding.privacySecurityLayout) {
