@@ -32,7 +32,7 @@ public class RangeSeekBar extends ViewGroup {
 
     public final Paint maskPaint;
     public final Paint linePaint;
-    public final Paint labelPaint;
+    public final Paint timeTextPaint;
     public Rect textBounds;
     public final Paint labelTextPaint;
     public final Paint playheadPaint;
@@ -77,36 +77,36 @@ public class RangeSeekBar extends ViewGroup {
     public RangeSeekBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);
-        thumbWidth = typedArray.getDimensionPixelOffset(16, 7);
-        lineSize = typedArray.getDimensionPixelOffset(7, 1);
+        thumbWidth = typedArray.getDimensionPixelOffset(R.styleable.RangeSeekBar_rsbThumbWidth, 7);
+        lineSize = typedArray.getDimensionPixelOffset(R.styleable.RangeSeekBar_rsbLineSize, 1);
         maskPaint = new Paint();
-        maskPaint.setColor(typedArray.getColor(8, 0xa0000000));
+        maskPaint.setColor(typedArray.getColor(R.styleable.RangeSeekBar_rsbMaskColor, 0xa0000000));
         linePaint = new Paint();
-        linePaint.setColor(typedArray.getColor(6, -42932));
+        linePaint.setColor(typedArray.getColor(R.styleable.RangeSeekBar_rsbLineColor, -42932));
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        Drawable thumb = typedArray.getDrawable(4);
-        Drawable right = typedArray.getDrawable(12);
-        if (thumb == null) {
-            thumb = new ColorDrawable(-42932);
+        Drawable left = typedArray.getDrawable(R.styleable.RangeSeekBar_rsbLeftThumb);
+        Drawable right = typedArray.getDrawable(R.styleable.RangeSeekBar_rsbRightThumb);
+        if (left == null) {
+            left = new ColorDrawable(-42932);
         }
         if (right == null) {
             right = new ColorDrawable(-42932);
         }
-        leftThumb = new ThumbView(context, thumb, thumbWidth);
+        leftThumb = new ThumbView(context, left, thumbWidth);
         rightThumb = new ThumbView(context, right, thumbWidth);
-        topMargin = typedArray.getDimensionPixelOffset(18, 20);
-        bottomMargin = typedArray.getDimensionPixelOffset(3, 20);
-        labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        labelPaint.setTextSize(typedArray.getDimensionPixelOffset(15, 15));
-        labelPaint.setColor(typedArray.getColor(14, -570425344));
+        topMargin = typedArray.getDimensionPixelOffset(R.styleable.RangeSeekBar_rsbTopMargin, 20);
+        bottomMargin = typedArray.getDimensionPixelOffset(R.styleable.RangeSeekBar_rsbBottomMargin, 20);
+        timeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        timeTextPaint.setTextSize(typedArray.getDimensionPixelOffset(R.styleable.RangeSeekBar_rsbTimeTextSize, 15));
+        timeTextPaint.setColor(typedArray.getColor(R.styleable.RangeSeekBar_rsbTimeTextColor, -570425344));
         textBounds = new Rect();
         playheadPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        playheadPaint.setStrokeWidth(playheadWidth = typedArray.getDimensionPixelOffset(11, 2));
-        playheadPaint.setColor(typedArray.getColor(10, -1032392));
+        playheadPaint.setStrokeWidth(playheadWidth = typedArray.getDimensionPixelOffset(R.styleable.RangeSeekBar_rsbPlayheadWidth, 2));
+        playheadPaint.setColor(typedArray.getColor(R.styleable.RangeSeekBar_rsbPlayheadColor, -1032392));
         labelTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        labelTextPaint.setTextSize(typedArray.getDimensionPixelOffset(2, 12));
-        labelTextPaint.setColor(typedArray.getColor(1, -12094741));
-        label = typedArray.getString(0);
+        labelTextPaint.setTextSize(typedArray.getDimensionPixelOffset(R.styleable.RangeSeekBar_rsbLabelTextSize, 12));
+        labelTextPaint.setColor(typedArray.getColor(R.styleable.RangeSeekBar_rsbLabelTextColor, -12094741));
+        label = typedArray.getString(R.styleable.RangeSeekBar_rsbLabel);
         // The label attribute must be set. getString returns null otherwise, and label.length()
         // throws.
         labelTextPaint.getTextBounds(label, 0, label.length(), textBounds);
@@ -179,7 +179,7 @@ public class RangeSeekBar extends ViewGroup {
         float endTextY;
 
         startText = formatTime(startTime);
-        labelPaint.getTextBounds(startText, 0, startText.length(), textBounds);
+        timeTextPaint.getTextBounds(startText, 0, startText.length(), textBounds);
         startWidth = textBounds.right - textBounds.left;
         startHeight = textBounds.bottom - textBounds.top;
         startTextX = leftX + 1;
@@ -189,7 +189,7 @@ public class RangeSeekBar extends ViewGroup {
             startTextX = width - startWidth - 1;
         }
         startTextY = height - bottomMargin + startHeight + labelGap;
-        canvas.drawText(startText, startTextX, startTextY, labelPaint);
+        canvas.drawText(startText, startTextX, startTextY, timeTextPaint);
         // Label positions are recorded while drawing and read by the hit tests, so hits follow the
         // last drawn frame. Before the first draw both labels sit at 0.
         startLabelX = startTextX;
@@ -197,7 +197,7 @@ public class RangeSeekBar extends ViewGroup {
         canvas.drawText(label, startTextX, startLabelY, labelTextPaint);
 
         endText = formatTime(endTime);
-        labelPaint.getTextBounds(endText, 0, endText.length(), textBounds);
+        timeTextPaint.getTextBounds(endText, 0, endText.length(), textBounds);
         endWidth = textBounds.right - textBounds.left;
         endHeight = textBounds.bottom - textBounds.top;
         // The end time is right-aligned to the right thumb, and kept from starting left of x 1.
@@ -206,7 +206,7 @@ public class RangeSeekBar extends ViewGroup {
             endTextX = 1;
         }
         endTextY = topMargin - labelGap;
-        canvas.drawText(endText, endTextX, endTextY, labelPaint);
+        canvas.drawText(endText, endTextX, endTextY, timeTextPaint);
         endLabelX = rightX + touchWidth - labelWidth - 1;
         // If the end label would end before the time text, it is moved so both end together.
         if ((endLabelX + labelWidth) < (endTextX + endWidth)) {
