@@ -77,8 +77,8 @@ public class SyncWorker extends Worker {
             List<RecordingFile> recordingFilesNetwork = filesResponse.getData();
             recordingFilesNetwork = new ArrayList<>(new HashSet<>(recordingFilesNetwork));
 
-            LogUtils.log(3, "recordingFilesDB: ", recordingFilesDB.toString());
-            LogUtils.log(3, "recordingFilesNetwork: ", recordingFilesNetwork.toString());
+            LogUtils.log(LogUtils.D, "recordingFilesDB: ", recordingFilesDB.toString());
+            LogUtils.log(LogUtils.D, "recordingFilesNetwork: ", recordingFilesNetwork.toString());
 
             ArrayList<RecordingFile> localUpload = new ArrayList<>();
             ArrayList<RecordingFile> remoteDelete = new ArrayList<>();

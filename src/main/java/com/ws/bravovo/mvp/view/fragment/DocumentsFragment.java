@@ -165,9 +165,9 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         // AUTO_SYNC_SWITCH counts as on.
         if (fragment.presenter.isLoggedIn() && !success
                 && !fragment.presenter.model.preferencesHelper.preferences.getBoolean("AUTO_SYNC_SWITCH", true)) {
-            fragment.binding.rlSyncRemind.setVisibility(0);
+            fragment.binding.rlSyncRemind.setVisibility(View.VISIBLE);
         } else {
-            fragment.binding.rlSyncRemind.setVisibility(8);
+            fragment.binding.rlSyncRemind.setVisibility(View.GONE);
         }
         fragment.binding.refreshLayout.finishRefresh(success);
         // A finished sync always leaves search mode, and exitSearchMode also clears the query
@@ -402,7 +402,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; a cancelled picker or missing data imports nothing.
-        if (resultCode != -1 || data == null) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
         // 1001 and 1002 are the request codes used by the audio and video pickers in onPageRetry.
@@ -481,10 +481,10 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
                 return;
             }
             searchMode = true;
-            this.binding.llToolbar.setVisibility(8);
-            this.binding.viewGroupAnchor.setVisibility(8);
-            this.binding.llActions.setVisibility(8);
-            this.binding.llSearch.setVisibility(0);
+            this.binding.llToolbar.setVisibility(View.GONE);
+            this.binding.viewGroupAnchor.setVisibility(View.GONE);
+            this.binding.llActions.setVisibility(View.GONE);
+            this.binding.llSearch.setVisibility(View.VISIBLE);
             this.binding.etSearch.requestFocus();
             RxBus bus = RxBus.Holder.INSTANCE;
             // The true and false SearchModeChangedEvent posts must stay paired with entering and
@@ -507,17 +507,17 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             // must change together.
             String now = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
             basePresenter.model.preferencesHelper.preferences.put("DOCUMENT_SYNC_REMIND_CLOSE_TIME", now);
-            this.binding.rlSyncRemind.setVisibility(8);
+            this.binding.rlSyncRemind.setVisibility(View.GONE);
         }
     }
 
     public final void exitSearchMode() {
         searchMode = false;
         this.binding.etSearch.setText(null);
-        this.binding.llToolbar.setVisibility(0);
-        this.binding.viewGroupAnchor.setVisibility(0);
-        this.binding.llActions.setVisibility(0);
-        this.binding.llSearch.setVisibility(8);
+        this.binding.llToolbar.setVisibility(View.VISIBLE);
+        this.binding.viewGroupAnchor.setVisibility(View.VISIBLE);
+        this.binding.llActions.setVisibility(View.VISIBLE);
+        this.binding.llSearch.setVisibility(View.GONE);
         RxBus bus = RxBus.Holder.INSTANCE;
         bus.subject.onNext(new SearchModeChangedEvent(false));
         if (KeyboardUtils.isSoftInputVisible((Activity) this.context)) {
@@ -531,7 +531,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         boolean autoSync = spUtils.getBoolean("AUTO_SYNC_SWITCH", true);
         // With auto sync on, the reminder never shows and the list is scrolled to the top.
         if (autoSync) {
-            this.binding.rlSyncRemind.setVisibility(8);
+            this.binding.rlSyncRemind.setVisibility(View.GONE);
             if (!this.binding.refreshLayout.isRefreshing()) {
                 this.binding.rvRecordingFiles.smoothScrollToPosition(0);
                 this.binding.refreshLayout.autoRefresh();
@@ -554,9 +554,9 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
                 showRemind = days >= 1;
             }
             if (showRemind) {
-                this.binding.rlSyncRemind.setVisibility(0);
+                this.binding.rlSyncRemind.setVisibility(View.VISIBLE);
             } else {
-                this.binding.rlSyncRemind.setVisibility(8);
+                this.binding.rlSyncRemind.setVisibility(View.GONE);
             }
         }
     }
@@ -573,7 +573,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
 
     @Override
     public void onEmpty() {
-        this.binding.rlSyncRemind.setVisibility(8);
+        this.binding.rlSyncRemind.setVisibility(View.GONE);
     }
 
     @Override
