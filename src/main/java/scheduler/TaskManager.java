@@ -14,7 +14,7 @@ public class TaskManager {
     public Timer timer;
     public long tickCount = 0;
 
-    public void schedule2(Task task) {
+    public void schedule(Task task) {
         // Added before the timer check, so the first task is seen on the tick at time 0.
         this.tasks.add(task);
 
@@ -29,17 +29,17 @@ public class TaskManager {
 
     public boolean hasTag(String tag){
 
-        boolean yes = false;
+        boolean found = false;
 
         for (Task task : tasks){
             // A null tag matches only tasks whose tag is also null.
             if (tag == null && task.tag == null || task.tag != null && task.tag.equals(tag)){
-                yes = true;
+                found = true;
                 break;
             }
         }
 
-        return yes;
+        return found;
     }
 
     public static class Task {

@@ -24,9 +24,9 @@ public class TaskRunner extends TimerTask {
 
                 // Type 0 runs once when due. Type 1 runs every time nextRunTime has passed.
                 boolean canExecuteOnce = (task.type == 0 && task.runCount < 1 && now >= task.nextRunTime);
-                boolean canExecuteOnce2 = (task.type == 1 && now >= task.nextRunTime);
+                boolean canExecuteRepeating = (task.type == 1 && now >= task.nextRunTime);
 
-                boolean canRun = canExecuteOnce || canExecuteOnce2;
+                boolean canRun = canExecuteOnce || canExecuteRepeating;
 
                 if (canRun) {
                     Runnable action = task.action;
