@@ -2,8 +2,6 @@ package view;
 
 import android.net.Uri;
 
-import view.UriView;
-
 /**
  * RealToText2Activity's screen as TranslationPresenter sees it: each UriView call reaches the
  * screen's own callback.
@@ -13,7 +11,7 @@ public interface RealToTextView extends UriView {
 
     void shareFile(Uri uri);
 
-    void onRequestFailed();
+    void onSaved();
 
     @Override
     default void onUri(Uri uri) {
@@ -28,6 +26,6 @@ public interface RealToTextView extends UriView {
     /** The recording and its text were saved. */
     @Override
     default void onNavigateBack() {
-        onRequestFailed();
+        onSaved();
     }
 }

@@ -617,7 +617,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
 
     @Override
-    public void onRequestFailed() {
+    public void onSaved() {
         showToastRes(R.string.wscg);
         finish();
     }
