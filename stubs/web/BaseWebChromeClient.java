@@ -1,5 +1,5 @@
 // Stand-in for AgentWeb (not served): the browser-chrome client an app extends.
 package web;
 
-public class BaseWebChromeClient extends WebClientBase {
+public class BaseWebChromeClient extends WebChromeClientBase {
 }

@@ -4,7 +4,7 @@ package web;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-public class WebClientBase extends WebChromeClient {
+public class WebChromeClientBase extends WebChromeClient {
     public ProgressIndicator indicator;
 
     @Override

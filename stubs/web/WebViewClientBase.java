@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class ChromeClientBase extends WebViewClient {
+public class WebViewClientBase extends WebViewClient {
     public View errorView;
 
     @Override

@@ -12,10 +12,10 @@ import handler.KeyEventHandler;
 import headers.HeaderStore;
 import indicator.IndicatorHolder;
 import web.BackInterceptor;
-import web.ChromeClientBase;
+import web.WebViewClientBase;
 import web.ProgressIndicator;
 import web.UrlLoader;
-import web.WebClientBase;
+import web.WebChromeClientBase;
 import web.WebExtension;
 import web.WebLifecycle;
 import web.WebViewCreator;
@@ -42,8 +42,8 @@ public class AgentWeb {
         public ViewGroup b;
         public boolean c;
         public ViewGroup.LayoutParams d;
-        public ChromeClientBase e;
-        public WebClientBase f;
+        public WebViewClientBase e;
+        public WebChromeClientBase f;
         public int g;
         public SecurityType h;
         public DefaultWebClient.OpenOtherPageWays j;
@@ -86,7 +86,7 @@ public class AgentWeb {
         webView.getSettings().setDomStorageEnabled(true);
         FrameLayout frame = new FrameLayout(activity);
         frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
-        ChromeClientBase client = builder.e != null ? builder.e : new ChromeClientBase();
+        WebViewClientBase client = builder.e != null ? builder.e : new WebViewClientBase();
         if (builder.l != 0) {
             View error = LayoutInflater.from(activity).inflate(builder.l, frame, false);
             error.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class AgentWeb {
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
             frame.addView(progress, new FrameLayout.LayoutParams(-1, height));
         }
-        WebClientBase chrome = builder.f != null ? builder.f : new WebClientBase();
+        WebChromeClientBase chrome = builder.f != null ? builder.f : new WebChromeClientBase();
         chrome.indicator = progress;
         webView.setWebChromeClient(chrome);
         builder.b.addView(frame, builder.d);

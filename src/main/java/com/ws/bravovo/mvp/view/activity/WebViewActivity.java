@@ -46,11 +46,11 @@ import app.util.ViewUtils;
 
 
 import web.BackInterceptor;
-import web.ChromeClientBase;
+import web.WebViewClientBase;
 import web.InterceptingExtension;
 import web.ProgressIndicator;
 import web.UrlLoader;
-import web.WebClientBase;
+import web.WebChromeClientBase;
 import web.WebExtension;
 import web.WebLifecycle;
 import web.WebUtils;
@@ -61,9 +61,9 @@ import web.WebViewCreator;
  * in initViews is reused by the lifecycle, key and destroy handlers.
  */
 public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter2> {
-	public ChromeClientBase chromeClient;
+	public WebViewClientBase chromeClient;
 
-	public WebClientBase webClient;
+	public WebChromeClientBase webClient;
 
 	public AgentWeb agentWeb;
 
