@@ -2,7 +2,7 @@ package listener;
 
 import com.ws.bravovo.mvp.view.activity.ClipActivity;
 
-import f3.FFmpegCommandRunner;
+import ffmpeg.FFmpegCommandRunner;
 
 /**
  * FFmpeg was stopped before the clip was cut.

@@ -3,7 +3,7 @@ package listener;
 import com.blankj.utilcode.util.LogUtils;
 import com.ws.bravovo.mvp.view.activity.ClipActivity;
 
-import f3.FFmpegCommandRunner;
+import ffmpeg.FFmpegCommandRunner;
 
 /**
  * FFmpeg failed to cut the clip.

@@ -6,7 +6,7 @@ import app.presenter.NewDataObserver;
 import app.presenter.RecordingFileMapper;
 import app.rx.RxTransformers;
 import app.util.RecordingFileUtils;
-import f3.FFmpegCommandRunner;
+import ffmpeg.FFmpegCommandRunner;
 import io.reactivex.Observable;
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import bb.SoundFileLoader;
+import soundfile.SoundFileLoader;
 
 /**
  * The whole recording's waveform under the clip range: one vertical line per pixel column, its

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import bb.SoundFileLoader;
+import soundfile.SoundFileLoader;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.ws.bravovo.R;
@@ -31,7 +31,7 @@ import app.util.ViewUtils;
 
 import listener.FFmpegCancelCallback;
 
-import f3.FFmpegCommandRunner;
+import ffmpeg.FFmpegCommandRunner;
 
 
 import com.ywl5320.wlmedia.listener.WlOnMediaInfoListener;

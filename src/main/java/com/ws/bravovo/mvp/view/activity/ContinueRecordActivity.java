@@ -33,11 +33,11 @@ import com.ws.bravovo.widget.popup.InputPopup;
 import com.ws.bravovo.widget.waveview.WaveView;
 
 
-import ja.FrameListener;
-import ja.PauseTask;
-import ja.Recorder;
-import ja.ResumeTask;
-import ja.StopTask;
+import pcmrecorder.FrameListener;
+import pcmrecorder.PauseTask;
+import pcmrecorder.Recorder;
+import pcmrecorder.ResumeTask;
+import pcmrecorder.StopTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;

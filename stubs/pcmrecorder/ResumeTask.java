@@ -1,5 +1,5 @@
-// Stand-in for the recorder library under ja.* (not served): starts or resumes recording; post it to Recorder.handler.
-package ja;
+// Stand-in for the continue-recording screen's recorder library (not served): starts or resumes recording; post it to Recorder.handler.
+package pcmrecorder;
 
 public class ResumeTask implements Runnable {
     private final Recorder recorder;

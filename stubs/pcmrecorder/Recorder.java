@@ -1,5 +1,5 @@
-// Stand-in for the recorder library under ja.* (not served): reads 44.1 kHz mono 16-bit PCM from android.media.AudioRecord on its own thread (handler) and hands it to the listener in frames of 1600 samples.
-package ja;
+// Stand-in for the continue-recording screen's recorder library (not served): reads 44.1 kHz mono 16-bit PCM from android.media.AudioRecord on its own thread (handler) and hands it to the listener in frames of 1600 samples.
+package pcmrecorder;
 
 import android.media.AudioFormat;
 import android.media.AudioRecord;

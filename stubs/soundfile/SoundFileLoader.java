@@ -1,5 +1,5 @@
-// Stand-in for the waveform loader under bb (not served): decodes an audio file with Debian's /usr/bin/ffmpeg to 44.1 kHz mono 16-bit samples and keeps one gain (RMS) per frame of 1024 samples for drawing.
-package bb;
+// Stand-in for the clip screen's waveform loader (not served): decodes an audio file with Debian's /usr/bin/ffmpeg to 44.1 kHz mono 16-bit samples and keeps one gain (RMS) per frame of 1024 samples for drawing.
+package soundfile;
 
 import java.io.FileNotFoundException;
 import java.io.File;

@@ -1,5 +1,5 @@
-// Stand-in for the recorder library under ja.* (not served): pauses recording; post it to Recorder.handler.
-package ja;
+// Stand-in for the continue-recording screen's recorder library (not served): pauses recording; post it to Recorder.handler.
+package pcmrecorder;
 
 public class PauseTask implements Runnable {
     private final Recorder recorder;

@@ -1,5 +1,5 @@
 // Stand-in for FFmpegKit's asynchronous run (not served, its native ffmpeg cannot load here): splits the command line (quotes kept together), runs Debian's /usr/bin/ffmpeg on a worker thread and reports the outcome on the main thread.
-package f3;
+package ffmpeg;
 
 import android.os.Handler;
 import android.os.Looper;

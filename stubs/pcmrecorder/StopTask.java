@@ -1,5 +1,5 @@
-// Stand-in for the recorder library under ja.* (not served): stops recording and ends the recorder's thread; post it to Recorder.handler.
-package ja;
+// Stand-in for the continue-recording screen's recorder library (not served): stops recording and ends the recorder's thread; post it to Recorder.handler.
+package pcmrecorder;
 
 public class StopTask implements Runnable {
     private final Recorder recorder;
