@@ -11,7 +11,7 @@ import java.util.function.DoubleConsumer;
  * Dragging the bar of PlayPopup or RecyclePlayPopup shows the time under the thumb; letting go
  * seeks there.
  */
-public class PlaySeekBarListener implements WlSeekBar.a_2 {
+public class PlaySeekBarListener implements WlSeekBar.OnWlSeekBarChangeListener {
     public final WlMedia player;
     public final DoubleConsumer elapsed;
 
@@ -29,17 +29,17 @@ public class PlaySeekBarListener implements WlSeekBar.a_2 {
     }
 
     @Override
-    public void a(float progress) {
+    public void onMove(float progress) {
         elapsed.accept(progress * player.getDuration());
     }
 
     @Override
-    public void b(float progress) {
+    public void onEnd(float progress) {
         player.seek(progress * player.getDuration());
     }
 
     @Override
-    public void c(float progress) {
+    public void onStart(float progress) {
         player.seekStart();
     }
 }

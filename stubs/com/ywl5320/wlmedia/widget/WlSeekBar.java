@@ -8,16 +8,19 @@ import android.widget.SeekBar;
 public class WlSeekBar extends SeekBar {
     private static final int STEPS = 1000;
 
-    /** a: the thumb moves, b: the user lets go, c: the user takes hold; each with the fraction. */
-    public interface a_2 {
-        void a(float progress);
+    /**
+     * onMove: the thumb moves, onEnd: the user lets go, onStart: the user takes hold; each with the
+     * fraction.
+     */
+    public interface OnWlSeekBarChangeListener {
+        void onMove(float progress);
 
-        void b(float progress);
+        void onEnd(float progress);
 
-        void c(float progress);
+        void onStart(float progress);
     }
 
-    private a_2 listener;
+    private OnWlSeekBarChangeListener listener;
 
     public WlSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,27 +29,27 @@ public class WlSeekBar extends SeekBar {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser && listener != null) {
-                    listener.a(progress / (float) STEPS);
+                    listener.onMove(progress / (float) STEPS);
                 }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
-                    listener.c(getProgress() / (float) STEPS);
+                    listener.onStart(getProgress() / (float) STEPS);
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
-                    listener.b(getProgress() / (float) STEPS);
+                    listener.onEnd(getProgress() / (float) STEPS);
                 }
             }
         });
     }
 
-    public void setOnWlSeekBarChangeListener(a_2 listener) {
+    public void setOnWlSeekBarChangeListener(OnWlSeekBarChangeListener listener) {
         this.listener = listener;
     }
 

@@ -337,16 +337,16 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         };
         mediaPlayer.setOnMediaInfoListener(mediaInfoListener);
 
-        binding.seekBar.setOnWlSeekBarChangeListener(new WlSeekBar.a_2() {
+        binding.seekBar.setOnWlSeekBarChangeListener(new WlSeekBar.OnWlSeekBarChangeListener() {
             @Override
-            public void a(float progress) {
+            public void onMove(float progress) {
 
             }
 
             // Target time is progress times duration: 0.5 of 180 gives 90. With no positive
             // duration, seekEnd is called without a target.
             @Override
-            public void b(float progress) {
+            public void onEnd(float progress) {
                 double duration = mediaPlayer.getDuration();
                 if (duration > 0) {
                     double time = progress * duration;
@@ -358,7 +358,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             }
 
             @Override
-            public void c(float progress) {
+            public void onStart(float progress) {
                 mediaPlayer.seekStart();
             }
         });

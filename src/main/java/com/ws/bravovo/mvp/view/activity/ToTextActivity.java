@@ -307,13 +307,13 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
         };
 
         player.setOnMediaInfoListener(mediaListener);
-        binding.sbMedia.setOnWlSeekBarChangeListener(new WlSeekBar.a_2() {
+        binding.sbMedia.setOnWlSeekBarChangeListener(new WlSeekBar.OnWlSeekBarChangeListener() {
             @Override
-            public void a(float pro) {
+            public void onMove(float pro) {
             }
 
             @Override
-            public void b(float pro) {
+            public void onEnd(float pro) {
                 // pro is a fraction of the track, so pro 0.5 on a 200 s file seeks to 100 s. With
                 // no positive duration no target can be computed, and seekEnd is called instead.
                 double duration = player.getDuration();
@@ -327,8 +327,8 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
             }
 
             @Override
-            public void c(float pro) {
-                // This callback opens the seek with seekStart; b above either seeks or calls
+            public void onStart(float pro) {
+                // This callback opens the seek with seekStart; onEnd above either seeks or calls
                 // seekEnd.
                 player.seekStart();
             }
