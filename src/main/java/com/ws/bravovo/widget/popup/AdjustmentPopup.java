@@ -81,20 +81,20 @@ public class AdjustmentPopup extends BasePopupWindow implements View.OnClickList
                 BigDecimal decimal = new BigDecimal(startTime).setScale(1, RoundingMode.DOWN).subtract(new BigDecimal("0.1"));
                 // At 0.05 the step gives -0.1, so the start stays put and no toast is shown.
                 if (decimal.compareTo(BigDecimal.ZERO) >= 0) {
-                    ((ClipActivityBinding) handler.activity.binding).clipView.setStartTime(decimal.doubleValue());
+                    handler.activity.binding.clipView.setStartTime(decimal.doubleValue());
                 }
             } else if (type == 2) {
                 BaseActivity activity = handler.activity;
                 String endTime = Double.toString(((ClipActivityBinding) activity.binding).clipView.getEndTime());
                 BigDecimal decimal = new BigDecimal(endTime).setScale(1, RoundingMode.DOWN).subtract(new BigDecimal("0.1"));
-                String startTime = Double.toString(((ClipActivityBinding) handler.activity.binding).clipView.getStartTime());
+                String startTime = Double.toString(handler.activity.binding.clipView.getStartTime());
                 // The end must stay at least 1 s after the start cut down to tenths. For start 3.0
                 // and end 4.05, the new end 3.9 leaves 0.9, so the toast shows and the end is
                 // kept.
                 if (decimal.subtract(new BigDecimal(startTime).setScale(1, RoundingMode.DOWN)).compareTo(BigDecimal.ONE) < 0) {
                     handler.activity.showToast(R.string.tip_clip_time_too_short);
                 } else {
-                    ((ClipActivityBinding) handler.activity.binding).clipView.setEndTime(decimal.doubleValue());
+                    handler.activity.binding.clipView.setEndTime(decimal.doubleValue());
                 }
             }
         } else if (v == plusButton) {
@@ -104,23 +104,23 @@ public class AdjustmentPopup extends BasePopupWindow implements View.OnClickList
                 BaseActivity activity = handler.activity;
                 String startTime = Double.toString(((ClipActivityBinding) activity.binding).clipView.getStartTime());
                 BigDecimal decimal = new BigDecimal(startTime).setScale(1, RoundingMode.DOWN).add(new BigDecimal("0.1"));
-                String endTime = Double.toString(((ClipActivityBinding) handler.activity.binding).clipView.getEndTime());
+                String endTime = Double.toString(handler.activity.binding.clipView.getEndTime());
                 // The same one-second rule applies from the other side: for end 4.0 and start 3.0,
                 // a start of 3.1 is refused.
                 if (new BigDecimal(endTime).setScale(1, RoundingMode.DOWN).subtract(decimal).compareTo(BigDecimal.ONE) < 0) {
                     handler.activity.showToast(R.string.tip_clip_time_too_short);
                 } else {
-                    ((ClipActivityBinding) handler.activity.binding).clipView.setStartTime(decimal.doubleValue());
+                    handler.activity.binding.clipView.setStartTime(decimal.doubleValue());
                 }
             } else if (type == 2) {
                 BaseActivity activity = handler.activity;
                 String endTime = Double.toString(((ClipActivityBinding) activity.binding).clipView.getEndTime());
                 BigDecimal decimal = new BigDecimal(endTime).setScale(1, RoundingMode.DOWN).add(new BigDecimal("0.1"));
-                String totalTime = Double.toString(((ClipActivityBinding) handler.activity.binding).clipView.getTotalTime());
+                String totalTime = Double.toString(handler.activity.binding.clipView.getTotalTime());
                 // The end may reach the total cut down to tenths but not pass it; past that the
                 // press does nothing, silently.
                 if (new BigDecimal(totalTime).setScale(1, RoundingMode.DOWN).subtract(decimal).compareTo(BigDecimal.ZERO) >= 0) {
-                    ((ClipActivityBinding) handler.activity.binding).clipView.setEndTime(decimal.doubleValue());
+                    handler.activity.binding.clipView.setEndTime(decimal.doubleValue());
                 }
             }
         }

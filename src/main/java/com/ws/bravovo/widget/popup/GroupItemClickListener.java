@@ -8,8 +8,6 @@ import com.ws.bravovo.data.bean.Group;
 import com.ws.bravovo.mvp.view.activity.RecycleActivity;
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 
-import databinding.DocumentsBinding;
-
 import app.presenter.RecordingListPresenter;
 
 import app.documents.GroupsPopupListener;
@@ -40,11 +38,11 @@ public class GroupItemClickListener implements OnItemClickListener {
     } else {
       // The model gets the name and UUID before getGroupName() is read for both labels and before
       // loadFiles() runs.
-      RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
+      RecordingListPresenter presenter = fragment.presenter;
       presenter.model.setGroupName(group.getGroupName());
       presenter.model.setGroupUUID(group.getGroupUUID());
-      ((DocumentsBinding) fragment.binding).btnGroup.setText(((RecordingListPresenter) fragment.presenter).getGroupName());
-      ((DocumentsBinding) fragment.binding).tvGroupName.setText(((RecordingListPresenter) fragment.presenter).getGroupName());
+      fragment.binding.btnGroup.setText(fragment.presenter.getGroupName());
+      fragment.binding.tvGroupName.setText(fragment.presenter.getGroupName());
       fragment.presenter.loadFiles();
     }
     // Runs for both branches, after the group work.

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.ws.bravovo.R;
 
-import databinding.DocumentsBinding;
-
 import razerdp.basepopup.BasePopupWindow;
 
 import app.documents.GroupsPopupListener;
@@ -28,6 +26,6 @@ public class GroupsDismissListener extends BasePopupWindow.OnDismissListener {
     popup.doneButton.setVisibility(View.GONE);
     popup.adapter.notifyDataSetChanged();
 
-    ((DocumentsBinding) ((GroupsPopupListener) popup.listener).fragment.binding).btnGroup.setIconResource(R.drawable.all_documents);
+    ((GroupsPopupListener) popup.listener).fragment.binding.btnGroup.setIconResource(R.drawable.all_documents);
   }
 }
