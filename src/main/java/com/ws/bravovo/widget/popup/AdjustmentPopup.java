@@ -46,7 +46,7 @@ public class AdjustmentPopup extends BasePopupWindow implements View.OnClickList
     public Animation onCreateShowAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
         TranslationConfig config = TranslationConfig.FROM_BOTTOM;
-        // POPUP_CONFIG is a static preset object, so this assignment changes it for every other
+        // FROM_BOTTOM is a static preset object, so this assignment changes it for every other
         // reader of the preset as well.
         config.duration(300L);
         builder.withTranslation(config);

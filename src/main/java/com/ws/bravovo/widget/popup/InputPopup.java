@@ -82,7 +82,7 @@ public class InputPopup extends BasePopupWindow implements View.OnClickListener 
             if (validator != null && !validator.validate(text)) {
                 return;
             }
-            // The text is read before f(true), and the callback runs after it.
+            // The text is read before dismiss(true), and the callback runs after it.
             dismiss(true);
             if (callback != null) {
                 callback.onInput(text);
