@@ -88,7 +88,6 @@ import app.documents.ScrollToSelectedRunnable;
 import app.documents.SyncTrigger;
 import app.documents.SyncWorkObserver;
 
-import app.presenter.BasePresenter;
 import app.presenter.FileImportFunc;
 import app.presenter.GroupListEnsurer;
 import app.presenter.ImportFileFunc;
@@ -262,13 +261,11 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
 
     @Override
     public void initView() {
-        DocumentsBinding binding = this.binding;
         binding.btnGroup.setText(presenter.getGroupName());
-        RecordingListPresenter groupsPresenter = presenter;
-        io.reactivex.Flowable groupsSource = groupsPresenter.model.recordingDb.database.recordingDao().observeGroups();
-        GroupListEnsurer groupListMapper = new GroupListEnsurer(groupsPresenter);
+        io.reactivex.Flowable groupsSource = presenter.model.recordingDb.database.recordingDao().observeGroups();
+        GroupListEnsurer groupListMapper = new GroupListEnsurer(presenter);
         io.reactivex.Flowable groupsFlow = groupsSource.map(groupListMapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        groupsPresenter.addDisposable(groupsFlow.subscribe(new PresenterConsumer(groupsPresenter, 0)));
+        presenter.addDisposable(groupsFlow.subscribe(new PresenterConsumer(presenter, 0)));
         if (groupsPopup == null) {
             groupsPopup = new GroupsPopup(this.context, new GroupsPopupListener(this));
         }
@@ -298,12 +295,11 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         this.adapter.setEmptyView(inflate);
         // Enabled only after the first recordings load in onFilesLoaded.
         this.adapter.setUseEmpty(false);
-        RecordingListPresenter recordingsPresenter = presenter;
-        io.reactivex.Flowable recordingsSource = recordingsPresenter.model.recordingDb.database.recordingDao().observeActiveFiles();
-        RecordingFilterMapper recordingFilterMapper = new RecordingFilterMapper(recordingsPresenter);
-        recordingsPresenter.addDisposable(recordingsSource.map(recordingFilterMapper).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingCallback(recordingsPresenter, 4)));
-        recordingsPresenter.addDisposable(RxBus.Holder.INSTANCE.ofType(ToTopEvent.class).subscribe(new DispatchingCallback(this, 11)));
+        io.reactivex.Flowable recordingsSource = presenter.model.recordingDb.database.recordingDao().observeActiveFiles();
+        RecordingFilterMapper recordingFilterMapper = new RecordingFilterMapper(presenter);
+        presenter.addDisposable(recordingsSource.map(recordingFilterMapper).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingCallback(presenter, 4)));
+        presenter.addDisposable(RxBus.Holder.INSTANCE.ofType(ToTopEvent.class).subscribe(new DispatchingCallback(this, 11)));
         this.getLifecycle().addObserver(new DocumentsLifecycleObserver());
         WorkManager.getInstance(context).getWorkInfosByTagLiveData("TAG_SYNC_WORKER").observe(this, new SyncWorkObserver(this));
         if (playPopup == null) {
@@ -313,10 +309,9 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         // Bound to this fragment's lifecycle, so the dispatcher removes the callback when the
         // fragment is destroyed.
         this.requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressCallback);
-        BasePresenter basePresenter = presenter;
         // Debounced so a burst of typing yields one event 500 ms after the last change;
         // textChanges also emits the current text on subscribe.
-        basePresenter.addDisposable(RxTextView.textChanges(this.binding.etSearch)
+        presenter.addDisposable(RxTextView.textChanges(this.binding.etSearch)
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DispatchingCallback(this, 8)));
@@ -448,7 +443,6 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
 
     @Override
     public void onClick(View view) {
-        DocumentsBinding binding = this.binding;
         if (view == binding.llRecord) {
             this.requestPermissions(2, Manifest.permission.RECORD_AUDIO);
         } else if (view == binding.llRealToText) {
@@ -502,11 +496,10 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         } else if (view == binding.btnCancelSearch) {
             this.exitSearchMode();
         } else if (view == binding.btnCloseSyncRemind) {
-            BasePresenter basePresenter = presenter;
             // Stored as "yyyy-MM-dd HH:mm:ss"; onShow parses it with the same pattern, so both
             // must change together.
             String now = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-            basePresenter.model.preferencesHelper.preferences.put("DOCUMENT_SYNC_REMIND_CLOSE_TIME", now);
+            presenter.model.preferencesHelper.preferences.put("DOCUMENT_SYNC_REMIND_CLOSE_TIME", now);
             this.binding.rlSyncRemind.setVisibility(View.GONE);
         }
     }
@@ -565,7 +558,6 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
     public void onHide() {
         binding.btnGroup.setText(presenter.getGroupName());
         binding.tvGroupName.setText(presenter.getGroupName());
-        GroupsPopup groupsPopup = this.groupsPopup;
         String groupName = presenter.getGroupName();
         // Assumes groupsPopup is non-null, which holds once initView has run.
         groupsPopup.currentGroupText.setText(groupName);
@@ -596,13 +588,12 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
                 && !presenter.model.preferencesHelper.preferences.getBoolean("IS_SYNCING", false)
                 && !binding.refreshLayout.isRefreshing()
                 && presenter.isLoggedIn()) {
-            RecordingListPresenter syncPresenter = presenter;
-            syncPresenter.addDisposable((ToggleResultObserver) Observable.just(1)
-                    .flatMap(new SyncMapper(syncPresenter))
+            presenter.addDisposable((ToggleResultObserver) Observable.just(1)
+                    .flatMap(new SyncMapper(presenter))
                     .compose(RxTransformers.handleResult())
-                    .map(new RecordingCountMapper(syncPresenter))
+                    .map(new RecordingCountMapper(presenter))
                     .compose(RxTransformers.ioToMain())
-                    .subscribeWith(new ToggleResultObserver(syncPresenter, syncPresenter.view)));
+                    .subscribeWith(new ToggleResultObserver(presenter, presenter.view)));
         }
     }
 
@@ -635,9 +626,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         public void syncListener() {
-            DocumentsFragment fragment = DocumentsFragment.this;
-            int index = DocumentsFragment.INITIAL_INDEX;
-            fragment.syncDocuments();
+            syncDocuments();
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -685,7 +674,6 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
 
         @Override
         public void onProgress(int progress, long progressTime) {
-            DocumentsFragment fragment = fragmentRef.get();
         }
 
         @Override
