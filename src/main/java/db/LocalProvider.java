@@ -5,11 +5,11 @@ import com.ws.bravovo.data.db.DB;
 
 import javax.inject.Provider;
 
-import app.recording.db.RecordDao;
+import app.recording.db.DbHelper;
 import holder.ClientHolder;
 
 /**
- * Wraps a local store: kind 0 the database as a RecordDao, kind 1 the preferences as a
+ * Wraps a local store: kind 0 the database as a DbHelper, kind 1 the preferences as a
  * ClientHolder.
  */
 public class LocalProvider implements Provider {
@@ -25,7 +25,7 @@ public class LocalProvider implements Provider {
     @Override
     public Object get() {
         if (kind == 0) {
-            return new RecordDao((DB) source.get());
+            return new DbHelper((DB) source.get());
         }
         return new ClientHolder((SPUtils) source.get());
     }

@@ -5,7 +5,7 @@ import com.qiniu.android.storage.UploadManager;
 import javax.inject.Provider;
 
 import app.recording.RecordingDataManager;
-import app.recording.db.RecordDao;
+import app.recording.db.DbHelper;
 import context.ContextModule;
 import data.FileRepository;
 import holder.ClientHolder;
@@ -20,17 +20,17 @@ public class DataManagerProvider implements Provider<RecordingDataManager> {
     public final ContextModule contextModule;
     public final Provider<UserRepository> userRepositoryProvider;
     public final Provider<ClientHolder> settingsStoreProvider;
-    public final Provider<RecordDao> recordDaoProvider;
+    public final Provider<DbHelper> dbHelperProvider;
     public final Provider<FileRepository> fileRepositoryProvider;
     public final Provider<UploadManager> uploadManagerProvider;
 
     public DataManagerProvider(ContextModule contextModule, Provider<UserRepository> userRepositoryProvider,
-                               Provider<ClientHolder> settingsStoreProvider, Provider<RecordDao> recordDaoProvider,
+                               Provider<ClientHolder> settingsStoreProvider, Provider<DbHelper> dbHelperProvider,
                                Provider<FileRepository> fileRepositoryProvider, Provider<UploadManager> uploadManagerProvider) {
         this.contextModule = contextModule;
         this.userRepositoryProvider = userRepositoryProvider;
         this.settingsStoreProvider = settingsStoreProvider;
-        this.recordDaoProvider = recordDaoProvider;
+        this.dbHelperProvider = dbHelperProvider;
         this.fileRepositoryProvider = fileRepositoryProvider;
         this.uploadManagerProvider = uploadManagerProvider;
     }
@@ -38,7 +38,7 @@ public class DataManagerProvider implements Provider<RecordingDataManager> {
     @Override
     public RecordingDataManager get() {
         return new RecordingDataManager(contextModule.provideContext(), userRepositoryProvider.get(),
-                settingsStoreProvider.get(), recordDaoProvider.get(), fileRepositoryProvider.get(),
+                settingsStoreProvider.get(), dbHelperProvider.get(), fileRepositoryProvider.get(),
                 uploadManagerProvider.get());
     }
 }

@@ -43,7 +43,7 @@ import context.ContextModule;
 import data.ApiService;
 import data.FileRepository;
 import db.LocalProvider;
-import app.recording.db.RecordDao;
+import app.recording.db.DbHelper;
 import module.DataManagerProvider;
 import app.di.DatabaseModule;
 import module.IndexedProvider;
@@ -212,7 +212,7 @@ public final class AppInjectorComponent implements AppComponent {
   /**
    * Providers wrapped in DoubleCheck.provider create their value once, on the first get(), and
    * return that same instance for the life of this component. The unwrapped ones
-   * (settingsStoreProvider, userRepositoryProvider, recordDaoProvider) are not cached here, so
+   * (settingsStoreProvider, userRepositoryProvider, dbHelperProvider) are not cached here, so
    * whether get() repeats work depends on the provider class behind them.
    */
   public Provider<SPUtils> utilsProvider;
@@ -229,13 +229,13 @@ public final class AppInjectorComponent implements AppComponent {
 
   public Provider<DB> databaseProvider;
 
-  public Provider<RecordDao> recordDaoProvider;
+  public Provider<DbHelper> dbHelperProvider;
 
   public Provider<FileRepository> fileRepositoryProvider;
 
   public Provider<UploadManager> uploadManagerProvider;
 
-  public Provider<RecordingDataManager> recordRepositoryProvider;
+  public Provider<RecordingDataManager> dataManagerProvider;
 
   public Provider<TaskScheduler> taskSchedulerProvider;
 
@@ -278,16 +278,16 @@ public final class AppInjectorComponent implements AppComponent {
     // Takes apiClientProvider, so it must follow the chain above. It is not cached.
     this.userRepositoryProvider = new IndexedProvider(apiClientProvider, 2);
 
-    // Cached: a single DB for the component. Every RecordDao is obtained from this one instance.
+    // Cached: a single DB for the component. Every DbHelper is obtained from this one instance.
     this.databaseProvider =
             DoubleCheck.provider(new ModuleProvider(databaseModule, 0));
 
     // Not cached. It takes the cached databaseProvider, so it must come after it.
-    this.recordDaoProvider =
+    this.dbHelperProvider =
             new LocalProvider(databaseProvider, 0);
 
     // These two need only networkModule, so they could move earlier. They must stay above
-    // recordRepositoryProvider, which takes both.
+    // dataManagerProvider, which takes both.
     this.fileRepositoryProvider = DoubleCheck.provider(new IndexedProvider(networkModule, 0));
 
     this.uploadManagerProvider = DoubleCheck.provider(new IndexedProvider(networkModule, 1));
@@ -295,10 +295,10 @@ public final class AppInjectorComponent implements AppComponent {
     // Cached. Every presenter injected below receives this same RecordingDataManager. Its first
     // get() also pulls the user repository, settings store, DAO, file repository and upload
     // manager, so it must be assigned after all five.
-    this.recordRepositoryProvider = DoubleCheck.provider(new DataManagerProvider(contextModule, userRepositoryProvider, settingsStoreProvider, recordDaoProvider, fileRepositoryProvider, uploadManagerProvider));
+    this.dataManagerProvider = DoubleCheck.provider(new DataManagerProvider(contextModule, userRepositoryProvider, settingsStoreProvider, dbHelperProvider, fileRepositoryProvider, uploadManagerProvider));
 
-    // Takes recordRepositoryProvider and fileRepositoryProvider, so it stays last.
-    this.taskSchedulerProvider = DoubleCheck.provider(new LinkedProvider(recordRepositoryProvider, fileRepositoryProvider));
+    // Takes dataManagerProvider and fileRepositoryProvider, so it stays last.
+    this.taskSchedulerProvider = DoubleCheck.provider(new LinkedProvider(dataManagerProvider, fileRepositoryProvider));
   }
 
   /**
@@ -429,7 +429,7 @@ public final class AppInjectorComponent implements AppComponent {
     private SplashActivity injectSplashActivity(SplashActivity instance) {
       // A new presenter on every injection, so re-injecting replaces the previous one. The manager
       // inside it is the single cached instance.
-      instance.presenter = new SplashPresenter(recordRepositoryProvider.get());
+      instance.presenter = new SplashPresenter(dataManagerProvider.get());
       // Gives the activity a fresh injector over the full class map, so fragments hosted by it
       // (such as DocumentsFragment and SettingsFragment) can be injected through it.
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
@@ -459,7 +459,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private MainActivity injectMainActivity(MainActivity instance) {
-      instance.presenter = new MainPresenter(recordRepositoryProvider.get());
+      instance.presenter = new MainPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -487,7 +487,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private FindPasswordActivity injectFindPasswordActivity(FindPasswordActivity instance) {
-      instance.presenter = new EmptyPresenter2(recordRepositoryProvider.get());
+      instance.presenter = new EmptyPresenter2(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -515,7 +515,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private ResetPasswordActivity injectResetPasswordActivity(ResetPasswordActivity instance) {
-      instance.presenter = new ResetPasswordPresenter(recordRepositoryProvider.get());
+      instance.presenter = new ResetPasswordPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -543,7 +543,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private RegisterActivity injectRegisterActivity(RegisterActivity instance) {
-      instance.presenter = new EmptyPresenter2(recordRepositoryProvider.get());
+      instance.presenter = new EmptyPresenter2(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -571,7 +571,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private VerificationCodeActivity injectVerificationCodeActivity(VerificationCodeActivity instance) {
-      instance.presenter = new VerificationCodePresenter(recordRepositoryProvider.get());
+      instance.presenter = new VerificationCodePresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -599,7 +599,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private SetPasswordActivity injectSetPasswordActivity(SetPasswordActivity instance) {
-      instance.presenter = new SetPasswordPresenter(recordRepositoryProvider.get());
+      instance.presenter = new SetPasswordPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -628,7 +628,7 @@ public final class AppInjectorComponent implements AppComponent {
 
     private SuggestionsAndFeedbackActivity injectSuggestionsAndFeedbackActivity(
             SuggestionsAndFeedbackActivity instance) {
-      instance.presenter = new FeedbackPresenter(recordRepositoryProvider.get());
+      instance.presenter = new FeedbackPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -656,7 +656,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
-      instance.presenter = new EmptyPresenter2(recordRepositoryProvider.get());
+      instance.presenter = new EmptyPresenter2(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -684,7 +684,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private AboutUsActivity injectAboutUsActivity(AboutUsActivity instance) {
-      instance.presenter = new AboutUsPresenter(recordRepositoryProvider.get());
+      instance.presenter = new AboutUsPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -711,7 +711,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private GuideActivity injectGuideActivity(GuideActivity instance) {
-      instance.presenter = new GuidePresenter(recordRepositoryProvider.get());
+      instance.presenter = new GuidePresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -738,7 +738,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private LoginActivity injectLoginActivity(LoginActivity instance) {
-      instance.presenter = new LoginPresenter(recordRepositoryProvider.get());
+      instance.presenter = new LoginPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -766,7 +766,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private UserInfoActivity injectUserInfoActivity(UserInfoActivity instance) {
-      instance.presenter = new UserPresenter(recordRepositoryProvider.get());
+      instance.presenter = new UserPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -793,7 +793,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private VIPActivity injectVIPActivity(VIPActivity instance) {
-      instance.presenter = new UserInfoPresenter(recordRepositoryProvider.get());
+      instance.presenter = new UserInfoPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -820,7 +820,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private PayActivity injectPayActivity(PayActivity instance) {
-      instance.presenter = new WxPayPresenter(recordRepositoryProvider.get());
+      instance.presenter = new WxPayPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -849,7 +849,7 @@ public final class AppInjectorComponent implements AppComponent {
 
     private PrivacyAndSecurityActivity injectPrivacyAndSecurityActivity(
             PrivacyAndSecurityActivity instance) {
-      instance.presenter = new EmptyPresenter2(recordRepositoryProvider.get());
+      instance.presenter = new EmptyPresenter2(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -877,7 +877,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private AccountRemoveActivity injectAccountRemoveActivity(AccountRemoveActivity instance) {
-      instance.presenter = new AccountRemovePresenter(recordRepositoryProvider.get());
+      instance.presenter = new AccountRemovePresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -905,7 +905,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private RecorderActivity injectRecorderActivity(RecorderActivity instance) {
-      instance.presenter = new SyncPresenter(recordRepositoryProvider.get());
+      instance.presenter = new SyncPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -933,7 +933,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private UsingHelpActivity injectUsingHelpActivity(UsingHelpActivity instance) {
-      instance.presenter = new EmptyPresenter2(recordRepositoryProvider.get());
+      instance.presenter = new EmptyPresenter2(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -960,7 +960,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private RecycleActivity injectRecycleActivity(RecycleActivity instance) {
-      instance.presenter = new RestoreFilesPresenter(recordRepositoryProvider.get());
+      instance.presenter = new RestoreFilesPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -987,7 +987,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private ToTextActivity injectToTextActivity(ToTextActivity instance) {
-      instance.presenter = new ToTextPresenter(recordRepositoryProvider.get());
+      instance.presenter = new ToTextPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -1016,7 +1016,7 @@ public final class AppInjectorComponent implements AppComponent {
 
     private LanguageSettingsActivity injectLanguageSettingsActivity(
             LanguageSettingsActivity instance) {
-      instance.presenter = new LanguageSettingsPresenter(recordRepositoryProvider.get());
+      instance.presenter = new LanguageSettingsPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -1048,7 +1048,7 @@ public final class AppInjectorComponent implements AppComponent {
     private ToTextRecognitionLanguageSettingsActivity
     injectToTextRecognitionLanguageSettingsActivity(
             ToTextRecognitionLanguageSettingsActivity instance) {
-      instance.presenter = new ToTextRecognitionLanguageSettingsPresenter(recordRepositoryProvider.get());
+      instance.presenter = new ToTextRecognitionLanguageSettingsPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -1076,7 +1076,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private RealToTextActivity injectRealToTextActivity(RealToTextActivity instance) {
-      instance.presenter = new TranslationPresenter(recordRepositoryProvider.get());
+      instance.presenter = new TranslationPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -1104,7 +1104,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private RechargeCardActivity injectRechargeCardActivity(RechargeCardActivity instance) {
-      instance.presenter = new SubscriptionPresenter(recordRepositoryProvider.get());
+      instance.presenter = new SubscriptionPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -1132,7 +1132,7 @@ public final class AppInjectorComponent implements AppComponent {
     }
 
     private TextToAudioActivity injectTextToAudioActivity(TextToAudioActivity instance) {
-      instance.presenter = new TextToAudioPresenter(recordRepositoryProvider.get());
+      instance.presenter = new TextToAudioPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -1162,7 +1162,7 @@ public final class AppInjectorComponent implements AppComponent {
 
     private TextToAudioLanguageSettingsActivity injectTextToAudioLanguageSettingsActivity(
             TextToAudioLanguageSettingsActivity instance) {
-      instance.presenter = new TextToAudioLanguageSettingsPresenter(recordRepositoryProvider.get());
+      instance.presenter = new TextToAudioLanguageSettingsPresenter(dataManagerProvider.get());
       instance.androidInjector = dispatchingAndroidInjectorOfObject();
       return instance;
     }
@@ -1202,7 +1202,7 @@ public final class AppInjectorComponent implements AppComponent {
      * RecordingDataManager.
      */
     private DocumentsFragment injectDocumentsFragment(DocumentsFragment instance) {
-      instance.presenter = new RecordingListPresenter(recordRepositoryProvider.get());
+      instance.presenter = new RecordingListPresenter(dataManagerProvider.get());
       return instance;
     }
   }
@@ -1239,7 +1239,7 @@ public final class AppInjectorComponent implements AppComponent {
      * RecordingDataManager.
      */
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-      instance.presenter = new EmptyPresenter(recordRepositoryProvider.get());
+      instance.presenter = new EmptyPresenter(dataManagerProvider.get());
       return instance;
     }
   }

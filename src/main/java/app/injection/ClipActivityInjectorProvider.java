@@ -23,7 +23,7 @@ public class ClipActivityInjectorProvider extends SplashActivityInjectorProvider
             Objects.requireNonNull((ClipActivity) activity);
             return object -> {
                 ClipActivity instance = (ClipActivity) object;
-                instance.presenter = new SyncPresenter(component.recordRepositoryProvider.get());
+                instance.presenter = new SyncPresenter(component.dataManagerProvider.get());
                 instance.androidInjector = component.dispatchingAndroidInjectorOfObject();
             };
         };

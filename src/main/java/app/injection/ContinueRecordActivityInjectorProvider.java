@@ -23,7 +23,7 @@ public class ContinueRecordActivityInjectorProvider extends SplashActivityInject
             Objects.requireNonNull((ContinueRecordActivity) activity);
             return object -> {
                 ContinueRecordActivity instance = (ContinueRecordActivity) object;
-                instance.presenter = new SyncPresenter(component.recordRepositoryProvider.get());
+                instance.presenter = new SyncPresenter(component.dataManagerProvider.get());
                 instance.androidInjector = component.dispatchingAndroidInjectorOfObject();
             };
         };

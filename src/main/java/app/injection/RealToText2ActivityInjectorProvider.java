@@ -23,7 +23,7 @@ public class RealToText2ActivityInjectorProvider extends SplashActivityInjectorP
             Objects.requireNonNull((RealToText2Activity) activity);
             return object -> {
                 RealToText2Activity instance = (RealToText2Activity) object;
-                instance.presenter = new RealToText2Presenter(component.recordRepositoryProvider.get());
+                instance.presenter = new RealToText2Presenter(component.dataManagerProvider.get());
                 instance.androidInjector = component.dispatchingAndroidInjectorOfObject();
             };
         };

@@ -23,7 +23,7 @@ public class ToText2ActivityInjectorProvider extends SplashActivityInjectorProvi
             Objects.requireNonNull((ToText2Activity) activity);
             return object -> {
                 ToText2Activity instance = (ToText2Activity) object;
-                instance.presenter = new ToText2Presenter(component.recordRepositoryProvider.get());
+                instance.presenter = new ToText2Presenter(component.dataManagerProvider.get());
                 instance.androidInjector = component.dispatchingAndroidInjectorOfObject();
             };
         };

@@ -23,7 +23,7 @@ public class TranslationActivityInjectorProvider extends SplashActivityInjectorP
             Objects.requireNonNull((TranslationActivity) activity);
             return object -> {
                 TranslationActivity instance = (TranslationActivity) object;
-                instance.presenter = new TranslationPresenter(component.recordRepositoryProvider.get());
+                instance.presenter = new TranslationPresenter(component.dataManagerProvider.get());
                 instance.androidInjector = component.dispatchingAndroidInjectorOfObject();
             };
         };

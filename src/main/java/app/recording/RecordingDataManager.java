@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.List;
 
 import app.di.NetworkModule;
-import app.recording.db.RecordDao;
+import app.recording.db.DbHelper;
 import data.FileRepository;
 import holder.ClientHolder;
 import io.reactivex.Observable;
@@ -37,12 +37,12 @@ public class RecordingDataManager {
     public final Context context;
     public final UserRepository httpHelper;
     public final ClientHolder preferencesHelper;
-    public final RecordDao recordingDb;
+    public final DbHelper recordingDb;
     public final OkHttpClient httpClient;
     public final UploadManager uploadManager;
 
     public RecordingDataManager(Context context, UserRepository httpHelper, ClientHolder preferencesHelper,
-                                RecordDao recordingDb, FileRepository fileRepository, UploadManager uploadManager) {
+                                DbHelper recordingDb, FileRepository fileRepository, UploadManager uploadManager) {
         this.context = context;
         this.httpHelper = httpHelper;
         this.preferencesHelper = preferencesHelper;

@@ -4,7 +4,7 @@ import app.rx.RxTransformers;
 
 import app.recording.RecordingDataManager;
 import app.dialog.MessageDialog;
-import app.presenter.ConfigSubscriber;
+import app.presenter.AccountRemoveSubscriber;
 import app.presenter.AccountRemovePresenter;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -21,7 +21,7 @@ public class AccountRemoveClickListener implements MessageDialog.SecondClickList
 
     /**
      * Confirming the dialog sends removeAccount with a string resource as the content. The
-     * subscription is added to the presenter, and its result goes to a ConfigSubscriber.
+     * subscription is added to the presenter, and its result goes to an AccountRemoveSubscriber.
      */
     @Override
     public void onClick() {
@@ -31,6 +31,6 @@ public class AccountRemoveClickListener implements MessageDialog.SecondClickList
         // The schedulers transformer is applied before the response transformer here.
         presenter.addDisposable(dataManager.httpHelper.apiService.removeAccount(content)
                 .compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult())
-                .subscribeWith(new ConfigSubscriber(presenter, presenter.view)));
+                .subscribeWith(new AccountRemoveSubscriber(presenter, presenter.view)));
     }
 }

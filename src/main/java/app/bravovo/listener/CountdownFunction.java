@@ -5,8 +5,8 @@ import app.rx.RxTransformers;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Function;
-import app.presenter.ToastSubscriber;
-import app.presenter.ToastOnNextObserver;
+import app.presenter.ForgetCodeObserver;
+import app.presenter.RegisterCodeObserver;
 import app.presenter.ResetPasswordPresenter;
 import app.presenter.VerificationCodePresenter;
 import io.reactivex.Observable;
@@ -52,7 +52,7 @@ public final class CountdownFunction implements Function<Object, Observable<Long
                 // ForgetCodeObserver.
                 presenter.addDisposable(presenter.model.httpHelper.apiService.sendVerificationCode(st.account, "recording", "forget")
                         .compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult())
-                        .subscribeWith(new ToastSubscriber(presenter, presenter.view)));
+                        .subscribeWith(new ForgetCodeObserver(presenter, presenter.view)));
 
                 // Ticks 0 to 59 at one-second intervals on the computation scheduler.
                 return Observable.interval(1L, TimeUnit.SECONDS, Schedulers.computation()).take(60L);
@@ -68,7 +68,7 @@ public final class CountdownFunction implements Function<Object, Observable<Long
                 // RegisterCodeObserver.
                 presenter.addDisposable(presenter.model.httpHelper.apiService.sendVerificationCode(va.binding.etPhone.getText().toString(), "recording", "register")
                         .compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult())
-                        .subscribeWith(new ToastOnNextObserver(presenter, presenter.view)));
+                        .subscribeWith(new RegisterCodeObserver(presenter, presenter.view)));
 
                 // Same one-minute countdown as mode 0, so both screens re-enable after 60 ticks if
                 // their subscriber does so.

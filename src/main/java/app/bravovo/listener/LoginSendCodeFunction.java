@@ -5,7 +5,7 @@ import app.rx.RxTransformers;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Function;
-import app.presenter.ErrorToastObserver;
+import app.presenter.LoginCodeObserver;
 import app.presenter.LoginPresenter;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -40,7 +40,7 @@ public final class LoginSendCodeFunction implements Function {
         String phone = activity.binding.phoneInput.getText().toString();
         presenter.addDisposable(presenter.model.httpHelper.apiService.sendVerificationCode(phone, "recording", "login")
                 .compose(RxTransformers.handleResult()).compose(RxTransformers.ioToMain())
-                .subscribeWith(new ErrorToastObserver(presenter, presenter.view)));
+                .subscribeWith(new LoginCodeObserver(presenter, presenter.view)));
 
         // Emits 0 through 59, one per second, starting a second after subscription. The 60 must
         // match the 60 shown in the label above.

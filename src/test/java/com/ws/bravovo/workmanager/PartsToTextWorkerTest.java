@@ -59,7 +59,7 @@ public class PartsToTextWorkerTest extends AppTestBase {
     /** A signed-in user's recording of this audio, with the to-text work enqueued and finished. */
     private WorkInfo converted(String phone, byte[] audio) throws Exception {
         workManagerOfThisApp(app);
-        model = ((App) app).component.recordRepositoryProvider.get();
+        model = ((App) app).component.dataManagerProvider.get();
         SpeechTestSupport.logIn(new SyncPresenter(model), phone);
         file = new RecordingFile();
         file.setUUID(RecordingFileUtils.generateUuid());

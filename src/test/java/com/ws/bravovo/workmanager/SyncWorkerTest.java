@@ -55,7 +55,7 @@ public class SyncWorkerTest extends AppTestBase {
     /** The app's data manager for a logged-in user of a new account. */
     void start() {
         workManagerOfThisApp();
-        model = ((App) RuntimeEnvironment.getApplication()).component.recordRepositoryProvider.get();
+        model = ((App) RuntimeEnvironment.getApplication()).component.dataManagerProvider.get();
         dao = model.recordingDb.database.recordingDao();
         SpeechTestSupport.logIn(new RecordingListPresenter(model), String.format("1370000%04d", ++accounts));
     }

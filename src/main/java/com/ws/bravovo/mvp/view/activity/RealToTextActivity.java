@@ -51,8 +51,8 @@ import app.presenter.TranslationPresenter;
 
 import app.bravovo.listener.FontSizeListener;
 import app.bravovo.listener.CopyResultListener;
-import app.bravovo.listener.TextCopyListener;
-import app.bravovo.listener.TextSendListener;
+import app.bravovo.listener.SpeakTextListener;
+import app.bravovo.listener.EditChoiceListener;
 import app.bravovo.listener.RecognitionResultListener;
 import app.bravovo.listener.TranscriptTimerTick;
 import app.bravovo.listener.SaveShareListener;
@@ -566,7 +566,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
             // The dialog is built once and reused; translation visibility is set again on every
             // show because translatedText can change between shows.
             if (exportDialog == null) {
-                exportDialog = new ConfirmDialog(context, new TextSendListener(this));
+                exportDialog = new ConfirmDialog(context, new EditChoiceListener(this));
             }
             exportDialog.show();
             boolean visible = !StringUtils.isTrimEmpty(translatedText);
@@ -615,7 +615,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                 uiHandler.removeCallbacks(pollRunnable);
             }
             if (fontDialog == null) {
-                fontDialog = new LanguageDialog(context, new TextCopyListener(this));
+                fontDialog = new LanguageDialog(context, new SpeakTextListener(this));
             }
             fontDialog.show();
             fontDialog.setGroupVisible(!StringUtils.isTrimEmpty(translatedText));

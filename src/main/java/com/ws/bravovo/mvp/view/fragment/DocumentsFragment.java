@@ -80,7 +80,7 @@ import app.documents.BackPressCallback;
 import app.documents.DocumentsMorePopupListener;
 import app.documents.DocumentsScrollListener;
 import app.documents.NewGroupNameValidator;
-import app.documents.SyncOptionsCallback;
+import app.documents.NewGroupCallback;
 import app.documents.GroupsPopupListener;
 import app.documents.PlayTypeListener;
 import app.documents.RecordingFileItemListener;
@@ -150,7 +150,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             fragment.groupNameDialog = dialog;
         }
         TextInputDialog dialog = fragment.groupNameDialog;
-        dialog.textListener = new SyncOptionsCallback(fragment, groupsChanged, pendingGroupsUpdate);
+        dialog.textListener = new NewGroupCallback(fragment, groupsChanged, pendingGroupsUpdate);
         dialog.inputText = null;
         EditText editText = dialog.inputView;
         if (editText != null) {

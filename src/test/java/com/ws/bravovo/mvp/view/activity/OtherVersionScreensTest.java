@@ -51,7 +51,7 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
     @Before
     public void setUp() throws Exception {
         skipFirstStart();
-        model = ((App) app).component.recordRepositoryProvider.get();
+        model = ((App) app).component.dataManagerProvider.get();
         counters(app, "{\"realTimeAudioToText\":0,\"translation\":0}");
     }
 

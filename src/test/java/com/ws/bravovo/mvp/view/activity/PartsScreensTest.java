@@ -53,7 +53,7 @@ public class PartsScreensTest extends AppTestBase {
     }
 
     private static RecordingDataManager model() {
-        return ((App) RuntimeEnvironment.getApplication()).component.recordRepositoryProvider.get();
+        return ((App) RuntimeEnvironment.getApplication()).component.dataManagerProvider.get();
     }
 
     /** Mono 16-bit WAV of the samples at the rate. */

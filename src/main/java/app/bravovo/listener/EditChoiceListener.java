@@ -8,11 +8,11 @@ import com.ws.bravovo.mvp.view.activity.RealToTextActivity;
  * Type 1 edits the recognized text and type 2 edits the translation. RecognitionResultListener
  * checks for these same two values.
  */
-public class TextSendListener implements ConfirmDialog.ConfirmListener {
+public class EditChoiceListener implements ConfirmDialog.ConfirmListener {
 
     public final RealToTextActivity activity;
 
-    public TextSendListener(RealToTextActivity activity) {
+    public EditChoiceListener(RealToTextActivity activity) {
         this.activity = activity;
     }
 

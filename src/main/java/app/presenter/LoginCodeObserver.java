@@ -7,10 +7,10 @@ import com.ws.bravovo.R;
 /**
  * Shows a fixed toast on success; the received value is ignored.
  */
-public class ErrorToastObserver extends BaseObserver<Object> {
+public class LoginCodeObserver extends BaseObserver<Object> {
     public final LoginPresenter presenter;
 
-    public ErrorToastObserver(LoginPresenter presenter, BaseView view) {
+    public LoginCodeObserver(LoginPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }

@@ -7,11 +7,11 @@ import app.observer.BaseObserver;
 /**
  * Only signals success to AccountRemovePresenter's view; the emitted value is ignored.
  */
-public class ConfigSubscriber extends BaseObserver<Object> {
+public class AccountRemoveSubscriber extends BaseObserver<Object> {
 
   public final AccountRemovePresenter presenter;
 
-  public ConfigSubscriber(AccountRemovePresenter presenter, BaseView baseView) {
+  public AccountRemoveSubscriber(AccountRemovePresenter presenter, BaseView baseView) {
     super(baseView);
     this.presenter = presenter;
   }

@@ -5,11 +5,11 @@ import com.ws.bravovo.data.db.DB;
 /**
  * The data manager's way to the local database.
  */
-public class RecordDao {
+public class DbHelper {
 
     public final DB database;
 
-    public RecordDao(DB database) {
+    public DbHelper(DB database) {
         this.database = database;
     }
 }

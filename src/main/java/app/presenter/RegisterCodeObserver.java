@@ -4,11 +4,11 @@ import app.observer.BaseObserver;
 import app.ui.BaseView;
 import com.ws.bravovo.R;
 
-public class ToastOnNextObserver extends BaseObserver<Object> {
+public class RegisterCodeObserver extends BaseObserver<Object> {
 
     public final VerificationCodePresenter owner;
 
-    public ToastOnNextObserver(VerificationCodePresenter owner, BaseView view) {
+    public RegisterCodeObserver(VerificationCodePresenter owner, BaseView view) {
 
         super(view);
         this.owner = owner;

@@ -12,24 +12,24 @@ import io.reactivex.Observable;
 /**
  * 文本输入确认监听器：记录两个标志后用输入的名称创建群组。
  */
-public class SyncOptionsCallback implements TextInputDialog.TextListener {
+public class NewGroupCallback implements TextInputDialog.TextListener {
 
     public final DocumentsFragment fragment;
-    public final boolean firstFlag;
-    public final boolean secondFlag;
+    public final boolean groupsChanged;
+    public final boolean pendingGroupsUpdate;
 
-    public SyncOptionsCallback(DocumentsFragment fragment, boolean firstFlag, boolean secondFlag) {
+    public NewGroupCallback(DocumentsFragment fragment, boolean groupsChanged, boolean pendingGroupsUpdate) {
         this.fragment = fragment;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
+        this.groupsChanged = groupsChanged;
+        this.pendingGroupsUpdate = pendingGroupsUpdate;
     }
 
     @Override
     public void onTextConfirmed(String text) {
         // Both flags are set before the stream is subscribed, so they are in place when the create
         // step runs. They stay set even if creation fails.
-        this.fragment.groupsChanged = this.firstFlag;
-        this.fragment.pendingGroupsUpdate = this.secondFlag;
+        this.fragment.groupsChanged = this.groupsChanged;
+        this.fragment.pendingGroupsUpdate = this.pendingGroupsUpdate;
         RecordingListPresenter presenter = (RecordingListPresenter) this.fragment.presenter;
         presenter.addDisposable(Observable.just(Integer.valueOf(1))
                 .map(new GroupCreateMapper(presenter, text))

@@ -7,11 +7,11 @@ import com.ws.bravovo.R;
 /**
  * Any emitted value, whatever its type, just shows a fixed toast.
  */
-public class ToastSubscriber extends BaseObserver<Object> {
+public class ForgetCodeObserver extends BaseObserver<Object> {
 
     public final ResetPasswordPresenter presenter;
 
-    public ToastSubscriber(ResetPasswordPresenter presenter, BaseView view) {
+    public ForgetCodeObserver(ResetPasswordPresenter presenter, BaseView view) {
         super(view);
         this.presenter = presenter;
     }

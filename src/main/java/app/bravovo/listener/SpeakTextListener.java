@@ -7,11 +7,11 @@ import com.ws.bravovo.mvp.view.activity.RealToTextActivity;
 /**
  * Speaks the recognized text, the translated text, or both joined by a newline.
  */
-public class TextCopyListener implements LanguageDialog.LanguageListener {
+public class SpeakTextListener implements LanguageDialog.LanguageListener {
 
     public final RealToTextActivity activity;
 
-    public TextCopyListener(RealToTextActivity activity) {
+    public SpeakTextListener(RealToTextActivity activity) {
         this.activity = activity;
     }
 
