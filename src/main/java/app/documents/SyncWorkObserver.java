@@ -61,20 +61,20 @@ public class SyncWorkObserver implements Observer<List<WorkInfo>> {
                 Object value = progress.getKeyValueMap().get("EXTRA_SYNC_PROGRESS");
                 // A missing or non-Integer stage counts as 0, which matches none of the branches
                 // below, so the title is left unchanged.
-                int intProgress = value instanceof Integer ? (int) value : 0;
+                int stage = value instanceof Integer ? (int) value : 0;
 
                 // 根据不同的同步阶段，更新Header标题。
-                if (intProgress == 1) {
+                if (stage == 1) {
                     fragment.header.setTitleText(StringUtils.getString(R.string.sync_header_syncing));
-                } else if (intProgress == 2) {
+                } else if (stage == 2) {
                     value = progress.getKeyValueMap().get("EXTRA_DOWNLOADING_PROGRESS");
                     // Download progress falls back to 0 when it is absent or not a Double.
                     double downloadingProgress = value instanceof Double ? (Double) value : 0;
                     fragment.header.setTitleText(StringUtils.getString(R.string.sync_header_downloading, downloadingProgress));
-                } else if (intProgress == 3) {
+                } else if (stage == 3) {
                     value = progress.getKeyValueMap().get("EXTRA_DOWNLOADING_PROGRESS");
-                    double downloadingProgress = value instanceof Double ? (Double) value : 0;
-                    fragment.header.setTitleText(StringUtils.getString(R.string.sync_header_uploading, downloadingProgress));
+                    double uploadingProgress = value instanceof Double ? (Double) value : 0;
+                    fragment.header.setTitleText(StringUtils.getString(R.string.sync_header_uploading, uploadingProgress));
                 }
             } else if (state == WorkInfo.State.SUCCEEDED) {
                 // 任务成功完成。

@@ -35,7 +35,7 @@ public class BasePresenter<T extends BaseView> implements LifecyclePresenter<T> 
      * the screen disposes what is tracked when it ends (onDestroy, onDetach).
      */
     @Override
-    public void onRelease() {
+    public void onViewAttached() {
         // Listens for user status changes; the subscription is tracked like any other.
         Disposable rxBus = RxBus.Holder.INSTANCE.ofType(UserStatusChangedEvent.class)
                 .subscribe(new DispatchingCallback(this, 3));

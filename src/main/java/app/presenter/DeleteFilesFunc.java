@@ -28,7 +28,7 @@ public class DeleteFilesFunc implements Function<Integer, Result> {
             file.setDeleted(true);
             file.setSynced(false);
         }
-        presenter.model.removeRecordings(files);
+        presenter.model.updateRecordings(files);
         return result;
     }
 }

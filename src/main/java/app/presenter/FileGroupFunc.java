@@ -33,7 +33,7 @@ public class FileGroupFunc implements Function<Integer, Result> {
             file.setRecycle(true);
         }
         file.setSynced(false);
-        presenter.model.removeRecording(file);
+        presenter.model.updateRecording(file);
         return result;
     }
 }

@@ -7,7 +7,7 @@ import com.ws.bravovo.data.bean.Result;
 
 /**
  * Applies edited text to file, stamps the current languages and time, marks it unsynced and passes
- * it to model.removeRecording. Returns an empty Result.
+ * it to model.updateRecording. Returns an empty Result.
  */
 public class FileUpdateFunction implements io.reactivex.functions.Function<Object, Result> {
 
@@ -46,7 +46,7 @@ public class FileUpdateFunction implements io.reactivex.functions.Function<Objec
     file.setToLanguageCode(owner.model.getToLanguageValue());
     file.setModifyTime(TimeUtils.nowDotSecond());
     file.setSynced(false);
-    owner.model.removeRecording(file);
+    owner.model.updateRecording(file);
     return result;
   }
 }

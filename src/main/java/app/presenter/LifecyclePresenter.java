@@ -3,9 +3,9 @@ package app.presenter;
 import app.ui.BaseView;
 
 /**
- * onRelease is the only lifecycle hook; T binds the presenter to a BaseView subtype.
+ * onViewAttached is the only lifecycle hook; T binds the presenter to a BaseView subtype.
  */
 public interface LifecyclePresenter<T extends BaseView> {
 
-  void onRelease();
+  void onViewAttached();
 }

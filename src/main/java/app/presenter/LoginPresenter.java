@@ -28,8 +28,8 @@ public class LoginPresenter extends BasePresenter<UserView> {
     /**
      * Like every other subscription here, this one is tracked through addDisposable.
      */
-    @Override public void onRelease() {
-        super.onRelease();
+    @Override public void onViewAttached() {
+        super.onViewAttached();
         addDisposable(RxBus.Holder.INSTANCE.ofType(WechatAuthRespEvent.class).subscribe(new WechatAuthConsumer(this, 2)));
     }
 

@@ -26,8 +26,8 @@ public class MainPresenter extends BasePresenter<LoginView> {
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onViewAttached() {
+        super.onViewAttached();
         // EventConsumer and EventConsumer2 each serve two event types, told apart by the int
         // argument.
         addDisposable(RxBus.Holder.INSTANCE

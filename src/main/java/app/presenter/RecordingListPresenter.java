@@ -25,8 +25,8 @@ public class RecordingListPresenter extends BasePresenter<RecordingListView> {
         super(model);
     }
 
-    @Override public void onRelease() {
-        super.onRelease();
+    @Override public void onViewAttached() {
+        super.onViewAttached();
         addDisposable(RxBus.Holder.INSTANCE.ofType(NavButtonHeightEvent.class).subscribe(new PresenterConsumer(this, 1)));
     }
 

@@ -27,7 +27,7 @@ public class RecycleFileFunc implements Function<Integer, Result> {
         file.setModifyTime(TimeUtils.nowDotSecond());
         file.setRecycle(true);
         file.setSynced(false);
-        presenter.model.removeRecording(file);
+        presenter.model.updateRecording(file);
         return result;
     }
 }

@@ -27,7 +27,7 @@ public class RenameMapper implements io.reactivex.functions.Function {
         recording.setModifyTime(TimeUtils.nowDotSecond());
         // The changed record is marked unsynced.
         recording.setSynced(false);
-        presenter.model.removeRecording(recording);
+        presenter.model.updateRecording(recording);
         return result;
     }
 }

@@ -41,7 +41,7 @@ public class RestoreFilesPresenter extends BasePresenter<FileListView> {
                                     file.setRecycle(false);
                                     file.setSynced(false);
                                 }
-                                model.removeRecordings(files);
+                                model.updateRecordings(files);
                                 return result;
                             }
                         })

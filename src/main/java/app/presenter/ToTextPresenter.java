@@ -120,7 +120,7 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
               file.setModifyTime(TimeUtils.nowDotSecond());
               file.setSynced(false);
               // The file is updated on the worker thread before the view hears of it.
-              model.removeRecording(file);
+              model.updateRecording(file);
             }
 
             finalResult.setObject(status);
@@ -209,7 +209,7 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
             file.setToLanguageCode(model.getToLanguageValue());
             file.setModifyTime(TimeUtils.nowDotSecond());
             file.setSynced(false);
-            model.removeRecording(file);
+            model.updateRecording(file);
             return result;
           }
         })

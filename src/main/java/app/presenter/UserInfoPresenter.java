@@ -16,8 +16,8 @@ public class UserInfoPresenter extends BasePresenter<PaymentView> {
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onViewAttached() {
+        super.onViewAttached();
 
         // The payment-response subscription is registered after the base release work and is
         // tracked like the other disposables.

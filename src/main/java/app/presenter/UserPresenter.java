@@ -19,10 +19,10 @@ public class UserPresenter extends BasePresenter<WxView> {
     }
 
     @Override
-    public void onRelease() {
+    public void onViewAttached() {
         // The base subscription to user status events is kept. The WeChat auth response
         // subscription is added on top, and both are tracked in disposables.
-        super.onRelease();
+        super.onViewAttached();
         io.reactivex.disposables.Disposable rxBus = RxBus.Holder.INSTANCE.ofType(WechatAuthRespEvent.class)
                 .subscribe(new WechatAuthConsumer(this, 3));
         addDisposable(rxBus);

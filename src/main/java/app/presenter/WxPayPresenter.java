@@ -21,8 +21,8 @@ public class WxPayPresenter extends BasePresenter<PayView> {
   }
 
   @Override
-  public void onRelease() {
-    super.onRelease();
+  public void onViewAttached() {
+    super.onViewAttached();
     // Subscribes to WXPayRespEvent on the bus after the base release, tracked through
     // addDisposable like other subscriptions.
     addDisposable(RxBus.Holder.INSTANCE

@@ -149,11 +149,11 @@ public class RecordingDataManager {
     /**
      * Writes the changed row back (recycled, restored, renamed, converted, ...).
      */
-    public void removeRecording(RecordingFile file) {
+    public void updateRecording(RecordingFile file) {
         recordingDb.database.recordingDao().updateFile(file);
     }
 
-    public void removeRecordings(List<RecordingFile> files) {
+    public void updateRecordings(List<RecordingFile> files) {
         recordingDb.database.recordingDao().updateFiles(files);
     }
 

@@ -106,7 +106,7 @@ public abstract class BaseFragment<T extends ViewBinding, K extends LifecyclePre
 
         if (presenter != null) {
             ((BasePresenter) presenter).view = this;
-            presenter.onRelease();
+            presenter.onViewAttached();
         }
 
         initView();
@@ -215,7 +215,7 @@ public abstract class BaseFragment<T extends ViewBinding, K extends LifecyclePre
         List<String> originPermissions = new ArrayList<>(Arrays.asList(permissions));
         // The set drops duplicate permission names.
         Set<String> needRequestPermissions = new HashSet<>(originPermissions);
-        Set<String> must_not_request_permissions = new HashSet<>();
+        Set<String> mustNotRequestPermissions = new HashSet<>();
 
         boolean needOpenSetting = false;
 
@@ -238,7 +238,7 @@ public abstract class BaseFragment<T extends ViewBinding, K extends LifecyclePre
                 // normally.
                 if (curAndroidSdk < Build.VERSION_CODES.Q) {
                     needRequestPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
-                    must_not_request_permissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
+                    mustNotRequestPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
                 }
             }
         }

@@ -43,14 +43,14 @@ public final class CountdownFunction implements Function<Object, Observable<Long
     public Observable<Long> apply(Object o) {
         switch (mode) {
             case 0: {
-                ResetPasswordActivity st = (ResetPasswordActivity) activity;
-                st.binding.sendCodeButton.setEnabled(false);
-                st.binding.sendCodeButton.setText(StringUtils.getString(R.string.reset_password_send_code_countdown, 60L));
+                ResetPasswordActivity resetActivity = (ResetPasswordActivity) activity;
+                resetActivity.binding.sendCodeButton.setEnabled(false);
+                resetActivity.binding.sendCodeButton.setText(StringUtils.getString(R.string.reset_password_send_code_countdown, 60L));
                 // 重新发送验证码
-                ResetPasswordPresenter presenter = st.presenter;
+                ResetPasswordPresenter presenter = resetActivity.presenter;
                 // Purpose "forget" is used with the stored account, and results go to a
                 // ForgetCodeObserver.
-                presenter.addDisposable(presenter.model.httpHelper.apiService.sendVerificationCode(st.account, "recording", "forget")
+                presenter.addDisposable(presenter.model.httpHelper.apiService.sendVerificationCode(resetActivity.account, "recording", "forget")
                         .compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult())
                         .subscribeWith(new ForgetCodeObserver(presenter, presenter.view)));
 
@@ -58,15 +58,15 @@ public final class CountdownFunction implements Function<Object, Observable<Long
                 return Observable.interval(1L, TimeUnit.SECONDS, Schedulers.computation()).take(60L);
             }
             default: {
-                VerificationCodeActivity va = (VerificationCodeActivity) activity;
+                VerificationCodeActivity verifyActivity = (VerificationCodeActivity) activity;
 
-                va.binding.btnGetCode.setEnabled(false);
-                va.binding.btnGetCode.setText(StringUtils.getString(R.string.verification_code_send_countdown, 60L));
+                verifyActivity.binding.btnGetCode.setEnabled(false);
+                verifyActivity.binding.btnGetCode.setText(StringUtils.getString(R.string.verification_code_send_countdown, 60L));
                 // 重新发送验证码
-                VerificationCodePresenter presenter = va.presenter;
+                VerificationCodePresenter presenter = verifyActivity.presenter;
                 // Purpose "register" is used with the text in etPhone, and results go to a
                 // RegisterCodeObserver.
-                presenter.addDisposable(presenter.model.httpHelper.apiService.sendVerificationCode(va.binding.etPhone.getText().toString(), "recording", "register")
+                presenter.addDisposable(presenter.model.httpHelper.apiService.sendVerificationCode(verifyActivity.binding.etPhone.getText().toString(), "recording", "register")
                         .compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult())
                         .subscribeWith(new RegisterCodeObserver(presenter, presenter.view)));
 

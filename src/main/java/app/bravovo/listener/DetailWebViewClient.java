@@ -19,7 +19,7 @@ public class DetailWebViewClient extends BaseWebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         LogUtils.d("onPageStarted");
     }
 

@@ -155,7 +155,7 @@ public abstract class BaseActivity<T extends ViewBinding, K extends LifecyclePre
         // The view is set before onAttach so the presenter can already call back into it.
         if (presenter != null) {
             ((BasePresenter) presenter).view = this;
-            presenter.onRelease();
+            presenter.onViewAttached();
         }
         // presenter must be set by this point, because the isLoggedIn call that follows has no
         // null check.
