@@ -23,7 +23,7 @@ import web.WebViewCreator;
 public class AgentWeb {
     public static final int y = 0;
 
-    public final b_2 builder;
+    public final AgentBuilder builder;
     public WebViewCreator c;
     public IndicatorHolder f;
     public KeyEventHandler j;
@@ -37,7 +37,7 @@ public class AgentWeb {
     }
 
     /** Settings: b parent, c show progress bar, d layout params, e page client, f chrome client, g bar colour, l error layout, m its reload view (-1: the whole page). */
-    public static class b_2 {
+    public static class AgentBuilder {
         public final Activity a;
         public ViewGroup b;
         public boolean c;
@@ -52,30 +52,30 @@ public class AgentWeb {
         public int m;
         public int n;
 
-        public b_2(Activity activity) {
+        public AgentBuilder(Activity activity) {
             this.a = activity;
         }
     }
 
-    /** The web view is built on the first a(). */
-    public static class c_2 {
-        public final AgentWeb a;
-        public boolean b;
+    /** The web view is built on the first ready(). */
+    public static class PreAgentWeb {
+        public final AgentWeb mAgentWeb;
+        public boolean isReady;
 
-        public c_2(AgentWeb web) {
-            this.a = web;
+        public PreAgentWeb(AgentWeb web) {
+            this.mAgentWeb = web;
         }
 
-        public c_2 a() {
-            if (!b) {
-                a.ready();
-                b = true;
+        public PreAgentWeb ready() {
+            if (!isReady) {
+                mAgentWeb.ready();
+                isReady = true;
             }
             return this;
         }
     }
 
-    public AgentWeb(b_2 builder, Object unused) {
+    public AgentWeb(AgentBuilder builder, Object unused) {
         this.builder = builder;
     }
 

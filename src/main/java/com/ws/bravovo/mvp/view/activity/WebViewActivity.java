@@ -102,7 +102,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 			webClient = new ChromeClient(this);
 			int agentWebFlag = AgentWeb.y;
 			// Configure the web container, progress indicator, clients, error page and security options.
-			AgentWeb.b_2 builder = new AgentWeb.b_2(this);
+			AgentWeb.AgentBuilder builder = new AgentWeb.AgentBuilder(this);
 			LinearLayoutCompat container = binding.webContainer;
 			// Both -1 values are MATCH_PARENT, so the web view fills the container.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
@@ -121,12 +121,12 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 			if (builder.n == 1) {
 				Objects.requireNonNull(builder.b, "ViewGroup is null,Please check your parameters .");
 			}
-			AgentWeb.c_2 prepared = new AgentWeb.c_2(new AgentWeb(builder, null));
-			prepared.a();
-			if (!prepared.b) {
-				prepared.a();
+			AgentWeb.PreAgentWeb prepared = new AgentWeb.PreAgentWeb(new AgentWeb(builder, null));
+			prepared.ready();
+			if (!prepared.isReady) {
+				prepared.ready();
 			}
-			AgentWeb web = prepared.a;
+			AgentWeb web = prepared.mAgentWeb;
 			// Load the link with the headers stored for it.
 			UrlLoader loader = (UrlLoader) web.q;
 			HeaderStore store = loader.headers;
