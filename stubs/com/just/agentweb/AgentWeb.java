@@ -21,39 +21,42 @@ import web.WebLifecycle;
 import web.WebViewCreator;
 
 public class AgentWeb {
-    public static final int y = 0;
+    public static final int ACTIVITY_TAG = 0;
 
     public final AgentBuilder builder;
-    public WebViewCreator c;
-    public IndicatorHolder f;
-    public KeyEventHandler j;
-    public UrlLoader q;
-    public WebLifecycle r;
-    public WebExtension s;
-    public BackInterceptor w;
+    public WebViewCreator mWebCreator;
+    public IndicatorHolder mIndicatorController;
+    public KeyEventHandler mIEventHandler;
+    public UrlLoader mIUrlLoader;
+    public WebLifecycle mWebLifeCycle;
+    public WebExtension mIVideo;
+    public BackInterceptor mEventInterceptor;
 
     public enum SecurityType {
         STRICT_CHECK
     }
 
-    /** Settings: b parent, c show progress bar, d layout params, e page client, f chrome client, g bar colour, l error layout, m its reload view (-1: the whole page). */
+    /**
+     * Settings: the parent, whether to show the progress bar, its layout params, the page and chrome
+     * clients, the bar colour, the error layout and its reload view (-1: the whole page).
+     */
     public static class AgentBuilder {
-        public final Activity a;
-        public ViewGroup b;
-        public boolean c;
-        public ViewGroup.LayoutParams d;
-        public WebViewClientBase e;
-        public WebChromeClientBase f;
-        public int g;
-        public SecurityType h;
-        public DefaultWebClient.OpenOtherPageWays j;
-        public boolean k;
-        public int l;
-        public int m;
-        public int n;
+        public final Activity mActivity;
+        public ViewGroup mViewGroup;
+        public boolean mEnableIndicator;
+        public ViewGroup.LayoutParams mLayoutParams;
+        public WebViewClientBase mWebViewClient;
+        public WebChromeClientBase mWebChromeClient;
+        public int mIndicatorColor;
+        public SecurityType mSecurityType;
+        public DefaultWebClient.OpenOtherPageWays mOpenOtherPage;
+        public boolean mIsInterceptUnkownUrl;
+        public int mErrorLayout;
+        public int mReloadId;
+        public int mTag;
 
         public AgentBuilder(Activity activity) {
-            this.a = activity;
+            this.mActivity = activity;
         }
     }
 
@@ -80,17 +83,17 @@ public class AgentWeb {
     }
 
     void ready() {
-        Activity activity = builder.a;
+        Activity activity = builder.mActivity;
         WebView webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         FrameLayout frame = new FrameLayout(activity);
         frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
-        WebViewClientBase client = builder.e != null ? builder.e : new WebViewClientBase();
-        if (builder.l != 0) {
-            View error = LayoutInflater.from(activity).inflate(builder.l, frame, false);
+        WebViewClientBase client = builder.mWebViewClient != null ? builder.mWebViewClient : new WebViewClientBase();
+        if (builder.mErrorLayout != 0) {
+            View error = LayoutInflater.from(activity).inflate(builder.mErrorLayout, frame, false);
             error.setVisibility(View.GONE);
-            View reload = builder.m == -1 ? error : error.findViewById(builder.m);
+            View reload = builder.mReloadId == -1 ? error : error.findViewById(builder.mReloadId);
             if (reload != null) {
                 reload.setOnClickListener(v -> {
                     error.setVisibility(View.GONE);
@@ -102,18 +105,18 @@ public class AgentWeb {
         }
         webView.setWebViewClient(client);
         ProgressIndicator progress = null;
-        if (builder.c) {
-            progress = new ProgressIndicator(activity, builder.g);
+        if (builder.mEnableIndicator) {
+            progress = new ProgressIndicator(activity, builder.mIndicatorColor);
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
             frame.addView(progress, new FrameLayout.LayoutParams(-1, height));
         }
-        WebChromeClientBase chrome = builder.f != null ? builder.f : new WebChromeClientBase();
+        WebChromeClientBase chrome = builder.mWebChromeClient != null ? builder.mWebChromeClient : new WebChromeClientBase();
         chrome.indicator = progress;
         webView.setWebChromeClient(chrome);
-        builder.b.addView(frame, builder.d);
-        c = new WebViewCreator(webView);
-        r = new WebLifecycle(webView);
-        q = new UrlLoader(webView, new HeaderStore());
-        f = new IndicatorHolder(progress);
+        builder.mViewGroup.addView(frame, builder.mLayoutParams);
+        mWebCreator = new WebViewCreator(webView);
+        mWebLifeCycle = new WebLifecycle(webView);
+        mIUrlLoader = new UrlLoader(webView, new HeaderStore());
+        mIndicatorController = new IndicatorHolder(progress);
     }
 }

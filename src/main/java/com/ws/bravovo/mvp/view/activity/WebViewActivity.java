@@ -100,26 +100,26 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 			toolbar.titleText.setText(title);
 			chromeClient = new DetailWebViewClient(this);
 			webClient = new ChromeClient(this);
-			int agentWebFlag = AgentWeb.y;
+			int agentWebFlag = AgentWeb.ACTIVITY_TAG;
 			// Configure the web container, progress indicator, clients, error page and security options.
 			AgentWeb.AgentBuilder builder = new AgentWeb.AgentBuilder(this);
 			LinearLayoutCompat container = binding.webContainer;
 			// Both -1 values are MATCH_PARENT, so the web view fills the container.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-			builder.b = container;
-			builder.d = params;
+			builder.mViewGroup = container;
+			builder.mLayoutParams = params;
 			int color = ViewUtils.getColor(2131099896);
-			builder.c = true;
-			builder.g = color;
-			builder.f = webClient;
-			builder.e = chromeClient;
-			builder.l = 2131492920;
-			builder.m = -1;
-			builder.h = AgentWeb.SecurityType.STRICT_CHECK;
-			builder.j = DefaultWebClient.OpenOtherPageWays.ASK;
-			builder.k = true;
-			if (builder.n == 1) {
-				Objects.requireNonNull(builder.b, "ViewGroup is null,Please check your parameters .");
+			builder.mEnableIndicator = true;
+			builder.mIndicatorColor = color;
+			builder.mWebChromeClient = webClient;
+			builder.mWebViewClient = chromeClient;
+			builder.mErrorLayout = 2131492920;
+			builder.mReloadId = -1;
+			builder.mSecurityType = AgentWeb.SecurityType.STRICT_CHECK;
+			builder.mOpenOtherPage = DefaultWebClient.OpenOtherPageWays.ASK;
+			builder.mIsInterceptUnkownUrl = true;
+			if (builder.mTag == 1) {
+				Objects.requireNonNull(builder.mViewGroup, "ViewGroup is null,Please check your parameters .");
 			}
 			AgentWeb.PreAgentWeb prepared = new AgentWeb.PreAgentWeb(new AgentWeb(builder, null));
 			prepared.ready();
@@ -128,7 +128,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 			}
 			AgentWeb web = prepared.mAgentWeb;
 			// Load the link with the headers stored for it.
-			UrlLoader loader = (UrlLoader) web.q;
+			UrlLoader loader = (UrlLoader) web.mIUrlLoader;
 			HeaderStore store = loader.headers;
 			String key = store.urlKey(link);
 			Map map;
@@ -144,7 +144,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 			// The progress indicator is shown only for a non-empty link, but loadUrl is still
 			// called with an empty or absent one.
 			if (!TextUtils.isEmpty(link)) {
-				IndicatorHolder holder = web.f;
+				IndicatorHolder holder = web.mIndicatorController;
 				if (holder != null) {
 					ProgressIndicator progressIndicator = (ProgressIndicator) holder.indicator;
 					if (progressIndicator != null) {
@@ -153,13 +153,13 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 				}
 			}
 			agentWeb = web;
-			((WebViewCreator) web.c).webView.getSettings();
+			((WebViewCreator) web.mWebCreator).webView.getSettings();
 		}
 	}
 
 	@Override
 	public void onPause() {
-		WebLifecycle webLifeCycle = (WebLifecycle) agentWeb.r;
+		WebLifecycle webLifeCycle = (WebLifecycle) agentWeb.mWebLifeCycle;
 		WebView webView = webLifeCycle.webView;
 		if (webView != null) {
 			webView.onPause();
@@ -171,7 +171,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 
 	@Override
 	public void onResume() {
-		WebLifecycle webLifeCycle = (WebLifecycle) agentWeb.r;
+		WebLifecycle webLifeCycle = (WebLifecycle) agentWeb.mWebLifeCycle;
 		WebView webView = webLifeCycle.webView;
 		if (webView != null) {
 			webView.onResume();
@@ -190,23 +190,23 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		AgentWeb web = this.agentWeb;
 		// The key handler is built on the first key press and then reused. Its interceptor comes
-		// from web.w, or from the extension when that is an InterceptingExtension, and is then
-		// cached in web.w.
-		if (web.j == null) {
-			WebView webView = ((WebViewCreator) web.c).webView;
-			BackInterceptor interceptor = web.w;
+		// from web.mEventInterceptor, or from the extension (web.mIVideo) when that is an
+		// InterceptingExtension, and is then cached in web.mEventInterceptor.
+		if (web.mIEventHandler == null) {
+			WebView webView = ((WebViewCreator) web.mWebCreator).webView;
+			BackInterceptor interceptor = web.mEventInterceptor;
 			if (interceptor == null) {
-				WebExtension extension = web.s;
+				WebExtension extension = web.mIVideo;
 				if (extension instanceof InterceptingExtension) {
 					interceptor = (BackInterceptor) extension;
-					web.w = interceptor;
+					web.mEventInterceptor = interceptor;
 				} else {
 					interceptor = null;
 				}
 			}
-			web.j = new KeyEventHandler(webView, interceptor, 6);
+			web.mIEventHandler = new KeyEventHandler(webView, interceptor, 6);
 		}
-		KeyEventHandler keyHandler = web.j;
+		KeyEventHandler keyHandler = web.mIEventHandler;
 		Objects.requireNonNull(keyHandler);
 		boolean handled = false;
 		// Back key: the interceptor gets it first, then the page history is walked back.
@@ -234,7 +234,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		WebLifecycle webLifeCycle = (WebLifecycle) agentWeb.r;
+		WebLifecycle webLifeCycle = (WebLifecycle) agentWeb.mWebLifeCycle;
 		WebView webView = webLifeCycle.webView;
 		if (null != webView) {
 			// Timers are resumed before teardown because pauseTimers in onPause acts on every
