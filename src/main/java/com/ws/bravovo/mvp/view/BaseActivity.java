@@ -63,7 +63,7 @@ public abstract class BaseActivity<T extends ViewBinding, K extends LifecyclePre
     public K presenter;
     public Context context;
     public ToolbarBinding toolbar;
-    public PayDialogBinding router;
+    public PayDialogBinding payTitleBar;
     public LoadingDialog progressDialog;
     public MessageDialog confirmDialog;
 

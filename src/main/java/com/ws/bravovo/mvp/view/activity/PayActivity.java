@@ -163,7 +163,7 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == router.backButton) {
+        if (v == payTitleBar.backButton) {
             finish();
         } else if (v == binding.wxpayOption) {
             payMethod = 1;
@@ -204,12 +204,12 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
         // Throws NullPointerException if the intent has no extras, and product stays null if the
         // extra is missing, so the next lines fail.
         product = getIntent().getExtras().getParcelable("EXTRA_RECHARGE_CARD_PRODUCT");
-        router.title.setText(2131689820);
+        payTitleBar.title.setText(2131689820);
         binding.titleText.setText(product.getTitle());
         binding.costText.setText(String.valueOf(product.getCost()));
         // Applies the default selection to the check images before any click.
         updatePayMethodViews();
-        setClickListeners(router.backButton, binding.wxpayOption, binding.alipayOption, binding.payButton);
+        setClickListeners(payTitleBar.backButton, binding.wxpayOption, binding.alipayOption, binding.payButton);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
                                                 alipayOption, wxpayOption, costText, titleText);
                                         // binding is assigned before the title bar views are
                                         // looked up, so a missing title bar view throws with
-                                        // binding set but router still unset.
+                                        // binding set but payTitleBar still unset.
                                         int titleBarId = 2131296474;
                                         FancyButton backButton = (FancyButton) ViewBindings.findChildViewById(root, 2131296474);
                                         if (backButton != null) {
@@ -262,7 +262,7 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
                                                     AppCompatTextView titleBarText = (AppCompatTextView) ViewBindings.findChildViewById(root,
                                                             2131297237);
                                                     if (titleBarText != null) {
-                                                        router = new PayDialogBinding(root, backButton, titleButton, titleLayout, titleBarText);
+                                                        payTitleBar = new PayDialogBinding(root, backButton, titleButton, titleLayout, titleBarText);
                                                         return;
                                                     }
                                                 }
