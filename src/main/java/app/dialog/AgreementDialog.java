@@ -45,12 +45,12 @@ public class AgreementDialog extends Dialog {
         // Neither back nor an outside touch closes it, so the user must choose a button.
         setCancelable(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) (0.8d * ((double) ScreenUtils.getScreenWidth()));
-        lp.height = -2;
+        lp.width = (int) (0.8d * ScreenUtils.getScreenWidth());
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
-        this.messageView = (TextView) findViewById(R.id.content_text);
-        this.disagreeButton = (FancyButton) findViewById(R.id.disagree_button);
-        this.agreeButton = (FancyButton) findViewById(R.id.agreement_button);
+        this.messageView = findViewById(R.id.content_text);
+        this.disagreeButton = findViewById(R.id.disagree_button);
+        this.agreeButton = findViewById(R.id.agreement_button);
         // Types 2 and 3 only need to fall outside each listener's handled cases to reach the
         // agreement branch.
         this.disagreeButton.setOnClickListener(new DialogClickListener(this, 2));

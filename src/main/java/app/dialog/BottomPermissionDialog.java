@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -32,11 +33,11 @@ public class BottomPermissionDialog extends RationaleDialog {
         setContentView(R.layout.dialog_bottom_permission);
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // -1 is MATCH_PARENT. Gravity 80 is Gravity.BOTTOM, which pins the window to the lower
+        // The window spans the full width and Gravity.BOTTOM pins it to the lower
         // edge.
-        lp.width = -1;
-        lp.height = -2;
-        lp.gravity = 80;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(lp);
         this.audioRow = findViewById(R.id.audio_row);
         this.storageRow = findViewById(R.id.storage_row);

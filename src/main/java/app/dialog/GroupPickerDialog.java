@@ -55,8 +55,8 @@ public class GroupPickerDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_group_picker);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
-        lp.height = -2;
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 0.8d);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
         groupList = findViewById(R.id.group_list);
         newGroupButton = findViewById(R.id.new_group);

@@ -34,9 +34,9 @@ public class InputDialog extends Dialog {
         setContentView(R.layout.dialog_input);
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // Width is 80% of ScreenUtils.getScreenWidth(), truncated, so 1080 gives 864. Height -2 is WRAP_CONTENT.
-        lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
-        lp.height = -2;
+        // Width is 80% of ScreenUtils.getScreenWidth(), truncated, so 1080 gives 864.
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 0.8d);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
         this.inputField = findViewById(R.id.input_view);
         this.cancelButton = findViewById(R.id.first_button);

@@ -26,10 +26,10 @@ public class LoadingDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = -2;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
-        messageView = (TextView) findViewById(R.id.content_text);
+        messageView = findViewById(R.id.content_text);
         // messageRes must be a valid string id by now. The default 0 makes setText throw.
         setMessage(messageRes);
         setCancelable(backCancelable);

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -30,9 +31,9 @@ public class MessageDialog extends Dialog {
 
 	
 	/**
-	 * 17 is Gravity.CENTER. It is applied to the message once, in onCreate.
+	 * Applied to the message once, in onCreate.
 	 */
-	public int gravity = 17;
+	public int gravity = Gravity.CENTER;
 	public boolean toggled;
 	public boolean toggleVisible;
 	public String firstButtonText;
@@ -75,8 +76,8 @@ public class MessageDialog extends Dialog {
 		setContentView(R.layout.dialog_message);
 		setCanceledOnTouchOutside(false);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
-		lp.height = -2;
+		lp.width = (int) (ScreenUtils.getScreenWidth() * 0.8d);
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(lp);
 
 		titleView = findViewById(R.id.title_text);

@@ -33,8 +33,8 @@ public class PermissionDialog extends RationaleDialog {
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Width is 80% of ScreenUtils.getScreenWidth(), truncated. Height is WRAP_CONTENT.
-        lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
-        lp.height = -2;
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 0.8d);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
         this.audioRow = findViewById(R.id.audio_row);
         this.storageRow = findViewById(R.id.storage_row);

@@ -101,8 +101,8 @@ public class TextInputDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Width is 80% of ScreenUtils.getScreenWidth(), truncated, so 1080 becomes 864.
-        lp.width = (int) (((double) ScreenUtils.getScreenWidth()) * 0.8d);
-        lp.height = -2;
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 0.8d);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
         this.titleView = findViewById(R.id.title_text);
         this.inputView = findViewById(R.id.input_view);

@@ -50,7 +50,7 @@ public class SyncTrigger implements OnRefreshListener {
             constraintsBuilder.setRequiresBatteryNotLow(false);
             constraintsBuilder.setRequiresCharging(false);
             constraintsBuilder.setRequiresStorageNotLow(false);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 constraintsBuilder.setRequiresDeviceIdle(false);
             }
             Constraints constraints = constraintsBuilder.build();

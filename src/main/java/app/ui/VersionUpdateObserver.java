@@ -64,7 +64,7 @@ public class VersionUpdateObserver implements Observer<List<WorkInfo>> {
                             // Below API 24 a plain file uri is used. From API 24 on, the file goes
                             // through a FileProvider whose authority is the package name plus
                             // ".utilcode.fileprovider".
-                            if (Build.VERSION.SDK_INT < 24) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 uri = Uri.fromFile(apkFile);
                             } else {
                                 String authority = Utils.getApp().getPackageName() + ".utilcode.fileprovider";
@@ -75,10 +75,10 @@ public class VersionUpdateObserver implements Observer<List<WorkInfo>> {
                                 installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                                 // This extra flag is set only on API 24 and up, where the content
                                 // uri is used.
-                                if (Build.VERSION.SDK_INT >= 24) {
-                                    installIntent.setFlags(1);
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                    installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 }
-                                apkIntent = installIntent.addFlags(268435456);
+                                apkIntent = installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
                         }
                         if (apkIntent != null) {
