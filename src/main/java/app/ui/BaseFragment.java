@@ -126,7 +126,7 @@ public abstract class BaseFragment<T extends ViewBinding, K extends LifecyclePre
     public void onClick(View v) {
     }
 
-    public void onPageRetry(int page) {
+    public void onPermissionsGranted(int requestCode) {
 
     }
 

@@ -17,12 +17,12 @@ public final class PermissionRequest implements RequestCallback {
     }
 
     /**
-     * Only a request granted in full reaches the fragment, as onPageRetry with the request code.
+     * Only a request granted in full reaches the fragment, as onPermissionsGranted with the request code.
      */
     @Override
     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
         if (allGranted) {
-            fragment.onPageRetry(requestCode);
+            fragment.onPermissionsGranted(requestCode);
         }
     }
 }

@@ -373,7 +373,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
     }
 
     @Override
-    public void onPageRetry(int type) {
+    public void onPermissionsGranted(int type) {
         // These type values are the same codes onClick passes to requestPermissions: 2 record, 3
         // real-to-text, 1 import.
         if (type == 2) {
@@ -400,7 +400,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        // 1001 and 1002 are the request codes used by the audio and video pickers in onPageRetry.
+        // 1001 and 1002 are the request codes used by the audio and video pickers in onPermissionsGranted.
         if (requestCode == 1001) {
             RecordingListPresenter importPresenter = presenter;
             Uri uri = data.getData();
