@@ -10,7 +10,7 @@ import java.util.function.Supplier;
 import app.dialog.InputDialog;
 import app.presenter.FileUpdateFunction;
 import app.presenter.ToTextPresenter;
-import app.presenter.UploadSubscriber;
+import app.presenter.FileUpdateSubscriber;
 import app.rx.RxTransformers;
 import io.reactivex.Observable;
 
@@ -39,6 +39,6 @@ public class InputListener implements InputDialog.InputListener {
         presenter.addDisposable(Observable.just(1)
                 .map(new FileUpdateFunction(presenter, type, text, recordingFile.get()))
                 .compose(RxTransformers.ioToMain())
-                .subscribeWith(new UploadSubscriber(presenter, presenter.view)));
+                .subscribeWith(new FileUpdateSubscriber(presenter, presenter.view)));
     }
 }

@@ -1,8 +1,8 @@
 package app.presenter;
 
 /**
- * Picks the next sync step from the first unsynced group UUID: a group sync, or the recordings of
- * that group.
+ * Picks the sync request from the newest stored network time: every recording when none is stored,
+ * or the recordings changed since that time.
  */
 public class SyncMapper implements io.reactivex.functions.Function {
     public final RecordingListPresenter presenter;
@@ -13,9 +13,9 @@ public class SyncMapper implements io.reactivex.functions.Function {
 
     @Override
     public Object apply(Object t) throws Exception {
-        String groupUUID = presenter.model.recordingDb.database.recordingDao().getMaxLastNetworkTime();
-        return com.blankj.utilcode.util.StringUtils.isTrimEmpty(groupUUID) ?
+        String lastNetworkTime = presenter.model.recordingDb.database.recordingDao().getMaxLastNetworkTime();
+        return com.blankj.utilcode.util.StringUtils.isTrimEmpty(lastNetworkTime) ?
                 presenter.model.httpHelper.apiService.syncGroups(true) :
-                presenter.model.httpHelper.apiService.syncRecordings(groupUUID);
+                presenter.model.httpHelper.apiService.syncRecordings(lastNetworkTime);
     }
 }

@@ -33,7 +33,7 @@ import dagger.android.AndroidInjector;
 import dagger.internal.Preconditions;
 
 import app.recording.room.DispatchingCallback;
-import app.callbacks.IndexedCallback;
+import app.callbacks.SettingsForwardCallback;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.misc.RxBus;
@@ -255,7 +255,7 @@ public abstract class BaseFragment<T extends ViewBinding, K extends LifecyclePre
         ViewUtils.getColor(R.color.background_gray);
         request.explainReasonBeforeRequest();
         request.onExplainRequestReason(new DispatchingCallback(this, 7));
-        request.onForwardToSettings(new IndexedCallback(this, 5));
+        request.onForwardToSettings(new SettingsForwardCallback(this, 5));
         request.request(new PermissionRequest(this, requestCode));
     }
 

@@ -9,11 +9,11 @@ import app.observer.BaseObserver;
 /**
  * On a result, runs completion handling and then calls onBack, with loading shown meanwhile.
  */
-public class UploadSubscriber extends BaseObserver<Result> {
+public class FileUpdateSubscriber extends BaseObserver<Result> {
 
   public final ToTextPresenter presenter;
 
-  public UploadSubscriber(ToTextPresenter presenter, BaseView baseView) {
+  public FileUpdateSubscriber(ToTextPresenter presenter, BaseView baseView) {
     super(baseView);
     this.presenter = presenter;
   }

@@ -12,11 +12,11 @@ import app.ui.BaseFragment;
  * Callback whose behaviour is chosen by index; 5: a fragment's permissions refused for good are
  * explained in the permission dialog, whose allow button opens the app's settings.
  */
-public final class IndexedCallback implements ForwardToSettingsCallback {
+public final class SettingsForwardCallback implements ForwardToSettingsCallback {
     public final Object target;
     public final int index;
 
-    public IndexedCallback(Object target, int index) {
+    public SettingsForwardCallback(Object target, int index) {
         this.target = target;
         this.index = index;
     }
