@@ -1,5 +1,6 @@
 package com.ws.bravovo.widget.popup;
 
+import android.Manifest;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -54,7 +55,7 @@ public class DocumentsMorePopup extends BasePopupWindow implements View.OnClickL
     // its fragment for write-storage permission with request code 4, so a listener of any other
     // type throws ClassCastException here.
     if (v == exportButton) {
-      ((DocumentsMorePopupListener) listener).fragment.requestPermissions(4, "android.permission.WRITE_EXTERNAL_STORAGE");
+      ((DocumentsMorePopupListener) listener).fragment.requestPermissions(4, Manifest.permission.WRITE_EXTERNAL_STORAGE);
       dismiss(true);
     } else if (v == textToAudioButton) {
       com.blankj.utilcode.util.ActivityUtils.startActivity(TextToAudioActivity.class);

@@ -137,8 +137,8 @@ public class PlayPopup extends BasePopupWindow implements View.OnClickListener {
       PlayTypeListener playListener = (PlayTypeListener) listener;
       // Shares the current file through the system chooser; the new-task flag goes on the chooser
       // intent, not on the inner send intent.
-      Intent intent = new Intent("android.intent.action.SEND");
-      intent.putExtra("android.intent.extra.STREAM", RecordingFileUtils.getFileUri(currentFile));
+      Intent intent = new Intent(Intent.ACTION_SEND);
+      intent.putExtra(Intent.EXTRA_STREAM, RecordingFileUtils.getFileUri(currentFile));
       intent.setType("application/*");
       Intent chooser = Intent.createChooser(intent, "");
       chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
