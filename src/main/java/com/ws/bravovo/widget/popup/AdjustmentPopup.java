@@ -6,14 +6,12 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.ws.bravovo.R;
-import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import adjustment.AdjustmentHandler;
-import databinding.ClipActivityBinding;
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AnimationHelper.AnimationBuilder;
 import razerdp.util.animation.TranslationConfig;
@@ -73,8 +71,7 @@ public class AdjustmentPopup extends BasePopupWindow implements View.OnClickList
             AdjustmentHandler handler = (AdjustmentHandler) this.listener;
             int type = handler.type;
             if (type == 1) {
-                BaseActivity activity = handler.activity;
-                String startTime = Double.toString(((ClipActivityBinding) activity.binding).clipView.getStartTime());
+                String startTime = Double.toString(handler.activity.binding.clipView.getStartTime());
                 // Going through Double.toString keeps the printed digits rather than the binary
                 // expansion. Then DOWN cuts to tenths before stepping, e.g. 2.35 becomes 2.3 and
                 // then 2.2.
@@ -84,8 +81,7 @@ public class AdjustmentPopup extends BasePopupWindow implements View.OnClickList
                     handler.activity.binding.clipView.setStartTime(decimal.doubleValue());
                 }
             } else if (type == 2) {
-                BaseActivity activity = handler.activity;
-                String endTime = Double.toString(((ClipActivityBinding) activity.binding).clipView.getEndTime());
+                String endTime = Double.toString(handler.activity.binding.clipView.getEndTime());
                 BigDecimal decimal = new BigDecimal(endTime).setScale(1, RoundingMode.DOWN).subtract(new BigDecimal("0.1"));
                 String startTime = Double.toString(handler.activity.binding.clipView.getStartTime());
                 // The end must stay at least 1 s after the start cut down to tenths. For start 3.0
@@ -101,8 +97,7 @@ public class AdjustmentPopup extends BasePopupWindow implements View.OnClickList
             AdjustmentHandler handler = (AdjustmentHandler) this.listener;
             int type = handler.type;
             if (type == 1) {
-                BaseActivity activity = handler.activity;
-                String startTime = Double.toString(((ClipActivityBinding) activity.binding).clipView.getStartTime());
+                String startTime = Double.toString(handler.activity.binding.clipView.getStartTime());
                 BigDecimal decimal = new BigDecimal(startTime).setScale(1, RoundingMode.DOWN).add(new BigDecimal("0.1"));
                 String endTime = Double.toString(handler.activity.binding.clipView.getEndTime());
                 // The same one-second rule applies from the other side: for end 4.0 and start 3.0,
@@ -113,8 +108,7 @@ public class AdjustmentPopup extends BasePopupWindow implements View.OnClickList
                     handler.activity.binding.clipView.setStartTime(decimal.doubleValue());
                 }
             } else if (type == 2) {
-                BaseActivity activity = handler.activity;
-                String endTime = Double.toString(((ClipActivityBinding) activity.binding).clipView.getEndTime());
+                String endTime = Double.toString(handler.activity.binding.clipView.getEndTime());
                 BigDecimal decimal = new BigDecimal(endTime).setScale(1, RoundingMode.DOWN).add(new BigDecimal("0.1"));
                 String totalTime = Double.toString(handler.activity.binding.clipView.getTotalTime());
                 // The end may reach the total cut down to tenths but not pass it; past that the
