@@ -152,12 +152,12 @@ public class RangeSeekBar extends ViewGroup {
     public void onDraw(Canvas canvas) {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        int touchWidth = leftThumb.getMeasuredWidth();
+        int measuredThumbWidth = leftThumb.getMeasuredWidth();
         float leftX = leftThumb.getX();
         float rightX = rightThumb.getX();
         // Top and bottom lines run between the inner edges of the two thumbs.
-        canvas.drawRect(leftX + touchWidth, topMargin, rightX, topMargin + lineSize, linePaint);
-        canvas.drawRect(leftX + touchWidth, height - lineSize - bottomMargin, rightX, height - bottomMargin, linePaint);
+        canvas.drawRect(leftX + measuredThumbWidth, topMargin, rightX, topMargin + lineSize, linePaint);
+        canvas.drawRect(leftX + measuredThumbWidth, height - lineSize - bottomMargin, rightX, height - bottomMargin, linePaint);
 
         // The area outside the selected range is dimmed only when a thumb has left its edge.
         if (leftX > 0) {
@@ -201,13 +201,13 @@ public class RangeSeekBar extends ViewGroup {
         endWidth = textBounds.right - textBounds.left;
         endHeight = textBounds.bottom - textBounds.top;
         // The end time is right-aligned to the right thumb, and kept from starting left of x 1.
-        endTextX = rightX - (endWidth - touchWidth) - 1;
+        endTextX = rightX - (endWidth - measuredThumbWidth) - 1;
         if (endTextX < 0) {
             endTextX = 1;
         }
         endTextY = topMargin - labelGap;
         canvas.drawText(endText, endTextX, endTextY, timeTextPaint);
-        endLabelX = rightX + touchWidth - labelWidth - 1;
+        endLabelX = rightX + measuredThumbWidth - labelWidth - 1;
         // If the end label would end before the time text, it is moved so both end together.
         if ((endLabelX + labelWidth) < (endTextX + endWidth)) {
             endLabelX = (endTextX + endWidth) - labelWidth;
@@ -216,7 +216,7 @@ public class RangeSeekBar extends ViewGroup {
         canvas.drawText(label, endLabelX, endLabelY, labelTextPaint);
 
         // Example: playingTime 30 of 60, width 1000, thumb 20 gives 0.5 * 960 + 20 = 500.
-        playheadX = (float) ((playingTime / totalTime) * (width - 2 * touchWidth) + touchWidth);
+        playheadX = (float) ((playingTime / totalTime) * (width - 2 * measuredThumbWidth) + measuredThumbWidth);
         canvas.drawLine(playheadX, topMargin, playheadX, height - bottomMargin, playheadPaint);
     }
 
