@@ -6,11 +6,11 @@ import com.ws.bravovo.data.db.DB;
 import javax.inject.Provider;
 
 import app.recording.db.DbHelper;
-import holder.ClientHolder;
+import holder.PreferencesHelper;
 
 /**
  * Wraps a local store: kind 0 the database as a DbHelper, kind 1 the preferences as a
- * ClientHolder.
+ * PreferencesHelper.
  */
 public class LocalProvider implements Provider {
 
@@ -27,6 +27,6 @@ public class LocalProvider implements Provider {
         if (kind == 0) {
             return new DbHelper((DB) source.get());
         }
-        return new ClientHolder((SPUtils) source.get());
+        return new PreferencesHelper((SPUtils) source.get());
     }
 }

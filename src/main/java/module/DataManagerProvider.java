@@ -8,7 +8,7 @@ import app.recording.RecordingDataManager;
 import app.recording.db.DbHelper;
 import context.ContextModule;
 import data.FileRepository;
-import holder.ClientHolder;
+import holder.PreferencesHelper;
 import user.UserRepository;
 
 /**
@@ -19,13 +19,13 @@ public class DataManagerProvider implements Provider<RecordingDataManager> {
 
     public final ContextModule contextModule;
     public final Provider<UserRepository> userRepositoryProvider;
-    public final Provider<ClientHolder> settingsStoreProvider;
+    public final Provider<PreferencesHelper> settingsStoreProvider;
     public final Provider<DbHelper> dbHelperProvider;
     public final Provider<FileRepository> fileRepositoryProvider;
     public final Provider<UploadManager> uploadManagerProvider;
 
     public DataManagerProvider(ContextModule contextModule, Provider<UserRepository> userRepositoryProvider,
-                               Provider<ClientHolder> settingsStoreProvider, Provider<DbHelper> dbHelperProvider,
+                               Provider<PreferencesHelper> settingsStoreProvider, Provider<DbHelper> dbHelperProvider,
                                Provider<FileRepository> fileRepositoryProvider, Provider<UploadManager> uploadManagerProvider) {
         this.contextModule = contextModule;
         this.userRepositoryProvider = userRepositoryProvider;

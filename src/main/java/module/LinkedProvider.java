@@ -6,7 +6,7 @@ import app.di.NetworkModule;
 import app.recording.RecordingDataManager;
 import data.ApiService;
 import data.FileRepository;
-import holder.ClientHolder;
+import holder.PreferencesHelper;
 import retrofit2.Retrofit;
 import work.TaskScheduler;
 
@@ -42,7 +42,7 @@ public class LinkedProvider implements Provider {
     public Object get() {
         switch (kind) {
             case 0:
-                return networkModule.provideApiService((ClientHolder) source.get());
+                return networkModule.provideApiService((PreferencesHelper) source.get());
             case 1:
                 return networkModule.provideRetrofit((ApiService) source.get());
             case 2:

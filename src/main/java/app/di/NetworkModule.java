@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import data.ApiService;
 import data.FileRepository;
-import holder.ClientHolder;
+import holder.PreferencesHelper;
 import net.ApiClient;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,7 +46,7 @@ public class NetworkModule {
     /**
      * The backend client sends the stored token with every call.
      */
-    public ApiService provideApiService(ClientHolder settings) {
+    public ApiService provideApiService(PreferencesHelper settings) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)

@@ -77,7 +77,7 @@ import app.presenter.UserPresenter;
 import app.presenter.ResetPasswordPresenter;
 import app.presenter.WxPayPresenter;
 import app.recording.RecordingDataManager;
-import holder.ClientHolder;
+import holder.PreferencesHelper;
 import user.UserRepository;
 import work.TaskScheduler;
 
@@ -217,7 +217,7 @@ public final class AppInjectorComponent implements AppComponent {
    */
   public Provider<SPUtils> utilsProvider;
 
-  public Provider<ClientHolder> settingsStoreProvider;
+  public Provider<PreferencesHelper> settingsStoreProvider;
 
   public Provider<ApiService> apiServiceProvider;
 

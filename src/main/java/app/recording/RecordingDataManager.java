@@ -20,7 +20,7 @@ import java.util.List;
 import app.di.NetworkModule;
 import app.recording.db.DbHelper;
 import data.FileRepository;
-import holder.ClientHolder;
+import holder.PreferencesHelper;
 import io.reactivex.Observable;
 import okhttp3.OkHttpClient;
 import user.UserRepository;
@@ -36,12 +36,12 @@ public class RecordingDataManager {
 
     public final Context context;
     public final UserRepository httpHelper;
-    public final ClientHolder preferencesHelper;
+    public final PreferencesHelper preferencesHelper;
     public final DbHelper recordingDb;
     public final OkHttpClient httpClient;
     public final UploadManager uploadManager;
 
-    public RecordingDataManager(Context context, UserRepository httpHelper, ClientHolder preferencesHelper,
+    public RecordingDataManager(Context context, UserRepository httpHelper, PreferencesHelper preferencesHelper,
                                 DbHelper recordingDb, FileRepository fileRepository, UploadManager uploadManager) {
         this.context = context;
         this.httpHelper = httpHelper;

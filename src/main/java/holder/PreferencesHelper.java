@@ -5,11 +5,11 @@ import com.blankj.utilcode.util.SPUtils;
 /**
  * Holds the app's preferences: login state, token, user, settings and the server's keys.
  */
-public class ClientHolder {
+public class PreferencesHelper {
 
     public final SPUtils preferences;
 
-    public ClientHolder(SPUtils preferences) {
+    public PreferencesHelper(SPUtils preferences) {
         this.preferences = preferences;
     }
 }
