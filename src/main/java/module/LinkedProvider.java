@@ -8,11 +8,11 @@ import data.ApiService;
 import data.FileRepository;
 import holder.PreferencesHelper;
 import retrofit2.Retrofit;
-import work.TaskScheduler;
+import work.AppWorkerFactory;
 
 /**
  * A value made from another provider's value: the network chain (kind 0 the ApiService from the
- * settings, kind 1 the Retrofit, kind 2 the ApiClient), or the workers' TaskScheduler.
+ * settings, kind 1 the Retrofit, kind 2 the ApiClient), or the workers' AppWorkerFactory.
  */
 public class LinkedProvider implements Provider {
 
@@ -48,7 +48,7 @@ public class LinkedProvider implements Provider {
             case 2:
                 return networkModule.provideApiClient((Retrofit) source.get());
             default:
-                return new TaskScheduler(dataManagerProvider.get(), fileRepositoryProvider.get());
+                return new AppWorkerFactory(dataManagerProvider.get(), fileRepositoryProvider.get());
         }
     }
 }

@@ -79,7 +79,7 @@ import app.presenter.WxPayPresenter;
 import app.recording.RecordingDataManager;
 import holder.PreferencesHelper;
 import user.UserRepository;
-import work.TaskScheduler;
+import work.AppWorkerFactory;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -237,7 +237,7 @@ public final class AppInjectorComponent implements AppComponent {
 
   public Provider<RecordingDataManager> dataManagerProvider;
 
-  public Provider<TaskScheduler> taskSchedulerProvider;
+  public Provider<AppWorkerFactory> workerFactoryProvider;
 
   /**
    * Assignment order matters. Each provider is passed the current value of the fields it depends
@@ -298,7 +298,7 @@ public final class AppInjectorComponent implements AppComponent {
     this.dataManagerProvider = DoubleCheck.provider(new DataManagerProvider(contextModule, userRepositoryProvider, settingsStoreProvider, dbHelperProvider, fileRepositoryProvider, uploadManagerProvider));
 
     // Takes dataManagerProvider and fileRepositoryProvider, so it stays last.
-    this.taskSchedulerProvider = DoubleCheck.provider(new LinkedProvider(dataManagerProvider, fileRepositoryProvider));
+    this.workerFactoryProvider = DoubleCheck.provider(new LinkedProvider(dataManagerProvider, fileRepositoryProvider));
   }
 
   /**

@@ -39,7 +39,7 @@ public class App extends Application implements HasInjector, Configuration.Provi
     @Override
     public Configuration getWorkManagerConfiguration() {
         return new Configuration.Builder()
-                .setWorkerFactory(component.taskSchedulerProvider.get())
+                .setWorkerFactory(component.workerFactoryProvider.get())
                 .build();
     }
 }

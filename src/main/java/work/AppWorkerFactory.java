@@ -16,12 +16,12 @@ import data.FileRepository;
 /**
  * WorkManager's factory for the app's workers, which take the data manager or the file client.
  */
-public class TaskScheduler extends WorkerFactory {
+public class AppWorkerFactory extends WorkerFactory {
 
     public final RecordingDataManager dataManager;
     public final FileRepository fileRepository;
 
-    public TaskScheduler(RecordingDataManager dataManager, FileRepository fileRepository) {
+    public AppWorkerFactory(RecordingDataManager dataManager, FileRepository fileRepository) {
         this.dataManager = dataManager;
         this.fileRepository = fileRepository;
     }
