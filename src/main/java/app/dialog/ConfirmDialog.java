@@ -8,8 +8,8 @@ import com.ws.bravovo.R;
 
 public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     public FancyButton closeButton;
-    public FancyButton confirmButton;
-    public FancyButton cancelButton;
+    public FancyButton firstOptionButton;
+    public FancyButton secondOptionButton;
     public View group;
     /**
      * group under the names ToText2Activity (translateItem) and RealToText2Activity
@@ -35,25 +35,25 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         setContentView(R.layout.dialog_confirm);
         // An outside touch closes the dialog with no callback, the same as the close button.
         setCanceledOnTouchOutside(true);
-        confirmButton = findViewById(R.id.confirm_button);
+        firstOptionButton = findViewById(R.id.confirm_button);
         group = findViewById(R.id.option_group);
         translateItem = group;
         translationView = group;
-        cancelButton = findViewById(R.id.cancel_button);
+        secondOptionButton = findViewById(R.id.cancel_button);
         closeButton = findViewById(R.id.first_button);
-        confirmButton.setOnClickListener(this);
-        cancelButton.setOnClickListener(this);
+        firstOptionButton.setOnClickListener(this);
+        secondOptionButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        // Confirm and cancel each notify the listener before dismissing. A null listener throws
+        // Each option button notifies the listener before dismissing. A null listener throws
         // and leaves the dialog open.
-        if (v == this.confirmButton) {
+        if (v == this.firstOptionButton) {
             this.listener.onFirstOption();
             dismiss();
-        } else if (v == this.cancelButton) {
+        } else if (v == this.secondOptionButton) {
             this.listener.onSecondOption();
             dismiss();
         } else if (v == this.closeButton) {

@@ -92,7 +92,6 @@ public final class DispatchingCallback implements androidx.arch.core.util.Functi
         switch (kind) {
             default:
                 DocumentsFragment documentsFragment = (DocumentsFragment)source;
-                int n = DocumentsFragment.INITIAL_INDEX;
                 documentsFragment.syncDocuments();
                 break;
             case 8:
@@ -105,7 +104,6 @@ public final class DispatchingCallback implements androidx.arch.core.util.Functi
                 break;
             case 9:
                 ToTextActivity toTextActivity = (ToTextActivity)source;
-                n = ToTextActivity.DEFAULT_MODE;
                 toTextActivity.hideLoading();
                 break;
             case 6:

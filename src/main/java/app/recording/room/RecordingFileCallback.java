@@ -35,9 +35,9 @@ public final class RecordingFileCallback implements androidx.arch.core.util.Func
     @Override
     public Object apply(Object database) {
         // Here owner must be a String and listener an Object[].
-        String key = (String) owner;
-        Object[] value = (Object[])listener;
-        ((SupportSQLiteDatabase)database).execSQL(key, value);
+        String sql = (String) owner;
+        Object[] bindArgs = (Object[])listener;
+        ((SupportSQLiteDatabase)database).execSQL(sql, bindArgs);
         return null;
     }
 
@@ -50,7 +50,6 @@ public final class RecordingFileCallback implements androidx.arch.core.util.Func
         RecycleRecordingFileAdapter fileAdapter = (RecycleRecordingFileAdapter)owner;
         RecycleRecordingFileAdapter.Listener listener =   (RecycleRecordingFileAdapter.Listener)this.listener;
 
-        int noSelection = RecycleRecordingFileAdapter.NO_SELECTION;
         Objects.requireNonNull(fileAdapter);
         RecordingFile record = (RecordingFile) adapter.getItem(position);
         // In edit mode a click only flips the checked flag and redraws that one row. No popup

@@ -134,7 +134,7 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
 
         activity.binding.btnExport.performClick();
         assertEquals(View.VISIBLE, activity.exportDialog.translateItem.getVisibility());
-        activity.exportDialog.confirmButton.performClick();
+        activity.exportDialog.firstOptionButton.performClick();
         assertEquals(text, activity.editDialog.editText.getText().toString());
         activity.editDialog.editText.setText("改写后的文字");
         activity.editDialog.confirmButton.performClick();
@@ -194,7 +194,7 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         assertTrue(activity.resultText, activity.resultText.startsWith("[zh→en] 啦"));
 
         activity.binding.btnExport.performClick();
-        activity.languageDialog.confirmButton.performClick();
+        activity.languageDialog.firstOptionButton.performClick();
         activity.editDialog.editText.setText("改过的原文");
         activity.editDialog.confirmButton.performClick();
         assertEquals("改过的原文", activity.binding.tvResult.getText().toString());

@@ -177,7 +177,7 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
         activity.translatedText = "old";
         activity.binding.saveButton.performClick();
         assertEquals(View.VISIBLE, activity.exportDialog.group.getVisibility());
-        activity.exportDialog.confirmButton.performClick();
+        activity.exportDialog.firstOptionButton.performClick();
         assertEquals(activity.recognizedText.toString(), activity.editDialog.inputField.getText().toString());
         activity.editDialog.inputField.setText("改过的原文");
         activity.editDialog.confirmButton.performClick();
@@ -185,7 +185,7 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
         assertEquals("改过的原文", activity.binding.recognizedTextView.getText().toString());
 
         activity.binding.saveButton.performClick();
-        activity.exportDialog.cancelButton.performClick();
+        activity.exportDialog.secondOptionButton.performClick();
         activity.editDialog.inputField.setText("edited");
         activity.editDialog.confirmButton.performClick();
         assertEquals("edited", activity.translatedText);

@@ -201,7 +201,7 @@ public class SpeechToTextTest extends SpeechTestSupport {
         ToTextActivity activity = withText();
         activity.binding.fbtnTranslation.performClick();
         assertEquals(View.GONE, activity.translationDialog.group.getVisibility());
-        activity.translationDialog.confirmButton.performClick();
+        activity.translationDialog.firstOptionButton.performClick();
         assertEquals("第一句\n第二句", activity.editTextDialog.inputField.getText().toString());
         activity.editTextDialog.inputField.setText("改写后的文字");
         activity.editTextDialog.confirmButton.performClick();
