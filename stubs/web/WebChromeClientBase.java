@@ -4,8 +4,10 @@ package web;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.just.agentweb.WebIndicator;
+
 public class WebChromeClientBase extends WebChromeClient {
-    public ProgressIndicator indicator;
+    public WebIndicator indicator;
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {

@@ -8,29 +8,20 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import handler.KeyEventHandler;
-import headers.HeaderStore;
-import indicator.IndicatorHolder;
-import web.BackInterceptor;
 import web.WebViewClientBase;
-import web.ProgressIndicator;
-import web.UrlLoader;
 import web.WebChromeClientBase;
-import web.WebExtension;
-import web.WebLifecycle;
-import web.WebViewCreator;
 
 public class AgentWeb {
     public static final int ACTIVITY_TAG = 0;
 
     public final AgentBuilder builder;
-    public WebViewCreator mWebCreator;
-    public IndicatorHolder mIndicatorController;
-    public KeyEventHandler mIEventHandler;
-    public UrlLoader mIUrlLoader;
-    public WebLifecycle mWebLifeCycle;
-    public WebExtension mIVideo;
-    public BackInterceptor mEventInterceptor;
+    public DefaultWebCreator mWebCreator;
+    public IndicatorHandler mIndicatorController;
+    public EventHandlerImpl mIEventHandler;
+    public UrlLoaderImpl mIUrlLoader;
+    public DefaultWebLifeCycleImpl mWebLifeCycle;
+    public IVideo mIVideo;
+    public EventInterceptor mEventInterceptor;
 
     public enum SecurityType {
         STRICT_CHECK
@@ -104,9 +95,9 @@ public class AgentWeb {
             client.errorView = error;
         }
         webView.setWebViewClient(client);
-        ProgressIndicator progress = null;
+        WebIndicator progress = null;
         if (builder.mEnableIndicator) {
-            progress = new ProgressIndicator(activity, builder.mIndicatorColor);
+            progress = new WebIndicator(activity, builder.mIndicatorColor);
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
             frame.addView(progress, new FrameLayout.LayoutParams(-1, height));
         }
@@ -114,9 +105,9 @@ public class AgentWeb {
         chrome.indicator = progress;
         webView.setWebChromeClient(chrome);
         builder.mViewGroup.addView(frame, builder.mLayoutParams);
-        mWebCreator = new WebViewCreator(webView);
-        mWebLifeCycle = new WebLifecycle(webView);
-        mIUrlLoader = new UrlLoader(webView, new HeaderStore());
-        mIndicatorController = new IndicatorHolder(progress);
+        mWebCreator = new DefaultWebCreator(webView);
+        mWebLifeCycle = new DefaultWebLifeCycleImpl(webView);
+        mIUrlLoader = new UrlLoaderImpl(webView, new HttpHeaders());
+        mIndicatorController = new IndicatorHandler(progress);
     }
 }

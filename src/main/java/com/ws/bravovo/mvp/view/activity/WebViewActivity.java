@@ -29,11 +29,11 @@ import java.util.HashMap;
 
 import databinding.WebViewBinding;
 
-import handler.KeyEventHandler;
+import com.just.agentweb.EventHandlerImpl;
 
-import headers.HeaderStore;
+import com.just.agentweb.HttpHeaders;
 
-import indicator.IndicatorHolder;
+import com.just.agentweb.IndicatorHandler;
 
 import app.bravovo.listener.ChromeClient;
 import app.bravovo.listener.DetailWebViewClient;
@@ -45,16 +45,16 @@ import toolbar.ToolbarBinding;
 import app.util.ViewUtils;
 
 
-import web.BackInterceptor;
+import com.just.agentweb.EventInterceptor;
 import web.WebViewClientBase;
-import web.InterceptingExtension;
-import web.ProgressIndicator;
-import web.UrlLoader;
+import com.just.agentweb.VideoImpl;
+import com.just.agentweb.WebIndicator;
+import com.just.agentweb.UrlLoaderImpl;
 import web.WebChromeClientBase;
-import web.WebExtension;
-import web.WebLifecycle;
+import com.just.agentweb.IVideo;
+import com.just.agentweb.DefaultWebLifeCycleImpl;
 import web.WebUtils;
-import web.WebViewCreator;
+import com.just.agentweb.DefaultWebCreator;
 
 /**
  * Shows the page passed in EXTRA_LINK under a toolbar titled from EXTRA_TITLE. The AgentWeb built
@@ -128,54 +128,54 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 			}
 			AgentWeb web = prepared.mAgentWeb;
 			// Load the link with the headers stored for it.
-			UrlLoader loader = (UrlLoader) web.mIUrlLoader;
-			HeaderStore store = loader.headers;
+			UrlLoaderImpl loader = (UrlLoaderImpl) web.mIUrlLoader;
+			HttpHeaders store = loader.mHttpHeaders;
 			String key = store.urlKey(link);
 			Map map;
 			// An empty header map is stored for a key that has none, so later loads of links with
 			// the same key share that map object.
-			if (((Map) store.map).get(key) == null) {
+			if (((Map) store.mHeaders).get(key) == null) {
 				map = new HashMap<>();
-				((Map) store.map).put(key, map);
+				((Map) store.mHeaders).put(key, map);
 			} else {
-				map = (Map) ((Map) store.map).get(key);
+				map = (Map) ((Map) store.mHeaders).get(key);
 			}
 			loader.loadUrl(link, map);
 			// The progress indicator is shown only for a non-empty link, but loadUrl is still
 			// called with an empty or absent one.
 			if (!TextUtils.isEmpty(link)) {
-				IndicatorHolder holder = web.mIndicatorController;
+				IndicatorHandler holder = web.mIndicatorController;
 				if (holder != null) {
-					ProgressIndicator progressIndicator = (ProgressIndicator) holder.indicator;
+					WebIndicator progressIndicator = (WebIndicator) holder.mBaseIndicatorSpec;
 					if (progressIndicator != null) {
 						progressIndicator.show();
 					}
 				}
 			}
 			agentWeb = web;
-			((WebViewCreator) web.mWebCreator).webView.getSettings();
+			((DefaultWebCreator) web.mWebCreator).mWebView.getSettings();
 		}
 	}
 
 	@Override
 	public void onPause() {
-		WebLifecycle webLifeCycle = (WebLifecycle) agentWeb.mWebLifeCycle;
-		WebView webView = webLifeCycle.webView;
+		DefaultWebLifeCycleImpl webLifeCycle = (DefaultWebLifeCycleImpl) agentWeb.mWebLifeCycle;
+		WebView webView = webLifeCycle.mWebView;
 		if (webView != null) {
 			webView.onPause();
 			// onResume undoes both calls.
-			webLifeCycle.webView.pauseTimers();
+			webLifeCycle.mWebView.pauseTimers();
 		}
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		WebLifecycle webLifeCycle = (WebLifecycle) agentWeb.mWebLifeCycle;
-		WebView webView = webLifeCycle.webView;
+		DefaultWebLifeCycleImpl webLifeCycle = (DefaultWebLifeCycleImpl) agentWeb.mWebLifeCycle;
+		WebView webView = webLifeCycle.mWebView;
 		if (webView != null) {
 			webView.onResume();
-			webLifeCycle.webView.resumeTimers();
+			webLifeCycle.mWebView.resumeTimers();
 		}
 		super.onResume();
 	}
@@ -190,34 +190,34 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		AgentWeb web = this.agentWeb;
 		// The key handler is built on the first key press and then reused. Its interceptor comes
-		// from web.mEventInterceptor, or from the extension (web.mIVideo) when that is an
-		// InterceptingExtension, and is then cached in web.mEventInterceptor.
+		// from web.mEventInterceptor, or from the extension (web.mIVideo) when that is a VideoImpl,
+		// and is then cached in web.mEventInterceptor.
 		if (web.mIEventHandler == null) {
-			WebView webView = ((WebViewCreator) web.mWebCreator).webView;
-			BackInterceptor interceptor = web.mEventInterceptor;
+			WebView webView = ((DefaultWebCreator) web.mWebCreator).mWebView;
+			EventInterceptor interceptor = web.mEventInterceptor;
 			if (interceptor == null) {
-				WebExtension extension = web.mIVideo;
-				if (extension instanceof InterceptingExtension) {
-					interceptor = (BackInterceptor) extension;
+				IVideo extension = web.mIVideo;
+				if (extension instanceof VideoImpl) {
+					interceptor = (EventInterceptor) extension;
 					web.mEventInterceptor = interceptor;
 				} else {
 					interceptor = null;
 				}
 			}
-			web.mIEventHandler = new KeyEventHandler(webView, interceptor, 6);
+			web.mIEventHandler = new EventHandlerImpl(webView, interceptor, 6);
 		}
-		KeyEventHandler keyHandler = web.mIEventHandler;
+		EventHandlerImpl keyHandler = web.mIEventHandler;
 		Objects.requireNonNull(keyHandler);
 		boolean handled = false;
 		// Back key: the interceptor gets it first, then the page history is walked back.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			BackInterceptor backInterceptor = (BackInterceptor) keyHandler.interceptor;
+			EventInterceptor backInterceptor = (EventInterceptor) keyHandler.mEventInterceptor;
 			// The back key is consumed when the interceptor returns true or the page history can
 			// go back. Otherwise super receives it.
-			if (backInterceptor == null || !backInterceptor.intercept()) {
-				WebView target = (WebView) keyHandler.webView;
+			if (backInterceptor == null || !backInterceptor.event()) {
+				WebView target = (WebView) keyHandler.mWebView;
 				if (target != null && target.canGoBack()) {
-					((WebView) keyHandler.webView).goBack();
+					((WebView) keyHandler.mWebView).goBack();
 					handled = true;
 				}
 			} else {
@@ -234,15 +234,15 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		WebLifecycle webLifeCycle = (WebLifecycle) agentWeb.mWebLifeCycle;
-		WebView webView = webLifeCycle.webView;
+		DefaultWebLifeCycleImpl webLifeCycle = (DefaultWebLifeCycleImpl) agentWeb.mWebLifeCycle;
+		WebView webView = webLifeCycle.mWebView;
 		if (null != webView) {
 			// Timers are resumed before teardown because pauseTimers in onPause acts on every
 			// WebView in the process. Left paused, JavaScript timers in other WebViews would stay
 			// stopped.
 			webView.resumeTimers();
 		}
-		webView = webLifeCycle.webView;
+		webView = webLifeCycle.mWebView;
 		Handler TAG = WebUtils.handler;
 		// Teardown runs only on the main thread. Called from any other thread, the WebView is left
 		// undestroyed.

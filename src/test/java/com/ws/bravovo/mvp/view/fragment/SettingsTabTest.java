@@ -182,7 +182,7 @@ public class SettingsTabTest extends SettingsTestBase {
         String page = server.url() + "pages/first.html";
         Intent intent = nextStarted(main).putExtra("EXTRA_LINK", page);
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        WebView webView = web.agentWeb.mWebCreator.webView;
+        WebView webView = web.agentWeb.mWebCreator.mWebView;
         assertEquals("隐私政策", web.toolbar.titleText.getText().toString());
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
 

@@ -1,6 +1,6 @@
 // Stand-in for AgentWeb (not served): gets the back key before the page history does.
-package web;
+package com.just.agentweb;
 
-public interface BackInterceptor {
-    boolean intercept();
+public interface EventInterceptor {
+    boolean event();
 }

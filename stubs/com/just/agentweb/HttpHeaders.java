@@ -1,13 +1,13 @@
 // Stand-in for AgentWeb (not served): extra HTTP headers kept per site (scheme://host[:port]).
-package headers;
+package com.just.agentweb;
 
 import android.net.Uri;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class HeaderStore {
-    public final Map<String, Map<String, String>> map = new HashMap<>();
+public class HttpHeaders {
+    public final Map<String, Map<String, String>> mHeaders = new HashMap<>();
 
     public String urlKey(String url) {
         if (url == null) {

@@ -1,16 +1,16 @@
 // Stand-in for AgentWeb (not served): a thin bar over the page, as wide as the load progress; gone at 100.
-package web;
+package com.just.agentweb;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-public class ProgressIndicator extends View {
+public class WebIndicator extends View {
     private final Paint paint = new Paint();
     private int progress;
 
-    public ProgressIndicator(Context context, int color) {
+    public WebIndicator(Context context, int color) {
         super(context);
         paint.setColor(color);
         setVisibility(GONE);
