@@ -31,7 +31,7 @@ public class DeleteFileClickListener implements MessageDialog.SecondClickListene
     @Override
     public void onClick() {
         // 用户在确认对话框中点击确认后，执行此方法。
-        RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
+        RecordingListPresenter presenter = fragment.presenter;
         presenter.addDisposable(Observable.just(Integer.valueOf(1))
                 // 调用Presenter中的回收文件（删除）功能。
                 .map(new RecycleFileFunc(presenter, file))

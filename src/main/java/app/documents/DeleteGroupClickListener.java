@@ -31,7 +31,7 @@ public class DeleteGroupClickListener implements MessageDialog.SecondClickListen
     @Override
     public void onClick() {
         // 用户在确认对话框中点击确认后执行
-        RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
+        RecordingListPresenter presenter = fragment.presenter;
         presenter.addDisposable(Observable.just(Integer.valueOf(1))
                 // 调用Presenter中的删除群组功能
                 .map(new GroupDeleteMapper(presenter, group))

@@ -30,7 +30,7 @@ public class NewGroupCallback implements TextInputDialog.TextListener {
         // step runs. They stay set even if creation fails.
         this.fragment.groupsChanged = this.groupsChanged;
         this.fragment.pendingGroupsUpdate = this.pendingGroupsUpdate;
-        RecordingListPresenter presenter = (RecordingListPresenter) this.fragment.presenter;
+        RecordingListPresenter presenter = this.fragment.presenter;
         presenter.addDisposable(Observable.just(Integer.valueOf(1))
                 .map(new GroupCreateMapper(presenter, text))
                 .compose(RxTransformers.ioToMain())

@@ -21,7 +21,7 @@ public class PlayTypeListener implements PlayPopup.PlayListener {
      */
     @Override
     public void onSetPlayMode(int type) {
-        RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
+        RecordingListPresenter presenter = fragment.presenter;
         // 将用户选择的播放类型通过Presenter保存起来。
         presenter.model.preferencesHelper.preferences.put("PLAY_TYPE", type);
     }

@@ -35,7 +35,7 @@ public class RecordingFileItemListener implements RecordingFileAdapter.Callback 
                 return false;
             }
         } else if (action == 2) {
-            RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
+            RecordingListPresenter presenter = fragment.presenter;
             if (!presenter.isLoggedIn()) {
                 // 如果未登录，提示用户登录。
                 fragment.showLoginPrompt();

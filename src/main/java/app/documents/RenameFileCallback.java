@@ -30,7 +30,7 @@ public class RenameFileCallback implements TextInputDialog.TextListener {
     @Override
     public void onTextConfirmed(String newName) {
         // 当用户确认重命名时
-        RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
+        RecordingListPresenter presenter = fragment.presenter;
         presenter.addDisposable(Observable.just(Integer.valueOf(1))
                 // 调用Presenter中的重命名功能
                 .map(new RenameMapper(presenter, file, newName))

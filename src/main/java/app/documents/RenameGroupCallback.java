@@ -30,7 +30,7 @@ public class RenameGroupCallback implements TextInputDialog.TextListener {
     @Override
     public void onTextConfirmed(String newName) {
         // 当用户确认新的群组名称后
-        RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
+        RecordingListPresenter presenter = fragment.presenter;
         presenter.addDisposable(Observable.just(Integer.valueOf(1))
                 // 调用Presenter中的重命名功能
                 .map(new GroupRenamer(presenter, group, newName))

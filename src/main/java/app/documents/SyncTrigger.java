@@ -63,7 +63,7 @@ public class SyncTrigger implements OnRefreshListener {
             WorkRequest request = requestBuilder.build();
 
             // 3. 获取Presenter并保存这个新任务的唯一ID (UUID)，以便后续观察它。
-            RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
+            RecordingListPresenter presenter = fragment.presenter;
             // The id is saved before enqueueing, so SyncWorkObserver can match the work from its
             // first reported state. A new refresh replaces the saved id, and older work is then
             // ignored.

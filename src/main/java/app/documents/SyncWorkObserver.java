@@ -31,7 +31,7 @@ public class SyncWorkObserver implements Observer<List<WorkInfo>> {
     @Override
     public void onChanged(List<WorkInfo> workInfoList) {
         // 当同步Worker状态变化时，此观察者会被调用。
-        RecordingListPresenter presenter = (RecordingListPresenter) fragment.presenter;
+        RecordingListPresenter presenter = fragment.presenter;
         // 通过Presenter获取保存的同步Worker的UUID。
         String syncUUIDString = presenter.model.preferencesHelper.preferences.getString("SYNC_WORKER_UUID");
 

@@ -23,13 +23,13 @@ public final class PresenterConsumer implements io.reactivex.functions.Consumer 
         switch (this.type) {
             case 0: {
                 List list = (List) object;
-                ((RecordingListView) owner.view).onGroupsLoaded(list);
+                owner.view.onGroupsLoaded(list);
                 return;
             }
             // A value of the wrong class here fails with a ClassCastException.
             default: {
                 NavButtonHeightEvent navButtonHeightEvent = (NavButtonHeightEvent) object;
-                ((RecordingListView) owner.view).onGroupSelected(navButtonHeightEvent.getNavButtonHeight());
+                owner.view.onGroupSelected(navButtonHeightEvent.getNavButtonHeight());
                 return;
             }
         }

@@ -88,7 +88,7 @@ public class SpeechSynthesisMapper implements Function<Integer, Result> {
 
             // The duration is read back from the written file, and the same value is used for both
             // voice and detail duration.
-            double duration = (double) (new XRecorderUtils().getDuration(audioFile.getPath()));
+            double duration = new XRecorderUtils().getDuration(audioFile.getPath());
 
             RecordingFile recordingFile = new RecordingFile();
             recordingFile.setUUID(uuid);

@@ -107,7 +107,7 @@ public final class DispatchingCallback implements androidx.arch.core.util.Functi
                 toTextActivity.hideLoading();
                 break;
             case 6:
-                ((FileListView)((RestoreFilesPresenter)source).view).onFilesLoaded((List)value);
+                ((RestoreFilesPresenter)source).view.onFilesLoaded((List)value);
                 break;
             case 5:
                 // Kind 5 expects value to be a WXPayRespEvent, and kind 6 expects a List.
@@ -117,7 +117,7 @@ public final class DispatchingCallback implements androidx.arch.core.util.Functi
             case 4:
                 // A Result carries two lists, passed as getObject then getObject2.
                 Result result = (Result)value;
-                ((RecordingListView)((RecordingListPresenter)source).view).onFilesLoaded((List)result.getObject(), (List)result.getObject2());
+                ((RecordingListPresenter)source).view.onFilesLoaded((List)result.getObject(), (List)result.getObject2());
                 break;
             case 3:
                 ((BasePresenter)source).view.onEmptyData();
@@ -154,13 +154,13 @@ public final class DispatchingCallback implements androidx.arch.core.util.Functi
                 Objects.requireNonNull(activity);
                 // 2 selects the source language, 4 the target language
                 if (type == 2) {
-                    ((LanguageSettingsPresenter)activity.presenter).model.preferencesHelper.preferences.put("FROM_TRANSLATION_LANGUAGE", title);
-                    ((LanguageSettingsPresenter)activity.presenter).model.preferencesHelper.preferences.put("FROM_TRANSLATION_LANGUAGE_VALUE", value);
-                    ((ActivityLanguageSettingsBinding)activity.binding).fromLanguageButton.setText(title);
+                    activity.presenter.model.preferencesHelper.preferences.put("FROM_TRANSLATION_LANGUAGE", title);
+                    activity.presenter.model.preferencesHelper.preferences.put("FROM_TRANSLATION_LANGUAGE_VALUE", value);
+                    activity.binding.fromLanguageButton.setText(title);
                 } else if (type == 4) {
-                    ((LanguageSettingsPresenter)activity.presenter).model.preferencesHelper.preferences.put("TO_TRANSLATION_LANGUAGE", title);
-                    ((LanguageSettingsPresenter)activity.presenter).model.preferencesHelper.preferences.put("TO_TRANSLATION_LANGUAGE_VALUE", value);
-                    ((ActivityLanguageSettingsBinding)activity.binding).toLanguageButton.setText(title);
+                    activity.presenter.model.preferencesHelper.preferences.put("TO_TRANSLATION_LANGUAGE", title);
+                    activity.presenter.model.preferencesHelper.preferences.put("TO_TRANSLATION_LANGUAGE_VALUE", value);
+                    activity.binding.toLanguageButton.setText(title);
                 }
                 break;
         }
