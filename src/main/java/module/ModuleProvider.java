@@ -3,7 +3,7 @@ package module;
 import javax.inject.Provider;
 
 import app.di.DatabaseModule;
-import app.download.impl.AppModule;
+import app.di.AppModule;
 
 /**
  * Asks a module for its value: kind 0 the database, kind 1 the preferences.

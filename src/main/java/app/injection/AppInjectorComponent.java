@@ -38,7 +38,7 @@ import com.ws.bravovo.mvp.view.activity.WebViewActivity;
 import com.ws.bravovo.mvp.view.fragment.DocumentsFragment;
 import com.ws.bravovo.mvp.view.fragment.SettingsFragment;
 
-import app.download.impl.AppModule;
+import app.di.AppModule;
 import context.ContextModule;
 import data.ApiService;
 import data.FileRepository;

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.Utils;
 
 import app.di.DatabaseModule;
 import app.di.NetworkModule;
-import app.download.impl.AppModule;
+import app.di.AppModule;
 import app.injection.AppInjectorComponent;
 import app.injection.SplashActivityInjectorProvider;
 import context.ContextModule;

@@ -1,4 +1,4 @@
-package app.download.impl;
+package app.di;
 
 import com.blankj.utilcode.util.SPUtils;
 
