@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.RecordingFile;
-import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.mvp.view.activity.RecycleActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 import com.ywl5320.wlmedia.WlMedia;
@@ -21,8 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
-
-import app.presenter.RestoreFilesPresenter;
 
 import app.bravovo.listener.RecyclePlayListener;
 
@@ -53,11 +50,11 @@ public class RecyclePlayPopup extends BasePopupWindow implements View.OnClickLis
   public TextView elapsedText;
   public WlSeekBar seekBar;
   public TextView durationText;
-  public FancyButton moveButton;
+  public FancyButton restoreButton;
   public FancyButton previousButton;
   public FancyButton playPauseButton;
   public FancyButton nextButton;
-  public FancyButton restoreButton;
+  public FancyButton deleteButton;
 
   // 3: playing, 4: paused
   public int playState;
@@ -77,18 +74,18 @@ public class RecyclePlayPopup extends BasePopupWindow implements View.OnClickLis
     elapsedText = findViewById(R.id.elapsed);
     seekBar = findViewById(R.id.seek_bar);
     durationText = findViewById(R.id.duration);
-    moveButton = findViewById(R.id.move);
+    restoreButton = findViewById(R.id.move);
     previousButton = findViewById(R.id.previous);
     playPauseButton = findViewById(R.id.play_pause);
     nextButton = findViewById(R.id.next);
-    restoreButton = findViewById(R.id.restore);
+    deleteButton = findViewById(R.id.restore);
 
     closeButton.setOnClickListener(this);
-    moveButton.setOnClickListener(this);
+    restoreButton.setOnClickListener(this);
     previousButton.setOnClickListener(this);
     playPauseButton.setOnClickListener(this);
     nextButton.setOnClickListener(this);
-    restoreButton.setOnClickListener(this);
+    deleteButton.setOnClickListener(this);
 
     RecyclePlayDismissListener dismissListener = new RecyclePlayDismissListener(this);
     setOnDismissListener(dismissListener);
@@ -130,14 +127,13 @@ public class RecyclePlayPopup extends BasePopupWindow implements View.OnClickLis
   public void onClick(View v) {
     if (v == closeButton) {
       dismiss(true);
-    } else if (v == moveButton) {
+    } else if (v == restoreButton) {
       // Wraps the current file in a one-element list for restoreFiles; the activity's presenter
       // must be a RestoreFilesPresenter.
       RecyclePlayListener recycleListener = (RecyclePlayListener) listener;
       ArrayList<RecordingFile> list = new ArrayList<>();
       list.add(currentFile);
-      BaseActivity activity = recycleListener.activity;
-      ((RestoreFilesPresenter) activity.presenter).restoreFiles(list);
+      recycleListener.activity.presenter.restoreFiles(list);
       dismiss(true);
     } else if (v == previousButton) {
       playAdjacent(3);
@@ -153,7 +149,7 @@ public class RecyclePlayPopup extends BasePopupWindow implements View.OnClickLis
       }
     } else if (v == nextButton) {
       playAdjacent(4);
-    } else if (v == restoreButton) {
+    } else if (v == deleteButton) {
       // Passes the single current file to the activity's confirmDelete.
       RecyclePlayListener recycleListener = (RecyclePlayListener) listener;
       ArrayList<RecordingFile> list = new ArrayList<>();

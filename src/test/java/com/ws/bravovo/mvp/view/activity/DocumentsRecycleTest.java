@@ -122,13 +122,13 @@ public class DocumentsRecycleTest extends AppTestBase {
         assertEquals(3, popup.playState);
         assertEquals("00:02", popup.durationText.getText().toString());
         assertEquals(a, bin.adapter.playingFile);
-        popup.moveButton.performClick();
+        popup.restoreButton.performClick();
         await(() -> !stored(dao, a.getUUID()).isRecycle());
         assertFalse(popup.isShowing());
 
         await(() -> bin.adapter.getData().size() == 1);
         tap(0);
-        popup.restoreButton.performClick();
+        popup.deleteButton.performClick();
         ((MessageDialog) dialog()).secondButton.performClick();
         await(() -> stored(dao, b.getUUID()).isDeleted());
     }
