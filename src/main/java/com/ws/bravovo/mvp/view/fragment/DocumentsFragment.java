@@ -15,7 +15,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -451,19 +450,14 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             if (morePopup == null) {
                 morePopup = new DocumentsMorePopup(context, new DocumentsMorePopupListener(this));
             }
-            BasePopupWindow popup = this.morePopup;
-            LinearLayoutCompat anchor = this.binding.llToolbar;
-            popup.showPopupWindow(anchor);
+            this.morePopup.showPopupWindow(this.binding.llToolbar);
         } else if (view == binding.btnGroup) {
             if (groupsPopup == null) {
                 groupsPopup = new GroupsPopup(this.context, new GroupsPopupListener(this));
             }
-            String groupName = presenter.getGroupName();
-            this.groupsPopup.currentGroupText.setText(groupName);
+            this.groupsPopup.currentGroupText.setText(presenter.getGroupName());
             this.groupsPopup.bindGroups(this.groups, this.files, this.groupsChanged);
-            BasePopupWindow popup = this.groupsPopup;
-            View anchor = this.binding.viewGroupAnchor;
-            popup.showPopupWindow(anchor);
+            this.groupsPopup.showPopupWindow(this.binding.viewGroupAnchor);
         } else if (view == binding.btnRecycle) {
             ActivityUtils.startActivity(RecycleActivity.class);
         } else if (view == binding.btnImport) {
@@ -480,10 +474,9 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
             this.binding.llActions.setVisibility(View.GONE);
             this.binding.llSearch.setVisibility(View.VISIBLE);
             this.binding.etSearch.requestFocus();
-            RxBus bus = RxBus.Holder.INSTANCE;
             // The true and false SearchModeChangedEvent posts must stay paired with entering and
             // leaving search mode.
-            bus.subject.onNext(new SearchModeChangedEvent(true));
+            RxBus.Holder.INSTANCE.subject.onNext(new SearchModeChangedEvent(true));
             // toggleSoftInput flips the current state, so it is called only when the keyboard is
             // hidden; otherwise it would close it.
             if (!KeyboardUtils.isSoftInputVisible((Activity) this.context)) {
@@ -511,8 +504,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         this.binding.viewGroupAnchor.setVisibility(View.VISIBLE);
         this.binding.llActions.setVisibility(View.VISIBLE);
         this.binding.llSearch.setVisibility(View.GONE);
-        RxBus bus = RxBus.Holder.INSTANCE;
-        bus.subject.onNext(new SearchModeChangedEvent(false));
+        RxBus.Holder.INSTANCE.subject.onNext(new SearchModeChangedEvent(false));
         if (KeyboardUtils.isSoftInputVisible((Activity) this.context)) {
             KeyboardUtils.hideSoftInput((Activity) this.context);
         }
@@ -558,9 +550,8 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
     public void onHide() {
         binding.btnGroup.setText(presenter.getGroupName());
         binding.tvGroupName.setText(presenter.getGroupName());
-        String groupName = presenter.getGroupName();
         // Assumes groupsPopup is non-null, which holds once initView has run.
-        groupsPopup.currentGroupText.setText(groupName);
+        groupsPopup.currentGroupText.setText(presenter.getGroupName());
     }
 
     @Override
