@@ -4,12 +4,12 @@ import android.webkit.WebView;
 
 import com.ws.bravovo.mvp.view.activity.WebViewActivity;
 
-import web.BaseWebChromeClient;
+import com.just.agentweb.WebChromeClient;
 
 /**
  * The activity is not kept, and the title is passed straight to the base client.
  */
-public class ChromeClient extends BaseWebChromeClient {
+public class ChromeClient extends WebChromeClient {
 
     public ChromeClient(WebViewActivity activity) {
     }

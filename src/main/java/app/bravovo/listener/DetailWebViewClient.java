@@ -7,13 +7,13 @@ import android.webkit.WebView;
 import com.blankj.utilcode.util.LogUtils;
 import com.ws.bravovo.mvp.view.activity.WebViewActivity;
 
-import web.BaseWebViewClient;
+import com.just.agentweb.WebViewClient;
 
 /**
  * The activity is not kept. Only page start is logged, and URL handling is left entirely to the
  * base client.
  */
-public class DetailWebViewClient extends BaseWebViewClient {
+public class DetailWebViewClient extends WebViewClient {
 
     public DetailWebViewClient(WebViewActivity activity) {
     }
