@@ -56,21 +56,21 @@ public class AboutUsActivity extends BaseActivity<AboutUsBinding, AboutUsPresent
     public void initBinding() {
         // Required children are looked up in order. missingId tracks the one being checked, so the
         // exception names the first absent view.
-        View view = getLayoutInflater().inflate(2131492892, null, false);
-        int missingId = 2131296633;
-        LinearLayoutCompat checkUpdateLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296633);
+        View view = getLayoutInflater().inflate(R.layout.activity_about_us, null, false);
+        int missingId = R.id.check_update_layout;
+        LinearLayoutCompat checkUpdateLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.check_update_layout);
         if (checkUpdateLayout != null) {
-            missingId = 2131296660;
-            LinearLayoutCompat copyLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296660);
+            missingId = R.id.copy_layout;
+            LinearLayoutCompat copyLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.copy_layout);
             if (copyLayout != null) {
-                missingId = 2131297202;
-                AppCompatTextView appNameText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297202);
+                missingId = R.id.app_name_text;
+                AppCompatTextView appNameText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.app_name_text);
                 if (appNameText != null) {
-                    missingId = 2131297234;
-                    AppCompatTextView websiteText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297234);
+                    missingId = R.id.summary_text;
+                    AppCompatTextView websiteText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.summary_text);
                     if (websiteText != null) {
-                        missingId = 2131297245;
-                        AppCompatTextView versionText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297245);
+                        missingId = R.id.version_text;
+                        AppCompatTextView versionText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.version_text);
                         if (versionText != null) {
                             LinearLayoutCompat root = (LinearLayoutCompat) view;
                             binding = new AboutUsBinding(root, checkUpdateLayout, copyLayout, appNameText, websiteText, versionText);

@@ -45,12 +45,12 @@ public class AccountRemoveActivity extends BaseActivity<AccountRemoveBinding, Ac
     public void initBinding() {
         // Same lookup pattern as the other screens. missingId names the first absent view in the
         // exception.
-        View view = getLayoutInflater().inflate(2131492893, null, false);
-        int missingId = 2131296473;
-        FancyButton removeButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296473);
+        View view = getLayoutInflater().inflate(R.layout.activity_account_remove, null, false);
+        int missingId = R.id.remove_button;
+        FancyButton removeButton = (FancyButton) ViewBindings.findChildViewById(view, R.id.remove_button);
         if (removeButton != null) {
-            missingId = 2131297197;
-            AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297197);
+            missingId = R.id.description_text;
+            AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.description_text);
             if (descriptionText != null) {
                 LinearLayoutCompat root = (LinearLayoutCompat) view;
                 binding = new AccountRemoveBinding(root, removeButton, descriptionText);
@@ -96,7 +96,7 @@ public class AccountRemoveActivity extends BaseActivity<AccountRemoveBinding, Ac
         if (successDialog==null){
             successDialog = new MessageDialog(context);
             successDialog.setTitleText(R.string.toast_your_account_has_been_deleted);
-            successDialog.setMessage(2131689555);
+            successDialog.setMessage(R.string.account_removed_message);
             successDialog.setButtonsHidden(true);
             successDialog.setSecondButtonText(R.string.button_text_ok);
             successDialog.secondListener = new MessageDialog.SecondClickListener() {

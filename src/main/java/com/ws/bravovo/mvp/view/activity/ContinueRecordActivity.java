@@ -294,7 +294,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
                 binding.tvFileName.setText(FileUtils.getFileNameNoExtension(recordingFile.getFileName()));
             }
 
-            binding.btnRecord.setIconResource(2131230968);
+            binding.btnRecord.setIconResource(R.drawable.ic_record_start);
             binding.tvPauseTip.setVisibility(View.INVISIBLE);
             binding.btnSave.setVisibility(View.GONE);
         }
@@ -309,7 +309,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
             handler.postDelayed(timerTask, 1000);
 
             binding.llRename.setVisibility(View.INVISIBLE);
-            binding.btnRecord.setIconResource(2131230959);
+            binding.btnRecord.setIconResource(R.drawable.ic_record_pause);
             binding.tvPauseTip.setVisibility(View.INVISIBLE);
             binding.btnSave.setVisibility(View.GONE);
         }
@@ -321,7 +321,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
             handler.removeCallbacks(timerTask);
 
             binding.llRename.setVisibility(View.VISIBLE);
-            binding.btnRecord.setIconResource(2131230968);
+            binding.btnRecord.setIconResource(R.drawable.ic_record_start);
             binding.tvPauseTip.setVisibility(View.VISIBLE);
             binding.btnSave.setVisibility(View.VISIBLE);
         }
@@ -333,7 +333,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
             exitDialog = new MessageDialog(context);
             exitDialog.setTitleText(R.string.tips);
             exitDialog.setMessage(R.string.ensure_discard_recording);
-            exitDialog.setConfirmColor(2131099729);
+            exitDialog.setConfirmColor(R.color.dialog_confirm_red);
             exitDialog.secondListener = new MessageDialog.SecondClickListener() {
                 @Override
                 public void onClick() {

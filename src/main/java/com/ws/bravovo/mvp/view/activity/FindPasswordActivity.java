@@ -29,12 +29,12 @@ import com.blankj.utilcode.util.RegexUtils;
 public class FindPasswordActivity extends BaseActivity<FindPasswordBinding, EmptyPresenter2> {
     @Override
     public void initBinding() {
-        View view = getLayoutInflater().inflate(2131492895, null, false);
-        int missingId = 2131296463;
-        AppCompatEditText phoneEdit = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131296463);
+        View view = getLayoutInflater().inflate(R.layout.activity_find_password, null, false);
+        int missingId = R.id.phone_input;
+        AppCompatEditText phoneEdit = (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.phone_input);
         if (phoneEdit != null) {
-            missingId = 2131296496;
-            FancyButton nextButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296496);
+            missingId = R.id.next_button;
+            FancyButton nextButton = (FancyButton) ViewBindings.findChildViewById(view, R.id.next_button);
             if (nextButton != null) {
                 LinearLayoutCompat root = (LinearLayoutCompat) view;
                 binding = new FindPasswordBinding(root, phoneEdit, nextButton);

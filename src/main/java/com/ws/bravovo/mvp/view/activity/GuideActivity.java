@@ -35,12 +35,12 @@ public class GuideActivity extends BaseActivity<GuideBinding, GuidePresenter> {
 
     @Override
     public void initBinding() {
-        View view = getLayoutInflater().inflate(2131492896, null, false);
-        int missingId = 2131296366;
-        Banner bannerView = (Banner) ViewBindings.findChildViewById(view, 2131296366);
+        View view = getLayoutInflater().inflate(R.layout.activity_guide, null, false);
+        int missingId = R.id.banner_view;
+        Banner bannerView = (Banner) ViewBindings.findChildViewById(view, R.id.banner_view);
         if (bannerView != null) {
-            missingId = 2131296495;
-            FancyButton startButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296495);
+            missingId = R.id.start_button;
+            FancyButton startButton = (FancyButton) ViewBindings.findChildViewById(view, R.id.start_button);
             if (startButton != null) {
                 // Unlike the other screens, no toolbar is bound here.
                 binding = new GuideBinding((RelativeLayout) view, bannerView, startButton);
@@ -57,11 +57,11 @@ public class GuideActivity extends BaseActivity<GuideBinding, GuidePresenter> {
         //设置数据
         List<Integer> images = new ArrayList<>();
         // Page order follows this list, and the start button keys off its last index.
-        images.add(2131230855);
-        images.add(2131230857);
-        images.add(2131230856);
-        images.add(2131230854);
-        images.add(2131230853);
+        images.add(R.drawable.guide_page_1);
+        images.add(R.drawable.guide_page_2);
+        images.add(R.drawable.guide_page_3);
+        images.add(R.drawable.guide_page_4);
+        images.add(R.drawable.guide_page_5);
 
         // context is this activity, so the LifecycleOwner cast holds. Auto loop is off, so the
         // last page is reached only by swiping.
@@ -69,7 +69,7 @@ public class GuideActivity extends BaseActivity<GuideBinding, GuidePresenter> {
                 .setAdapter(new GuideAdapter(context,images),false)
                 .isAutoLoop(false)
                 .setIndicator(new CircleIndicator(context))
-                .setIndicatorNormalColorRes(2131099983)
+                .setIndicatorNormalColorRes(R.color.status_bar_default)
                 .setIndicatorSelectedColorRes(R.color.fancybutton_gradient_2)
                 .setIndicatorNormalWidth(SizeUtils.dp2px(6.0F))
                 .setIndicatorSelectedWidth(SizeUtils.dp2px(8.0F))

@@ -65,31 +65,31 @@ public class LanguageSettingsActivity extends BaseActivity<ActivityLanguageSetti
     @Override
     public void initBinding() {
         // Views are looked up one by one; the first missing one aborts with its resource name
-        View view = getLayoutInflater().inflate(2131492897, null, false);
-        int id = 2131296548;
-        FancyButton fromLanguageButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296548);
+        View view = getLayoutInflater().inflate(R.layout.activity_language_settings, null, false);
+        int id = R.id.from_language_button;
+        FancyButton fromLanguageButton = (FancyButton) ViewBindings.findChildViewById(view, R.id.from_language_button);
         if (fromLanguageButton != null) {
-            id = 2131296549;
-            FancyButton toLanguageButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296549);
+            id = R.id.to_language_button;
+            FancyButton toLanguageButton = (FancyButton) ViewBindings.findChildViewById(view, R.id.to_language_button);
             if (toLanguageButton != null) {
-                id = 2131296609;
-                AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296609);
+                id = R.id.icon_view;
+                AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_view);
                 if (iconView != null) {
-                    id = 2131296668;
+                    id = R.id.text_to_audio_layout;
                     LinearLayoutCompat textToAudioLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
-                            2131296668);
+                            R.id.text_to_audio_layout);
                     if (textToAudioLayout != null) {
-                        id = 2131296671;
+                        id = R.id.to_text_recognition_layout;
                         LinearLayoutCompat toTextRecognitionLayout = (LinearLayoutCompat) ViewBindings
-                                .findChildViewById(view, 2131296671);
+                                .findChildViewById(view, R.id.to_text_recognition_layout);
                         if (toTextRecognitionLayout != null) {
-                            id = 2131297236;
+                            id = R.id.text_to_audio_status;
                             AppCompatTextView textToAudioStatus = (AppCompatTextView) ViewBindings
-                                    .findChildViewById(view, 2131297236);
+                                    .findChildViewById(view, R.id.text_to_audio_status);
                             if (textToAudioStatus != null) {
-                                id = 2131297238;
+                                id = R.id.to_text_recognition_status;
                                 AppCompatTextView toTextRecognitionStatus = (AppCompatTextView) ViewBindings
-                                        .findChildViewById(view, 2131297238);
+                                        .findChildViewById(view, R.id.to_text_recognition_status);
                                 if (toTextRecognitionStatus != null) {
                                     LinearLayoutCompat root = (LinearLayoutCompat) view;
                                     binding = new ActivityLanguageSettingsBinding(root, fromLanguageButton,

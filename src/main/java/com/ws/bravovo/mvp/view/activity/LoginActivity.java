@@ -335,58 +335,58 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
     @Override
     public void initBinding() {
         // Views are looked up one by one; the first missing one aborts with its resource name
-        View view = getLayoutInflater().inflate(2131492898, null, false);
-        int id = 2131296376;
-        AppCompatButton sendCodeButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296376);
+        View view = getLayoutInflater().inflate(R.layout.activity_login, null, false);
+        int id = R.id.send_code_button;
+        AppCompatButton sendCodeButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.send_code_button);
         if (sendCodeButton != null) {
-            id = 2131296377;
-            AppCompatButton forgotPasswordButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296377);
+            id = R.id.forgot_password_button;
+            AppCompatButton forgotPasswordButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.forgot_password_button);
             if (forgotPasswordButton != null) {
-                id = 2131296378;
-                AppCompatButton registerButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296378);
+                id = R.id.register_button;
+                AppCompatButton registerButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.register_button);
                 if (registerButton != null) {
-                    id = 2131296462;
-                    AppCompatEditText codeInput = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131296462);
+                    id = R.id.code_input;
+                    AppCompatEditText codeInput = (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.code_input);
                     if (codeInput != null) {
-                        id = 2131296463;
+                        id = R.id.phone_input;
                         AppCompatEditText phoneInput = (AppCompatEditText) ViewBindings.findChildViewById(view,
-                                2131296463);
+                                R.id.phone_input);
                         if (phoneInput != null) {
-                            id = 2131296465;
+                            id = R.id.password_input;
                             AppCompatEditText passwordInput = (AppCompatEditText) ViewBindings.findChildViewById(view,
-                                    2131296465);
+                                    R.id.password_input);
                             if (passwordInput != null) {
-                                id = 2131296472;
+                                id = R.id.agreement_button;
                                 FancyButton agreementButton = (FancyButton) ViewBindings.findChildViewById(view,
-                                        2131296472);
+                                        R.id.agreement_button);
                                 if (agreementButton != null) {
-                                    id = 2131296503;
+                                    id = R.id.login_button;
                                     FancyButton loginButton = (FancyButton) ViewBindings.findChildViewById(view,
-                                            2131296503);
+                                            R.id.login_button);
                                     if (loginButton != null) {
-                                        id = 2131296648;
+                                        id = R.id.code_login_group;
                                         LinearLayoutCompat codeLoginGroup = (LinearLayoutCompat) ViewBindings
-                                                .findChildViewById(view, 2131296648);
+                                                .findChildViewById(view, R.id.code_login_group);
                                         if (codeLoginGroup != null) {
-                                            id = 2131296679;
+                                            id = R.id.password_login_group;
                                             LinearLayoutCompat passwordLoginGroup = (LinearLayoutCompat) ViewBindings
-                                                    .findChildViewById(view, 2131296679);
+                                                    .findChildViewById(view, R.id.password_login_group);
                                             if (passwordLoginGroup != null) {
-                                                id = 2131296682;
+                                                id = R.id.wechat_login_button;
                                                 LinearLayoutCompat wechatLoginButton = (LinearLayoutCompat) ViewBindings
-                                                        .findChildViewById(view, 2131296682);
+                                                        .findChildViewById(view, R.id.wechat_login_button);
                                                 if (wechatLoginButton != null) {
-                                                    id = 2131296835;
+                                                    id = R.id.mode_switch_layout;
                                                     RelativeLayout modeSwitchLayout = (RelativeLayout) ViewBindings
-                                                            .findChildViewById(view, 2131296835);
+                                                            .findChildViewById(view, R.id.mode_switch_layout);
                                                     if (modeSwitchLayout != null) {
-                                                        id = 2131297214;
+                                                        id = R.id.mode_switch_text;
                                                         AppCompatTextView modeSwitchText = (AppCompatTextView) ViewBindings
-                                                                .findChildViewById(view, 2131297214);
+                                                                .findChildViewById(view, R.id.mode_switch_text);
                                                         if (modeSwitchText != null) {
-                                                            id = 2131297242;
+                                                            id = R.id.login_title_text;
                                                             AppCompatTextView titleText = (AppCompatTextView) ViewBindings
-                                                                    .findChildViewById(view, 2131297242);
+                                                                    .findChildViewById(view, R.id.login_title_text);
                                                             if (titleText != null) {
                                                                 LinearLayoutCompat root = (LinearLayoutCompat) view;
                                                                 binding = new ActivityLoginBinding(root, sendCodeButton,

@@ -101,16 +101,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
      */
     public static void updateHomeTabState(MainActivity activity, boolean isSelected) {
         activity.binding.homeButton.setIconResource(ViewUtils.getDrawable(
-                isSelected ? 2131230885 : 2131230886));
+                isSelected ? R.drawable.ic_tab_home_selected : R.drawable.ic_tab_home_unselected));
         activity.binding.homeButton.setTextColor(ViewUtils.getColor(
-                isSelected ? 2131099896 : 2131099899));
+                isSelected ? R.color.text_link : R.color.text_primary));
     }
 
     public static void updateSettingsTabState(MainActivity activity, boolean isSelected) {
         activity.binding.settingsButton.setIconResource(ViewUtils.getDrawable(
-                isSelected ? 2131230897 : 2131230898));
+                isSelected ? R.drawable.ic_tab_settings_selected : R.drawable.ic_tab_settings_unselected));
         activity.binding.settingsButton.setTextColor(ViewUtils.getColor(
-                isSelected ? 2131099896 : 2131099899));
+                isSelected ? R.color.text_link : R.color.text_primary));
     }
 
     public class MainLifecycleObserver implements LifecycleObserver {
@@ -225,18 +225,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     public void initBinding() {
         // Each id is assigned just before its lookup so that, when a lookup returns null, the
         // exception below names the view that was missing. Keep this order if views are added.
-        View view = getLayoutInflater().inflate(2131492899, null, false);
-        int id = 2131296488;
-        FancyButton homeButton = (FancyButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296488);
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        int id = R.id.home_button;
+        FancyButton homeButton = (FancyButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.home_button);
         if (homeButton != null) {
-            id = 2131296504;
-            FancyButton settingsButton = (FancyButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296504);
+            id = R.id.settings_button;
+            FancyButton settingsButton = (FancyButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.settings_button);
             if (settingsButton != null) {
-                id = 2131296644;
-                LinearLayoutCompat navigationBar = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296644);
+                id = R.id.navigation_bar;
+                LinearLayoutCompat navigationBar = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.navigation_bar);
                 if (navigationBar != null) {
-                    id = 2131297277;
-                    ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297277);
+                    id = R.id.view_pager;
+                    ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.view_pager);
                     if (viewPager != null) {
                         binding = new ActivityMainBinding((LinearLayoutCompat) view, homeButton, settingsButton, navigationBar, viewPager);
                         return;
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
                             // setLogBtnToastHidden(true) in the UI config below hides the SDK's
                             // own toast for this button, so this toast is the prompt the user
                             // sees.
-                            showCenterToast(2131689992);
+                            showCenterToast(R.string.toast_agree_agreement_first);
                         }
                         break;
                     // 返回按钮
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         authHelper.removeAuthRegisterViewConfig();
         authHelper.addAuthRegisterXmlConfig(
                 new AuthRegisterXmlConfig.Builder()
-                    .setLayout(2131492965, new AbstractPnsViewDelegate() {
+                    .setLayout(R.layout.layout_one_key_login, new AbstractPnsViewDelegate() {
                         @Override
                         public void onViewCreated(View view) {
                             // 点击返回按钮回到登录页面
@@ -328,9 +328,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
                                     // checkbox callback above. So the WeChat button keeps
                                     // prompting until the user ticks the agreement.
                                     if (!privacyChecked) {
-                                        showCenterToast(2131689992);
+                                        showCenterToast(R.string.toast_agree_agreement_first);
                                     } else {
-                                        showToastRes(2131690021);
+                                        showToastRes(R.string.toast_wechat_login_not_supported);
                                     }
                                 }
                             });
@@ -346,14 +346,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
                 .setAuthPageActIn("activity_auth_in", "activity_login_out")
                 .setAuthPageActOut("activity_login_in", "activity_auth_out")
                 .setScreenOrientation(protrait)
-                .setStatusBarColor(ViewUtils.getColor(2131099983))
-                .setLightColor(true).setNavColor(ViewUtils.getColor(2131099983))
-                .setNavText(StringUtils.getString(2131689804))
-                .setNavTextColor(ViewUtils.getColor(2131099899))
+                .setStatusBarColor(ViewUtils.getColor(R.color.status_bar_default))
+                .setLightColor(true).setNavColor(ViewUtils.getColor(R.color.status_bar_default))
+                .setNavText(StringUtils.getString(R.string.one_key_login_title))
+                .setNavTextColor(ViewUtils.getColor(R.color.text_primary))
                 .setNavTextSize(20)
                 .setNavReturnImgPath("icon_arrow_left_black")
-                .setWebNavColor(ViewUtils.getColor(2131099983))
-                .setWebNavTextColor(ViewUtils.getColor(2131099899))
+                .setWebNavColor(ViewUtils.getColor(R.color.status_bar_default))
+                .setWebNavTextColor(ViewUtils.getColor(R.color.text_primary))
                 .setWebNavTextSize(20)
                 .setWebNavReturnImgPath("icon_arrow_left_black")
                 .setPageBackgroundPath("bg_one_key_login")
@@ -361,12 +361,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
                 .setLogoImgPath("icon_logo")
                 .setLogoWidth(80)
                 .setLogoHeight(80)
-                .setSloganTextColor(ViewUtils.getColor(2131099900))
+                .setSloganTextColor(ViewUtils.getColor(R.color.text_secondary))
                 .setSloganTextSize(15)
-                .setNumberColor(ViewUtils.getColor(2131099899))
+                .setNumberColor(ViewUtils.getColor(R.color.text_primary))
                 .setNumberSize(25)
                 .setLogBtnBackgroundPath("selector_btn_cyan")
-                .setLogBtnTextColor(ViewUtils.getColor(2131099983))
+                .setLogBtnTextColor(ViewUtils.getColor(R.color.status_bar_default))
                 .setLogBtnTextSize(18)
                 .setLogBtnToastHidden(true)
                 .setSwitchAccHidden(true)
@@ -376,13 +376,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
                 .setUncheckedImgPath("icon_unchecked")
                 // 按当前勾选状态初始化协议勾选框
                 .setPrivacyState(privacyChecked)
-                .setAppPrivacyColor(ViewUtils.getColor(2131099898), ViewUtils.getColor(2131099896))
+                .setAppPrivacyColor(ViewUtils.getColor(R.color.text_hint), ViewUtils.getColor(R.color.text_link))
                 .setPrivacyTextSize(12)
-                .setPrivacyBefore(StringUtils.getString(2131689808))
+                .setPrivacyBefore(StringUtils.getString(R.string.one_key_login_privacy_before))
                 .setVendorPrivacyPrefix("《")
                 .setVendorPrivacySuffix("》")
-                .setAppPrivacyOne(StringUtils.getString(2131689809), "https://www.filerecorder.example/agreement/vivo/server_user.v2.html")
-                .setAppPrivacyTwo(StringUtils.getString(2131689807), "https://www.filerecorder.example/agreement/vivo/privacy_user.v2.html")
+                .setAppPrivacyOne(StringUtils.getString(R.string.one_key_login_user_agreement), "https://www.filerecorder.example/agreement/vivo/server_user.v2.html")
+                .setAppPrivacyTwo(StringUtils.getString(R.string.one_key_login_privacy_policy), "https://www.filerecorder.example/agreement/vivo/privacy_user.v2.html")
                 .setPrivacyEnd("。")
                 .create();
         authHelper.setAuthUIConfig(config);
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     @Override
     public void onLoginStart() {
         ActivityUtils.startActivity(LoginActivity.class);
-        showToastRes(2131689986);
+        showToastRes(R.string.toast_one_key_login_failed);
         authHelper.quitLoginPage();
     }
 
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     public void onLoginCancel() {
         // The loading indicator is hidden here only on the fallback and error paths. When the auth
         // page is launched, it stays up.
-        showLoading(2131689728);
+        showLoading(R.string.loading_please_wait);
         try {
             // authAvailable starts true. Until something clears it, a login attempt tries the
             // one-key page rather than LoginActivity.
@@ -449,8 +449,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
             MessageDialog dialog = new MessageDialog(context);
             // The new name comes before the old name. This order must match the placeholders in
             // the message string.
-            dialog.setMessage(StringUtils.getString(2131689570, newName, oldName));
-            dialog.setSecondButtonText(2131689559);
+            dialog.setMessage(StringUtils.getString(R.string.login_user_changed_confirm, newName, oldName));
+            dialog.setSecondButtonText(R.string.button_text_continue_login);
             dialog.secondListener = () -> {
                 presenter.applyLoginState(true, info);
             };
@@ -484,10 +484,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         ActivityUtils.finishActivity(WXEntryActivity.class, false);
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                showToastRes(2131689971);
+                showToastRes(R.string.toast_wechat_login_canceled);
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                showToastRes(2131689975);
+                showToastRes(R.string.toast_wechat_auth_denied);
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 // Once WeChat auth succeeds, the one-key page is closed with its listener cleared
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
 
     @Override
     public void onLogout() {
-        showToastRes(2131689981);
+        showToastRes(R.string.toast_login_success);
     }
 
     @Override

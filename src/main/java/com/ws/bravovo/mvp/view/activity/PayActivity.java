@@ -16,6 +16,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.AlipayInfo;
 import com.ws.bravovo.data.bean.AlipayResult;
 import com.ws.bravovo.data.bean.VIPProduct;
@@ -62,11 +63,11 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
      */
     public final void updatePayMethodViews() {
         if (payMethod == 1) {
-            binding.wxpayCheck.setImageResource(2131230873);
-            binding.alipayCheck.setImageResource(2131230946);
+            binding.wxpayCheck.setImageResource(R.drawable.ic_check_selected);
+            binding.alipayCheck.setImageResource(R.drawable.ic_check_unselected);
         } else if (payMethod == 2) {
-            binding.wxpayCheck.setImageResource(2131230946);
-            binding.alipayCheck.setImageResource(2131230873);
+            binding.wxpayCheck.setImageResource(R.drawable.ic_check_unselected);
+            binding.alipayCheck.setImageResource(R.drawable.ic_check_selected);
         }
     }
 
@@ -104,13 +105,13 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
                                 String resultStatus = result.getResultStatus();
                                 // Alipay reports a successful payment with status "9000"
                                 if (TextUtils.equals(resultStatus, "9000")) {
-                                    showToastRes(2131689991);
+                                    showToastRes(R.string.toast_pay_success);
                                     // User info is reloaded only after a confirmed payment.
                                     presenter.loadUserInfo();
                                 } else {
                                     // Every status other than "9000", including a user cancel,
                                     // gets this same failure toast.
-                                    showToastRes(2131689990);
+                                    showToastRes(R.string.toast_pay_failed);
                                 }
                             }
                         })
@@ -150,12 +151,12 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
             // In the WeChat SDK, 0 is success and -2 is a user cancel; every other code gets the
             // generic failure toast. Responses of other types are ignored.
             if (errCode == 0) {
-                showToastRes(2131689991);
+                showToastRes(R.string.toast_pay_success);
                 presenter.loadUserInfo();
             } else if (errCode == -2) {
-                showToastRes(2131689970);
+                showToastRes(R.string.toast_pay_canceled);
             } else {
-                showToastRes(2131689990);
+                showToastRes(R.string.toast_pay_failed);
             }
         }
     }
@@ -204,7 +205,7 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
         // Throws NullPointerException if the intent has no extras, and product stays null if the
         // extra is missing, so the next lines fail.
         product = getIntent().getExtras().getParcelable("EXTRA_RECHARGE_CARD_PRODUCT");
-        payTitleBar.title.setText(2131689820);
+        payTitleBar.title.setText(R.string.title_pay);
         binding.titleText.setText(product.getTitle());
         binding.costText.setText(String.valueOf(product.getCost()));
         // Applies the default selection to the check images before any click.
@@ -214,32 +215,32 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
 
     @Override
     public void initBinding() {
-        View view = getLayoutInflater().inflate(2131492900, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_pay, null, false);
         // i always holds the ID being looked up, so the exception names the first missing view,
         // and lookups stop at that view.
-        int i = 2131296499;
-        FancyButton payButton = (FancyButton) ViewBindings.findChildViewById(view, 2131296499);
+        int i = R.id.pay_button;
+        FancyButton payButton = (FancyButton) ViewBindings.findChildViewById(view, R.id.pay_button);
         if (payButton != null) {
-            i = 2131296602;
-            AppCompatImageView alipayCheck = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296602);
+            i = R.id.alipay_check;
+            AppCompatImageView alipayCheck = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.alipay_check);
             if (alipayCheck != null) {
-                i = 2131296604;
-                AppCompatImageView wxpayCheck = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296604);
+                i = R.id.wxpay_check;
+                AppCompatImageView wxpayCheck = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.wxpay_check);
                 if (wxpayCheck != null) {
-                    i = 2131296629;
-                    LinearLayoutCompat container = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296629);
+                    i = R.id.container;
+                    LinearLayoutCompat container = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.container);
                     if (container != null) {
-                        i = 2131296649;
-                        LinearLayoutCompat alipayOption = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296649);
+                        i = R.id.alipay_option;
+                        LinearLayoutCompat alipayOption = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.alipay_option);
                         if (alipayOption != null) {
-                            i = 2131296683;
-                            LinearLayoutCompat wxpayOption = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296683);
+                            i = R.id.wxpay_option;
+                            LinearLayoutCompat wxpayOption = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.wxpay_option);
                             if (wxpayOption != null) {
-                                i = 2131297226;
-                                AppCompatTextView costText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297226);
+                                i = R.id.cost_text;
+                                AppCompatTextView costText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.cost_text);
                                 if (costText != null) {
-                                    i = 2131297227;
-                                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297227);
+                                    i = R.id.product_title_text;
+                                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.product_title_text);
                                     if (titleText != null) {
                                         // The inflated layout's root must be a LinearLayoutCompat
                                         // or this cast fails.
@@ -249,18 +250,18 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
                                         // binding is assigned before the title bar views are
                                         // looked up, so a missing title bar view throws with
                                         // binding set but payTitleBar still unset.
-                                        int titleBarId = 2131296474;
-                                        FancyButton backButton = (FancyButton) ViewBindings.findChildViewById(root, 2131296474);
+                                        int titleBarId = R.id.back_button;
+                                        FancyButton backButton = (FancyButton) ViewBindings.findChildViewById(root, R.id.back_button);
                                         if (backButton != null) {
-                                            titleBarId = 2131296524;
-                                            FancyButton titleButton = (FancyButton) ViewBindings.findChildViewById(root, 2131296524);
+                                            titleBarId = R.id.title_button;
+                                            FancyButton titleButton = (FancyButton) ViewBindings.findChildViewById(root, R.id.title_button);
                                             if (titleButton != null) {
-                                                titleBarId = 2131296616;
-                                                RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(root, 2131296616);
+                                                titleBarId = R.id.title_layout;
+                                                RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.title_layout);
                                                 if (titleLayout != null) {
-                                                    titleBarId = 2131297237;
+                                                    titleBarId = R.id.title_text;
                                                     AppCompatTextView titleBarText = (AppCompatTextView) ViewBindings.findChildViewById(root,
-                                                            2131297237);
+                                                            R.id.title_text);
                                                     if (titleBarText != null) {
                                                         payTitleBar = new PayDialogBinding(root, backButton, titleButton, titleLayout, titleBarText);
                                                         return;
@@ -286,7 +287,7 @@ public class PayActivity extends BaseActivity<PayLayoutBinding, WxPayPresenter> 
     @Override
     public int getStatusBarColor() {
         // Returns a color resource ID, not a color value.
-        return 2131099682;
+        return R.color.background_gray;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import com.ws.bravovo.R;
 import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
@@ -36,18 +37,18 @@ public class PrivacyAndSecurityActivity extends BaseActivity<PrivacyLayoutBindin
 
     @Override
     public void initViews() {
-        ((AppCompatTextView) toolbar.titleText).setText(StringUtils.getString(2131689840));
+        ((AppCompatTextView) toolbar.titleText).setText(StringUtils.getString(R.string.title_privacy_and_security));
         setClickListeners((FancyButton) toolbar.backButton, binding.accountRemoveItem);
     }
 
     @Override
     public void initBinding() {
-        View view = getLayoutInflater().inflate(2131492901, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_privacy_and_security, null, false);
         // Throws NullPointerException naming this view if the account-removal item is missing from
         // the layout.
-        LinearLayoutCompat accountRemoveItem = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296627);
+        LinearLayoutCompat accountRemoveItem = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.account_remove_item);
         if (accountRemoveItem == null) {
-            String resourceName = view.getResources().getResourceName(2131296627);
+            String resourceName = view.getResources().getResourceName(R.id.account_remove_item);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // The root must be a LinearLayoutCompat, and the toolbar is bound from this same root, so

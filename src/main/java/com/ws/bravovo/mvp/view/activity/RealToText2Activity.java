@@ -330,7 +330,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             ((ActivityRealToText2Binding) binding).btnRecord.setEnabled(true);
         } else if (pageState == 3) {
             ((ActivityRealToText2Binding) binding).waveView.setVisibility(View.VISIBLE);
-            ((ActivityRealToText2Binding) binding).btnRecord.setIconResource(2131230957);
+            ((ActivityRealToText2Binding) binding).btnRecord.setIconResource(R.drawable.ic_pause_round);
 
             setExportButtonState(false);
             setTranslateButtonState(false);
@@ -341,7 +341,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
             ((ActivityRealToText2Binding) binding).btnComplete.setEnabled(true);
         } else if (pageState == 4 || pageState == 5 || pageState == 6) {
-            ((ActivityRealToText2Binding) binding).btnRecord.setIconResource(2131230970);
+            ((ActivityRealToText2Binding) binding).btnRecord.setIconResource(R.drawable.ic_record_round);
 
             setShareButtonState(true);
         }
@@ -574,44 +574,44 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
     public final void setSaveButtonState(boolean b) {
         ((ActivityRealToText2Binding) binding).btnSave.setEnabled(b);
-        ((ActivityRealToText2Binding) binding).btnSave.setIconResource(b ? 2131230904 : 2131230905);
-        ((ActivityRealToText2Binding) binding).btnSave.setTextColor(ViewUtils.getColor(b ? 2131099921 :
-                2131099714));
+        ((ActivityRealToText2Binding) binding).btnSave.setIconResource(b ? R.drawable.ic_save_enabled : R.drawable.ic_save_disabled);
+        ((ActivityRealToText2Binding) binding).btnSave.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+                R.color.button_text_disabled));
     }
 
     public final void setExportButtonState(boolean b) {
         ((ActivityRealToText2Binding) binding).btnExport.setEnabled(b);
         ((ActivityRealToText2Binding) binding).btnExport.setIconResource(b ? 2131230916 : 2131230917);
-        ((ActivityRealToText2Binding) binding).btnExport.setTextColor(ViewUtils.getColor(b ? 2131099921 :
-                2131099714));
+        ((ActivityRealToText2Binding) binding).btnExport.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+                R.color.button_text_disabled));
     }
 
     public final void setShareButtonState(boolean b) {
         ((ActivityRealToText2Binding) binding).btnShare.setEnabled(b);
-        ((ActivityRealToText2Binding) binding).btnShare.setIconResource(b ? 2131230924 : 2131230925);
-        ((ActivityRealToText2Binding) binding).btnShare.setTextColor(ViewUtils.getColor(b ? 2131099921 :
-                2131099714));
+        ((ActivityRealToText2Binding) binding).btnShare.setIconResource(b ? R.drawable.ic_share_enabled : R.drawable.ic_share_disabled);
+        ((ActivityRealToText2Binding) binding).btnShare.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+                R.color.button_text_disabled));
     }
 
     public final void setSettingsButtonState(boolean b) {
         ((ActivityRealToText2Binding) binding).btnSettings.setEnabled(b);
-        ((ActivityRealToText2Binding) binding).btnSettings.setIconResource(b ? 2131230992 : 2131230993);
-        ((ActivityRealToText2Binding) binding).btnSettings.setTextColor(ViewUtils.getColor(b ? 2131099921 :
-                2131099714));
+        ((ActivityRealToText2Binding) binding).btnSettings.setIconResource(b ? R.drawable.ic_settings_enabled : R.drawable.ic_settings_disabled);
+        ((ActivityRealToText2Binding) binding).btnSettings.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+                R.color.button_text_disabled));
     }
 
     public final void setClearButtonState(boolean b) {
         ((ActivityRealToText2Binding) binding).btnClear.setEnabled(b);
-        ((ActivityRealToText2Binding) binding).btnClear.setIconResource(b ? 2131230983 : 2131230984);
-        ((ActivityRealToText2Binding) binding).btnClear.setTextColor(ViewUtils.getColor(b ? 2131099921 :
-                2131099714));
+        ((ActivityRealToText2Binding) binding).btnClear.setIconResource(b ? R.drawable.ic_clear_enabled : R.drawable.ic_clear_disabled);
+        ((ActivityRealToText2Binding) binding).btnClear.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+                R.color.button_text_disabled));
     }
 
     public final void setTranslateButtonState(boolean b) {
         ((ActivityRealToText2Binding) binding).btnTranslate.setEnabled(b);
-        ((ActivityRealToText2Binding) binding).btnTranslate.setIconResource(b ? 2131230999 : 2131231000);
-        ((ActivityRealToText2Binding) binding).btnTranslate.setTextColor(ViewUtils.getColor(b ? 2131099921 :
-                2131099714));
+        ((ActivityRealToText2Binding) binding).btnTranslate.setIconResource(b ? R.drawable.ic_translate_action_enabled : R.drawable.ic_translate_action_disabled);
+        ((ActivityRealToText2Binding) binding).btnTranslate.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+                R.color.button_text_disabled));
     }
 
 

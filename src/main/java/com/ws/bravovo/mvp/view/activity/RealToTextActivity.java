@@ -109,93 +109,93 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
 
     @Override
     public void initBinding() {
-        View rootView = getLayoutInflater().inflate(2131492902, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_real_to_text, null, false);
         int id;
         // Each id is assigned before its lookup, so a break leaves id on the first missing view,
         // and the exception names that view.
         missingId:
         {
-            id = 2131296474;
+            id = R.id.back_button;
             FancyButton backButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
-            id = 2131296481;
+            id = R.id.bar_button_1;
             FancyButton copyButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (copyButton == null) {
                 break missingId;
             }
-            id = 2131296490;
+            id = R.id.bar_button_2;
             FancyButton saveButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
-            id = 2131296502;
+            id = R.id.language_button;
             FancyButton languageButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (languageButton == null) {
                 break missingId;
             }
-            id = 2131296515;
+            id = R.id.start_pause_button;
             FancyButton startPauseButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (startPauseButton == null) {
                 break missingId;
             }
-            id = 2131296525;
+            id = R.id.finish_button;
             FancyButton finishButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (finishButton == null) {
                 break missingId;
             }
-            id = 2131296529;
+            id = R.id.bar_button_3;
             FancyButton recordButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (recordButton == null) {
                 break missingId;
             }
-            id = 2131296534;
+            id = R.id.playback_button;
             FancyButton playButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (playButton == null) {
                 break missingId;
             }
-            id = 2131296539;
+            id = R.id.bar_button_4;
             FancyButton shareButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (shareButton == null) {
                 break missingId;
             }
-            id = 2131296547;
+            id = R.id.translate_button;
             FancyButton translateButton = (FancyButton) ViewBindings.findChildViewById(rootView, id);
             if (translateButton == null) {
                 break missingId;
             }
-            id = 2131296617;
+            id = R.id.control_layout;
             RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout == null) {
                 break missingId;
             }
-            id = 2131296674;
+            id = R.id.card_layout;
             LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
-            id = 2131297207;
+            id = R.id.content_text;
             AppCompatTextView recognizedTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (recognizedTextView == null) {
                 break missingId;
             }
-            id = 2131297230;
+            id = R.id.hint_text;
             AppCompatTextView hintTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintTextView == null) {
                 break missingId;
             }
-            id = 2131297237;
+            id = R.id.title_text;
             AppCompatTextView titleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
-            id = 2131297241;
+            id = R.id.translation_text;
             AppCompatTextView translatedTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (translatedTextView == null) {
                 break missingId;
             }
-            id = 2131297278;
+            id = R.id.wave_view;
             WaveView waveView = (WaveView) ViewBindings.findChildViewById(rootView, id);
             if (waveView == null) {
                 break missingId;
@@ -352,7 +352,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
             setPlayButtonState(false);
             binding.finishButton.setEnabled(true);
         } else if (state == 4 || state == 5 || state == 6) {
-            binding.startPauseButton.setIconResource(2131230921);
+            binding.startPauseButton.setIconResource(R.drawable.ic_start_record);
             setRecordButtonState(true);
         }
     }

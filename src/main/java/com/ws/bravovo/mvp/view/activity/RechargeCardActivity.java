@@ -89,24 +89,24 @@ public class RechargeCardActivity extends BaseActivity<RechargeCardBinding, Subs
     public void initBinding() {
         // i always holds the ID being looked up, so the exception below names the first view that
         // is missing.
-        View view = getLayoutInflater().inflate(2131492903, null, false);
-        int i = 2131296475;
-        FancyButton btnBuy = (FancyButton) ViewBindings.findChildViewById(view, 2131296475);
+        View view = getLayoutInflater().inflate(R.layout.activity_recharge_card, null, false);
+        int i = R.id.buy_button;
+        FancyButton btnBuy = (FancyButton) ViewBindings.findChildViewById(view, R.id.buy_button);
         if (btnBuy != null) {
-            i = 2131297220;
-            AppCompatTextView tvOriginalPrice = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297220);
+            i = R.id.original_price_text;
+            AppCompatTextView tvOriginalPrice = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.original_price_text);
             if (tvOriginalPrice != null) {
-                i = 2131297225;
-                AppCompatTextView tvCost = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297225);
+                i = R.id.card_cost_text;
+                AppCompatTextView tvCost = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.card_cost_text);
                 if (tvCost != null) {
-                    i = 2131297227;
-                    AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297227);
+                    i = R.id.product_title_text;
+                    AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.product_title_text);
                     if (tvTitle != null) {
-                        i = 2131297232;
-                        AppCompatTextView tvDuration = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297232);
+                        i = R.id.detail_text;
+                        AppCompatTextView tvDuration = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.detail_text);
                         if (tvDuration != null) {
-                            i = 2131297235;
-                            AppCompatTextView tvTag = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297235);
+                            i = R.id.tag_text;
+                            AppCompatTextView tvTag = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tag_text);
                             if (tvTag != null) {
                                 LinearLayoutCompat root = (LinearLayoutCompat) view;
                                 binding = new RechargeCardBinding(root, btnBuy, tvOriginalPrice, tvCost, tvTitle,

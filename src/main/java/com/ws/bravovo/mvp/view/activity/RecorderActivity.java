@@ -308,31 +308,31 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
     public void initBinding() {
         // i always holds the ID being looked up, so the exception names the first view that is
         // missing.
-        View view = getLayoutInflater().inflate(2131492904, null, false);
-        int i = 2131296474;
-        FancyButton btnBack = (FancyButton) ViewBindings.findChildViewById(view, 2131296474);
+        View view = getLayoutInflater().inflate(R.layout.activity_recorder, null, false);
+        int i = R.id.back_button;
+        FancyButton btnBack = (FancyButton) ViewBindings.findChildViewById(view, R.id.back_button);
         if (btnBack != null) {
-            i = 2131296485;
-            FancyButton btnDelete = (FancyButton) ViewBindings.findChildViewById(view, 2131296485);
+            i = R.id.delete_button;
+            FancyButton btnDelete = (FancyButton) ViewBindings.findChildViewById(view, R.id.delete_button);
             if (btnDelete != null) {
-                i = 2131296519;
-                FancyButton btnRecord = (FancyButton) ViewBindings.findChildViewById(view, 2131296519);
+                i = R.id.record_button;
+                FancyButton btnRecord = (FancyButton) ViewBindings.findChildViewById(view, R.id.record_button);
                 if (btnRecord != null) {
-                    i = 2131296525;
-                    FancyButton btnSave = (FancyButton) ViewBindings.findChildViewById(view, 2131296525);
+                    i = R.id.finish_button;
+                    FancyButton btnSave = (FancyButton) ViewBindings.findChildViewById(view, R.id.finish_button);
                     if (btnSave != null) {
-                        i = 2131296617;
-                        RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296617);
+                        i = R.id.control_layout;
+                        RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.control_layout);
                         if (layout != null) {
-                            i = 2131297230;
-                            AppCompatTextView tvHint = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131297230);
+                            i = R.id.hint_text;
+                            AppCompatTextView tvHint = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.hint_text);
                             if (tvHint != null) {
-                                i = 2131297237;
+                                i = R.id.title_text;
                                 AppCompatTextView tvFileName = (AppCompatTextView) ViewBindings.findChildViewById(view,
-                                        2131297237);
+                                        R.id.title_text);
                                 if (tvFileName != null) {
-                                    i = 2131297278;
-                                    WaveView waveView = (WaveView) ViewBindings.findChildViewById(view, 2131297278);
+                                    i = R.id.wave_view;
+                                    WaveView waveView = (WaveView) ViewBindings.findChildViewById(view, R.id.wave_view);
                                     if (waveView != null) {
                                         binding = new RecorderBinding((LinearLayoutCompat) view, btnBack, btnDelete,
                                                 btnRecord, btnSave, layout, tvHint, tvFileName, waveView);

@@ -194,48 +194,48 @@ public class RecycleActivity extends BaseActivity<RecycleBinding, RestoreFilesPr
     public void initBinding() {
         // i always holds the ID being looked up, so the exception names the first view that is
         // missing.
-        View view = getLayoutInflater().inflate(2131492905, null, false);
-        int i = 2131296474;
-        FancyButton btnBack = (FancyButton) ViewBindings.findChildViewById(view, 2131296474);
+        View view = getLayoutInflater().inflate(R.layout.activity_recycle, null, false);
+        int i = R.id.back_button;
+        FancyButton btnBack = (FancyButton) ViewBindings.findChildViewById(view, R.id.back_button);
         if (btnBack != null) {
-            i = 2131296485;
-            FancyButton btnDelete = (FancyButton) ViewBindings.findChildViewById(view, 2131296485);
+            i = R.id.delete_button;
+            FancyButton btnDelete = (FancyButton) ViewBindings.findChildViewById(view, R.id.delete_button);
             if (btnDelete != null) {
-                i = 2131296492;
-                FancyButton btnCancel = (FancyButton) ViewBindings.findChildViewById(view, 2131296492);
+                i = R.id.cancel_edit_button;
+                FancyButton btnCancel = (FancyButton) ViewBindings.findChildViewById(view, R.id.cancel_edit_button);
                 if (btnCancel != null) {
-                    i = 2131296521;
-                    FancyButton btnRestore = (FancyButton) ViewBindings.findChildViewById(view, 2131296521);
+                    i = R.id.restore_button;
+                    FancyButton btnRestore = (FancyButton) ViewBindings.findChildViewById(view, R.id.restore_button);
                     if (btnRestore != null) {
-                        i = 2131296524;
-                        FancyButton btnEdit = (FancyButton) ViewBindings.findChildViewById(view, 2131296524);
+                        i = R.id.title_button;
+                        FancyButton btnEdit = (FancyButton) ViewBindings.findChildViewById(view, R.id.title_button);
                         if (btnEdit != null) {
-                            i = 2131296528;
-                            FancyButton btnSelectAll = (FancyButton) ViewBindings.findChildViewById(view, 2131296528);
+                            i = R.id.select_all_button;
+                            FancyButton btnSelectAll = (FancyButton) ViewBindings.findChildViewById(view, R.id.select_all_button);
                             if (btnSelectAll != null) {
-                                i = 2131296640;
+                                i = R.id.bottom_layout;
                                 LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
-                                        2131296640);
+                                        R.id.bottom_layout);
                                 if (linearLayout != null) {
-                                    i = 2131296834;
+                                    i = R.id.edit_layout;
                                     RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view,
-                                            2131296834);
+                                            R.id.edit_layout);
                                     if (relativeLayout != null) {
-                                        i = 2131296836;
+                                        i = R.id.list_layout;
                                         RelativeLayout secondRelativeLayout = (RelativeLayout) ViewBindings
-                                                .findChildViewById(view, 2131296836);
+                                                .findChildViewById(view, R.id.list_layout);
                                         if (secondRelativeLayout != null) {
-                                            i = 2131296840;
+                                            i = R.id.recycler_view;
                                             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view,
-                                                    2131296840);
+                                                    R.id.recycler_view);
                                             if (recyclerView != null) {
-                                                i = 2131297233;
+                                                i = R.id.tip_text;
                                                 AppCompatTextView textView = (AppCompatTextView) ViewBindings
-                                                        .findChildViewById(view, 2131297233);
+                                                        .findChildViewById(view, R.id.tip_text);
                                                 if (textView != null) {
-                                                    i = 2131297237;
+                                                    i = R.id.title_text;
                                                     AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings
-                                                            .findChildViewById(view, 2131297237);
+                                                            .findChildViewById(view, R.id.title_text);
                                                     if (tvTitle != null) {
                                                         binding = new RecycleBinding((LinearLayoutCompat) view, btnBack,
                                                                 btnDelete, btnCancel, btnRestore, btnEdit, btnSelectAll,

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import com.ws.bravovo.R;
 import com.ws.bravovo.mvp.view.BaseActivity;
 
 import app.presenter.TextToAudioLanguageSettingsPresenter;
@@ -54,7 +55,7 @@ public class TextToAudioLanguageSettingsActivity extends BaseActivity<TextToAudi
 
     @Override
     public void initViews() {
-        ((AppCompatTextView) toolbar.titleText).setText(2131689945);
+        ((AppCompatTextView) toolbar.titleText).setText(R.string.title_text_to_audio_language);
         updateLanguageIndicators();
 
         setClickListeners(new View[]{toolbar.backButton, binding.secondOption, binding.firstOption});
@@ -62,21 +63,21 @@ public class TextToAudioLanguageSettingsActivity extends BaseActivity<TextToAudi
 
     @Override
     public void initBinding() {
-        View view = getLayoutInflater().inflate(2131492912, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_text_to_audio_language_settings, null, false);
         // id of the child view checked last, reported if it is missing
-        int id = 2131296597;
-        AppCompatImageView firstIndicator = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296597);
+        int id = R.id.first_indicator;
+        AppCompatImageView firstIndicator = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.first_indicator);
         if (firstIndicator != null) {
             // Each found view moves id to the next check, so a failure names the first missing
             // view.
-            id = 2131296599;
-            AppCompatImageView secondIndicator = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296599);
+            id = R.id.second_indicator;
+            AppCompatImageView secondIndicator = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.second_indicator);
             if (secondIndicator != null) {
-                id = 2131296634;
-                LinearLayoutCompat firstOption = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296634);
+                id = R.id.first_option;
+                LinearLayoutCompat firstOption = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.first_option);
                 if (firstOption != null) {
-                    id = 2131296642;
-                    LinearLayoutCompat secondOption = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296642);
+                    id = R.id.second_option;
+                    LinearLayoutCompat secondOption = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.second_option);
                     if (secondOption != null) {
                         // The layout root must be a LinearLayoutCompat, or this cast throws
                         // ClassCastException.

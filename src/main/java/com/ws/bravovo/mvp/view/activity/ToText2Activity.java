@@ -749,61 +749,61 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
     public final void setExportButtonEnabled(boolean enabled) {
         binding.btnExport.setEnabled(enabled);
         binding.btnExport.setIconResource(enabled
-                ? 2131230916
+                ? R.drawable.ic_export_enabled
                 : 2131230917);
         binding.btnExport.setTextColor(ViewUtils.getColor(enabled
-                ? 2131099921
-                : 2131099714));
+                ? R.color.button_text_enabled
+                : R.color.button_text_disabled));
     }
 
     public final void setTranslateButtonEnabled(boolean enabled) {
         binding.btnTranslate.setEnabled(enabled);
         binding.btnTranslate.setIconResource(enabled
-                ? 2131230999
-                : 2131231000);
+                ? R.drawable.ic_translate_action_enabled
+                : R.drawable.ic_translate_action_disabled);
         binding.btnTranslate.setTextColor(ViewUtils.getColor(enabled
-                ? 2131099921
-                : 2131099714));
+                ? R.color.button_text_enabled
+                : R.color.button_text_disabled));
     }
 
     public final void setContentButtonEnabled(boolean enabled) {
         binding.btnContent.setEnabled(enabled);
         binding.btnContent.setIconResource(enabled
-                ? 2131230904
-                : 2131230905);
+                ? R.drawable.ic_save_enabled
+                : R.drawable.ic_save_disabled);
         binding.btnContent.setTextColor(ViewUtils.getColor(enabled
-                ? 2131099921
-                : 2131099714));
+                ? R.color.button_text_enabled
+                : R.color.button_text_disabled));
     }
 
     public final void setShareButtonEnabled(boolean enabled) {
         binding.btnShare.setEnabled(enabled);
         binding.btnShare.setIconResource(enabled
-                ? 2131230924
-                : 2131230925);
+                ? R.drawable.ic_share_enabled
+                : R.drawable.ic_share_disabled);
         binding.btnShare.setTextColor(ViewUtils.getColor(enabled
-                ? 2131099921
-                : 2131099714));
+                ? R.color.button_text_enabled
+                : R.color.button_text_disabled));
     }
 
     public final void setPlaybackButtonEnabled(boolean enabled) {
         binding.btnPlayback.setEnabled(enabled);
         binding.btnPlayback.setIconResource(enabled
-                ? 2131230992
-                : 2131230993);
+                ? R.drawable.ic_settings_enabled
+                : R.drawable.ic_settings_disabled);
         binding.btnPlayback.setTextColor(ViewUtils.getColor(enabled
-                ? 2131099921
-                : 2131099714));
+                ? R.color.button_text_enabled
+                : R.color.button_text_disabled));
     }
 
     public final void setOptionsButtonEnabled(boolean enabled) {
         binding.btnOptions.setEnabled(enabled);
         binding.btnOptions.setIconResource(enabled
-                ? 2131230983
-                : 2131230984);
+                ? R.drawable.ic_clear_enabled
+                : R.drawable.ic_clear_disabled);
         binding.btnOptions.setTextColor(ViewUtils.getColor(enabled
-                ? 2131099921
-                : 2131099714));
+                ? R.color.button_text_enabled
+                : R.color.button_text_disabled));
     }
 
     /**
@@ -813,13 +813,13 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
     public final void setPlayState(int state) {
         this.playState = state;
         if (state == 1) {// idle
-            binding.btnPlay.setIconResource(2131230985);
+            binding.btnPlay.setIconResource(R.drawable.ic_play_round);
         } else if (state == 2) { // preparing
-            binding.btnPlay.setIconResource(2131230957);
+            binding.btnPlay.setIconResource(R.drawable.ic_pause_round);
         } else if (state == 3) { // playing
-            binding.btnPlay.setIconResource(2131230957);
+            binding.btnPlay.setIconResource(R.drawable.ic_pause_round);
         } else if (state == 4) { // pause
-            binding.btnPlay.setIconResource(2131230985);
+            binding.btnPlay.setIconResource(R.drawable.ic_play_round);
         }
     }
 
@@ -833,12 +833,12 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         }
 
         if (speakerMode == 1) {
-            binding.btnSpeaker.setIconResource(2131230936);
+            binding.btnSpeaker.setIconResource(R.drawable.ic_speaker_on);
             binding.btnSpeaker.setText(StringUtils.getString(R.string.speaker_mode_loudspeaker));
             audioManager.setSpeakerphoneOn(true);
             audioManager.setMode(AudioManager.MODE_NORMAL);
         } else if (speakerMode == 2) {
-            binding.btnSpeaker.setIconResource(2131230966);
+            binding.btnSpeaker.setIconResource(R.drawable.ic_speaker_off);
             binding.btnSpeaker.setText(StringUtils.getString(R.string.speaker_mode_earpiece));
             audioManager.setSpeakerphoneOn(false);
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);

@@ -22,6 +22,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.DeviceLimitInfo;
 import com.ws.bravovo.data.bean.RecordingFile;
 import com.ws.bravovo.data.bean.UserInfo;
@@ -86,84 +87,84 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
     // Binds the views by hand and fails on the first missing id.
     @Override
     public void initBinding() {
-        View view = getLayoutInflater().inflate(2131492913, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_to_text, null, false);
         // id is set before each lookup, so when a lookup returns null and the nesting falls
         // through, id still names the view that was missing.
-        int id = 2131296474;
-        FancyButton ivBack = (FancyButton) ViewBindings.findChildViewById(view, 2131296474);
+        int id = R.id.back_button;
+        FancyButton ivBack = (FancyButton) ViewBindings.findChildViewById(view, R.id.back_button);
         if (ivBack != null) {
-            id = 2131296477;
-            FancyButton fbtnMore = (FancyButton) ViewBindings.findChildViewById(view, 2131296477);
+            id = R.id.more_button;
+            FancyButton fbtnMore = (FancyButton) ViewBindings.findChildViewById(view, R.id.more_button);
             if (fbtnMore != null) {
-                id = 2131296481;
-                FancyButton fbtnTranslations = (FancyButton) ViewBindings.findChildViewById(view, 2131296481);
+                id = R.id.bar_button_1;
+                FancyButton fbtnTranslations = (FancyButton) ViewBindings.findChildViewById(view, R.id.bar_button_1);
                 if (fbtnTranslations != null) {
-                    id = 2131296490;
-                    FancyButton fbtnTranslation = (FancyButton) ViewBindings.findChildViewById(view, 2131296490);
+                    id = R.id.bar_button_2;
+                    FancyButton fbtnTranslation = (FancyButton) ViewBindings.findChildViewById(view, R.id.bar_button_2);
                     if (fbtnTranslation != null) {
-                        id = 2131296502;
-                        FancyButton fbtnLanguage = (FancyButton) ViewBindings.findChildViewById(view, 2131296502);
+                        id = R.id.language_button;
+                        FancyButton fbtnLanguage = (FancyButton) ViewBindings.findChildViewById(view, R.id.language_button);
                         if (fbtnLanguage != null) {
-                            id = 2131296515;
-                            FancyButton ibtnPlayback = (FancyButton) ViewBindings.findChildViewById(view, 2131296515);
+                            id = R.id.start_pause_button;
+                            FancyButton ibtnPlayback = (FancyButton) ViewBindings.findChildViewById(view, R.id.start_pause_button);
                             if (ibtnPlayback != null) {
-                                id = 2131296517;
-                                FancyButton fbtnSpeaker = (FancyButton) ViewBindings.findChildViewById(view, 2131296517);
+                                id = R.id.speaker_button;
+                                FancyButton fbtnSpeaker = (FancyButton) ViewBindings.findChildViewById(view, R.id.speaker_button);
                                 if (fbtnSpeaker != null) {
-                                    id = 2131296529;
-                                    FancyButton fbtnFont = (FancyButton) ViewBindings.findChildViewById(view, 2131296529);
+                                    id = R.id.bar_button_3;
+                                    FancyButton fbtnFont = (FancyButton) ViewBindings.findChildViewById(view, R.id.bar_button_3);
                                     if (fbtnFont != null) {
-                                        id = 2131296534;
-                                        FancyButton fbtnPlayback = (FancyButton) ViewBindings.findChildViewById(view, 2131296534);
+                                        id = R.id.playback_button;
+                                        FancyButton fbtnPlayback = (FancyButton) ViewBindings.findChildViewById(view, R.id.playback_button);
                                         if (fbtnPlayback != null) {
-                                            id = 2131296539;
-                                            FancyButton fbtnFontSize = (FancyButton) ViewBindings.findChildViewById(view, 2131296539);
+                                            id = R.id.bar_button_4;
+                                            FancyButton fbtnFontSize = (FancyButton) ViewBindings.findChildViewById(view, R.id.bar_button_4);
                                             if (fbtnFontSize != null) {
-                                                id = 2131296546;
-                                                FancyButton flgConvertToText = (FancyButton) ViewBindings.findChildViewById(view, 2131296546);
+                                                id = R.id.convert_to_text_button;
+                                                FancyButton flgConvertToText = (FancyButton) ViewBindings.findChildViewById(view, R.id.convert_to_text_button);
                                                 if (flgConvertToText != null) {
-                                                    id = 2131296547;
-                                                    FancyButton fbtnTranslate = (FancyButton) ViewBindings.findChildViewById(view, 2131296547);
+                                                    id = R.id.translate_button;
+                                                    FancyButton fbtnTranslate = (FancyButton) ViewBindings.findChildViewById(view, R.id.translate_button);
                                                     if (fbtnTranslate != null) {
-                                                        id = 2131296617;
+                                                        id = R.id.control_layout;
                                                         RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view,
-                                                                2131296617);
+                                                                R.id.control_layout);
                                                         if (relativeLayout != null) {
-                                                            id = 2131296672;
+                                                            id = R.id.layout_text;
                                                             LinearLayoutCompat layoutText = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
-                                                                    2131296672);
+                                                                    R.id.layout_text);
                                                             if (layoutText != null) {
-                                                                id = 2131296673;
+                                                                id = R.id.layout_speaker;
                                                                 LinearLayoutCompat layoutSpeaker = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
-                                                                        2131296673);
+                                                                        R.id.layout_speaker);
                                                                 if (layoutSpeaker != null) {
-                                                                    id = 2131296674;
+                                                                    id = R.id.card_layout;
                                                                     LinearLayoutCompat cardTranslation = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
-                                                                            2131296674);
+                                                                            R.id.card_layout);
                                                                     if (cardTranslation != null) {
-                                                                        id = 2131296846;
+                                                                        id = R.id.media_seek_bar;
                                                                         WlSeekBar sbMedia = (WlSeekBar) ViewBindings.findChildViewById(view,
-                                                                                2131296846);
+                                                                                R.id.media_seek_bar);
                                                                         if (sbMedia != null) {
-                                                                            id = 2131297207;
+                                                                            id = R.id.content_text;
                                                                             AppCompatTextView tvContent = (AppCompatTextView) ViewBindings.findChildViewById(view,
-                                                                                    2131297207);
+                                                                                    R.id.content_text);
                                                                             if (tvContent != null) {
-                                                                                id = 2131297224;
+                                                                                id = R.id.progress_text;
                                                                                 AppCompatTextView tvProgress = (AppCompatTextView) ViewBindings.findChildViewById(view,
-                                                                                        2131297224);
+                                                                                        R.id.progress_text);
                                                                                 if (tvProgress != null) {
-                                                                                    id = 2131297237;
+                                                                                    id = R.id.title_text;
                                                                                     AppCompatTextView tvRecordingTitle = (AppCompatTextView) ViewBindings.findChildViewById(view,
-                                                                                            2131297237);
+                                                                                            R.id.title_text);
                                                                                     if (tvRecordingTitle != null) {
-                                                                                        id = 2131297239;
+                                                                                        id = R.id.duration_text;
                                                                                         AppCompatTextView tvDuration = (AppCompatTextView) ViewBindings.findChildViewById(view,
-                                                                                                2131297239);
+                                                                                                R.id.duration_text);
                                                                                         if (tvDuration != null) {
-                                                                                            id = 2131297241;
+                                                                                            id = R.id.translation_text;
                                                                                             AppCompatTextView tvTranslation = (AppCompatTextView) ViewBindings.findChildViewById(view,
-                                                                                                    2131297241);
+                                                                                                    R.id.translation_text);
                                                                                             if (tvTranslation != null) {
                                                                                                 // The inflated root must be a LinearLayoutCompat, or
                                                                                                 // this cast throws ClassCastException before the
@@ -388,7 +389,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
             }
             toggleSpeaker();
 
-            showLoading(2131689728);
+            showLoading(R.string.loading_please_wait);
             // The 2000 ms timer hides the loading dialog on the main thread. It is registered with
             // the presenter's disposables.
             presenter.addDisposable(Observable.timer(2000L, TimeUnit.MILLISECONDS)
@@ -488,7 +489,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
         // calls just show it again.
         if (loadingDialog == null) {
             loadingDialog = new MessageDialog(context);
-            loadingDialog.setMessage(2131689627);
+            loadingDialog.setMessage(R.string.loading_transcribing);
             loadingDialog.setButtonsHidden(true);
         }
         loadingDialog.show();
@@ -633,13 +634,13 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
         }
 
         if (speakerMode == PLAY_MODE) {
-            binding.fbtnSpeaker.setIconResource(2131230896);
-            binding.fbtnSpeaker.setText(StringUtils.getString(2131689955));
+            binding.fbtnSpeaker.setIconResource(R.drawable.ic_speaker_loud);
+            binding.fbtnSpeaker.setText(StringUtils.getString(R.string.speaker_mode_loudspeaker));
             audioManager.setSpeakerphoneOn(true);
             audioManager.setMode(AudioManager.MODE_NORMAL);
         } else if (speakerMode == SHARE_MODE) {
-            binding.fbtnSpeaker.setIconResource(2131230917);
-            binding.fbtnSpeaker.setText(StringUtils.getString(2131689956));
+            binding.fbtnSpeaker.setIconResource(R.drawable.ic_speaker_earpiece);
+            binding.fbtnSpeaker.setText(StringUtils.getString(R.string.speaker_mode_earpiece));
             audioManager.setSpeakerphoneOn(false);
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
@@ -711,13 +712,13 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
         playState = state;
 
         if (playState == STATE_STOPPING) {
-            binding.ibtnPlayback.setIconResource(2131230934);
+            binding.ibtnPlayback.setIconResource(R.drawable.ic_playback_play);
         } else if (playState == STATE_STOPPED) {
-            binding.ibtnPlayback.setIconResource(2131230912);
+            binding.ibtnPlayback.setIconResource(R.drawable.ic_playback_pause);
         } else if (playState == STATE_PLAYING) {
-            binding.ibtnPlayback.setIconResource(2131230912);
+            binding.ibtnPlayback.setIconResource(R.drawable.ic_playback_pause);
         } else if (playState == STATE_PAUSING) {
-            binding.ibtnPlayback.setIconResource(2131230934);
+            binding.ibtnPlayback.setIconResource(R.drawable.ic_playback_play);
         }
     }
 
@@ -727,38 +728,38 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
      */
     public final void setTranslationsEnabled(boolean enabled) {
         binding.fbtnTranslations.setEnabled(enabled);
-        binding.fbtnTranslations.setIconResource(enabled ? 2131230881 : 2131230882);
-        binding.fbtnTranslations.setTextColor(ViewUtils.getColor(enabled ? 2131099900 : 2131099704));
+        binding.fbtnTranslations.setIconResource(enabled ? R.drawable.ic_translations_enabled : R.drawable.ic_translations_disabled);
+        binding.fbtnTranslations.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
     }
 
     public final void setTranslationEnabled(boolean enabled) {
         binding.fbtnTranslation.setEnabled(enabled);
-        binding.fbtnTranslation.setIconResource(enabled ? 2131230888 : 2131230889);
-        binding.fbtnTranslation.setTextColor(ViewUtils.getColor(enabled ? 2131099900 : 2131099704));
+        binding.fbtnTranslation.setIconResource(enabled ? R.drawable.ic_translation_enabled : R.drawable.ic_translation_disabled);
+        binding.fbtnTranslation.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
     }
 
     public final void setFontEnabled(boolean enabled) {
         binding.fbtnFont.setEnabled(enabled);
-        binding.fbtnFont.setIconResource(enabled ? 2131230929 : 2131230930);
-        binding.fbtnFont.setTextColor(ViewUtils.getColor(enabled ? 2131099900 : 2131099704));
+        binding.fbtnFont.setIconResource(enabled ? R.drawable.ic_font_enabled : R.drawable.ic_font_disabled);
+        binding.fbtnFont.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
     }
 
     public final void setPlaybackEnabled(boolean enabled) {
         binding.fbtnPlayback.setEnabled(enabled);
-        binding.fbtnPlayback.setIconResource(enabled ? 2131230932 : 2131230933);
-        binding.fbtnPlayback.setTextColor(ViewUtils.getColor(enabled ? 2131099900 : 2131099704));
+        binding.fbtnPlayback.setIconResource(enabled ? R.drawable.ic_playback_enabled : R.drawable.ic_playback_disabled);
+        binding.fbtnPlayback.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
     }
 
     public final void setFontSizeEnabled(boolean enabled) {
         binding.fbtnFontSize.setEnabled(enabled);
-        binding.fbtnFontSize.setIconResource(enabled ? 2131230938 : 2131230939);
-        binding.fbtnFontSize.setTextColor(ViewUtils.getColor(enabled ? 2131099900 : 2131099704));
+        binding.fbtnFontSize.setIconResource(enabled ? R.drawable.ic_font_size_enabled : R.drawable.ic_font_size_disabled);
+        binding.fbtnFontSize.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
     }
 
     public final void setTranslateEnabled(boolean enabled) {
         binding.fbtnTranslate.setEnabled(enabled);
-        binding.fbtnTranslate.setIconResource(enabled ? 2131230944 : 2131230945);
-        binding.fbtnTranslate.setTextColor(ViewUtils.getColor(enabled ? 2131099900 : 2131099704));
+        binding.fbtnTranslate.setIconResource(enabled ? R.drawable.ic_translate_enabled : R.drawable.ic_translate_disabled);
+        binding.fbtnTranslate.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
     }
 
     /**

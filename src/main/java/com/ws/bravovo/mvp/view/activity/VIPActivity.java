@@ -361,7 +361,7 @@ public class VIPActivity extends BaseActivity<ActivityVipBinding, UserInfoPresen
             } else if (alipayQrPending) {
                 alipayQrPending = false;
                 MessageDialog dialog = new MessageDialog(context);
-                dialog.setMessage(StringUtils.getString(2131689589));
+                dialog.setMessage(StringUtils.getString(R.string.alipay_sign_check_message));
                 dialog.setSecondButtonText(R.string.common_continue);
                 dialog.secondListener = () -> {
                     // The sign order is queried, then SignStatusPoller fetches the user three

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
+import com.ws.bravovo.R;
 import com.ws.bravovo.mvp.view.BaseActivity;
 
 import java.util.Map;
@@ -69,11 +70,11 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 
 	@Override
 	public void initBinding() {
-		View root = getLayoutInflater().inflate(2131492919, null, false);
-		LinearLayoutCompat webContainer = ViewBindings.findChildViewById(root, 2131296647);
+		View root = getLayoutInflater().inflate(R.layout.activity_web_view, null, false);
+		LinearLayoutCompat webContainer = ViewBindings.findChildViewById(root, R.id.web_container);
 		// Fails fast with the resource name if the layout lacks the web container.
 		if (webContainer == null) {
-			String resourceName = root.getResources().getResourceName(2131296647);
+			String resourceName = root.getResources().getResourceName(R.id.web_container);
 			throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 		}
 		LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
@@ -108,12 +109,12 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 			builder.mViewGroup = container;
 			builder.mLayoutParams = params;
-			int color = ViewUtils.getColor(2131099896);
+			int color = ViewUtils.getColor(R.color.text_link);
 			builder.mEnableIndicator = true;
 			builder.mIndicatorColor = color;
 			builder.mWebChromeClient = webClient;
 			builder.mWebViewClient = chromeClient;
-			builder.mErrorLayout = 2131492920;
+			builder.mErrorLayout = R.layout.layout_web_error;
 			builder.mReloadId = -1;
 			builder.mSecurityType = AgentWeb.SecurityType.STRICT_CHECK;
 			builder.mOpenOtherPage = DefaultWebClient.OpenOtherPageWays.ASK;
