@@ -112,15 +112,15 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
     public EditTextDialog editDialog;
 
-    public ContentDialog saveDialog;
+    public ContentDialog readAloudDialog;
 
     public ShareDialog shareDialog;
 
-    public ExportDialog languageDialog;
+    public ExportDialog editChoiceDialog;
 
-    public PlaybackDialog settingsDialog;
+    public PlaybackDialog textSizeDialog;
 
-    public OptionsDialog clearDialog;
+    public OptionsDialog copyDialog;
 
     public TextToSpeech textToSpeech;
 
@@ -399,15 +399,15 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
      */
     public final void submitRecognizedText() {
         hideLoading();
-        RealToText2Presenter basePresenter = (RealToText2Presenter) presenter;
+        RealToText2Presenter realToText2Presenter = (RealToText2Presenter) presenter;
         List<File> files = audioFiles;
         String initialText = this.initialText;
         StringBuffer recognizedBuffer = resultBuffer;
         String translatedText = resultText;
-        basePresenter.addDisposable(io.reactivex.Observable.just(1)
-                .map(new SaveResultFunction(basePresenter, initialText, files, recognizedBuffer, translatedText))
+        realToText2Presenter.addDisposable(io.reactivex.Observable.just(1)
+                .map(new SaveResultFunction(realToText2Presenter, initialText, files, recognizedBuffer, translatedText))
                 .compose(RxTransformers.ioToMain())
-                .subscribeWith(new SaveResultObserver(basePresenter, basePresenter.view)));
+                .subscribeWith(new SaveResultObserver(realToText2Presenter, realToText2Presenter.view)));
     }
 
     @Override
@@ -436,14 +436,14 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         speechRecognizer.setParameter("audio_format", "pcm");
         // Each session records to its own new file, so audioFiles grows by one per session,
         // including automatic restarts. The whole list is passed on when saving.
-        File f = app.util.RecordingFileUtils.createFile(app.util.RecordingFileUtils.generateUuid(), ".pcm");
-        audioFiles.add(f);
-        speechRecognizer.setParameter("asr_audio_path", f.getPath());
+        File audioFile = app.util.RecordingFileUtils.createFile(app.util.RecordingFileUtils.generateUuid(), ".pcm");
+        audioFiles.add(audioFile);
+        speechRecognizer.setParameter("asr_audio_path", audioFile.getPath());
 
         int ret = speechRecognizer.startListening(new RecognizerListener() {
 
             @Override
-            public void onVolumeChanged(int i, byte[] bytes) {
+            public void onVolumeChanged(int volume, byte[] bytes) {
                 // The bytes are read as 16-bit little-endian samples, and an odd trailing byte is
                 // dropped. Only every 60th sample reaches the wave view. Example: 1280 bytes give
                 // 640 samples, and indices 0, 60, ..., 600 add 11 values.
@@ -679,14 +679,14 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         if (v == ((ActivityRealToText2Binding) binding).btnBack) {
             handleBack();
         } else if (v == ((ActivityRealToText2Binding) binding).btnExport) {
-            if (languageDialog == null) {
+            if (editChoiceDialog == null) {
                 ExportDialog dialog = new ExportDialog(context, new ExportDialogListener(this));
-                languageDialog = dialog;
+                editChoiceDialog = dialog;
             }
-            languageDialog.show();
+            editChoiceDialog.show();
             // The dialog is shown first, and the translation option is then set from the current
             // translation.
-            languageDialog.translationView.setVisibility(!StringUtils.isEmpty(resultText) ? View.VISIBLE : View.GONE);
+            editChoiceDialog.translationView.setVisibility(!StringUtils.isEmpty(resultText) ? View.VISIBLE : View.GONE);
         } else if (v == ((ActivityRealToText2Binding) binding).btnTranslate) {
             if (isVip) {
                 presenter.translate(resultBuffer.toString());
@@ -696,12 +696,12 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 presenter.checkDeviceLimit(2);
             }
         } else if (v == ((ActivityRealToText2Binding) binding).btnSave) {
-            if (saveDialog == null) {
+            if (readAloudDialog == null) {
                 ContentDialog dialog = new ContentDialog(context, new ContentDialogListener(this));
-                saveDialog = dialog;
+                readAloudDialog = dialog;
             }
-            saveDialog.show();
-            saveDialog.setTranslationVisible(!StringUtils.isEmpty(resultText));
+            readAloudDialog.show();
+            readAloudDialog.setTranslationVisible(!StringUtils.isEmpty(resultText));
         } else if (v == ((ActivityRealToText2Binding) binding).btnShare) {
             if (pageState == 3) {
                 // Sharing first stops an active recording. The final result then arrives in state
@@ -723,11 +723,11 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 shareDialog.setTranslationVisible(!StringUtils.isEmpty(resultText));
             }
         } else if (v == ((ActivityRealToText2Binding) binding).btnSettings) {
-            if (settingsDialog == null) {
+            if (textSizeDialog == null) {
                 PlaybackDialog dialog = new PlaybackDialog(context, new PlaybackDialogListener(this));
-                settingsDialog = dialog;
+                textSizeDialog = dialog;
             }
-            settingsDialog.show();
+            textSizeDialog.show();
         } else if (v == ((ActivityRealToText2Binding) binding).btnClear) {
             if (pageState == 3) {
                 setPageState(4);
@@ -735,12 +735,12 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
                 handler.removeCallbacks(updateRunnable);
             }
-            if (clearDialog == null) {
+            if (copyDialog == null) {
                 OptionsDialog dialog = new OptionsDialog(context, new OptionsDialogListener(this));
-                clearDialog = dialog;
+                copyDialog = dialog;
             }
-            clearDialog.show();
-            clearDialog.setTranslationVisible(!StringUtils.isEmpty(resultText));
+            copyDialog.show();
+            copyDialog.setTranslationVisible(!StringUtils.isEmpty(resultText));
         } else if (v == ((ActivityRealToText2Binding) binding).btnLanguage) {
             if (pageState == 3) {
                 setPageState(4);

@@ -93,19 +93,19 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
     public ShareDialog shareDialog;
     public MessageDialog stopConfirmDialog;
     public MessageDialog emptyConfirmDialog;
-    public ConfirmDialog exportDialog;
+    public ConfirmDialog editChoiceDialog;
     /**
      * Holds a LanguageDialog; it is opened from the play button.
      */
-    public LanguageDialog fontDialog;
+    public LanguageDialog readAloudDialog;
     /**
      * Holds a FontDialog; it is opened from the share button.
      */
-    public FontDialog languageDialog;
+    public FontDialog textSizeDialog;
     /**
      * Holds an OptionsDialog; it is opened from the copy button.
      */
-    public OptionsDialog textSizeDialog;
+    public OptionsDialog copyDialog;
 
     @Override
     public void initBinding() {
@@ -565,12 +565,12 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
         } else if (view == binding.saveButton) {
             // The dialog is built once and reused; translation visibility is set again on every
             // show because translatedText can change between shows.
-            if (exportDialog == null) {
-                exportDialog = new ConfirmDialog(context, new EditChoiceListener(this));
+            if (editChoiceDialog == null) {
+                editChoiceDialog = new ConfirmDialog(context, new EditChoiceListener(this));
             }
-            exportDialog.show();
+            editChoiceDialog.show();
             boolean visible = !StringUtils.isTrimEmpty(translatedText);
-            exportDialog.group.setVisibility(visible ? View.VISIBLE : View.GONE);
+            editChoiceDialog.group.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else if (view == binding.translateButton) {
             // VIP users translate directly; others go through the device limit check, which
             // continues in onDeviceLimitReached with request code 2.
@@ -580,11 +580,11 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                 presenter.checkDeviceLimit(2);
             }
         } else if (view == binding.copyButton) {
-            if (textSizeDialog == null) {
-                textSizeDialog = new OptionsDialog(context, new CopyResultListener(this));
+            if (copyDialog == null) {
+                copyDialog = new OptionsDialog(context, new CopyResultListener(this));
             }
-            textSizeDialog.show();
-            textSizeDialog.setGroupVisible(!StringUtils.isTrimEmpty(translatedText));
+            copyDialog.show();
+            copyDialog.setGroupVisible(!StringUtils.isTrimEmpty(translatedText));
         } else if (view == binding.recordButton) {
             // Pauses an active session before showing the dialog; the pending final result then
             // arrives in state 4 and triggers nothing further.
@@ -604,21 +604,21 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                 shareDialog.setGroupVisible(!StringUtils.isTrimEmpty(translatedText));
             }
         } else if (view == binding.shareButton) {
-            if (languageDialog == null) {
-                languageDialog = new FontDialog(context, new FontSizeListener(this));
+            if (textSizeDialog == null) {
+                textSizeDialog = new FontDialog(context, new FontSizeListener(this));
             }
-            languageDialog.show();
+            textSizeDialog.show();
         } else if (view == binding.playButton) {
             if (state == 3) {
                 setState(4);
                 recognizer.stopListening();
                 uiHandler.removeCallbacks(pollRunnable);
             }
-            if (fontDialog == null) {
-                fontDialog = new LanguageDialog(context, new SpeakTextListener(this));
+            if (readAloudDialog == null) {
+                readAloudDialog = new LanguageDialog(context, new SpeakTextListener(this));
             }
-            fontDialog.show();
-            fontDialog.setGroupVisible(!StringUtils.isTrimEmpty(translatedText));
+            readAloudDialog.show();
+            readAloudDialog.setGroupVisible(!StringUtils.isTrimEmpty(translatedText));
         } else if (view == binding.languageButton) {
             if (state == 3) {
                 setState(4);

@@ -104,7 +104,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
     public EditTextDialog editDialog; // 编辑对话框
     public ContentDialog contentDialog; // 内容对话框
     public PlaybackDialog playbackDialog;
-    public ShareDialog translateDialog; // 分享对话框
+    public ShareDialog shareDialog; // 分享对话框
 
     /**
      * 1 means loudspeaker, 2 means earpiece. It starts at 0, and updateSpeakerMode turns any value
@@ -121,90 +121,90 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         // When a lookup returns null, the chain falls through with i still naming that view.
         View view = getLayoutInflater().inflate(R.layout.activity_to_text2, null, false);
         int i = 2131296465;
-        FancyButton button = (FancyButton) ViewBindings.findChildViewById(view, 2131296465);
-        if (button != null) {
+        FancyButton btnBack = (FancyButton) ViewBindings.findChildViewById(view, 2131296465);
+        if (btnBack != null) {
             i = 2131296470;
-            FancyButton button1 = (FancyButton) ViewBindings.findChildViewById(view, 2131296470);
-            if (button1 != null) {
+            FancyButton btnCancel = (FancyButton) ViewBindings.findChildViewById(view, 2131296470);
+            if (btnCancel != null) {
                 i = 2131296477;
-                FancyButton button2 = (FancyButton) ViewBindings.findChildViewById(view, 2131296477);
-                if (button2 != null) {
+                FancyButton btnContent = (FancyButton) ViewBindings.findChildViewById(view, 2131296477);
+                if (btnContent != null) {
                     i = 2131296485;
-                    FancyButton button3 = (FancyButton) ViewBindings.findChildViewById(view, 2131296485);
-                    if (button3 != null) {
+                    FancyButton btnExport = (FancyButton) ViewBindings.findChildViewById(view, 2131296485);
+                    if (btnExport != null) {
                         i = 2131296500;
-                        FancyButton button4 = (FancyButton) ViewBindings.findChildViewById(view, 2131296500);
-                        if (button4 != null) {
+                        FancyButton btnLanguage = (FancyButton) ViewBindings.findChildViewById(view, 2131296500);
+                        if (btnLanguage != null) {
                             i = 2131296513;
-                            FancyButton button5 = (FancyButton) ViewBindings.findChildViewById(view, 2131296513);
-                            if (button5 != null) {
+                            FancyButton btnPlay = (FancyButton) ViewBindings.findChildViewById(view, 2131296513);
+                            if (btnPlay != null) {
                                 i = 2131296515;
-                                FancyButton button6 = (FancyButton) ViewBindings.findChildViewById(view, 2131296515);
-                                if (button6 != null) {
+                                FancyButton btnRecognize = (FancyButton) ViewBindings.findChildViewById(view, 2131296515);
+                                if (btnRecognize != null) {
                                     i = 2131296531;
-                                    FancyButton button7 = (FancyButton) ViewBindings.findChildViewById(view, 2131296531);
-                                    if (button7 != null) {
+                                    FancyButton btnShare = (FancyButton) ViewBindings.findChildViewById(view, 2131296531);
+                                    if (btnShare != null) {
                                         i = 2131296536;
-                                        FancyButton button8 = (FancyButton) ViewBindings.findChildViewById(view, 2131296536);
-                                        if (button8 != null) {
+                                        FancyButton btnOptions = (FancyButton) ViewBindings.findChildViewById(view, 2131296536);
+                                        if (btnOptions != null) {
                                             i = 2131296549;
-                                            FancyButton button9 = (FancyButton) ViewBindings.findChildViewById(view, 2131296549);
-                                            if (button9 != null) {
+                                            FancyButton btnPlayback = (FancyButton) ViewBindings.findChildViewById(view, 2131296549);
+                                            if (btnPlayback != null) {
                                                 i = 2131296555;
-                                                FancyButton button10 = (FancyButton) ViewBindings.findChildViewById(view, 2131296555);
-                                                if (button10 != null) {
+                                                FancyButton btnSpeaker = (FancyButton) ViewBindings.findChildViewById(view, 2131296555);
+                                                if (btnSpeaker != null) {
                                                     i = 2131296557;
-                                                    FancyButton button11 = (FancyButton) ViewBindings.findChildViewById(view, 2131296557);
-                                                    if (button11 != null) {
+                                                    FancyButton btnTranslate = (FancyButton) ViewBindings.findChildViewById(view, 2131296557);
+                                                    if (btnTranslate != null) {
                                                         i = 2131296676;
-                                                        LinearLayoutCompat compat = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
+                                                        LinearLayoutCompat layoutDelete = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                                                 2131296676);
-                                                        if (compat != null) {
+                                                        if (layoutDelete != null) {
                                                             i = 2131296708;
-                                                            LinearLayoutCompat compat1 = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
+                                                            LinearLayoutCompat layoutRecognizing = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                                                     2131296708);
-                                                            if (compat1 != null) {
+                                                            if (layoutRecognizing != null) {
                                                                 i = 2131296709;
-                                                                LinearLayoutCompat compat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
+                                                                LinearLayoutCompat layoutTranslation = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                                                         2131296709);
-                                                                if (compat2 != null) {
+                                                                if (layoutTranslation != null) {
                                                                     i = 2131296710;
-                                                                    LinearLayoutCompat compat3 = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
+                                                                    LinearLayoutCompat layoutContent = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                                                             2131296710);
-                                                                    if (compat3 != null) {
+                                                                    if (layoutContent != null) {
                                                                         i = 2131296874;
-                                                                        WlSeekBar bar = (WlSeekBar) ViewBindings.findChildViewById(view,
+                                                                        WlSeekBar seekBar = (WlSeekBar) ViewBindings.findChildViewById(view,
                                                                                 2131296874);
-                                                                        if (bar != null) {
+                                                                        if (seekBar != null) {
                                                                             i = 2131297231;
-                                                                            AppCompatTextView view1 = (AppCompatTextView) ViewBindings.findChildViewById(view,
+                                                                            AppCompatTextView tvContent = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                     2131297231);
-                                                                            if (view1 != null) {
+                                                                            if (tvContent != null) {
                                                                                 i = 2131297243;
-                                                                                AppCompatTextView view2 = (AppCompatTextView) ViewBindings.findChildViewById(view,
+                                                                                AppCompatTextView tvCurrentTime = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                         2131297243);
-                                                                                if (view2 != null) {
+                                                                                if (tvCurrentTime != null) {
                                                                                     i = 2131297250;
-                                                                                    AppCompatTextView view3 = (AppCompatTextView) ViewBindings.findChildViewById(view,
+                                                                                    AppCompatTextView tvDuration = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                             2131297250);
-                                                                                    if (view3 != null) {
+                                                                                    if (tvDuration != null) {
                                                                                         i = 2131297267;
-                                                                                        AppCompatTextView view4 = (AppCompatTextView) ViewBindings.findChildViewById(view,
+                                                                                        AppCompatTextView tvFileName = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                                 2131297267);
-                                                                                        if (view4 != null) {
+                                                                                        if (tvFileName != null) {
                                                                                             i = 2131297269;
-                                                                                            AppCompatTextView view5 = (AppCompatTextView) ViewBindings.findChildViewById(view,
+                                                                                            AppCompatTextView tvTranslation = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                                     2131297269);
-                                                                                            if (view5 != null) {
+                                                                                            if (tvTranslation != null) {
                                                                                                 // The layout root is cast to LinearLayoutCompat, so
                                                                                                 // a root of any other type throws ClassCastException
                                                                                                 // here.
-                                                                                                binding = new ActivityToText2Binding((LinearLayoutCompat) view, button,
-                                                                                                        button1, button2, button3, button4,
-                                                                                                        button5, button6, button7, button8,
-                                                                                                        button9, button10, button11, compat,
-                                                                                                        compat1, compat2, compat3, bar, view1,
-                                                                                                        view2, view3, view4, view5);
+                                                                                                binding = new ActivityToText2Binding((LinearLayoutCompat) view, btnBack,
+                                                                                                        btnCancel, btnContent, btnExport, btnLanguage,
+                                                                                                        btnPlay, btnRecognize, btnShare, btnOptions,
+                                                                                                        btnPlayback, btnSpeaker, btnTranslate, layoutDelete,
+                                                                                                        layoutRecognizing, layoutTranslation, layoutContent, seekBar, tvContent,
+                                                                                                        tvCurrentTime, tvDuration, tvFileName, tvTranslation);
                                                                                                 return;
                                                                                             }
                                                                                         }
@@ -515,11 +515,11 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                 shareFile();
                 return;
             }
-            if (translateDialog == null) {
-                translateDialog = new ShareDialog(context, new ShareDialogListener(this));
+            if (shareDialog == null) {
+                shareDialog = new ShareDialog(context, new ShareDialogListener(this));
             }
-            translateDialog.show();
-            translateDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
+            shareDialog.show();
+            shareDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
         } else if (v == binding.btnPlayback) {
             if (playbackDialog == null) {
                 playbackDialog = new PlaybackDialog(context, new PlaybackDialogListener(this));

@@ -65,13 +65,13 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
     public int viewMode;
     public RecordingFile recordingFile;
     public InputDialog editTextDialog;
-    public ConfirmDialog translationDialog;
+    public ConfirmDialog editChoiceDialog;
     public LanguageDialog playbackDialog;
-    public OptionsDialog translateDialog;
+    public OptionsDialog copyDialog;
     public AudioManager audioManager;
     public TextToSpeech textToSpeech;
     public ShareDialog exportDialog;
-    public FontDialog moreDialog;
+    public FontDialog textSizeDialog;
     public boolean pausedByLifecycle;
 
     public static final int DEFAULT_MODE = 0;
@@ -398,12 +398,12 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
         } else if (view == binding.fbtnTranslation) {
             // Dialogs are created once and reused. The translation view's visibility is set after
             // show(), so it reflects the file's current translation each time.
-            if (translationDialog == null) {
-                translationDialog = new ConfirmDialog(context, new ExportDialogListener(this));
+            if (editChoiceDialog == null) {
+                editChoiceDialog = new ConfirmDialog(context, new ExportDialogListener(this));
             }
-            translationDialog.show();
+            editChoiceDialog.show();
             boolean hasTranslation = !StringUtils.isTrimEmpty(recordingFile.getTranslate());
-            translationDialog.group.setVisibility(hasTranslation ? View.VISIBLE : View.GONE);
+            editChoiceDialog.group.setVisibility(hasTranslation ? View.VISIBLE : View.GONE);
         } else if (view == binding.fbtnTranslate) {
             boolean login = presenter.isLoggedIn();
             UserInfo userInfo = presenter.getUserInfo();
@@ -416,11 +416,11 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
                 presenter.checkDeviceLimit(2);
             }
         } else if (view == binding.fbtnTranslations) {
-            if (translateDialog == null) {
-                translateDialog = new OptionsDialog(context, new OptionsDialogListener(this));
+            if (copyDialog == null) {
+                copyDialog = new OptionsDialog(context, new OptionsDialogListener(this));
             }
-            translateDialog.show();
-            translateDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));
+            copyDialog.show();
+            copyDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));
         } else if (view == binding.fbtnFont) {
             // With no transcript, the recording itself is shared directly. Otherwise
             // the export dialog offers its options.
@@ -434,10 +434,10 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
                 exportDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));
             }
         } else if (view == binding.fbtnFontSize) {
-            if (moreDialog == null) {
-                moreDialog = new FontDialog(context, new PlaybackDialogListener(this));
+            if (textSizeDialog == null) {
+                textSizeDialog = new FontDialog(context, new PlaybackDialogListener(this));
             }
-            moreDialog.show();
+            textSizeDialog.show();
         } else if (view == binding.fbtnPlayback) {
             // Playback is paused before the dialog opens, so the state becomes STATE_PAUSING and a
             // later ibtnPlayback tap resumes from the same point.

@@ -145,7 +145,7 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         activity.optionsDialog.firstButton.performClick();
         assertEquals("改写后的文字", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         activity.binding.btnShare.performClick();
-        activity.translateDialog.originalButton.performClick();
+        activity.shareDialog.originalButton.performClick();
         assertEquals("改写后的文字", chosenText());
         activity.binding.btnPlayback.performClick();
         activity.playbackDialog.largeButton.performClick();
@@ -194,19 +194,19 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         assertTrue(activity.resultText, activity.resultText.startsWith("[zh→en] 啦"));
 
         activity.binding.btnExport.performClick();
-        activity.languageDialog.firstOptionButton.performClick();
+        activity.editChoiceDialog.firstOptionButton.performClick();
         activity.editDialog.editText.setText("改过的原文");
         activity.editDialog.confirmButton.performClick();
         assertEquals("改过的原文", activity.binding.tvResult.getText().toString());
         activity.binding.btnClear.performClick();
-        activity.clearDialog.firstButton.performClick();
+        activity.copyDialog.firstButton.performClick();
         assertEquals("改过的原文", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         activity.binding.btnShare.performClick();
         activity.shareDialog.originalButton.performClick();
         awaitTicking(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("改过的原文", chosenText());
         activity.binding.btnSettings.performClick();
-        activity.settingsDialog.smallButton.performClick();
+        activity.textSizeDialog.smallButton.performClick();
         assertEquals(sp(12), activity.binding.tvResult.getTextSize(), 0.01);
 
         activity.binding.btnComplete.performClick();

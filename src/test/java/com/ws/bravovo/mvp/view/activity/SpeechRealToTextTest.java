@@ -176,8 +176,8 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
         RealToTextActivity activity = dictated();
         activity.translatedText = "old";
         activity.binding.saveButton.performClick();
-        assertEquals(View.VISIBLE, activity.exportDialog.group.getVisibility());
-        activity.exportDialog.firstOptionButton.performClick();
+        assertEquals(View.VISIBLE, activity.editChoiceDialog.group.getVisibility());
+        activity.editChoiceDialog.firstOptionButton.performClick();
         assertEquals(activity.recognizedText.toString(), activity.editDialog.inputField.getText().toString());
         activity.editDialog.inputField.setText("改过的原文");
         activity.editDialog.confirmButton.performClick();
@@ -185,7 +185,7 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
         assertEquals("改过的原文", activity.binding.recognizedTextView.getText().toString());
 
         activity.binding.saveButton.performClick();
-        activity.exportDialog.secondOptionButton.performClick();
+        activity.editChoiceDialog.secondOptionButton.performClick();
         activity.editDialog.inputField.setText("edited");
         activity.editDialog.confirmButton.performClick();
         assertEquals("edited", activity.translatedText);
@@ -197,18 +197,18 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
         RealToTextActivity activity = dictated();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         activity.binding.copyButton.performClick();
-        assertEquals(View.GONE, activity.textSizeDialog.firstGroup.getVisibility());
-        activity.textSizeDialog.firstButton.performClick();
+        assertEquals(View.GONE, activity.copyDialog.firstGroup.getVisibility());
+        activity.copyDialog.firstButton.performClick();
         assertEquals(activity.recognizedText.toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         activity.translatedText = "la";
         activity.binding.copyButton.performClick();
-        assertEquals("复制原文和译文", activity.textSizeDialog.secondButton.getText().toString());
-        activity.textSizeDialog.secondButton.performClick();
+        assertEquals("复制原文和译文", activity.copyDialog.secondButton.getText().toString());
+        activity.copyDialog.secondButton.performClick();
         assertEquals(activity.recognizedText + "\nla", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         activity.binding.copyButton.performClick();
-        assertEquals("复制译文", activity.textSizeDialog.thirdButton.getText().toString());
-        activity.textSizeDialog.thirdButton.performClick();
+        assertEquals("复制译文", activity.copyDialog.thirdButton.getText().toString());
+        activity.copyDialog.thirdButton.performClick();
         assertEquals("la", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
@@ -230,7 +230,7 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
     public void readAloudSpeaksTheChosenText() {
         RealToTextActivity activity = dictated();
         activity.binding.playButton.performClick();
-        activity.fontDialog.recognizedButton.performClick();
+        activity.readAloudDialog.recognizedButton.performClick();
         assertEquals(activity.recognizedText.toString(), shadowOf(activity.tts).getLastSpokenText());
     }
 
@@ -238,7 +238,7 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
     public void fontSizeAppliesToBothTexts() {
         RealToTextActivity activity = dictated();
         activity.binding.shareButton.performClick();
-        activity.languageDialog.largeButton.performClick();
+        activity.textSizeDialog.largeButton.performClick();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, app.getResources().getDisplayMetrics());
         assertEquals(px, activity.binding.recognizedTextView.getTextSize(), 0.01);
         assertEquals(px, activity.binding.translatedTextView.getTextSize(), 0.01);

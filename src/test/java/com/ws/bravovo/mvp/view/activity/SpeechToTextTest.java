@@ -200,8 +200,8 @@ public class SpeechToTextTest extends SpeechTestSupport {
     public void editStoresTheNewText() throws Exception {
         ToTextActivity activity = withText();
         activity.binding.fbtnTranslation.performClick();
-        assertEquals(View.GONE, activity.translationDialog.group.getVisibility());
-        activity.translationDialog.firstOptionButton.performClick();
+        assertEquals(View.GONE, activity.editChoiceDialog.group.getVisibility());
+        activity.editChoiceDialog.firstOptionButton.performClick();
         assertEquals("第一句\n第二句", activity.editTextDialog.inputField.getText().toString());
         activity.editTextDialog.inputField.setText("改写后的文字");
         activity.editTextDialog.confirmButton.performClick();
@@ -213,7 +213,7 @@ public class SpeechToTextTest extends SpeechTestSupport {
     public void copyPutsTheTextOnTheClipboard() throws Exception {
         ToTextActivity activity = withText();
         activity.binding.fbtnTranslations.performClick();
-        activity.translateDialog.firstButton.performClick();
+        activity.copyDialog.firstButton.performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("第一句\n第二句", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -238,7 +238,7 @@ public class SpeechToTextTest extends SpeechTestSupport {
     public void fontSizeAppliesToTextAndTranslation() throws Exception {
         ToTextActivity activity = withText();
         activity.binding.fbtnFontSize.performClick();
-        activity.moreDialog.smallButton.performClick();
+        activity.textSizeDialog.smallButton.performClick();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, app.getResources().getDisplayMetrics());
         assertEquals(px, activity.binding.tvContent.getTextSize(), 0.01);
         assertEquals(px, activity.binding.tvTranslation.getTextSize(), 0.01);
