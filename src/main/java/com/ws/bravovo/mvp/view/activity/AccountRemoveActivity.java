@@ -38,7 +38,7 @@ public class AccountRemoveActivity extends BaseActivity<AccountRemoveBinding, Ac
      * Kept apart from the inherited confirmDialog, which finishHost uses for the login-expired
      * prompt.
      */
-    public MessageDialog confirmDialog2;
+    public MessageDialog removeConfirmDialog;
     public MessageDialog successDialog;
 
     @Override
@@ -77,14 +77,14 @@ public class AccountRemoveActivity extends BaseActivity<AccountRemoveBinding, Ac
         } else if (v == binding.removeButton){
             // Built on the first tap and reused afterwards. Confirming hands off to
             // AccountRemoveClickListener.
-            if (confirmDialog2==null){
-                confirmDialog2 = new MessageDialog(context);
-                confirmDialog2.setTitleText(R.string.title_confirm_exit);
-                confirmDialog2.setMessage(R.string.are_you_sure_you_want_to_exit_the_account);
-                confirmDialog2.setSecondButtonText(R.string.button_text_exit);
-                confirmDialog2.secondListener = new AccountRemoveClickListener(this);
+            if (removeConfirmDialog==null){
+                removeConfirmDialog = new MessageDialog(context);
+                removeConfirmDialog.setTitleText(R.string.title_confirm_exit);
+                removeConfirmDialog.setMessage(R.string.are_you_sure_you_want_to_exit_the_account);
+                removeConfirmDialog.setSecondButtonText(R.string.button_text_exit);
+                removeConfirmDialog.secondListener = new AccountRemoveClickListener(this);
             }
-            confirmDialog2.show();
+            removeConfirmDialog.show();
 
         }
     }

@@ -337,15 +337,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
                         }
                 }).build());
         // 3: 跟随前一个页面的方向，7: 传感器竖屏
-        int protrait = 7;
+        int orientation = 7;
         // Only API 26 exactly gets orientation 3; every other version keeps 7.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            protrait = 3;
+            orientation = 3;
         }
         AuthUIConfig config = new AuthUIConfig.Builder()
                 .setAuthPageActIn("activity_auth_in", "activity_login_out")
                 .setAuthPageActOut("activity_login_in", "activity_auth_out")
-                .setScreenOrientation(protrait)
+                .setScreenOrientation(orientation)
                 .setStatusBarColor(ViewUtils.getColor(R.color.status_bar_default))
                 .setLightColor(true).setNavColor(ViewUtils.getColor(R.color.status_bar_default))
                 .setNavText(StringUtils.getString(R.string.one_key_login_title))
@@ -393,8 +393,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     public void onLoginSuccess() {
         this.envCheckListener = new EnvCheckAuthListener(this);
         this.authHelper = PhoneNumberAuthHelper.getInstance(context, envCheckListener);
-        String AUTHSDK_INFO = presenter.model.preferencesHelper.preferences.getString("ALIYUN_ONE_KEY_LOGIN_KEY");
-        authHelper.setAuthSDKInfo(AUTHSDK_INFO);
+        String authSdkInfo = presenter.model.preferencesHelper.preferences.getString("ALIYUN_ONE_KEY_LOGIN_KEY");
+        authHelper.setAuthSDKInfo(authSdkInfo);
         // The environment check result goes to the EnvCheckAuthListener passed to getInstance
         // above. Its SDK key is read from preferences, not from the source.
         authHelper.checkEnvAvailable(2);

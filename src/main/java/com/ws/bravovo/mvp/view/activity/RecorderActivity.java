@@ -322,8 +322,8 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
                     FancyButton btnSave = (FancyButton) ViewBindings.findChildViewById(view, R.id.finish_button);
                     if (btnSave != null) {
                         i = R.id.control_layout;
-                        RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.control_layout);
-                        if (layout != null) {
+                        RelativeLayout controlLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.control_layout);
+                        if (controlLayout != null) {
                             i = R.id.hint_text;
                             AppCompatTextView tvHint = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.hint_text);
                             if (tvHint != null) {
@@ -335,7 +335,7 @@ public class RecorderActivity extends BaseActivity<RecorderBinding, SyncPresente
                                     WaveView waveView = (WaveView) ViewBindings.findChildViewById(view, R.id.wave_view);
                                     if (waveView != null) {
                                         binding = new RecorderBinding((LinearLayoutCompat) view, btnBack, btnDelete,
-                                                btnRecord, btnSave, layout, tvHint, tvFileName, waveView);
+                                                btnRecord, btnSave, controlLayout, tvHint, tvFileName, waveView);
                                         return;
                                     }
                                 }

@@ -90,10 +90,10 @@ public class RecycleActivity extends BaseActivity<RecycleBinding, RestoreFilesPr
         } else if (v == binding.btnSelectAll) {
             // The button's current text serves as its state. If the text matches neither localized
             // string, nothing changes.
-            String tagStr = binding.btnSelectAll.getText().toString();
-            if (StringUtils.getString(R.string.select_all).equals(tagStr)) {
+            String selectAllText = binding.btnSelectAll.getText().toString();
+            if (StringUtils.getString(R.string.select_all).equals(selectAllText)) {
                 adapter.setAllChecked(true);
-            } else if (StringUtils.getString(R.string.not_select_all).equals(tagStr)) {
+            } else if (StringUtils.getString(R.string.not_select_all).equals(selectAllText)) {
                 adapter.setAllChecked(false);
             }
         } else if (v == binding.btnCancel) {
@@ -125,12 +125,12 @@ public class RecycleActivity extends BaseActivity<RecycleBinding, RestoreFilesPr
         // Checked files are read before the list is replaced. The new list holds new objects, so
         // checks are carried over by matching UUIDs. For example, if 2 of 10 files were checked,
         // those 2 stay checked after a reload.
-        List<RecordingFile> mLastCheckedFiles = adapter.getCheckedFiles();
-        if (mLastCheckedFiles.size() > 0) {
-            for (RecordingFile upFile : localFiles) {
-                for (RecordingFile localFile : mLastCheckedFiles) {
-                    if (upFile.getUUID().equals(localFile.getUUID())) {
-                        upFile.setChecked(true); //保持上一次修改的选中状态
+        List<RecordingFile> lastCheckedFiles = adapter.getCheckedFiles();
+        if (lastCheckedFiles.size() > 0) {
+            for (RecordingFile loadedFile : localFiles) {
+                for (RecordingFile checkedFile : lastCheckedFiles) {
+                    if (loadedFile.getUUID().equals(checkedFile.getUUID())) {
+                        loadedFile.setChecked(true); //保持上一次修改的选中状态
                         break;
                     }
                 }
@@ -214,33 +214,33 @@ public class RecycleActivity extends BaseActivity<RecycleBinding, RestoreFilesPr
                             FancyButton btnSelectAll = (FancyButton) ViewBindings.findChildViewById(view, R.id.select_all_button);
                             if (btnSelectAll != null) {
                                 i = R.id.bottom_layout;
-                                LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
+                                LinearLayoutCompat bottomLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                         R.id.bottom_layout);
-                                if (linearLayout != null) {
+                                if (bottomLayout != null) {
                                     i = R.id.edit_layout;
-                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view,
+                                    RelativeLayout editLayout = (RelativeLayout) ViewBindings.findChildViewById(view,
                                             R.id.edit_layout);
-                                    if (relativeLayout != null) {
+                                    if (editLayout != null) {
                                         i = R.id.list_layout;
-                                        RelativeLayout secondRelativeLayout = (RelativeLayout) ViewBindings
+                                        RelativeLayout listLayout = (RelativeLayout) ViewBindings
                                                 .findChildViewById(view, R.id.list_layout);
-                                        if (secondRelativeLayout != null) {
+                                        if (listLayout != null) {
                                             i = R.id.recycler_view;
                                             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view,
                                                     R.id.recycler_view);
                                             if (recyclerView != null) {
                                                 i = R.id.tip_text;
-                                                AppCompatTextView textView = (AppCompatTextView) ViewBindings
+                                                AppCompatTextView tipText = (AppCompatTextView) ViewBindings
                                                         .findChildViewById(view, R.id.tip_text);
-                                                if (textView != null) {
+                                                if (tipText != null) {
                                                     i = R.id.title_text;
                                                     AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings
                                                             .findChildViewById(view, R.id.title_text);
                                                     if (tvTitle != null) {
                                                         binding = new RecycleBinding((LinearLayoutCompat) view, btnBack,
                                                                 btnDelete, btnCancel, btnRestore, btnEdit, btnSelectAll,
-                                                                linearLayout, relativeLayout, secondRelativeLayout,
-                                                                recyclerView, textView, tvTitle);
+                                                                bottomLayout, editLayout, listLayout,
+                                                                recyclerView, tipText, tvTitle);
                                                         return;
                                                     }
                                                 }

@@ -126,12 +126,12 @@ public class TextToAudioActivity extends BaseActivity<TextToAudio2Binding, TextT
             }
 
             // The text is read once at click time; later edits do not change this conversion.
-            TextToAudioPresenter pWords = presenter;
+            TextToAudioPresenter textToAudioPresenter = presenter;
             // 转化为语音
-            pWords.addDisposable(Observable.just(1)
-                    .map(new SpeechSynthesisMapper(pWords, words))
+            textToAudioPresenter.addDisposable(Observable.just(1)
+                    .map(new SpeechSynthesisMapper(textToAudioPresenter, words))
                     .compose(RxTransformers.ioToMain())
-                    .subscribeWith(new RecordingSaveObserver(pWords, pWords.view)));
+                    .subscribeWith(new RecordingSaveObserver(textToAudioPresenter, textToAudioPresenter.view)));
         }
     }
 }

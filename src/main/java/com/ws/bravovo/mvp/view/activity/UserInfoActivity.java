@@ -54,7 +54,7 @@ import view.WxView;
 public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresenter> implements WxView {
 
     public IWXAPI wxApi;
-    public TextInputDialog dialog;
+    public TextInputDialog usernameDialog;
     public BroadcastReceiver receiver;
 
     @Override
@@ -76,15 +76,15 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
         binding.userIdText.setText(userInfo.getUserID());
         binding.userNameText.setText(userInfo.getName());
 
-        String username = userInfo.getMobile();
+        String mobile = userInfo.getMobile();
 
         // An empty mobile number gets the "bind" label, otherwise "unbind".
-        if (StringUtils.isTrimEmpty(username)) {
+        if (StringUtils.isTrimEmpty(mobile)) {
             binding.mobileText.setText(null);
             binding.mobileButton.setVisibility(View.VISIBLE);
             binding.mobileButton.setText(StringUtils.getString(R.string.bind));
         } else {
-            binding.mobileText.setText(username);
+            binding.mobileText.setText(mobile);
             binding.mobileButton.setVisibility(View.GONE);
             binding.mobileButton.setText(StringUtils.getString(R.string.unbind));
         }
@@ -174,35 +174,35 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
 
             // At most one username dialog is open at a time, so a second tap while it shows does
             // nothing.
-            if (dialog != null && dialog.isShowing()) {
+            if (usernameDialog != null && usernameDialog.isShowing()) {
                 return;
             }
 
-            dialog = new TextInputDialog(context);
+            usernameDialog = new TextInputDialog(context);
 
-            dialog.setTitleText(R.string.change_username);
-            dialog.setInputText(presenter.getUserInfo().getName());
-            dialog.setInputHint(R.string.hint_username);
-            dialog.textListener = s -> {
+            usernameDialog.setTitleText(R.string.change_username);
+            usernameDialog.setInputText(presenter.getUserInfo().getName());
+            usernameDialog.setInputHint(R.string.hint_username);
+            usernameDialog.textListener = name -> {
 
-                presenter.updateUsername(s);
+                presenter.updateUsername(name);
             };
 
-            dialog.show();
+            usernameDialog.show();
         } else if (v == binding.mobileButton) {
 
             // The action comes from the button's current label, so the labels must stay exactly
             // the bind/unbind strings. A label matching neither puts no EXTRA_OPERATION_TYPE in
             // the bundle.
-            String str = binding.mobileButton.getText().toString();
+            String buttonLabel = binding.mobileButton.getText().toString();
 
             Bundle bundle = new Bundle();
 
-            if (StringUtils.getString(R.string.bind).equals(str)) {
+            if (StringUtils.getString(R.string.bind).equals(buttonLabel)) {
 
                 // 4 is sent for the bind label and 8 for unbind.
                 bundle.putInt("EXTRA_OPERATION_TYPE", 4);
-            } else if (StringUtils.getString(R.string.unbind).equals(str)) {
+            } else if (StringUtils.getString(R.string.unbind).equals(buttonLabel)) {
 
                 bundle.putInt("EXTRA_OPERATION_TYPE", 8);
             }
@@ -217,9 +217,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
             ActivityUtils.startActivity(bundle, ResetPasswordActivity.class);
         } else if (v == binding.wechatButton) {
 
-            String str = binding.wechatButton.getText().toString();
+            String buttonLabel = binding.wechatButton.getText().toString();
 
-            if (StringUtils.getString(R.string.bind).equals(str)) {
+            if (StringUtils.getString(R.string.bind).equals(buttonLabel)) {
 
                 // wxApi is set in initViews. If it is null or WeChat is not installed, a toast is
                 // shown and no auth request is sent.
@@ -235,7 +235,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
 
                     wxApi.sendReq(req);
                 }
-            } else if (StringUtils.getString(R.string.unbind).equals(str)) {
+            } else if (StringUtils.getString(R.string.unbind).equals(buttonLabel)) {
 
                 MessageDialog messageDialog = new MessageDialog(context);
                 messageDialog.setMessage(R.string.tips_auth);

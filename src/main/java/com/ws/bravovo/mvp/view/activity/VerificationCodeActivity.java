@@ -83,15 +83,15 @@ public class VerificationCodeActivity extends BaseActivity<ActivityVerificationC
         presenter.addDisposable(RxView.clicks(binding.btnGetCode)
                                           .throttleFirst(60, TimeUnit.SECONDS)
                                           .flatMap(new CountdownFunction(this, 1))
-                                          .map(aLong -> 60 - (aLong + 1))
+                                          .map(tick -> 60 - (tick + 1))
                                           .observeOn(AndroidSchedulers.mainThread())
-                                          .subscribe(aLong -> {
-                                              if (aLong == 0) {
+                                          .subscribe(secondsLeft -> {
+                                              if (secondsLeft == 0) {
                                                   binding.btnGetCode.setEnabled(true);
                                                   binding.btnGetCode.setText(StringUtils.getString(R.string.common_re_get));
                                               } else {
                                                   binding.btnGetCode.setText(StringUtils.getString(R.string.common_re_get_auto_second,
-                                                      aLong));
+                                                      secondsLeft));
                                               }
                                           }));
         

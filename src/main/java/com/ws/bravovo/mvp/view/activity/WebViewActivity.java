@@ -244,7 +244,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 			webView.resumeTimers();
 		}
 		webView = webLifeCycle.mWebView;
-		Handler TAG = WebUtils.handler;
+		Handler mainHandler = WebUtils.handler;
 		// Teardown runs only on the main thread. Called from any other thread, the WebView is left
 		// undestroyed.
 		if (webView != null && Looper.myLooper() == Looper.getMainLooper()) {
