@@ -92,7 +92,7 @@ public class AccountRemoveActivity extends BaseActivity<AccountRemoveBinding, Ac
     @Override
     public void onLoading() {
         // Built once; it is shown only through this callback. Its button finishes this screen,
-        // then calls ActivityUtils.b with PrivacyAndSecurityActivity.
+        // then finishes PrivacyAndSecurityActivity too.
         if (successDialog==null){
             successDialog = new MessageDialog(context);
             successDialog.setTitleText(R.string.toast_your_account_has_been_deleted);

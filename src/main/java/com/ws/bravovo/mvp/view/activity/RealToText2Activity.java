@@ -355,8 +355,8 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             dialog.confirmListener = new ConfirmMessageDialog.OnConfirmListener() {
                 @Override
                 public void onClick() {
-                    // Confirming exit passes the audio cache directory to i_2.g before a_2.a is
-                    // called.
+                    // Confirming exit deletes the audio cache directory before the activity is
+                    // finished.
                     FileUtils.delete(app.util.RecordingFileUtils.tempFilePath());
                     ActivityUtils.finishActivity(RealToText2Activity.this, true);
                 }
@@ -470,7 +470,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             public void onError(SpeechError error) {
                 int errorCode = error.getErrorCode();
                 LogUtils.d("onError: errorCode: " + errorCode + ", description: " + error.getPlainDescription(true));
-                // The edit buttons follow whether s_2.e reports the accumulated text; the share
+                // The edit buttons follow whether the accumulated text is empty; the share
                 // button is not touched here.
                 if (StringUtils.isEmpty(resultBuffer.toString())) {
                     setExportButtonState(false);
@@ -520,7 +520,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 ((ActivityRealToText2Binding) binding).tvResult.setText(content);
 
                 // While recording, the edit buttons stay disabled. After a stop (states 4 to 6)
-                // they are enabled only for text that s_2.e does not report. In states 1 and 2
+                // they are enabled only for text that is not empty. In states 1 and 2
                 // they are left unchanged.
                 if (pageState == 3) {
                     setExportButtonState(false);
@@ -662,7 +662,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         super.onDestroy();
         if (speechRecognizer != null) {
             // The session is cancelled before the recognizer is destroyed. Both are checked for
-            // null, because destroy can run before initData assigned them.
+            // null, because destroy can run before initViews assigned them.
             speechRecognizer.cancel();
             speechRecognizer.destroy();
         }
@@ -754,7 +754,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             // pressed (6).
             if (pageState == 2 || pageState == 4 || pageState == 6) {
                 // The quota is checked only for the first start from state 2. Resuming from state
-                // 4 or 6 is not counted again. The start then happens in onQuotaChecked.
+                // 4 or 6 is not counted again. The start then happens in onDeviceLimitReached.
                 if (pageState == 2 && !isVip) {
                     presenter.checkDeviceLimit(1);
                     return;

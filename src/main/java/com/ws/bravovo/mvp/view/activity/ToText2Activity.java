@@ -241,7 +241,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
         recordingFile = getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
         binding.tvFileName.setText(recordingFile.getFileName());
 
-        // When s_2.e holds for the stored content, the result is asked for through the presenter.
+        // When the stored content is empty, the result is asked for through the presenter.
         // Otherwise the content is already present and the page goes straight to display state 3.
         if (StringUtils.isEmpty(recordingFile.getContent())) {
             presenter.queryRecognizeResult(recordingFile);
@@ -486,7 +486,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                 exportDialog = new ExportDialog(context, new ExportDialogListener(this));
             }
             exportDialog.show();
-            // The translate item is shown only when s_2.e does not hold for the stored
+            // The translate item is shown only when there is a stored
             // translation.
             exportDialog.translateItem.setVisibility(!StringUtils.isEmpty(recordingFile.getTranslate()) ? View.VISIBLE : View.GONE);
         } else if (v == binding.btnTranslate) { // 翻译到
@@ -494,7 +494,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             UserInfo userInfo = presenter.getUserInfo();
 
             // Short-circuit: userInfo.isVip() is called only when logged in. Users who are logged
-            // out or not VIP go through the type 2 device-limit query, and onDeviceLimitInfo
+            // out or not VIP go through the type 2 device-limit query, and onDeviceLimitReached
             // continues from there.
             if (!able || !userInfo.isVip()) {
                 presenter.queryDeviceLimit(2);
@@ -509,7 +509,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             contentDialog.show();
             contentDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
         } else if (v == binding.btnShare) { // 分享到
-            // When s_2.e holds for the content, there is no text to offer, so the file itself is
+            // When the content is empty, there is no text to offer, so the file itself is
             // shared without the dialog.
             if (StringUtils.isEmpty(recordingFile.getContent())) {
                 shareFile();

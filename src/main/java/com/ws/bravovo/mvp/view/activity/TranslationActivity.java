@@ -53,7 +53,7 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
     @Override
     public void initViews() {
         // The launching intent must carry a RecordingFile under EXTRA_RECORDING_FILE. Both
-        // initView and the save branch read recordingFile without a null check.
+        // initViews and the save branch read recordingFile without a null check.
         recordingFile = getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
 
         binding.fromLanguageButton.setText(presenter.model.getFromLanguage());
@@ -178,7 +178,7 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
                 return;
             }
             String content = contentEditable.toString();
-            // When s_2.e holds for the content, a message is shown and no request is made.
+            // When the content is empty, a message is shown and no request is made.
             if (StringUtils.isEmpty(content)) {
                 showToastRes(R.string.translation_content_empty);
                 return;
@@ -200,7 +200,7 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
                 return;
             }
             String result = resultEditable.toString();
-            // Copy and save each refuse with their own message when s_2.e holds for the result
+            // Copy and save each refuse with their own message when there is no result
             // text.
             if (StringUtils.isEmpty(result)) {
                 showToastRes(R.string.translation_copy_empty);
