@@ -25,7 +25,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.R;
 import com.ws.bravovo.data.bean.VersionUpdate;
 import com.ws.bravovo.mvp.view.BaseActivity;
-import com.ws.bravovo.widget.fancybutton.FancyButton;
 import com.ws.bravovo.workmanager.VersionUpdateWorker;
 
 import view.VersionUpdateView;
@@ -89,17 +88,17 @@ public class AboutUsActivity extends BaseActivity<AboutUsBinding, AboutUsPresent
 
     @Override
     public void initViews() {
-        ((AppCompatTextView) toolbar.titleText).setText(StringUtils.getString(R.string.title_about_us));
+        toolbar.titleText.setText(StringUtils.getString(R.string.title_about_us));
         binding.appNameText.setText("示例应用");
         binding.versionText.setText(StringUtils.getString(R.string.app_version, AppUtils.getAppVersionName()));
-        setClickListeners(((FancyButton) toolbar.backButton), binding.checkUpdateLayout, binding.copyLayout);
+        setClickListeners(toolbar.backButton, binding.checkUpdateLayout, binding.copyLayout);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         // super.onClick is empty, so only these branches act.
-        if (v == ((FancyButton) toolbar.backButton)) {
+        if (v == toolbar.backButton) {
             finish();
         } else if (v == binding.checkUpdateLayout) {
             // The request is registered with the presenter's disposables. VersionUpdateSubscriber

@@ -64,15 +64,15 @@ public class AccountRemoveActivity extends BaseActivity<AccountRemoveBinding, Ac
 
     @Override
     public void initViews() {
-        ((AppCompatTextView) toolbar.titleText).setText(StringUtils.getString(R.string.title_account_info));
+        toolbar.titleText.setText(StringUtils.getString(R.string.title_account_info));
         binding.descriptionText.setText(Html.fromHtml(StringUtils.getString(R.string.description_of_the_consequences_of_deleting_account)));
-        setClickListeners(((FancyButton) toolbar.backButton), binding.removeButton);
+        setClickListeners(toolbar.backButton, binding.removeButton);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == ((FancyButton) toolbar.backButton)) {
+        if (v == toolbar.backButton) {
             finish();
         } else if (v == binding.removeButton){
             // Built on the first tap and reused afterwards. Confirming hands off to

@@ -93,7 +93,7 @@ public class ContinueRecordActivity extends BaseActivity<ContinueRecordBinding, 
 
     @Override
     public void initViews() {
-        recordingFile = (RecordingFile) getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
+        recordingFile = getIntent().getExtras().getParcelable("EXTRA_RECORDING_FILE");
 
         // Each flip lasts 3000 ms.
         binding.viewFlipper.setFlipInterval(3000);

@@ -48,12 +48,12 @@ public class FindPasswordActivity extends BaseActivity<FindPasswordBinding, Empt
 
     @Override
     public void initViews() {
-        setClickListeners(((FancyButton) toolbar.backButton),binding.nextButton);
+        setClickListeners(toolbar.backButton,binding.nextButton);
     }
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == ((FancyButton) toolbar.backButton)) {
+        if (v == toolbar.backButton) {
             finish();
         }else if (v==binding.nextButton){
             // Empty input is rejected before the format check, so each case gets its own toast.

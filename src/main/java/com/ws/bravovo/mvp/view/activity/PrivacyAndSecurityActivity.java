@@ -6,12 +6,10 @@ import com.blankj.utilcode.util.StringUtils;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ws.bravovo.R;
 import com.ws.bravovo.mvp.view.BaseActivity;
-import com.ws.bravovo.widget.fancybutton.FancyButton;
 
 import databinding.PrivacyLayoutBinding;
 
@@ -28,7 +26,7 @@ public class PrivacyAndSecurityActivity extends BaseActivity<PrivacyLayoutBindin
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == (FancyButton) toolbar.backButton) {
+        if (v == toolbar.backButton) {
             finish();
         } else if (v == binding.accountRemoveItem) {
             com.blankj.utilcode.util.ActivityUtils.startActivity(AccountRemoveActivity.class);
@@ -37,8 +35,8 @@ public class PrivacyAndSecurityActivity extends BaseActivity<PrivacyLayoutBindin
 
     @Override
     public void initViews() {
-        ((AppCompatTextView) toolbar.titleText).setText(StringUtils.getString(R.string.title_privacy_and_security));
-        setClickListeners((FancyButton) toolbar.backButton, binding.accountRemoveItem);
+        toolbar.titleText.setText(StringUtils.getString(R.string.title_privacy_and_security));
+        setClickListeners(toolbar.backButton, binding.accountRemoveItem);
     }
 
     @Override

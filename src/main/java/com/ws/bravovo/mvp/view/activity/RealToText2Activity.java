@@ -131,7 +131,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         // The current time string is both the page title and the initial text passed to the save
         // step.
         String name = initialText = TimeUtils.nowDashSecond();
-        ((ActivityRealToText2Binding) binding).tvTitle.setText(name);
+        binding.tvTitle.setText(name);
         // State 1 must be set before the recognizer is created, because onInit moves to state 2
         // only on code 0. On any other code nothing can be dictated and the page closes.
         setPageState(1);
@@ -155,7 +155,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         tickCount = 0;
         tickLimit = 10;
 
-        ((ActivityRealToText2Binding) binding).tvHint.setText(R.string.zg);
+        binding.tvHint.setText(R.string.zg);
 
         textToSpeech = new TextToSpeech(this, new TtsInitListener(this));
 
@@ -168,16 +168,16 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         });
 
         setClickListeners(new View[]{
-                ((ActivityRealToText2Binding) binding).btnBack,
-                ((ActivityRealToText2Binding) binding).btnExport,
-                ((ActivityRealToText2Binding) binding).btnTranslate,
-                ((ActivityRealToText2Binding) binding).btnSave,
-                ((ActivityRealToText2Binding) binding).btnShare,
-                ((ActivityRealToText2Binding) binding).btnSettings,
-                ((ActivityRealToText2Binding) binding).btnClear,
-                ((ActivityRealToText2Binding) binding).btnLanguage,
-                ((ActivityRealToText2Binding) binding).btnRecord,
-                ((ActivityRealToText2Binding) binding).btnComplete
+                binding.btnBack,
+                binding.btnExport,
+                binding.btnTranslate,
+                binding.btnSave,
+                binding.btnShare,
+                binding.btnSettings,
+                binding.btnClear,
+                binding.btnLanguage,
+                binding.btnRecord,
+                binding.btnComplete
         });
     }
 
@@ -322,15 +322,15 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             setSettingsButtonState(false);
             setClearButtonState(false);
 
-            ((ActivityRealToText2Binding) binding).btnRecord.setEnabled(false);
-            ((ActivityRealToText2Binding) binding).btnComplete.setEnabled(false);
+            binding.btnRecord.setEnabled(false);
+            binding.btnComplete.setEnabled(false);
         } else if (pageState == 2) {
-            ((ActivityRealToText2Binding) binding).waveView.reset();
+            binding.waveView.reset();
             hideLoading();
-            ((ActivityRealToText2Binding) binding).btnRecord.setEnabled(true);
+            binding.btnRecord.setEnabled(true);
         } else if (pageState == 3) {
-            ((ActivityRealToText2Binding) binding).waveView.setVisibility(View.VISIBLE);
-            ((ActivityRealToText2Binding) binding).btnRecord.setIconResource(R.drawable.ic_pause_round);
+            binding.waveView.setVisibility(View.VISIBLE);
+            binding.btnRecord.setIconResource(R.drawable.ic_pause_round);
 
             setExportButtonState(false);
             setTranslateButtonState(false);
@@ -339,9 +339,9 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             setSettingsButtonState(false);
             setClearButtonState(false);
 
-            ((ActivityRealToText2Binding) binding).btnComplete.setEnabled(true);
+            binding.btnComplete.setEnabled(true);
         } else if (pageState == 4 || pageState == 5 || pageState == 6) {
-            ((ActivityRealToText2Binding) binding).btnRecord.setIconResource(R.drawable.ic_record_round);
+            binding.btnRecord.setIconResource(R.drawable.ic_record_round);
 
             setShareButtonState(true);
         }
@@ -399,7 +399,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
      */
     public final void submitRecognizedText() {
         hideLoading();
-        RealToText2Presenter realToText2Presenter = (RealToText2Presenter) presenter;
+        RealToText2Presenter realToText2Presenter = presenter;
         List<File> files = audioFiles;
         String initialText = this.initialText;
         StringBuffer recognizedBuffer = resultBuffer;
@@ -415,8 +415,8 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         // The last translation is kept for saving, and a non-empty value is used to decide whether
         // the dialogs show a translation option.
         resultText = data;
-        ((ActivityRealToText2Binding) binding).layoutTranslation.setVisibility(View.VISIBLE);
-        ((ActivityRealToText2Binding) binding).tvTranslation.setText(resultText);
+        binding.layoutTranslation.setVisibility(View.VISIBLE);
+        binding.tvTranslation.setText(resultText);
     }
 
     public final void startRecognition() {
@@ -450,7 +450,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 short[] audioArray = new short[bytes.length / 2];
                 ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(audioArray);
                 for (int j = 0; j < audioArray.length; j += 60) {
-                    ((ActivityRealToText2Binding) binding).waveView.addAmplitude(audioArray[j]);
+                    binding.waveView.addAmplitude(audioArray[j]);
                 }
             }
 
@@ -517,7 +517,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 resultBuffer.append(" ");
 
                 String content = resultBuffer.toString();
-                ((ActivityRealToText2Binding) binding).tvResult.setText(content);
+                binding.tvResult.setText(content);
 
                 // While recording, the edit buttons stay disabled. After a stop (states 4 to 6)
                 // they are enabled only for text that is not empty. In states 1 and 2
@@ -573,44 +573,44 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
     }
 
     public final void setSaveButtonState(boolean b) {
-        ((ActivityRealToText2Binding) binding).btnSave.setEnabled(b);
-        ((ActivityRealToText2Binding) binding).btnSave.setIconResource(b ? R.drawable.ic_save_enabled : R.drawable.ic_save_disabled);
-        ((ActivityRealToText2Binding) binding).btnSave.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+        binding.btnSave.setEnabled(b);
+        binding.btnSave.setIconResource(b ? R.drawable.ic_save_enabled : R.drawable.ic_save_disabled);
+        binding.btnSave.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
                 R.color.button_text_disabled));
     }
 
     public final void setExportButtonState(boolean b) {
-        ((ActivityRealToText2Binding) binding).btnExport.setEnabled(b);
-        ((ActivityRealToText2Binding) binding).btnExport.setIconResource(b ? 2131230916 : 2131230917);
-        ((ActivityRealToText2Binding) binding).btnExport.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+        binding.btnExport.setEnabled(b);
+        binding.btnExport.setIconResource(b ? 2131230916 : 2131230917);
+        binding.btnExport.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
                 R.color.button_text_disabled));
     }
 
     public final void setShareButtonState(boolean b) {
-        ((ActivityRealToText2Binding) binding).btnShare.setEnabled(b);
-        ((ActivityRealToText2Binding) binding).btnShare.setIconResource(b ? R.drawable.ic_share_enabled : R.drawable.ic_share_disabled);
-        ((ActivityRealToText2Binding) binding).btnShare.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+        binding.btnShare.setEnabled(b);
+        binding.btnShare.setIconResource(b ? R.drawable.ic_share_enabled : R.drawable.ic_share_disabled);
+        binding.btnShare.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
                 R.color.button_text_disabled));
     }
 
     public final void setSettingsButtonState(boolean b) {
-        ((ActivityRealToText2Binding) binding).btnSettings.setEnabled(b);
-        ((ActivityRealToText2Binding) binding).btnSettings.setIconResource(b ? R.drawable.ic_settings_enabled : R.drawable.ic_settings_disabled);
-        ((ActivityRealToText2Binding) binding).btnSettings.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+        binding.btnSettings.setEnabled(b);
+        binding.btnSettings.setIconResource(b ? R.drawable.ic_settings_enabled : R.drawable.ic_settings_disabled);
+        binding.btnSettings.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
                 R.color.button_text_disabled));
     }
 
     public final void setClearButtonState(boolean b) {
-        ((ActivityRealToText2Binding) binding).btnClear.setEnabled(b);
-        ((ActivityRealToText2Binding) binding).btnClear.setIconResource(b ? R.drawable.ic_clear_enabled : R.drawable.ic_clear_disabled);
-        ((ActivityRealToText2Binding) binding).btnClear.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+        binding.btnClear.setEnabled(b);
+        binding.btnClear.setIconResource(b ? R.drawable.ic_clear_enabled : R.drawable.ic_clear_disabled);
+        binding.btnClear.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
                 R.color.button_text_disabled));
     }
 
     public final void setTranslateButtonState(boolean b) {
-        ((ActivityRealToText2Binding) binding).btnTranslate.setEnabled(b);
-        ((ActivityRealToText2Binding) binding).btnTranslate.setIconResource(b ? R.drawable.ic_translate_action_enabled : R.drawable.ic_translate_action_disabled);
-        ((ActivityRealToText2Binding) binding).btnTranslate.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+        binding.btnTranslate.setEnabled(b);
+        binding.btnTranslate.setIconResource(b ? R.drawable.ic_translate_action_enabled : R.drawable.ic_translate_action_disabled);
+        binding.btnTranslate.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
                 R.color.button_text_disabled));
     }
 
@@ -676,9 +676,9 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == ((ActivityRealToText2Binding) binding).btnBack) {
+        if (v == binding.btnBack) {
             handleBack();
-        } else if (v == ((ActivityRealToText2Binding) binding).btnExport) {
+        } else if (v == binding.btnExport) {
             if (editChoiceDialog == null) {
                 ExportDialog dialog = new ExportDialog(context, new ExportDialogListener(this));
                 editChoiceDialog = dialog;
@@ -687,7 +687,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             // The dialog is shown first, and the translation option is then set from the current
             // translation.
             editChoiceDialog.translationView.setVisibility(!StringUtils.isEmpty(resultText) ? View.VISIBLE : View.GONE);
-        } else if (v == ((ActivityRealToText2Binding) binding).btnTranslate) {
+        } else if (v == binding.btnTranslate) {
             if (isVip) {
                 presenter.translate(resultBuffer.toString());
             } else {
@@ -695,14 +695,14 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 // 2.
                 presenter.checkDeviceLimit(2);
             }
-        } else if (v == ((ActivityRealToText2Binding) binding).btnSave) {
+        } else if (v == binding.btnSave) {
             if (readAloudDialog == null) {
                 ContentDialog dialog = new ContentDialog(context, new ContentDialogListener(this));
                 readAloudDialog = dialog;
             }
             readAloudDialog.show();
             readAloudDialog.setTranslationVisible(!StringUtils.isEmpty(resultText));
-        } else if (v == ((ActivityRealToText2Binding) binding).btnShare) {
+        } else if (v == binding.btnShare) {
             if (pageState == 3) {
                 // Sharing first stops an active recording. The final result then arrives in state
                 // 4 and only updates the buttons.
@@ -722,13 +722,13 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 shareDialog.show();
                 shareDialog.setTranslationVisible(!StringUtils.isEmpty(resultText));
             }
-        } else if (v == ((ActivityRealToText2Binding) binding).btnSettings) {
+        } else if (v == binding.btnSettings) {
             if (textSizeDialog == null) {
                 PlaybackDialog dialog = new PlaybackDialog(context, new PlaybackDialogListener(this));
                 textSizeDialog = dialog;
             }
             textSizeDialog.show();
-        } else if (v == ((ActivityRealToText2Binding) binding).btnClear) {
+        } else if (v == binding.btnClear) {
             if (pageState == 3) {
                 setPageState(4);
                 speechRecognizer.stopListening();
@@ -741,7 +741,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             }
             copyDialog.show();
             copyDialog.setTranslationVisible(!StringUtils.isEmpty(resultText));
-        } else if (v == ((ActivityRealToText2Binding) binding).btnLanguage) {
+        } else if (v == binding.btnLanguage) {
             if (pageState == 3) {
                 setPageState(4);
                 speechRecognizer.stopListening();
@@ -749,7 +749,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 handler.removeCallbacks(updateRunnable);
             }
             ActivityUtils.startActivity(LanguageSettingsActivity.class);
-        } else if (v == ((ActivityRealToText2Binding) binding).btnRecord) {
+        } else if (v == binding.btnRecord) {
             // Recording can start from state 2, resume after a stop (4), or resume after back was
             // pressed (6).
             if (pageState == 2 || pageState == 4 || pageState == 6) {
@@ -775,7 +775,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
                 handler.removeCallbacks(updateRunnable);
             }
-        } else if (v == ((ActivityRealToText2Binding) binding).btnComplete) {
+        } else if (v == binding.btnComplete) {
             // Complete while recording waits for the final result in state 5 before saving. From
             // state 4 it saves at once. In other states it does nothing.
             if (pageState == 3) {
@@ -812,8 +812,8 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
     }
 
     public static void applyTextSize(RealToText2Activity activity, float size) {
-        ((ActivityRealToText2Binding) activity.binding).tvResult.setTextSize(size);
-        ((ActivityRealToText2Binding) activity.binding).tvTranslation.setTextSize(size);
+        activity.binding.tvResult.setTextSize(size);
+        activity.binding.tvTranslation.setTextSize(size);
     }
 
     public static void showEditDialog(RealToText2Activity activity, int editType, String text) {

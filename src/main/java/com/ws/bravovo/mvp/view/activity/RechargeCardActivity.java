@@ -62,7 +62,7 @@ public class RechargeCardActivity extends BaseActivity<RechargeCardBinding, Subs
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == (FancyButton) toolbar.backButton) {
+        if (v == toolbar.backButton) {
             finish();
         } else if (v == binding.btnBuy) {
             Bundle extras = new Bundle();
@@ -74,7 +74,7 @@ public class RechargeCardActivity extends BaseActivity<RechargeCardBinding, Subs
 
     @Override
     public void initViews() {
-        ((AppCompatTextView) toolbar.titleText).setText(StringUtils.getString(R.string.hour_card_recharge));
+        toolbar.titleText.setText(StringUtils.getString(R.string.hour_card_recharge));
         updateDuration();
         // Requests products of type "TRANS". Results reach this view through VipProductsObserver,
         // and the subscription is handed to the presenter.
@@ -82,7 +82,7 @@ public class RechargeCardActivity extends BaseActivity<RechargeCardBinding, Subs
                 .compose(RxTransformers.handleResult())
                 .compose(RxTransformers.ioToMain())
                 .subscribeWith(new VipProductsObserver(presenter, presenter.view)));
-        setClickListeners((FancyButton) toolbar.backButton, binding.btnBuy);
+        setClickListeners(toolbar.backButton, binding.btnBuy);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -50,10 +49,10 @@ public class TextToAudioActivity extends BaseActivity<TextToAudio2Binding, TextT
         public void reloadData() {
             switch (TextToAudioActivity.this.presenter.model.getTextToAudioLanguage()) {
                 case defaultMode:
-                    ((TextToAudio2Binding) binding).lang.setText(StringUtils.getString(R.string.text_to_audio_language_zh));
+                    binding.lang.setText(StringUtils.getString(R.string.text_to_audio_language_zh));
                     break;
                 case 1:
-                    ((TextToAudio2Binding) binding).lang.setText(StringUtils.getString(R.string.text_to_audio_language_en_US));
+                    binding.lang.setText(StringUtils.getString(R.string.text_to_audio_language_en_US));
                     break;
             }
         }
@@ -61,12 +60,12 @@ public class TextToAudioActivity extends BaseActivity<TextToAudio2Binding, TextT
 
     @Override
     public void initViews() {
-        ((AppCompatTextView) toolbar.titleText).setText(R.string.title_text_to_audio);
+        toolbar.titleText.setText(R.string.title_text_to_audio);
         getLifecycle().addObserver(new TextToAudioLifecycleObserver());
         // 设置点击
-        setClickListeners((FancyButton) toolbar.backButton,
-                ((TextToAudio2Binding) binding).lang,
-                ((TextToAudio2Binding) binding).mode
+        setClickListeners(toolbar.backButton,
+                binding.lang,
+                binding.mode
         );
     }
 
@@ -84,7 +83,7 @@ public class TextToAudioActivity extends BaseActivity<TextToAudio2Binding, TextT
                 FancyButton mode = (FancyButton) ViewBindings.findChildViewById(view, R.id.mode);
                 if (mode != null) {
                     binding = new TextToAudio2Binding((LinearLayoutCompat) view, etContent, lang, mode);
-                    toolbar = ToolbarBinding.bind((LinearLayoutCompat) view);
+                    toolbar = ToolbarBinding.bind(view);
                     return;
                 }
             }
@@ -109,15 +108,15 @@ public class TextToAudioActivity extends BaseActivity<TextToAudio2Binding, TextT
     public void onClick(View v) {
         super.onClick(v);
 
-        if (v == ((FancyButton) toolbar.backButton)) {
+        if (v == toolbar.backButton) {
             // 返回
             finish();
-        } else if (v == ((TextToAudio2Binding) binding).lang) {
+        } else if (v == binding.lang) {
             // 语言选择
             com.blankj.utilcode.util.ActivityUtils.startActivity(LanguageSettingsActivity.class);
-        } else if (v == ((TextToAudio2Binding) binding).mode) {
+        } else if (v == binding.mode) {
             // 确定
-            String words = ((TextToAudio2Binding) binding).etContent.getText().toString();
+            String words = binding.etContent.getText().toString();
             // When this check on the entered text is true, only a toast is shown and no conversion
             // starts.
             if (StringUtils.isSpace(words)) {

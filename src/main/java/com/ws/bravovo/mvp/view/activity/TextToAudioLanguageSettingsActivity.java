@@ -3,7 +3,6 @@ package com.ws.bravovo.mvp.view.activity;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ws.bravovo.R;
@@ -55,7 +54,7 @@ public class TextToAudioLanguageSettingsActivity extends BaseActivity<TextToAudi
 
     @Override
     public void initViews() {
-        ((AppCompatTextView) toolbar.titleText).setText(R.string.title_text_to_audio_language);
+        toolbar.titleText.setText(R.string.title_text_to_audio_language);
         updateLanguageIndicators();
 
         setClickListeners(new View[]{toolbar.backButton, binding.secondOption, binding.firstOption});
