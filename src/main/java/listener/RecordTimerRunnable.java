@@ -5,7 +5,7 @@ import app.misc.TimeUtils;
 import com.ws.bravovo.mvp.view.activity.RealToText2Activity;
 
 /**
- * The dictation clock: every tickLimit ms it adds tickLimit to tickCount and shows it.
+ * The dictation clock: every tickInterval ms it adds tickInterval to elapsedMillis and shows it.
  */
 public class RecordTimerRunnable implements Runnable {
 
@@ -17,8 +17,8 @@ public class RecordTimerRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.tickCount += activity.tickLimit;
-        activity.handler.postDelayed(this, activity.tickLimit);
-        activity.binding.tvHint.setText(TimeUtils.formatDuration(activity.tickCount));
+        activity.elapsedMillis += activity.tickInterval;
+        activity.handler.postDelayed(this, activity.tickInterval);
+        activity.binding.tvHint.setText(TimeUtils.formatDuration(activity.elapsedMillis));
     }
 }

@@ -19,8 +19,8 @@ public class TranscriptTimerTick implements Runnable {
      */
     @Override
     public void run() {
-        activity.retryCount += activity.maxRetries;
-        activity.uiHandler.postDelayed(this, activity.maxRetries);
-        activity.binding.hintTextView.setText(TimeUtils.formatDuration(activity.retryCount));
+        activity.elapsedMillis += activity.tickInterval;
+        activity.uiHandler.postDelayed(this, activity.tickInterval);
+        activity.binding.hintTextView.setText(TimeUtils.formatDuration(activity.elapsedMillis));
     }
 }

@@ -106,9 +106,9 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
     public Runnable updateRunnable;
 
-    public int tickCount;
+    public int elapsedMillis;
 
-    public int tickLimit;
+    public int tickInterval;
 
     public EditTextDialog editDialog;
 
@@ -152,8 +152,8 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         handler = new Handler();
         updateRunnable = new RecordTimerRunnable(this);
 
-        tickCount = 0;
-        tickLimit = 10;
+        elapsedMillis = 0;
+        tickInterval = 10;
 
         binding.tvHint.setText(R.string.zg);
 
@@ -793,8 +793,8 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
     @Override
     public void shareFile(Uri uri) {
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("application/*");
         Intent chooser = Intent.createChooser(intent, "");
         // The chooser is started with FLAG_ACTIVITY_NEW_TASK and an empty title.

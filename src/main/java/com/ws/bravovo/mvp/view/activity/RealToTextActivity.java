@@ -77,14 +77,14 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
 
     // 1 initializing, 2 ready, 3 listening, 4 paused, 5 stopping to save, 6 stopping on back
     public int state;
-    public int retryCount;
-    public int maxRetries;
+    public int elapsedMillis;
+    public int tickInterval;
     public String fileTitle;
     public List<File> audioFiles;
     public String translatedText;
     public StringBuffer recognizedText;
     public Handler uiHandler;
-    public Runnable pollRunnable;
+    public Runnable timerTask;
     public SpeechRecognizer recognizer;
     public TextToSpeech tts;
     public boolean isVip;
@@ -233,9 +233,9 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
             }
         });
         uiHandler = new Handler();
-        pollRunnable = new TranscriptTimerTick(this);
-        retryCount = 0;
-        maxRetries = 10;
+        timerTask = new TranscriptTimerTick(this);
+        elapsedMillis = 0;
+        tickInterval = 10;
         binding.hintTextView.setText(R.string.zg);
         tts = new TextToSpeech(this, new TtsInitListener(this));
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -259,7 +259,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
             showLoading(R.string.sbqx);
             setState(6);
             recognizer.stopListening();
-            uiHandler.removeCallbacks(pollRunnable);
+            uiHandler.removeCallbacks(timerTask);
         } else if (state == 4) {
             showStopDialog();
         }
@@ -538,7 +538,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                 } else if (state == 3) {
                     // Any other error ends listening: the page pauses and says why.
                     setState(4);
-                    uiHandler.removeCallbacks(pollRunnable);
+                    uiHandler.removeCallbacks(timerTask);
                     showToast(error.getPlainDescription(true));
                 } else if (state == 5) {
                     submitRecording();
@@ -591,7 +591,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
             if (state == 3) {
                 setState(4);
                 recognizer.stopListening();
-                uiHandler.removeCallbacks(pollRunnable);
+                uiHandler.removeCallbacks(timerTask);
             }
             // With no text collected, only the empty-text dialog is offered.
             if (StringUtils.isTrimEmpty(recognizedText.toString())) {
@@ -612,7 +612,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
             if (state == 3) {
                 setState(4);
                 recognizer.stopListening();
-                uiHandler.removeCallbacks(pollRunnable);
+                uiHandler.removeCallbacks(timerTask);
             }
             if (readAloudDialog == null) {
                 readAloudDialog = new LanguageDialog(context, new SpeakTextListener(this));
@@ -623,7 +623,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
             if (state == 3) {
                 setState(4);
                 recognizer.stopListening();
-                uiHandler.removeCallbacks(pollRunnable);
+                uiHandler.removeCallbacks(timerTask);
             }
             com.blankj.utilcode.util.ActivityUtils.startActivity(LanguageSettingsActivity.class);
         } else if (view == binding.startPauseButton) {
@@ -643,12 +643,12 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                 startListening();
                 // A delay of 0 runs the first tick on the next pass of the main looper; every stop
                 // path removes the same runnable.
-                uiHandler.postDelayed(pollRunnable, 0);
+                uiHandler.postDelayed(timerTask, 0);
             } else if (state == 3) {
                 setState(4);
                 // 停止录音
                 recognizer.stopListening();
-                uiHandler.removeCallbacks(pollRunnable);
+                uiHandler.removeCallbacks(timerTask);
             }
         } else if (view == binding.finishButton) {
             if (state == 3) {
@@ -658,7 +658,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                 setState(5);
                 // 停止录音
                 recognizer.stopListening();
-                uiHandler.removeCallbacks(pollRunnable);
+                uiHandler.removeCallbacks(timerTask);
             } else if (state == 4) {
                 submitRecording();
             }
@@ -678,7 +678,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
                 presenter.updateDeviceLimit(deviceLimit);
                 setState(3);
                 startListening();
-                uiHandler.postDelayed(pollRunnable, 0);
+                uiHandler.postDelayed(timerTask, 0);
             } else {
                 // requireVip is only reached when requireLogin() returns true.
                 if (requireLogin()) {

@@ -76,10 +76,10 @@ public class SpeechRealToTextTest extends SpeechTestSupport {
         await(() -> activity.state == 3);
         hear(() -> activity.binding.recognizedTextView.getText().toString().contains("啦"));
         assertFalse(activity.binding.waveView.amplitudes.isEmpty());
-        int elapsed = activity.retryCount;
+        int elapsed = activity.elapsedMillis;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(elapsed + 2000, activity.retryCount, 10);
-        assertEquals(TimeUtils.formatDuration(activity.retryCount), activity.binding.hintTextView.getText().toString());
+        assertEquals(elapsed + 2000, activity.elapsedMillis, 10);
+        assertEquals(TimeUtils.formatDuration(activity.elapsedMillis), activity.binding.hintTextView.getText().toString());
 
         activity.binding.startPauseButton.performClick();
         assertEquals(4, activity.state);
