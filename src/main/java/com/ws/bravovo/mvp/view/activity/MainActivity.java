@@ -130,7 +130,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
 
     @Override
     public void initViews() {
-        Integer integer = 1;
         LogUtils.d(stringFromJNI());
         binding.navigationBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -195,7 +194,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         });
         // handleResult sits between loading and applying, so ConfigApplyFunction gets only a
         // checked result.
-        presenter.addDisposable(Observable.just(integer)
+        presenter.addDisposable(Observable.just(1)
                 .flatMap(new ConfigLoadFunction(presenter))
                 .compose(RxTransformers.handleResult())
                 .map(new ConfigKeysMapper(presenter))
@@ -215,7 +214,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
                         }
                     }
                 });
-        presenter.addDisposable(Observable.just(integer)
+        presenter.addDisposable(Observable.just(1)
                 .map(new FileDeleteMapper(presenter))
                 .compose(RxTransformers.ioToMain())
                 .subscribe());

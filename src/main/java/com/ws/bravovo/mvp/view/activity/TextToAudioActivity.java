@@ -125,12 +125,11 @@ public class TextToAudioActivity extends BaseActivity<TextToAudio2Binding, TextT
             }
 
             // The text is read once at click time; later edits do not change this conversion.
-            TextToAudioPresenter textToAudioPresenter = presenter;
             // 转化为语音
-            textToAudioPresenter.addDisposable(Observable.just(1)
-                    .map(new SpeechSynthesisMapper(textToAudioPresenter, words))
+            presenter.addDisposable(Observable.just(1)
+                    .map(new SpeechSynthesisMapper(presenter, words))
                     .compose(RxTransformers.ioToMain())
-                    .subscribeWith(new RecordingSaveObserver(textToAudioPresenter, textToAudioPresenter.view)));
+                    .subscribeWith(new RecordingSaveObserver(presenter, presenter.view)));
         }
     }
 }

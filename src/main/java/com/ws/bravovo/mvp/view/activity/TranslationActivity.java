@@ -26,7 +26,6 @@ import com.ws.bravovo.mvp.view.BaseActivity;
 import com.ws.bravovo.widget.fancybutton.FancyButton;
 
 
-import app.recording.RecordingDataManager;
 
 import io.reactivex.Observable;
 
@@ -187,13 +186,11 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
             // A previous error is hidden before the new request starts. The subscription goes to
             // the presenter through addDisposable.
             binding.errorLayout.setVisibility(View.GONE);
-            TranslationPresenter translationPresenter = presenter;
-            RecordingDataManager model = translationPresenter.model;
-            translationPresenter.addDisposable(model.httpHelper.apiService.translate(model.getFromLanguageValue(), model.getToLanguageValue(), content)
+            presenter.addDisposable(presenter.model.httpHelper.apiService.translate(presenter.model.getFromLanguageValue(), presenter.model.getToLanguageValue(), content)
                     .compose(RxTransformers.handleResult())
-                    .map(new TranslateMapper(translationPresenter))
+                    .map(new TranslateMapper(presenter))
                     .compose(RxTransformers.ioToMain())
-                    .subscribeWith(new TranslateObserver(translationPresenter, translationPresenter.view)));
+                    .subscribeWith(new TranslateObserver(presenter, presenter.view)));
         } else if (view == binding.copyButton) {
             Editable resultEditable = binding.resultInput.getText();
             if (resultEditable == null) {
@@ -220,13 +217,12 @@ public class TranslationActivity extends BaseActivity<TranslationBinding, Transl
                 return;
             }
 
-            TranslationPresenter translationPresenter = presenter;
             // The file name is read at click time and handed, with the result text, to SaveMapper.
             String fileName = recordingFile.getFileName();
-            translationPresenter.addDisposable(Observable.just(Integer.valueOf(1))
-                    .map(new SaveMapper(translationPresenter, fileName, result))
+            presenter.addDisposable(Observable.just(Integer.valueOf(1))
+                    .map(new SaveMapper(presenter, fileName, result))
                     .compose(RxTransformers.ioToMain())
-                    .subscribeWith(new SaveObserver(translationPresenter, translationPresenter.view)));
+                    .subscribeWith(new SaveObserver(presenter, presenter.view)));
         }
     }
 
