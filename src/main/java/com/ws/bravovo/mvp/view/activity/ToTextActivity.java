@@ -227,14 +227,14 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
 
         WlOnMediaInfoListener mediaListener = new WlOnMediaInfoListener() {
             @Override
-            public void onTimeInfo(double value, double size) {
-                showTime(ToTextActivity.this, value);
+            public void onTimeInfo(double currentTime, double totalTime) {
+                showTime(ToTextActivity.this, currentTime);
                 double duration = player.getDuration();
                 // The update is skipped until the duration is positive, since dividing by zero
                 // would give Infinity or NaN. For example, 30 s into a 120 s file sets the bar to
                 // 0.25.
                 if (duration > 0) {
-                    setProgress(ToTextActivity.this, value / duration);
+                    setProgress(ToTextActivity.this, currentTime / duration);
                 }
             }
 
@@ -310,16 +310,16 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
         player.setOnMediaInfoListener(mediaListener);
         binding.sbMedia.setOnWlSeekBarChangeListener(new WlSeekBar.OnWlSeekBarChangeListener() {
             @Override
-            public void onMove(float pro) {
+            public void onMove(float progress) {
             }
 
             @Override
-            public void onEnd(float pro) {
-                // pro is a fraction of the track, so pro 0.5 on a 200 s file seeks to 100 s. With
+            public void onEnd(float progress) {
+                // progress is a fraction of the track, so 0.5 on a 200 s file seeks to 100 s. With
                 // no positive duration no target can be computed, and seekEnd is called instead.
                 double duration = player.getDuration();
                 if (duration > 0) {
-                    double value = pro * duration;
+                    double value = progress * duration;
                     showTime(ToTextActivity.this, value);
                     player.seek(value);
                 } else {
@@ -328,7 +328,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
             }
 
             @Override
-            public void onStart(float pro) {
+            public void onStart(float progress) {
                 // This callback opens the seek with seekStart; onEnd above either seeks or calls
                 // seekEnd.
                 player.seekStart();
