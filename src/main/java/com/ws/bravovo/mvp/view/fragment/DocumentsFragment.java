@@ -113,7 +113,6 @@ import view.RecordingListView;
  * and audio import from picked audio or video files.
  */
 public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingListPresenter> implements RecordingListView {
-    public static final int INITIAL_INDEX;
     public int bottomOffset;
     public GroupsPopup groupsPopup;
     public TextInputDialog renameDialog;
@@ -684,9 +683,5 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
                 fragment.showToastRes(R.string.parse_error_try_later);
             }
         }
-    }
-
-    static {
-        INITIAL_INDEX = 0;
     }
 }
