@@ -40,7 +40,7 @@ public interface MultiInstanceInvalidationCallback extends IInterface {
          */
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == 1) {
+            if (code == IBinder.FIRST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
                 notifyTablesInvalidated(data.createStringArray());
                 return true;
@@ -80,7 +80,7 @@ public interface MultiInstanceInvalidationCallback extends IInterface {
                     // Token first, then the array. The receiving side reads them in this order.
                     data.writeStringArray(tables);
                     // one-way call (flag 1); an undelivered transaction is ignored
-                    if (!remote.transact(1, data, null, 1)) {
+                    if (!remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY)) {
                         int flags = DEFAULT_FLAGS;
                     }
                 } finally {
