@@ -21,7 +21,6 @@ public final class EventConsumer implements Consumer<Object> {
     @Override public final void accept(Object obj) {
         switch (kind) {
             case 0:
-                MainPresenter presenter = this.presenter;
                 // The cast throws ClassCastException for any other type, so kind must match the
                 // event class that was subscribed. The event's content is not used.
                 HaveNewDataEvent event = (HaveNewDataEvent) obj;
@@ -30,10 +29,9 @@ public final class EventConsumer implements Consumer<Object> {
                     return;
                 }
             default:
-                MainPresenter presenter0 = this.presenter;
-                ToLoginEvent event0 = (ToLoginEvent) obj;
+                ToLoginEvent loginEvent = (ToLoginEvent) obj;
                 {
-                    presenter0.view.onLoginCancel();
+                    presenter.view.onLoginCancel();
                     return;
                 }
         }

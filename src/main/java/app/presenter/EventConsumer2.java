@@ -12,29 +12,27 @@ public final class EventConsumer2 implements Consumer<Object> {
 
     public final int kind;
 
-    public final MainPresenter presenter0;
+    public final MainPresenter presenter;
 
-    public EventConsumer2(MainPresenter presenter0, int kind) {
+    public EventConsumer2(MainPresenter presenter, int kind) {
         this.kind = kind;
-        this.presenter0 = presenter0;
+        this.presenter = presenter;
     }
 
     @Override public final void accept(Object object) {
         switch (kind) {
             case 0:
-                MainPresenter presenter0 = this.presenter0;
-                SearchModeChangedEvent event = (SearchModeChangedEvent) object;
+                SearchModeChangedEvent searchEvent = (SearchModeChangedEvent) object;
                 {
                     // The event's search mode flag is passed on as the agreement state.
-                    presenter0.view.onAgreementChanged(event.isSearchMode());
+                    presenter.view.onAgreementChanged(searchEvent.isSearchMode());
                     return;
                 }
             default:
-                MainPresenter presenter1 = this.presenter0;
-                WechatAuthRespEvent event0 = (WechatAuthRespEvent) object;
+                WechatAuthRespEvent authEvent = (WechatAuthRespEvent) object;
                 {
                     // Forwards the raw base response from the auth event to the view.
-                    presenter1.view.onShareResult(event0.getBaseResp());
+                    presenter.view.onShareResult(authEvent.getBaseResp());
                     return;
                 }
         }

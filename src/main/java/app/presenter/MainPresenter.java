@@ -51,14 +51,14 @@ public class MainPresenter extends BasePresenter<LoginView> {
      * When the flag is true, all local data is cleared before the new state is applied. In every
      * case the user ends up marked logged in.
      */
-    public void applyLoginState(boolean isLoginToNotLogin, UserInfo userInfo) {
+    public void applyLoginState(boolean clearLocalData, UserInfo userInfo) {
 
         addDisposable(Observable
-            .just(isLoginToNotLogin)
+            .just(clearLocalData)
             .map(new Function<Boolean, Result>() {
                 @Override
-                public Result apply(Boolean o) throws Exception {
-                    if (o) {
+                public Result apply(Boolean clear) throws Exception {
+                    if (clear) {
                         model.recordingDb.database.clearAllTables();
                     }
                     return new Result();
