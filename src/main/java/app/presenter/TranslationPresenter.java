@@ -59,7 +59,6 @@ public class TranslationPresenter extends BasePresenter<UriView> {
      * view.
      */
     public void translateText(String text) {
-        RecordingDataManager model = this.model;
         // The languages are read once, when the request is built. Later changes do not affect this
         // request.
         String fromLanguage = model.getFromLanguageValue();

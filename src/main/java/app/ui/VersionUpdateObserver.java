@@ -37,13 +37,13 @@ public class VersionUpdateObserver implements Observer<List<WorkInfo>> {
      */
     @Override
     public void onChanged(List<WorkInfo> workInfos) {
-        String updateUUId = ((BasePresenter) activity.presenter).model.preferencesHelper.preferences.getString("VERSION_UPDATE_WORKER_UUID");
-        if (StringUtils.isTrimEmpty(updateUUId)) return;
+        String updateUuid = ((BasePresenter) activity.presenter).model.preferencesHelper.preferences.getString("VERSION_UPDATE_WORKER_UUID");
+        if (StringUtils.isTrimEmpty(updateUuid)) return;
         if (workInfos == null || workInfos.size() == 0) return;
 
         // only the first work matching the stored id is handled
         for (WorkInfo workInfo : workInfos) {
-            if (updateUUId.equals(workInfo.getId().toString())) {
+            if (updateUuid.equals(workInfo.getId().toString())) {
 
                 switch (workInfo.getState()) {
                     // Work that is still pending keeps the stored id, so later changes to it are
@@ -71,7 +71,7 @@ public class VersionUpdateObserver implements Observer<List<WorkInfo>> {
                                 uri = FileProvider.getUriForFile(Utils.getApp(), authority, apkFile);
                             }
                             if (uri != null) {
-                                Intent installIntent = new Intent("android.intent.action.VIEW");
+                                Intent installIntent = new Intent(Intent.ACTION_VIEW);
                                 installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                                 // This extra flag is set only on API 24 and up, where the content
                                 // uri is used.

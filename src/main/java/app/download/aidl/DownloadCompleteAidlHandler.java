@@ -99,8 +99,8 @@ public interface DownloadCompleteAidlHandler extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    boolean statue = this.remote.transact(Stub.DEFAULT_CODE + 2, data, reply, 0);
-                    if (!statue) {
+                    boolean handled = this.remote.transact(Stub.DEFAULT_CODE + 2, data, reply, 0);
+                    if (!handled) {
                         int code = Stub.DEFAULT_CODE;
                     }
                     reply.readException();
@@ -123,8 +123,8 @@ public interface DownloadCompleteAidlHandler extends IInterface {
                         data.writeInt(0);
                     }
                     // Code 1 is handleComplete. Only the exception header comes back.
-                    boolean statue = this.remote.transact(Stub.DEFAULT_CODE + 1, data, reply, 0);
-                    if (!statue) {
+                    boolean handled = this.remote.transact(Stub.DEFAULT_CODE + 1, data, reply, 0);
+                    if (!handled) {
                         int code = Stub.DEFAULT_CODE;
                     }
                     reply.readException();

@@ -95,8 +95,8 @@ public interface DownloadMonitorAidl extends IInterface {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
                     data.writeString(tag);
                     // DEFAULT_CODE + 1 is 0 + 1 = 1, the code onTransact handles as setTag.
-                    boolean statue = this.remote.transact(DEFAULT_CODE + 1, data, reply, 0);
-                    if (!statue) {
+                    boolean handled = this.remote.transact(DEFAULT_CODE + 1, data, reply, 0);
+                    if (!handled) {
                         int code = Stub.DEFAULT_CODE;
                     }
                     reply.readException();
@@ -111,8 +111,8 @@ public interface DownloadMonitorAidl extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
-                    boolean statue = this.remote.transact(Stub.DEFAULT_CODE + 2, data, reply, 0);
-                    if (!statue) {
+                    boolean handled = this.remote.transact(Stub.DEFAULT_CODE + 2, data, reply, 0);
+                    if (!handled) {
                         int code = Stub.DEFAULT_CODE;
                     }
                     // readException comes first and rethrows a remote failure before any result is
@@ -130,8 +130,8 @@ public interface DownloadMonitorAidl extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
-                    boolean statue = this.remote.transact(Stub.DEFAULT_CODE + 3, data, reply, 0);
-                    if (!statue) {
+                    boolean handled = this.remote.transact(Stub.DEFAULT_CODE + 3, data, reply, 0);
+                    if (!handled) {
                         int code = Stub.DEFAULT_CODE;
                     }
                     reply.readException();
