@@ -5,7 +5,7 @@ import app.dialog.ConfirmDialog;
 import com.ws.bravovo.mvp.view.activity.RealToTextActivity;
 
 /**
- * Type 1 edits the recognized text and type 2 edits the translation. RecognitionResultListener
+ * Type 1 edits the recognized text and type 2 edits the translation. EditResultListener
  * checks for these same two values.
  */
 public class EditChoiceListener implements ConfirmDialog.ConfirmListener {

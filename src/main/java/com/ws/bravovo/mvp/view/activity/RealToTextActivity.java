@@ -53,7 +53,7 @@ import app.bravovo.listener.FontSizeListener;
 import app.bravovo.listener.CopyResultListener;
 import app.bravovo.listener.SpeakTextListener;
 import app.bravovo.listener.EditChoiceListener;
-import app.bravovo.listener.RecognitionResultListener;
+import app.bravovo.listener.EditResultListener;
 import app.bravovo.listener.TranscriptTimerTick;
 import app.bravovo.listener.SaveShareListener;
 import app.bravovo.listener.TtsInitListener;
@@ -745,7 +745,7 @@ public class RealToTextActivity extends BaseActivity<RealToTextBinding, Translat
 
     public static void showEditDialog(RealToTextActivity activity, int requestCode, String text) {
         if (activity.editDialog == null) {
-            activity.editDialog = new InputDialog(activity.context, new RecognitionResultListener(activity));
+            activity.editDialog = new InputDialog(activity.context, new EditResultListener(activity));
         }
         activity.editDialog.show();
 

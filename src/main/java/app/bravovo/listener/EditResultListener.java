@@ -7,11 +7,11 @@ import app.dialog.InputDialog;
 import com.blankj.utilcode.util.StringUtils;
 import com.ws.bravovo.mvp.view.activity.RealToTextActivity;
 
-public class RecognitionResultListener implements InputDialog.InputListener {
+public class EditResultListener implements InputDialog.InputListener {
 
     public final RealToTextActivity activity;
 
-    public RecognitionResultListener(RealToTextActivity activity) {
+    public EditResultListener(RealToTextActivity activity) {
         this.activity = activity;
     }
 
