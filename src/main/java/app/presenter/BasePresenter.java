@@ -37,9 +37,8 @@ public class BasePresenter<T extends BaseView> implements LifecyclePresenter<T> 
     @Override
     public void onViewAttached() {
         // Listens for user status changes; the subscription is tracked like any other.
-        Disposable rxBus = RxBus.Holder.INSTANCE.ofType(UserStatusChangedEvent.class)
-                .subscribe(new DispatchingCallback(this, 3));
-        addDisposable(rxBus);
+        addDisposable(RxBus.Holder.INSTANCE.ofType(UserStatusChangedEvent.class)
+                .subscribe(new DispatchingCallback(this, 3)));
     }
 
     public void addDisposable(Disposable disposable) {

@@ -23,9 +23,8 @@ public class UserPresenter extends BasePresenter<WxView> {
         // The base subscription to user status events is kept. The WeChat auth response
         // subscription is added on top, and both are tracked in disposables.
         super.onViewAttached();
-        io.reactivex.disposables.Disposable rxBus = RxBus.Holder.INSTANCE.ofType(WechatAuthRespEvent.class)
-                .subscribe(new WechatAuthConsumer(this, 3));
-        addDisposable(rxBus);
+        addDisposable(RxBus.Holder.INSTANCE.ofType(WechatAuthRespEvent.class)
+                .subscribe(new WechatAuthConsumer(this, 3)));
     }
 
     public void loadUserInfo() {
