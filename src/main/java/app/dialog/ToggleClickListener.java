@@ -22,14 +22,12 @@ public final class ToggleClickListener implements View.OnClickListener
         // dismisses, then notifies the second listener if it is set.
         switch (this.type) {
             case 0:
-                final MessageDialog dialog = this.target;
-                dialog.toggled ^= true;
-                dialog.toggleButton.setIconResource(ViewUtils.getDrawable(dialog.toggled ? R.drawable.ic_check_selected : R.drawable.ic_check_unselected));
+                target.toggled ^= true;
+                target.toggleButton.setIconResource(ViewUtils.getDrawable(target.toggled ? R.drawable.ic_check_selected : R.drawable.ic_check_unselected));
                 return;
             default:
-                final MessageDialog dialog2 = this.target;
-                dialog2.dismiss();
-                final MessageDialog.SecondClickListener secondListener = dialog2.secondListener;
+                target.dismiss();
+                final MessageDialog.SecondClickListener secondListener = target.secondListener;
                 if (secondListener != null) {
                     secondListener.onClick();
                 }

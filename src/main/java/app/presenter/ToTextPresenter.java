@@ -49,7 +49,6 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
     cancelled = true;
     view.onClose();
 
-    RecordingDataManager model = this.model;
     String uuid = file.getUUID();
     // Only subscribe() is called, so the server's answer is not read here.
     addDisposable(model.httpHelper.apiService
@@ -94,10 +93,9 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
    * carries a status: 1 cancelled, 2 blank content, 3 content stored.
    */
   public final void convertToText(RecordingFile file) {
-    RecordingDataManager dataManager = model;
-    int toTextRecognitionLanguage = dataManager.getToTextRecognitionLanguage();
+    int toTextRecognitionLanguage = model.getToTextRecognitionLanguage();
     String uuid = file.getUUID();
-    addDisposable(dataManager.httpHelper.apiService
+    addDisposable(model.httpHelper.apiService
         .convertToText(uuid, toTextRecognitionLanguage)
         .compose(RxTransformers.handleResult())
         .map(new io.reactivex.functions.Function<Object, Result>() {
@@ -181,11 +179,10 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
    * result in order, each followed by a newline.
    */
   public void translateFile(RecordingFile file) {
-    RecordingDataManager dataManager = model;
-    String fromCode = dataManager.getFromLanguageValue();
-    String toCode = dataManager.getToLanguageValue();
+    String fromCode = model.getFromLanguageValue();
+    String toCode = model.getToLanguageValue();
     String content = file.getContent();
-    addDisposable(dataManager.httpHelper.apiService
+    addDisposable(model.httpHelper.apiService
         .translate(fromCode, toCode, content)
         .compose(RxTransformers.handleResult())
         .map(new io.reactivex.functions.Function<Object, Result>() {
@@ -238,13 +235,12 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
    * token.
    */
   public void uploadFile(RecordingFile file) {
-    RecordingDataManager dataManager = model;
     String uuid = file.getUUID();
     String fileName = file.getFileName();
     int duration = (int) file.getVoiceDuration();
     String size = file.getFileSizeStr();
-    int toTextRecognitionLanguage = dataManager.getToTextRecognitionLanguage();
-    addDisposable(dataManager.httpHelper.apiService
+    int toTextRecognitionLanguage = model.getToTextRecognitionLanguage();
+    addDisposable(model.httpHelper.apiService
         .uploadRemote(uuid, fileName, duration, size, toTextRecognitionLanguage)
         .compose(RxTransformers.handleResult())
         .map(new io.reactivex.functions.Function<Object, Result>() {

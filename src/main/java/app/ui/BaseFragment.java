@@ -166,9 +166,7 @@ public abstract class BaseFragment<T extends ViewBinding, K extends LifecyclePre
             return false;
         }
         if (!((BasePresenter) presenter).isLoggedIn()) {
-            RxBus bus = RxBus.Holder.INSTANCE;
-            ToLoginEvent event = new ToLoginEvent();
-            bus.subject.onNext(event);
+            RxBus.Holder.INSTANCE.subject.onNext(new ToLoginEvent());
             return false;
         }
         return true;

@@ -26,10 +26,9 @@ public class AccountRemoveClickListener implements MessageDialog.SecondClickList
     @Override
     public void onClick() {
         AccountRemovePresenter presenter = activity.presenter;
-        RecordingDataManager dataManager = presenter.model;
         String content = StringUtils.getString(R.string.account_remove_reason);
         // The schedulers transformer is applied before the response transformer here.
-        presenter.addDisposable(dataManager.httpHelper.apiService.removeAccount(content)
+        presenter.addDisposable(presenter.model.httpHelper.apiService.removeAccount(content)
                 .compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult())
                 .subscribeWith(new AccountRemoveSubscriber(presenter, presenter.view)));
     }
