@@ -30,39 +30,39 @@ public class GroupListEnsurer implements Function<List<Group>, List<Group>> {
         // both groups are added to it in place.
         if (groups.size() == 0) {
             // First run: create the default group and the recycle-bin group
-            Group group111111111 = new Group();
-            group111111111.setGroupUUID("111111111-2222-3333-4444-555555666666");
-            group111111111.setGroupName(StringUtils.getString(R.string.global_90));
-            group111111111.setCreateTime(TimeUtils.nowDotMinute());
-            groups.add(group111111111);
+            Group defaultGroup = new Group();
+            defaultGroup.setGroupUUID("111111111-2222-3333-4444-555555666666");
+            defaultGroup.setGroupName(StringUtils.getString(R.string.global_90));
+            defaultGroup.setCreateTime(TimeUtils.nowDotMinute());
+            groups.add(defaultGroup);
 
-            Group group999999999 = new Group();
-            group999999999.setGroupUUID("999999999-9999-9999-9999-999999999999");
-            group999999999.setGroupName(StringUtils.getString(R.string.global_89));
-            group999999999.setCreateTime(TimeUtils.nowDotMinute());
-            groups.add(group999999999);
+            Group recycleBinGroup = new Group();
+            recycleBinGroup.setGroupUUID("999999999-9999-9999-9999-999999999999");
+            recycleBinGroup.setGroupName(StringUtils.getString(R.string.global_89));
+            recycleBinGroup.setCreateTime(TimeUtils.nowDotMinute());
+            groups.add(recycleBinGroup);
 
             // Both groups are inserted in one call, in the same order they appear in the list.
             owner.model.recordingDb.database.recordingDao().insertGroups(groups);
         } else {
-            boolean hasDeletedGroup = false;
+            boolean hasRecycleBinGroup = false;
             for (Group group : groups) {
                 if (group.getGroupUUID().equals("999999999-9999-9999-9999-999999999999")) {
-                    hasDeletedGroup = true;
+                    hasRecycleBinGroup = true;
                     break;
                 }
             }
-            if (!hasDeletedGroup) {
+            if (!hasRecycleBinGroup) {
                 // The recycle-bin group is kept right after the default group
-                Group group999999999 = new Group();
-                group999999999.setGroupUUID("999999999-9999-9999-9999-999999999999");
-                group999999999.setGroupName(StringUtils.getString(R.string.global_89));
-                group999999999.setCreateTime(TimeUtils.nowDotMinute());
+                Group recycleBinGroup = new Group();
+                recycleBinGroup.setGroupUUID("999999999-9999-9999-9999-999999999999");
+                recycleBinGroup.setGroupName(StringUtils.getString(R.string.global_89));
+                recycleBinGroup.setCreateTime(TimeUtils.nowDotMinute());
                 // Index 1 is always valid here because this branch runs only when the list is
                 // non-empty. Only the new group is inserted; the existing groups are left as they
                 // are.
-                groups.add(1, group999999999);
-                owner.model.recordingDb.database.recordingDao().insertGroup(group999999999);
+                groups.add(1, recycleBinGroup);
+                owner.model.recordingDb.database.recordingDao().insertGroup(recycleBinGroup);
             }
         }
         return groups;

@@ -5,8 +5,8 @@ import com.ws.bravovo.data.bean.Result;
 import java.util.List;
 
 /**
- * Yields true if there is anything to show: a non-empty list, or at least one recording in the
- * database.
+ * Yields true if there is anything to sync: a non-empty list from the server, or at least one
+ * unsynced recording in the database.
  */
 public class RecordingCountMapper implements io.reactivex.functions.Function {
     public final RecordingListPresenter presenter;
