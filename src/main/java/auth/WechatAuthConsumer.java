@@ -23,7 +23,7 @@ public final class WechatAuthConsumer implements Consumer<WechatAuthRespEvent> {
     @Override
     public void accept(WechatAuthRespEvent event) {
         if (kind == 2) {
-            ((LoginPresenter) presenter).view.onShareResult(event.getBaseResp());
+            ((LoginPresenter) presenter).view.onWechatAuthResult(event.getBaseResp());
         } else {
             ((UserPresenter) presenter).view.onWxResult(event.getBaseResp());
         }

@@ -6,26 +6,26 @@ import com.ws.bravovo.data.bean.UserInfo;
 import app.ui.BaseView;
 
 /**
- * Login screen contract covering agreement state, login outcome, retry, sharing and account
- * updates.
+ * Main screen contract covering search mode, one-key login, login requests, new data, WeChat auth
+ * and account updates.
  */
 public interface LoginView extends BaseView {
-  void onAgreementChanged(boolean agreed);
+  void onSearchModeChanged(boolean searchMode);
 
-  void onLoginStart();
+  void onOneKeyLoginFailed();
 
-  void onLoginSuccess();
+  void onAuthKeysStored();
 
-  void onLoginFailed();
+  void onNewData();
 
-  void onLoginCancel();
+  void onLoginRequested();
 
-  void onRetry();
+  void closeOneKeyLoginPage();
 
-  void onShareResult(BaseResp resp);
+  void onWechatAuthResult(BaseResp resp);
 
   void onUserLoaded(UserInfo userInfo);
 
   /** Called once a login has been applied and stored; the screen tells the user it succeeded. */
-  void onLogout();
+  void onLoginApplied();
 }

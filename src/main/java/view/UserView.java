@@ -6,12 +6,12 @@ import com.ws.bravovo.data.bean.UserInfo;
 import app.ui.BaseView;
 
 /**
- * User screen contract; onShareResult receives the raw SDK BaseResp unchanged.
+ * User screen contract; onWechatAuthResult receives the raw SDK BaseResp unchanged.
  */
 public interface UserView extends BaseView {
   void onUserLoaded(UserInfo userInfo);
 
-  void onLogout();
+  void onLoginApplied();
 
-  void onShareResult(BaseResp resp);
+  void onWechatAuthResult(BaseResp resp);
 }

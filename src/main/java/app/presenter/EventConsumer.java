@@ -25,13 +25,13 @@ public final class EventConsumer implements Consumer<Object> {
                 // event class that was subscribed. The event's content is not used.
                 HaveNewDataEvent event = (HaveNewDataEvent) obj;
                 {
-                    presenter.view.onLoginFailed();
+                    presenter.view.onNewData();
                     return;
                 }
             default:
                 ToLoginEvent loginEvent = (ToLoginEvent) obj;
                 {
-                    presenter.view.onLoginCancel();
+                    presenter.view.onLoginRequested();
                     return;
                 }
         }

@@ -24,15 +24,15 @@ public final class EventConsumer2 implements Consumer<Object> {
             case 0:
                 SearchModeChangedEvent searchEvent = (SearchModeChangedEvent) object;
                 {
-                    // The event's search mode flag is passed on as the agreement state.
-                    presenter.view.onAgreementChanged(searchEvent.isSearchMode());
+                    // The event's search mode flag is passed on as it is.
+                    presenter.view.onSearchModeChanged(searchEvent.isSearchMode());
                     return;
                 }
             default:
                 WechatAuthRespEvent authEvent = (WechatAuthRespEvent) object;
                 {
                     // Forwards the raw base response from the auth event to the view.
-                    presenter.view.onShareResult(authEvent.getBaseResp());
+                    presenter.view.onWechatAuthResult(authEvent.getBaseResp());
                     return;
                 }
         }

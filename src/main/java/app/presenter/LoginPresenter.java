@@ -65,7 +65,7 @@ public class LoginPresenter extends BasePresenter<UserView> {
                                 setLoggedIn(true);
                                 saveUserInfo(info);
                                 RxBus.Holder.INSTANCE.subject.onNext(new UserStatusChangedEvent());
-                                LoginPresenter.this.view.onLogout();
+                                LoginPresenter.this.view.onLoginApplied();
                             }
                         }));
     }

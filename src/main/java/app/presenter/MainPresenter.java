@@ -72,7 +72,7 @@ public class MainPresenter extends BasePresenter<LoginView> {
                     setLoggedIn(true);
                     saveUserInfo(userInfo);
                     RxBus.Holder.INSTANCE.subject.onNext(new UserStatusChangedEvent());
-                    MainPresenter.this.view.onLogout();
+                    MainPresenter.this.view.onLoginApplied();
                 }
 
                 @Override
@@ -103,9 +103,9 @@ public class MainPresenter extends BasePresenter<LoginView> {
             .subscribeWith(new BaseObserver<UserInfo>(view) {
                 @Override
                 public void onError(Throwable e) {
-                    // After the base error handling, the view returns to its login-start state.
+                    // After the base error handling, the view falls back to LoginActivity.
                     super.onError(e);
-                    MainPresenter.this.view.onLoginStart();
+                    MainPresenter.this.view.onOneKeyLoginFailed();
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public class MainPresenter extends BasePresenter<LoginView> {
                     // Completion is signalled before the view updates, because the user-info step
                     // is the last step of the login.
                     onComplete();
-                    MainPresenter.this.view.onRetry();
+                    MainPresenter.this.view.closeOneKeyLoginPage();
                     MainPresenter.this.view.onUserLoaded(userInfo);
                 }
 

@@ -18,6 +18,6 @@ public class ResultReloadObserver extends BaseObserver<Result> {
     public void onNext(Result result) {
 
         // The Result content is ignored; once the keys are stored the one-key login is set up.
-        owner.view.onLoginSuccess();
+        owner.view.onAuthKeysStored();
     }
 }

@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
     }
 
     @Override
-    public void onShareResult(BaseResp baseResp) {
+    public void onWechatAuthResult(BaseResp baseResp) {
         ActivityUtils.finishActivity(WXEntryActivity.class, false);
         if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             showToastRes(R.string.login_cancel);
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
     }
 
     @Override
-    public void onLogout() {
+    public void onLoginApplied() {
         finish();
         showToastRes(R.string.logout_message);
     }

@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     public TokenResultListener tokenListener;
     public TokenResultListener envCheckListener;
     /**
-     * This flag switches onLoginCancel between the one-key page and LoginActivity.
+     * This flag switches onLoginRequested between the one-key page and LoginActivity.
      */
     public boolean authAvailable = true;
     public boolean privacyChecked = false;
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         Bundle documentsArgs = new Bundle();
         Fragment documentsFragment = new DocumentsFragment();
         documentsFragment.setArguments(documentsArgs);
-        // Index 0 is documents and 1 is settings. onPageSelected, onClick and onLoginFailed rely
+        // Index 0 is documents and 1 is settings. onPageSelected, onClick and onNewData rely
         // on these positions.
         fragments.add(0, documentsFragment);
         Bundle settingsArgs = new Bundle();
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
         settingsFragment.setArguments(settingsArgs);
         fragments.add(1, settingsFragment);
         // The limit equals the page count, so both pages stay created. Swiping is off, so pages
-        // change only through the nav buttons and onLoginFailed.
+        // change only through the nav buttons and onNewData.
         binding.viewPager.setOffscreenPageLimit(fragments.size());
         binding.viewPager.setUserInputEnabled(false);
         binding.viewPager.setAdapter(new FragmentStateAdapter((FragmentActivity) context) {
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
             }
         });
         // Old registrations are removed before adding the layout, because configureAuthPage runs
-        // again on every onLoginCancel. Without this, the configs would pile up.
+        // again on every onLoginRequested. Without this, the configs would pile up.
         authHelper.removeAuthRegisterXmlConfig();
         authHelper.removeAuthRegisterViewConfig();
         authHelper.addAuthRegisterXmlConfig(
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onAuthKeysStored() {
         this.envCheckListener = new EnvCheckAuthListener(this);
         this.authHelper = PhoneNumberAuthHelper.getInstance(context, envCheckListener);
         String authSdkInfo = presenter.model.preferencesHelper.preferences.getString("ALIYUN_ONE_KEY_LOGIN_KEY");
@@ -400,14 +400,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     }
 
     @Override
-    public void onLoginStart() {
+    public void onOneKeyLoginFailed() {
         ActivityUtils.startActivity(LoginActivity.class);
         showToastRes(R.string.toast_one_key_login_failed);
         authHelper.quitLoginPage();
     }
 
     @Override
-    public void onLoginCancel() {
+    public void onLoginRequested() {
         // The loading indicator is hidden here only on the fallback and error paths. When the auth
         // page is launched, it stays up.
         showLoading(R.string.loading_please_wait);
@@ -458,14 +458,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     }
 
     @Override
-    public void onAgreementChanged(boolean requiresAgreement) {
-        // The navigation bar is hidden while agreement is still required. This also removes the
+    public void onSearchModeChanged(boolean searchMode) {
+        // The navigation bar is hidden while search mode is on. This also removes the
         // only way to switch pages, since swiping is disabled.
-        binding.navigationBar.setVisibility(!requiresAgreement ? View.VISIBLE : View.GONE);
+        binding.navigationBar.setVisibility(!searchMode ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onNewData() {
         // Already on the home page means nothing to do.
         if (binding.viewPager.getCurrentItem() == 0) {
             return;
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     }
 
     @Override
-    public void onShareResult(BaseResp resp) {
+    public void onWechatAuthResult(BaseResp resp) {
         // Nothing here runs, not even the toasts, while LoginActivity or UserInfoActivity is open:
         // they handle the answer themselves.
         if (ActivityUtils.isActivityExistsInStack(LoginActivity.class) || ActivityUtils.isActivityExistsInStack(UserInfoActivity.class)) {
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 // Once WeChat auth succeeds, the one-key page is closed with its listener cleared
-                // first, the same order used in onRetry.
+                // first, the same order used in closeOneKeyLoginPage.
                 authHelper.setAuthListener(null);
                 authHelper.quitLoginPage();
                 // 用户同意共享个人信息
@@ -514,13 +514,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
     }
 
     @Override
-    public void onRetry() {
+    public void closeOneKeyLoginPage() {
         authHelper.setAuthListener(null);
         authHelper.quitLoginPage();
     }
 
     @Override
-    public void onLogout() {
+    public void onLoginApplied() {
         showToastRes(R.string.toast_login_success);
     }
 
