@@ -16,9 +16,9 @@ import com.ws.bravovo.event.UserStatusChangedEvent;
 import com.ws.bravovo.event.WechatAuthRespEvent;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import view.LoginView;
+import view.MainView;
 
-public class MainPresenter extends BasePresenter<LoginView> {
+public class MainPresenter extends BasePresenter<MainView> {
 
     public MainPresenter(RecordingDataManager model) {
 

@@ -46,7 +46,7 @@ import com.ws.bravovo.wxapi.WXEntryActivity;
 
 import app.misc.RxBus;
 
-import view.LoginView;
+import view.MainView;
 
 import databinding.ActivityMainBinding;
 
@@ -79,7 +79,7 @@ import app.util.ViewUtils;
 
 import androidx.work.WorkManager;
 
-public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresenter> implements LoginView {
+public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresenter> implements MainView {
 
     public PhoneNumberAuthHelper authHelper;
     public TokenResultListener tokenListener;

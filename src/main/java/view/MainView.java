@@ -9,7 +9,7 @@ import app.ui.BaseView;
  * Main screen contract covering search mode, one-key login, login requests, new data, WeChat auth
  * and account updates.
  */
-public interface LoginView extends BaseView {
+public interface MainView extends BaseView {
   void onSearchModeChanged(boolean searchMode);
 
   void onOneKeyLoginFailed();
