@@ -15,14 +15,14 @@ import com.ws.bravovo.widget.waveview.WaveView;
 public final class ActivityRealToText2Binding implements ViewBinding {
     public final LinearLayoutCompat rootView;
     public final FancyButton btnBack;
-    public final FancyButton btnSave;
-    public final FancyButton btnExport;
+    public final FancyButton btnReadAloud;
+    public final FancyButton btnEdit;
     public final FancyButton btnLanguage;
     public final FancyButton btnRecord;
     public final FancyButton btnComplete;
     public final FancyButton btnShare;
-    public final FancyButton btnClear;
-    public final FancyButton btnSettings;
+    public final FancyButton btnCopy;
+    public final FancyButton btnTextSize;
     public final FancyButton btnTranslate;
     public final RelativeLayout layoutTranslation;
     public final LinearLayoutCompat layoutContent;
@@ -32,23 +32,23 @@ public final class ActivityRealToText2Binding implements ViewBinding {
     public final AppCompatTextView tvTranslation;
     public final WaveView waveView;
 
-    public ActivityRealToText2Binding(LinearLayoutCompat rootView, FancyButton btnBack, FancyButton btnSave,
-                                      FancyButton btnExport, FancyButton btnLanguage, FancyButton btnRecord,
-                                      FancyButton btnComplete, FancyButton btnShare, FancyButton btnClear,
-                                      FancyButton btnSettings, FancyButton btnTranslate,
+    public ActivityRealToText2Binding(LinearLayoutCompat rootView, FancyButton btnBack, FancyButton btnReadAloud,
+                                      FancyButton btnEdit, FancyButton btnLanguage, FancyButton btnRecord,
+                                      FancyButton btnComplete, FancyButton btnShare, FancyButton btnCopy,
+                                      FancyButton btnTextSize, FancyButton btnTranslate,
                                       RelativeLayout layoutTranslation, LinearLayoutCompat layoutContent,
                                       AppCompatTextView tvResult, AppCompatTextView tvHint, AppCompatTextView tvTitle,
                                       AppCompatTextView tvTranslation, WaveView waveView) {
         this.rootView = rootView;
         this.btnBack = btnBack;
-        this.btnSave = btnSave;
-        this.btnExport = btnExport;
+        this.btnReadAloud = btnReadAloud;
+        this.btnEdit = btnEdit;
         this.btnLanguage = btnLanguage;
         this.btnRecord = btnRecord;
         this.btnComplete = btnComplete;
         this.btnShare = btnShare;
-        this.btnClear = btnClear;
-        this.btnSettings = btnSettings;
+        this.btnCopy = btnCopy;
+        this.btnTextSize = btnTextSize;
         this.btnTranslate = btnTranslate;
         this.layoutTranslation = layoutTranslation;
         this.layoutContent = layoutContent;

@@ -28,11 +28,11 @@ public class EditTextDialogListener implements InputDialog.InputListener {
                 activity.resultText = null;
                 activity.binding.layoutTranslation.setVisibility(View.GONE);
                 activity.binding.tvTranslation.setText(null);
-                activity.setExportButtonState(false);
+                activity.setEditButtonState(false);
                 activity.setTranslateButtonState(false);
-                activity.setSaveButtonState(false);
-                activity.setSettingsButtonState(false);
-                activity.setClearButtonState(false);
+                activity.setReadAloudButtonState(false);
+                activity.setTextSizeButtonState(false);
+                activity.setCopyButtonState(false);
             } else {
                 activity.resultBuffer.append(text);
                 activity.binding.tvResult.setText(text);

@@ -169,12 +169,12 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
         setClickListeners(new View[]{
                 binding.btnBack,
-                binding.btnExport,
+                binding.btnEdit,
                 binding.btnTranslate,
-                binding.btnSave,
+                binding.btnReadAloud,
                 binding.btnShare,
-                binding.btnSettings,
-                binding.btnClear,
+                binding.btnTextSize,
+                binding.btnCopy,
                 binding.btnLanguage,
                 binding.btnRecord,
                 binding.btnComplete
@@ -191,11 +191,11 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         FancyButton btnBack = (FancyButton) ViewBindings.findChildViewById(view, 2131296465);
         if (btnBack != null) {
             id = 2131296477;
-            FancyButton btnSave = (FancyButton) ViewBindings.findChildViewById(view, 2131296477);
-            if (btnSave != null) {
+            FancyButton btnReadAloud = (FancyButton) ViewBindings.findChildViewById(view, 2131296477);
+            if (btnReadAloud != null) {
                 id = 2131296485;
-                FancyButton btnExport = (FancyButton) ViewBindings.findChildViewById(view, 2131296485);
-                if (btnExport != null) {
+                FancyButton btnEdit = (FancyButton) ViewBindings.findChildViewById(view, 2131296485);
+                if (btnEdit != null) {
                     id = 2131296500;
                     FancyButton btnLanguage = (FancyButton) ViewBindings.findChildViewById(view, 2131296500);
                     if (btnLanguage != null) {
@@ -209,11 +209,11 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                                 FancyButton btnShare = (FancyButton) ViewBindings.findChildViewById(view, 2131296531);
                                 if (btnShare != null) {
                                     id = 2131296536;
-                                    FancyButton btnClear = (FancyButton) ViewBindings.findChildViewById(view, 2131296536);
-                                    if (btnClear != null) {
+                                    FancyButton btnCopy = (FancyButton) ViewBindings.findChildViewById(view, 2131296536);
+                                    if (btnCopy != null) {
                                         id = 2131296549;
-                                        FancyButton btnSettings = (FancyButton) ViewBindings.findChildViewById(view, 2131296549);
-                                        if (btnSettings != null) {
+                                        FancyButton btnTextSize = (FancyButton) ViewBindings.findChildViewById(view, 2131296549);
+                                        if (btnTextSize != null) {
                                             id = 2131296557;
                                             FancyButton btnTranslate = (FancyButton) ViewBindings.findChildViewById(view, 2131296557);
                                             if (btnTranslate != null) {
@@ -245,8 +245,8 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                                                                                 2131297305);
                                                                         if (waveView != null) {
                                                                             binding = new ActivityRealToText2Binding((LinearLayoutCompat) view, btnBack,
-                                                                                    btnSave, btnExport, btnLanguage, btnRecord,
-                                                                                    btnComplete, btnShare, btnClear, btnSettings,
+                                                                                    btnReadAloud, btnEdit, btnLanguage, btnRecord,
+                                                                                    btnComplete, btnShare, btnCopy, btnTextSize,
                                                                                     btnTranslate, layoutTranslation, layoutContent, tvResult, tvHint,
                                                                                     tvTitle, tvTranslation, waveView);
                                                                             return;
@@ -315,12 +315,12 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             audioFiles = new ArrayList<File>();
             resultBuffer = new StringBuffer();
 
-            setExportButtonState(false);
+            setEditButtonState(false);
             setTranslateButtonState(false);
-            setSaveButtonState(false);
+            setReadAloudButtonState(false);
             setShareButtonState(false);
-            setSettingsButtonState(false);
-            setClearButtonState(false);
+            setTextSizeButtonState(false);
+            setCopyButtonState(false);
 
             binding.btnRecord.setEnabled(false);
             binding.btnComplete.setEnabled(false);
@@ -332,12 +332,12 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             binding.waveView.setVisibility(View.VISIBLE);
             binding.btnRecord.setIconResource(R.drawable.ic_pause_round);
 
-            setExportButtonState(false);
+            setEditButtonState(false);
             setTranslateButtonState(false);
-            setSaveButtonState(false);
+            setReadAloudButtonState(false);
             setShareButtonState(false);
-            setSettingsButtonState(false);
-            setClearButtonState(false);
+            setTextSizeButtonState(false);
+            setCopyButtonState(false);
 
             binding.btnComplete.setEnabled(true);
         } else if (pageState == 4 || pageState == 5 || pageState == 6) {
@@ -473,17 +473,17 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 // The edit buttons follow whether the accumulated text is empty; the share
                 // button is not touched here.
                 if (StringUtils.isEmpty(resultBuffer.toString())) {
-                    setExportButtonState(false);
+                    setEditButtonState(false);
                     setTranslateButtonState(false);
-                    setSaveButtonState(false);
-                    setSettingsButtonState(false);
-                    setClearButtonState(false);
+                    setReadAloudButtonState(false);
+                    setTextSizeButtonState(false);
+                    setCopyButtonState(false);
                 } else {
-                    setExportButtonState(true);
+                    setEditButtonState(true);
                     setTranslateButtonState(true);
-                    setSaveButtonState(true);
-                    setSettingsButtonState(true);
-                    setClearButtonState(true);
+                    setReadAloudButtonState(true);
+                    setTextSizeButtonState(true);
+                    setCopyButtonState(true);
                 }
                 // Error 10118 ends a session the same way a final result does, with the same
                 // follow-up for states 3, 5 and 6. Any other error ends it too, but while recording
@@ -523,24 +523,24 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 // they are enabled only for text that is not empty. In states 1 and 2
                 // they are left unchanged.
                 if (pageState == 3) {
-                    setExportButtonState(false);
+                    setEditButtonState(false);
                     setTranslateButtonState(false);
-                    setSaveButtonState(false);
-                    setSettingsButtonState(false);
-                    setClearButtonState(false);
+                    setReadAloudButtonState(false);
+                    setTextSizeButtonState(false);
+                    setCopyButtonState(false);
                 } else if (pageState == 4 || pageState == 5 || pageState == 6) {
                     if (StringUtils.isEmpty(content)) {
-                        setExportButtonState(false);
+                        setEditButtonState(false);
                         setTranslateButtonState(false);
-                        setSaveButtonState(false);
-                        setSettingsButtonState(false);
-                        setClearButtonState(false);
+                        setReadAloudButtonState(false);
+                        setTextSizeButtonState(false);
+                        setCopyButtonState(false);
                     } else {
-                        setExportButtonState(true);
+                        setEditButtonState(true);
                         setTranslateButtonState(true);
-                        setSaveButtonState(true);
-                        setSettingsButtonState(true);
-                        setClearButtonState(true);
+                        setReadAloudButtonState(true);
+                        setTextSizeButtonState(true);
+                        setCopyButtonState(true);
                     }
                 }
 
@@ -572,17 +572,17 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         }
     }
 
-    public final void setSaveButtonState(boolean b) {
-        binding.btnSave.setEnabled(b);
-        binding.btnSave.setIconResource(b ? R.drawable.ic_save_enabled : R.drawable.ic_save_disabled);
-        binding.btnSave.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+    public final void setReadAloudButtonState(boolean b) {
+        binding.btnReadAloud.setEnabled(b);
+        binding.btnReadAloud.setIconResource(b ? R.drawable.ic_save_enabled : R.drawable.ic_save_disabled);
+        binding.btnReadAloud.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
                 R.color.button_text_disabled));
     }
 
-    public final void setExportButtonState(boolean b) {
-        binding.btnExport.setEnabled(b);
-        binding.btnExport.setIconResource(b ? 2131230916 : 2131230917);
-        binding.btnExport.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+    public final void setEditButtonState(boolean b) {
+        binding.btnEdit.setEnabled(b);
+        binding.btnEdit.setIconResource(b ? 2131230916 : 2131230917);
+        binding.btnEdit.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
                 R.color.button_text_disabled));
     }
 
@@ -593,17 +593,17 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 R.color.button_text_disabled));
     }
 
-    public final void setSettingsButtonState(boolean b) {
-        binding.btnSettings.setEnabled(b);
-        binding.btnSettings.setIconResource(b ? R.drawable.ic_settings_enabled : R.drawable.ic_settings_disabled);
-        binding.btnSettings.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+    public final void setTextSizeButtonState(boolean b) {
+        binding.btnTextSize.setEnabled(b);
+        binding.btnTextSize.setIconResource(b ? R.drawable.ic_settings_enabled : R.drawable.ic_settings_disabled);
+        binding.btnTextSize.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
                 R.color.button_text_disabled));
     }
 
-    public final void setClearButtonState(boolean b) {
-        binding.btnClear.setEnabled(b);
-        binding.btnClear.setIconResource(b ? R.drawable.ic_clear_enabled : R.drawable.ic_clear_disabled);
-        binding.btnClear.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
+    public final void setCopyButtonState(boolean b) {
+        binding.btnCopy.setEnabled(b);
+        binding.btnCopy.setIconResource(b ? R.drawable.ic_clear_enabled : R.drawable.ic_clear_disabled);
+        binding.btnCopy.setTextColor(ViewUtils.getColor(b ? R.color.button_text_enabled :
                 R.color.button_text_disabled));
     }
 
@@ -678,7 +678,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
         super.onClick(v);
         if (v == binding.btnBack) {
             handleBack();
-        } else if (v == binding.btnExport) {
+        } else if (v == binding.btnEdit) {
             if (editChoiceDialog == null) {
                 ExportDialog dialog = new ExportDialog(context, new ExportDialogListener(this));
                 editChoiceDialog = dialog;
@@ -695,7 +695,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 // 2.
                 presenter.checkDeviceLimit(2);
             }
-        } else if (v == binding.btnSave) {
+        } else if (v == binding.btnReadAloud) {
             if (readAloudDialog == null) {
                 ContentDialog dialog = new ContentDialog(context, new ContentDialogListener(this));
                 readAloudDialog = dialog;
@@ -722,13 +722,13 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
                 shareDialog.show();
                 shareDialog.setTranslationVisible(!StringUtils.isEmpty(resultText));
             }
-        } else if (v == binding.btnSettings) {
+        } else if (v == binding.btnTextSize) {
             if (textSizeDialog == null) {
                 PlaybackDialog dialog = new PlaybackDialog(context, new PlaybackDialogListener(this));
                 textSizeDialog = dialog;
             }
             textSizeDialog.show();
-        } else if (v == binding.btnClear) {
+        } else if (v == binding.btnCopy) {
             if (pageState == 3) {
                 setPageState(4);
                 speechRecognizer.stopListening();

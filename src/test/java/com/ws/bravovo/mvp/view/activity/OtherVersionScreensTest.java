@@ -187,25 +187,25 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         counted(app, "realTimeAudioToText", 1);
         activity.binding.btnRecord.performClick();
         assertEquals(4, activity.pageState);
-        awaitTicking(() -> activity.binding.btnClear.isEnabled());
+        awaitTicking(() -> activity.binding.btnCopy.isEnabled());
 
         activity.binding.btnTranslate.performClick();
         awaitTicking(() -> activity.binding.layoutTranslation.getVisibility() == View.VISIBLE);
         assertTrue(activity.resultText, activity.resultText.startsWith("[zh→en] 啦"));
 
-        activity.binding.btnExport.performClick();
+        activity.binding.btnEdit.performClick();
         activity.editChoiceDialog.firstOptionButton.performClick();
         activity.editDialog.editText.setText("改过的原文");
         activity.editDialog.confirmButton.performClick();
         assertEquals("改过的原文", activity.binding.tvResult.getText().toString());
-        activity.binding.btnClear.performClick();
+        activity.binding.btnCopy.performClick();
         activity.copyDialog.firstButton.performClick();
         assertEquals("改过的原文", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         activity.binding.btnShare.performClick();
         activity.shareDialog.originalButton.performClick();
         awaitTicking(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("改过的原文", chosenText());
-        activity.binding.btnSettings.performClick();
+        activity.binding.btnTextSize.performClick();
         activity.textSizeDialog.smallButton.performClick();
         assertEquals(sp(12), activity.binding.tvResult.getTextSize(), 0.01);
 
