@@ -17,14 +17,14 @@ public final class RecycleBinding implements ViewBinding {
     public final FancyButton btnRestore;
     public final FancyButton btnEdit;
     public final FancyButton btnSelectAll;
-    public final LinearLayoutCompat linearLayout;
-    public final RelativeLayout relativeLayout;
-    public final RelativeLayout secondRelativeLayout;
+    public final LinearLayoutCompat bottomLayout;
+    public final RelativeLayout editLayout;
+    public final RelativeLayout listLayout;
     public final RecyclerView recyclerView;
-    public final AppCompatTextView textView;
+    public final AppCompatTextView tipText;
     public final AppCompatTextView tvTitle;
 
-    public RecycleBinding(LinearLayoutCompat rootView, FancyButton btnBack, FancyButton btnDelete, FancyButton btnCancel, FancyButton btnRestore, FancyButton btnEdit, FancyButton btnSelectAll, LinearLayoutCompat linearLayout, RelativeLayout relativeLayout, RelativeLayout secondRelativeLayout, RecyclerView recyclerView, AppCompatTextView textView, AppCompatTextView tvTitle) {
+    public RecycleBinding(LinearLayoutCompat rootView, FancyButton btnBack, FancyButton btnDelete, FancyButton btnCancel, FancyButton btnRestore, FancyButton btnEdit, FancyButton btnSelectAll, LinearLayoutCompat bottomLayout, RelativeLayout editLayout, RelativeLayout listLayout, RecyclerView recyclerView, AppCompatTextView tipText, AppCompatTextView tvTitle) {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.btnDelete = btnDelete;
@@ -32,11 +32,11 @@ public final class RecycleBinding implements ViewBinding {
         this.btnRestore = btnRestore;
         this.btnEdit = btnEdit;
         this.btnSelectAll = btnSelectAll;
-        this.linearLayout = linearLayout;
-        this.relativeLayout = relativeLayout;
-        this.secondRelativeLayout = secondRelativeLayout;
+        this.bottomLayout = bottomLayout;
+        this.editLayout = editLayout;
+        this.listLayout = listLayout;
         this.recyclerView = recyclerView;
-        this.textView = textView;
+        this.tipText = tipText;
         this.tvTitle = tvTitle;
     }
 

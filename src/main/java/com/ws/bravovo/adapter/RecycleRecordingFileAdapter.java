@@ -49,8 +49,8 @@ public class RecycleRecordingFileAdapter extends BaseQuickAdapter<RecordingFile,
             files.get(i).setChecked(editMode && i == position);
         }
         RecycleBinding binding = ((RecycleActivity.AdapterListener) listener).activity.binding;
-        binding.relativeLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
-        binding.linearLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        binding.editLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        binding.bottomLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
         binding.btnEdit.setVisibility(editMode ? View.GONE : View.VISIBLE);
         binding.btnSelectAll.setText(StringUtils.getString(R.string.select_all));
         notifyDataSetChanged();

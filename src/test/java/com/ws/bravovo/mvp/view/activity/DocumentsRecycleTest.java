@@ -67,7 +67,7 @@ public class DocumentsRecycleTest extends AppTestBase {
         await(() -> bin.adapter.getData().size() == 3);
 
         bin.binding.btnEdit.performClick();
-        assertEquals(View.VISIBLE, bin.binding.linearLayout.getVisibility());
+        assertEquals(View.VISIBLE, bin.binding.bottomLayout.getVisibility());
         assertEquals(View.GONE, bin.binding.btnEdit.getVisibility());
         tap(0);
         assertEquals(1, bin.adapter.getCheckedFiles().size());
