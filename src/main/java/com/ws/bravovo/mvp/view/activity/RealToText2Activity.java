@@ -26,12 +26,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ws.bravovo.R;
 
-import dialog.ContentDialog;
+import app.dialog.LanguageDialog;
 import dialog.EditTextDialog;
-import dialog.ExportDialog;
+import app.dialog.ConfirmDialog;
 import dialog.ConfirmMessageDialog;
 import app.dialog.OptionsDialog;
-import dialog.PlaybackDialog;
+import app.dialog.FontDialog;
 import app.dialog.ShareDialog;
 
 import com.iflytek.cloud.InitListener;
@@ -112,13 +112,13 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
 
     public EditTextDialog editDialog;
 
-    public ContentDialog readAloudDialog;
+    public LanguageDialog readAloudDialog;
 
     public ShareDialog shareDialog;
 
-    public ExportDialog editChoiceDialog;
+    public ConfirmDialog editChoiceDialog;
 
-    public PlaybackDialog textSizeDialog;
+    public FontDialog textSizeDialog;
 
     public OptionsDialog copyDialog;
 
@@ -680,7 +680,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             handleBack();
         } else if (v == binding.btnEdit) {
             if (editChoiceDialog == null) {
-                ExportDialog dialog = new ExportDialog(context, new ExportDialogListener(this));
+                ConfirmDialog dialog = new ConfirmDialog(context, new ExportDialogListener(this));
                 editChoiceDialog = dialog;
             }
             editChoiceDialog.show();
@@ -697,7 +697,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             }
         } else if (v == binding.btnReadAloud) {
             if (readAloudDialog == null) {
-                ContentDialog dialog = new ContentDialog(context, new ContentDialogListener(this));
+                LanguageDialog dialog = new LanguageDialog(context, new ContentDialogListener(this));
                 readAloudDialog = dialog;
             }
             readAloudDialog.show();
@@ -724,7 +724,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             }
         } else if (v == binding.btnTextSize) {
             if (textSizeDialog == null) {
-                PlaybackDialog dialog = new PlaybackDialog(context, new PlaybackDialogListener(this));
+                FontDialog dialog = new FontDialog(context, new PlaybackDialogListener(this));
                 textSizeDialog = dialog;
             }
             textSizeDialog.show();

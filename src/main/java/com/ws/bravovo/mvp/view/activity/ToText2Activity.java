@@ -37,13 +37,13 @@ import contract.ToText2View;
 
 import databinding.ActivityToText2Binding;
 
-import dialog.ContentDialog;
+import app.dialog.LanguageDialog;
 import dialog.EditTextDialog;
-import dialog.ExportDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.dialog.OptionsDialog;
-import dialog.PlaybackDialog;
+import app.dialog.FontDialog;
 import app.dialog.ShareDialog;
 
 
@@ -99,11 +99,11 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
     public MessageDialog messageDialog; // 消息对话框
 
-    public ExportDialog exportDialog; // 导出对话框
+    public ConfirmDialog exportDialog; // 导出对话框
     public OptionsDialog optionsDialog; // 选项对话框
     public EditTextDialog editDialog; // 编辑对话框
-    public ContentDialog contentDialog; // 内容对话框
-    public PlaybackDialog playbackDialog;
+    public LanguageDialog contentDialog; // 内容对话框
+    public FontDialog playbackDialog;
     public ShareDialog shareDialog; // 分享对话框
 
     /**
@@ -483,7 +483,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
         } else if (v == binding.btnExport) { // 导出
             if (exportDialog == null) {
-                exportDialog = new ExportDialog(context, new ExportDialogListener(this));
+                exportDialog = new ConfirmDialog(context, new ExportDialogListener(this));
             }
             exportDialog.show();
             // The translate item is shown only when there is a stored
@@ -504,7 +504,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             presenter.translate(recordingFile);
         } else if (v == binding.btnContent) {
             if (contentDialog == null) {
-                contentDialog = new ContentDialog(context, new ContentDialogListener(this));
+                contentDialog = new LanguageDialog(context, new ContentDialogListener(this));
             }
             contentDialog.show();
             contentDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
@@ -522,7 +522,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             shareDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
         } else if (v == binding.btnPlayback) {
             if (playbackDialog == null) {
-                playbackDialog = new PlaybackDialog(context, new PlaybackDialogListener(this));
+                playbackDialog = new FontDialog(context, new PlaybackDialogListener(this));
             }
             playbackDialog.show();
         } else if (v == binding.btnOptions) { // 更多选项
