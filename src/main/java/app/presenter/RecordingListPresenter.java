@@ -27,7 +27,7 @@ public class RecordingListPresenter extends BasePresenter<RecordingListView> {
 
     @Override public void onViewAttached() {
         super.onViewAttached();
-        addDisposable(RxBus.Holder.INSTANCE.ofType(NavButtonHeightEvent.class).subscribe(new PresenterConsumer(this, 1)));
+        addDisposable(RxBus.Holder.INSTANCE.ofType(NavButtonHeightEvent.class).subscribe(new RecordingListEventConsumer(this, 1)));
     }
 
     public String getGroupName() {

@@ -21,7 +21,7 @@ import app.presenter.WechatUnbindObserver;
 import app.presenter.UserPresenter;
 import app.presenter.WechatBindObserver;
 import app.presenter.WechatAccessTokenMapper;
-import app.presenter.WechatUserInfoMapper;
+import app.presenter.WechatBindMapper;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -154,7 +154,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding, UserPresente
                         .getWechatAccessToken(presenter.model.getWechatAppId(),
                                 presenter.model.getWechatAppSecret(), authCode)
                         .flatMap(new WechatAccessTokenMapper(presenter))
-                        .flatMap(new WechatUserInfoMapper(presenter))
+                        .flatMap(new WechatBindMapper(presenter))
                         .compose(RxTransformers.handleResult())
                         .compose(RxTransformers.ioToMain())
                         .subscribeWith(new WechatBindObserver(presenter, presenter.view)));

@@ -91,7 +91,7 @@ import app.presenter.FileImportFunc;
 import app.presenter.GroupListEnsurer;
 import app.presenter.ImportFileFunc;
 import app.presenter.ImportDoneSubscriber;
-import app.presenter.PresenterConsumer;
+import app.presenter.RecordingListEventConsumer;
 import app.presenter.RecordingFilterMapper;
 import app.presenter.RecordingListPresenter;
 import app.presenter.RecordingCountMapper;
@@ -263,7 +263,7 @@ public class DocumentsFragment extends BaseFragment<DocumentsBinding, RecordingL
         io.reactivex.Flowable groupsSource = presenter.model.recordingDb.database.recordingDao().observeGroups();
         GroupListEnsurer groupListMapper = new GroupListEnsurer(presenter);
         io.reactivex.Flowable groupsFlow = groupsSource.map(groupListMapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        presenter.addDisposable(groupsFlow.subscribe(new PresenterConsumer(presenter, 0)));
+        presenter.addDisposable(groupsFlow.subscribe(new RecordingListEventConsumer(presenter, 0)));
         if (groupsPopup == null) {
             groupsPopup = new GroupsPopup(this.context, new GroupsPopupListener(this));
         }

@@ -7,10 +7,10 @@ import com.ws.bravovo.data.http.exception.XException;
 /**
  * Turns WeChat user info into a bind request. Only error code 0 continues.
  */
-public class WechatUserInfoMapper implements io.reactivex.functions.Function {
+public class WechatBindMapper implements io.reactivex.functions.Function {
     public final UserPresenter presenter;
 
-    public WechatUserInfoMapper(UserPresenter presenter) {
+    public WechatBindMapper(UserPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -9,13 +9,13 @@ import java.util.List;
  * Routes values to the list view by type. 0 means a group list; every other type expects a
  * NavButtonHeightEvent.
  */
-public final class PresenterConsumer implements io.reactivex.functions.Consumer {
+public final class RecordingListEventConsumer implements io.reactivex.functions.Consumer {
     public final int type;
     public final RecordingListPresenter owner;
 
-    public PresenterConsumer(RecordingListPresenter recordingListPresenter, int n) {
-        this.type = n;
-        this.owner = recordingListPresenter;
+    public RecordingListEventConsumer(RecordingListPresenter owner, int type) {
+        this.type = type;
+        this.owner = owner;
     }
 
     @Override
