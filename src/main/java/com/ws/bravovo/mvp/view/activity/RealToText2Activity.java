@@ -59,11 +59,11 @@ import presenter.RealToText2Presenter;
 import presenter.SaveResultFunction;
 import presenter.SaveResultObserver;
 
-import listener.ContentDialogListener;
+import listener.ReadAloudDialogListener;
 import listener.EditTextDialogListener;
-import listener.ExportDialogListener;
+import listener.EditChoiceDialogListener;
 import listener.OptionsDialogListener;
-import listener.PlaybackDialogListener;
+import listener.TextSizeDialogListener;
 import listener.RecordTimerRunnable;
 import listener.ShareDialogListener;
 import listener.TtsInitListener;
@@ -680,7 +680,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             handleBack();
         } else if (v == binding.btnEdit) {
             if (editChoiceDialog == null) {
-                ConfirmDialog dialog = new ConfirmDialog(context, new ExportDialogListener(this));
+                ConfirmDialog dialog = new ConfirmDialog(context, new EditChoiceDialogListener(this));
                 editChoiceDialog = dialog;
             }
             editChoiceDialog.show();
@@ -697,7 +697,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             }
         } else if (v == binding.btnReadAloud) {
             if (readAloudDialog == null) {
-                LanguageDialog dialog = new LanguageDialog(context, new ContentDialogListener(this));
+                LanguageDialog dialog = new LanguageDialog(context, new ReadAloudDialogListener(this));
                 readAloudDialog = dialog;
             }
             readAloudDialog.show();
@@ -724,7 +724,7 @@ public class RealToText2Activity extends BaseActivity<ActivityRealToText2Binding
             }
         } else if (v == binding.btnTextSize) {
             if (textSizeDialog == null) {
-                FontDialog dialog = new FontDialog(context, new PlaybackDialogListener(this));
+                FontDialog dialog = new FontDialog(context, new TextSizeDialogListener(this));
                 textSizeDialog = dialog;
             }
             textSizeDialog.show();

@@ -49,13 +49,13 @@ import app.dialog.ShareDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import listener.ContentDialogListener;
+import listener.ReadAloudDialogListener;
 import listener.DeleteCancelListener;
 import listener.DeleteConfirmListener;
 import listener.InputListener;
-import listener.ExportDialogListener;
+import listener.EditChoiceDialogListener;
 import listener.OptionsDialogListener;
-import listener.PlaybackDialogListener;
+import listener.TextSizeDialogListener;
 import listener.ShareDialogListener;
 import listener.TtsInitListener;
 
@@ -483,7 +483,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
         } else if (v == binding.btnExport) { // 导出
             if (exportDialog == null) {
-                exportDialog = new ConfirmDialog(context, new ExportDialogListener(this));
+                exportDialog = new ConfirmDialog(context, new EditChoiceDialogListener(this));
             }
             exportDialog.show();
             // The translate item is shown only when there is a stored
@@ -504,7 +504,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             presenter.translate(recordingFile);
         } else if (v == binding.btnContent) {
             if (contentDialog == null) {
-                contentDialog = new LanguageDialog(context, new ContentDialogListener(this));
+                contentDialog = new LanguageDialog(context, new ReadAloudDialogListener(this));
             }
             contentDialog.show();
             contentDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
@@ -522,7 +522,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             shareDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
         } else if (v == binding.btnPlayback) {
             if (playbackDialog == null) {
-                playbackDialog = new FontDialog(context, new PlaybackDialogListener(this));
+                playbackDialog = new FontDialog(context, new TextSizeDialogListener(this));
             }
             playbackDialog.show();
         } else if (v == binding.btnOptions) { // 更多选项

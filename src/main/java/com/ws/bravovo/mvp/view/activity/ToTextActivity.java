@@ -43,10 +43,10 @@ import app.dialog.LanguageDialog;
 import app.dialog.MessageDialog;
 import app.dialog.OptionsDialog;
 import app.dialog.ShareDialog;
-import listener.ExportDialogListener;
-import listener.PlaybackDialogListener;
+import listener.EditChoiceDialogListener;
+import listener.TextSizeDialogListener;
 import listener.InputListener;
-import listener.ContentDialogListener;
+import listener.ReadAloudDialogListener;
 import listener.OptionsDialogListener;
 import listener.ShareDialogListener;
 import listener.TtsInitListener;
@@ -399,7 +399,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
             // Dialogs are created once and reused. The translation view's visibility is set after
             // show(), so it reflects the file's current translation each time.
             if (editChoiceDialog == null) {
-                editChoiceDialog = new ConfirmDialog(context, new ExportDialogListener(this));
+                editChoiceDialog = new ConfirmDialog(context, new EditChoiceDialogListener(this));
             }
             editChoiceDialog.show();
             boolean hasTranslation = !StringUtils.isTrimEmpty(recordingFile.getTranslate());
@@ -435,7 +435,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
             }
         } else if (view == binding.fbtnFontSize) {
             if (textSizeDialog == null) {
-                textSizeDialog = new FontDialog(context, new PlaybackDialogListener(this));
+                textSizeDialog = new FontDialog(context, new TextSizeDialogListener(this));
             }
             textSizeDialog.show();
         } else if (view == binding.fbtnPlayback) {
@@ -447,7 +447,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
             }
 
             if (playbackDialog == null) {
-                playbackDialog = new LanguageDialog(context, new ContentDialogListener(this));
+                playbackDialog = new LanguageDialog(context, new ReadAloudDialogListener(this));
             }
             playbackDialog.show();
             playbackDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));

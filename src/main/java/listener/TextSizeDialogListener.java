@@ -12,19 +12,19 @@ import app.dialog.FontDialog;
  * The three sizes 12, 15 and 18 for the screen's text and translation (ToTextActivity,
  * ToText2Activity, RealToText2Activity).
  */
-public class PlaybackDialogListener implements FontDialog.FontListener {
+public class TextSizeDialogListener implements FontDialog.FontListener {
 
     public final Consumer<Float> textSize;
 
-    public PlaybackDialogListener(ToTextActivity activity) {
+    public TextSizeDialogListener(ToTextActivity activity) {
         textSize = size -> ToTextActivity.setTextSizes(activity, size);
     }
 
-    public PlaybackDialogListener(ToText2Activity activity) {
+    public TextSizeDialogListener(ToText2Activity activity) {
         textSize = size -> ToText2Activity.setTextSize(activity, size);
     }
 
-    public PlaybackDialogListener(RealToText2Activity activity) {
+    public TextSizeDialogListener(RealToText2Activity activity) {
         textSize = size -> RealToText2Activity.applyTextSize(activity, size);
     }
 

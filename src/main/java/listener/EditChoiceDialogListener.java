@@ -13,28 +13,28 @@ import app.dialog.ConfirmDialog;
  * The edit choice: type 1 edits the screen's text, type 2 its translation (the recording's on
  * ToTextActivity and ToText2Activity, the dictated one on RealToText2Activity).
  */
-public class ExportDialogListener implements ConfirmDialog.ConfirmListener {
+public class EditChoiceDialogListener implements ConfirmDialog.ConfirmListener {
 
     public final Supplier<String> text;
     public final Supplier<String> translation;
     public final BiConsumer<Integer, String> editor;
 
-    public ExportDialogListener(ToTextActivity activity) {
+    public EditChoiceDialogListener(ToTextActivity activity) {
         this(() -> activity.recordingFile.getContent(), () -> activity.recordingFile.getTranslate(),
                 (type, text) -> ToTextActivity.showEditDialog(activity, type, text));
     }
 
-    public ExportDialogListener(ToText2Activity activity) {
+    public EditChoiceDialogListener(ToText2Activity activity) {
         this(() -> activity.recordingFile.getContent(), () -> activity.recordingFile.getTranslate(),
                 (type, text) -> ToText2Activity.showEditDialog(activity, type, text));
     }
 
-    public ExportDialogListener(RealToText2Activity activity) {
+    public EditChoiceDialogListener(RealToText2Activity activity) {
         this(() -> activity.resultBuffer.toString(), () -> activity.resultText,
                 (type, text) -> RealToText2Activity.showEditDialog(activity, type, text));
     }
 
-    public ExportDialogListener(Supplier<String> text, Supplier<String> translation, BiConsumer<Integer, String> editor) {
+    public EditChoiceDialogListener(Supplier<String> text, Supplier<String> translation, BiConsumer<Integer, String> editor) {
         this.text = text;
         this.translation = translation;
         this.editor = editor;

@@ -13,28 +13,28 @@ import app.dialog.LanguageDialog;
  * Reads the screen's text, text and translation, or the translation aloud: the recording's on
  * ToTextActivity and ToText2Activity, the dictated one on RealToText2Activity.
  */
-public class ContentDialogListener implements LanguageDialog.LanguageListener {
+public class ReadAloudDialogListener implements LanguageDialog.LanguageListener {
 
     public final Supplier<String> text;
     public final Supplier<String> translation;
     public final Consumer<String> speaker;
 
-    public ContentDialogListener(ToTextActivity activity) {
+    public ReadAloudDialogListener(ToTextActivity activity) {
         this(() -> activity.recordingFile.getContent(), () -> activity.recordingFile.getTranslate(),
                 text -> ToTextActivity.speakText(activity, text));
     }
 
-    public ContentDialogListener(ToText2Activity activity) {
+    public ReadAloudDialogListener(ToText2Activity activity) {
         this(() -> activity.recordingFile.getContent(), () -> activity.recordingFile.getTranslate(),
                 text -> ToText2Activity.speak(activity, text));
     }
 
-    public ContentDialogListener(RealToText2Activity activity) {
+    public ReadAloudDialogListener(RealToText2Activity activity) {
         this(() -> activity.resultBuffer.toString(), () -> activity.resultText,
                 text -> RealToText2Activity.speakText(activity, text));
     }
 
-    public ContentDialogListener(Supplier<String> text, Supplier<String> translation, Consumer<String> speaker) {
+    public ReadAloudDialogListener(Supplier<String> text, Supplier<String> translation, Consumer<String> speaker) {
         this.text = text;
         this.translation = translation;
         this.speaker = speaker;
