@@ -62,9 +62,9 @@ import com.just.agentweb.DefaultWebCreator;
  * in initViews is reused by the lifecycle, key and destroy handlers.
  */
 public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter2> {
-	public WebViewClientBase chromeClient;
+	public WebViewClientBase webClient;
 
-	public WebChromeClientBase webClient;
+	public WebChromeClientBase chromeClient;
 
 	public AgentWeb agentWeb;
 
@@ -99,8 +99,8 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 			String title = bundle.getString("EXTRA_TITLE", "\u6668\u58f0");
 			String link = bundle.getString("EXTRA_LINK");
 			toolbar.titleText.setText(title);
-			chromeClient = new DetailWebViewClient(this);
-			webClient = new ChromeClient(this);
+			webClient = new DetailWebViewClient(this);
+			chromeClient = new ChromeClient(this);
 			int agentWebFlag = AgentWeb.ACTIVITY_TAG;
 			// Configure the web container, progress indicator, clients, error page and security options.
 			AgentWeb.AgentBuilder builder = new AgentWeb.AgentBuilder(this);
@@ -112,8 +112,8 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, EmptyPresenter
 			int color = ViewUtils.getColor(R.color.text_link);
 			builder.mEnableIndicator = true;
 			builder.mIndicatorColor = color;
-			builder.mWebChromeClient = webClient;
-			builder.mWebViewClient = chromeClient;
+			builder.mWebChromeClient = chromeClient;
+			builder.mWebViewClient = webClient;
 			builder.mErrorLayout = R.layout.layout_web_error;
 			builder.mReloadId = -1;
 			builder.mSecurityType = AgentWeb.SecurityType.STRICT_CHECK;
