@@ -14,14 +14,14 @@ public final class ActivityToText2Binding implements ViewBinding {
     public final LinearLayoutCompat rootView;
     public final FancyButton btnBack;
     public final FancyButton btnCancel;
-    public final FancyButton btnContent;
-    public final FancyButton btnExport;
+    public final FancyButton btnReadAloud;
+    public final FancyButton btnEdit;
     public final FancyButton btnLanguage;
     public final FancyButton btnPlay;
     public final FancyButton btnRecognize;
     public final FancyButton btnShare;
-    public final FancyButton btnOptions;
-    public final FancyButton btnPlayback;
+    public final FancyButton btnCopy;
+    public final FancyButton btnTextSize;
     public final FancyButton btnSpeaker;
     public final FancyButton btnTranslate;
     public final LinearLayoutCompat layoutDelete;
@@ -36,9 +36,9 @@ public final class ActivityToText2Binding implements ViewBinding {
     public final AppCompatTextView tvTranslation;
 
     public ActivityToText2Binding(LinearLayoutCompat rootView, FancyButton btnBack, FancyButton btnCancel,
-                                  FancyButton btnContent, FancyButton btnExport, FancyButton btnLanguage,
+                                  FancyButton btnReadAloud, FancyButton btnEdit, FancyButton btnLanguage,
                                   FancyButton btnPlay, FancyButton btnRecognize, FancyButton btnShare,
-                                  FancyButton btnOptions, FancyButton btnPlayback, FancyButton btnSpeaker,
+                                  FancyButton btnCopy, FancyButton btnTextSize, FancyButton btnSpeaker,
                                   FancyButton btnTranslate, LinearLayoutCompat layoutDelete,
                                   LinearLayoutCompat layoutRecognizing, LinearLayoutCompat layoutTranslation,
                                   LinearLayoutCompat layoutContent, WlSeekBar seekBar, AppCompatTextView tvContent,
@@ -47,14 +47,14 @@ public final class ActivityToText2Binding implements ViewBinding {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.btnCancel = btnCancel;
-        this.btnContent = btnContent;
-        this.btnExport = btnExport;
+        this.btnReadAloud = btnReadAloud;
+        this.btnEdit = btnEdit;
         this.btnLanguage = btnLanguage;
         this.btnPlay = btnPlay;
         this.btnRecognize = btnRecognize;
         this.btnShare = btnShare;
-        this.btnOptions = btnOptions;
-        this.btnPlayback = btnPlayback;
+        this.btnCopy = btnCopy;
+        this.btnTextSize = btnTextSize;
         this.btnSpeaker = btnSpeaker;
         this.btnTranslate = btnTranslate;
         this.layoutDelete = layoutDelete;

@@ -127,11 +127,11 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             FancyButton btnCancel = (FancyButton) ViewBindings.findChildViewById(view, 2131296470);
             if (btnCancel != null) {
                 i = 2131296477;
-                FancyButton btnContent = (FancyButton) ViewBindings.findChildViewById(view, 2131296477);
-                if (btnContent != null) {
+                FancyButton btnReadAloud = (FancyButton) ViewBindings.findChildViewById(view, 2131296477);
+                if (btnReadAloud != null) {
                     i = 2131296485;
-                    FancyButton btnExport = (FancyButton) ViewBindings.findChildViewById(view, 2131296485);
-                    if (btnExport != null) {
+                    FancyButton btnEdit = (FancyButton) ViewBindings.findChildViewById(view, 2131296485);
+                    if (btnEdit != null) {
                         i = 2131296500;
                         FancyButton btnLanguage = (FancyButton) ViewBindings.findChildViewById(view, 2131296500);
                         if (btnLanguage != null) {
@@ -145,11 +145,11 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                                     FancyButton btnShare = (FancyButton) ViewBindings.findChildViewById(view, 2131296531);
                                     if (btnShare != null) {
                                         i = 2131296536;
-                                        FancyButton btnOptions = (FancyButton) ViewBindings.findChildViewById(view, 2131296536);
-                                        if (btnOptions != null) {
+                                        FancyButton btnCopy = (FancyButton) ViewBindings.findChildViewById(view, 2131296536);
+                                        if (btnCopy != null) {
                                             i = 2131296549;
-                                            FancyButton btnPlayback = (FancyButton) ViewBindings.findChildViewById(view, 2131296549);
-                                            if (btnPlayback != null) {
+                                            FancyButton btnTextSize = (FancyButton) ViewBindings.findChildViewById(view, 2131296549);
+                                            if (btnTextSize != null) {
                                                 i = 2131296555;
                                                 FancyButton btnSpeaker = (FancyButton) ViewBindings.findChildViewById(view, 2131296555);
                                                 if (btnSpeaker != null) {
@@ -200,9 +200,9 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                                                                                                 // a root of any other type throws ClassCastException
                                                                                                 // here.
                                                                                                 binding = new ActivityToText2Binding((LinearLayoutCompat) view, btnBack,
-                                                                                                        btnCancel, btnContent, btnExport, btnLanguage,
-                                                                                                        btnPlay, btnRecognize, btnShare, btnOptions,
-                                                                                                        btnPlayback, btnSpeaker, btnTranslate, layoutDelete,
+                                                                                                        btnCancel, btnReadAloud, btnEdit, btnLanguage,
+                                                                                                        btnPlay, btnRecognize, btnShare, btnCopy,
+                                                                                                        btnTextSize, btnSpeaker, btnTranslate, layoutDelete,
                                                                                                         layoutRecognizing, layoutTranslation, layoutContent, seekBar, tvContent,
                                                                                                         tvCurrentTime, tvDuration, tvFileName, tvTranslation);
                                                                                                 return;
@@ -380,12 +380,12 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                 binding.btnRecognize,
                 binding.btnCancel,
                 binding.btnSpeaker,
-                binding.btnExport,
+                binding.btnEdit,
                 binding.btnTranslate,
-                binding.btnContent,
+                binding.btnReadAloud,
                 binding.btnShare,
-                binding.btnPlayback,
-                binding.btnOptions,
+                binding.btnTextSize,
+                binding.btnCopy,
                 binding.btnLanguage,
                 binding.btnPlay
         );
@@ -481,7 +481,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                         speak(this, text);
                     }));
 
-        } else if (v == binding.btnExport) { // 导出
+        } else if (v == binding.btnEdit) { // 导出
             if (exportDialog == null) {
                 exportDialog = new ConfirmDialog(context, new EditChoiceDialogListener(this));
             }
@@ -502,7 +502,7 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             }
 
             presenter.translate(recordingFile);
-        } else if (v == binding.btnContent) {
+        } else if (v == binding.btnReadAloud) {
             if (contentDialog == null) {
                 contentDialog = new LanguageDialog(context, new ReadAloudDialogListener(this));
             }
@@ -520,12 +520,12 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             }
             shareDialog.show();
             shareDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
-        } else if (v == binding.btnPlayback) {
+        } else if (v == binding.btnTextSize) {
             if (playbackDialog == null) {
                 playbackDialog = new FontDialog(context, new TextSizeDialogListener(this));
             }
             playbackDialog.show();
-        } else if (v == binding.btnOptions) { // 更多选项
+        } else if (v == binding.btnCopy) { // 更多选项
             // Playback is paused if it is running before the dialog opens. The language button
             // does the same before leaving the screen.
             if (playState == 3) {
@@ -680,24 +680,24 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             binding.layoutRecognizing.setVisibility(View.GONE);
             binding.layoutContent.setVisibility(View.GONE);
 
-            setExportButtonEnabled(false);
+            setEditButtonEnabled(false);
             setTranslateButtonEnabled(false);
-            setContentButtonEnabled(false);
+            setReadAloudButtonEnabled(false);
             setShareButtonEnabled(false);
-            setPlaybackButtonEnabled(false);
-            setOptionsButtonEnabled(false);
+            setTextSizeButtonEnabled(false);
+            setCopyButtonEnabled(false);
         } else if (pageState == 2) { // 转文中状态
             binding.layoutRecognizing.setVisibility(View.VISIBLE);
 
             binding.btnRecognize.setVisibility(View.GONE);
             binding.layoutContent.setVisibility(View.GONE);
 
-            setExportButtonEnabled(false);
+            setEditButtonEnabled(false);
             setTranslateButtonEnabled(false);
-            setContentButtonEnabled(false);
+            setReadAloudButtonEnabled(false);
             setShareButtonEnabled(false);
-            setPlaybackButtonEnabled(false);
-            setOptionsButtonEnabled(false);
+            setTextSizeButtonEnabled(false);
+            setCopyButtonEnabled(false);
         } else if (pageState == 3) { // 显示状态
             binding.layoutContent.setVisibility(View.VISIBLE);
 
@@ -715,12 +715,12 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                 binding.layoutTranslation.setVisibility(View.GONE);
             }
 
-            setExportButtonEnabled(true);
+            setEditButtonEnabled(true);
             setTranslateButtonEnabled(true);
-            setContentButtonEnabled(true);
+            setReadAloudButtonEnabled(true);
             setShareButtonEnabled(true);
-            setPlaybackButtonEnabled(true);
-            setOptionsButtonEnabled(true);
+            setTextSizeButtonEnabled(true);
+            setCopyButtonEnabled(true);
         }
     }
 
@@ -746,12 +746,12 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
      * Each button setter pairs the enabled flag with a matching icon and text color. All six
      * buttons share the same two colors.
      */
-    public final void setExportButtonEnabled(boolean enabled) {
-        binding.btnExport.setEnabled(enabled);
-        binding.btnExport.setIconResource(enabled
+    public final void setEditButtonEnabled(boolean enabled) {
+        binding.btnEdit.setEnabled(enabled);
+        binding.btnEdit.setIconResource(enabled
                 ? R.drawable.ic_export_enabled
                 : 2131230917);
-        binding.btnExport.setTextColor(ViewUtils.getColor(enabled
+        binding.btnEdit.setTextColor(ViewUtils.getColor(enabled
                 ? R.color.button_text_enabled
                 : R.color.button_text_disabled));
     }
@@ -766,12 +766,12 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                 : R.color.button_text_disabled));
     }
 
-    public final void setContentButtonEnabled(boolean enabled) {
-        binding.btnContent.setEnabled(enabled);
-        binding.btnContent.setIconResource(enabled
+    public final void setReadAloudButtonEnabled(boolean enabled) {
+        binding.btnReadAloud.setEnabled(enabled);
+        binding.btnReadAloud.setIconResource(enabled
                 ? R.drawable.ic_save_enabled
                 : R.drawable.ic_save_disabled);
-        binding.btnContent.setTextColor(ViewUtils.getColor(enabled
+        binding.btnReadAloud.setTextColor(ViewUtils.getColor(enabled
                 ? R.color.button_text_enabled
                 : R.color.button_text_disabled));
     }
@@ -786,22 +786,22 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                 : R.color.button_text_disabled));
     }
 
-    public final void setPlaybackButtonEnabled(boolean enabled) {
-        binding.btnPlayback.setEnabled(enabled);
-        binding.btnPlayback.setIconResource(enabled
+    public final void setTextSizeButtonEnabled(boolean enabled) {
+        binding.btnTextSize.setEnabled(enabled);
+        binding.btnTextSize.setIconResource(enabled
                 ? R.drawable.ic_settings_enabled
                 : R.drawable.ic_settings_disabled);
-        binding.btnPlayback.setTextColor(ViewUtils.getColor(enabled
+        binding.btnTextSize.setTextColor(ViewUtils.getColor(enabled
                 ? R.color.button_text_enabled
                 : R.color.button_text_disabled));
     }
 
-    public final void setOptionsButtonEnabled(boolean enabled) {
-        binding.btnOptions.setEnabled(enabled);
-        binding.btnOptions.setIconResource(enabled
+    public final void setCopyButtonEnabled(boolean enabled) {
+        binding.btnCopy.setEnabled(enabled);
+        binding.btnCopy.setIconResource(enabled
                 ? R.drawable.ic_clear_enabled
                 : R.drawable.ic_clear_disabled);
-        binding.btnOptions.setTextColor(ViewUtils.getColor(enabled
+        binding.btnCopy.setTextColor(ViewUtils.getColor(enabled
                 ? R.color.button_text_enabled
                 : R.color.button_text_disabled));
     }

@@ -132,7 +132,7 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         assertEquals("[zh→en] " + text + "\n", activity.binding.tvTranslation.getText().toString());
         counted(app, "translation", 1);
 
-        activity.binding.btnExport.performClick();
+        activity.binding.btnEdit.performClick();
         assertEquals(View.VISIBLE, activity.exportDialog.translateItem.getVisibility());
         activity.exportDialog.firstOptionButton.performClick();
         assertEquals(text, activity.editDialog.editText.getText().toString());
@@ -141,16 +141,16 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         await(() -> "改写后的文字".equals(activity.binding.tvContent.getText().toString()));
         assertEquals("改写后的文字", stored(file).getContent());
 
-        activity.binding.btnOptions.performClick();
+        activity.binding.btnCopy.performClick();
         activity.optionsDialog.firstButton.performClick();
         assertEquals("改写后的文字", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         activity.binding.btnShare.performClick();
         activity.shareDialog.originalButton.performClick();
         assertEquals("改写后的文字", chosenText());
-        activity.binding.btnPlayback.performClick();
+        activity.binding.btnTextSize.performClick();
         activity.playbackDialog.largeButton.performClick();
         assertEquals(sp(18), activity.binding.tvContent.getTextSize(), 0.01);
-        activity.binding.btnContent.performClick();
+        activity.binding.btnReadAloud.performClick();
         activity.contentDialog.recognizedButton.performClick();
         assertEquals("改写后的文字", shadowOf(activity.tts).getLastSpokenText());
 
