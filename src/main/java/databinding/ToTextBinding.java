@@ -12,18 +12,18 @@ import com.ywl5320.wlmedia.widget.WlSeekBar;
 public final class ToTextBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
     public final FancyButton ivBack;
-    public final FancyButton fbtnMore;
-    public final FancyButton fbtnTranslations;
-    public final FancyButton fbtnTranslation;
+    public final FancyButton fbtnDelete;
+    public final FancyButton fbtnCopy;
+    public final FancyButton fbtnEdit;
     public final FancyButton fbtnLanguage;
     public final FancyButton ibtnPlayback;
     public final FancyButton fbtnSpeaker;
-    public final FancyButton fbtnFont;
-    public final FancyButton fbtnPlayback;
-    public final FancyButton fbtnFontSize;
+    public final FancyButton fbtnShare;
+    public final FancyButton fbtnReadAloud;
+    public final FancyButton fbtnTextSize;
     public final FancyButton flgConvertToText;
     public final FancyButton fbtnTranslate;
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout controlLayout;
     public final LinearLayoutCompat layoutText;
     public final LinearLayoutCompat layoutSpeaker;
     public final LinearLayoutCompat cardTranslation;
@@ -34,21 +34,21 @@ public final class ToTextBinding implements ViewBinding {
     public final AppCompatTextView tvDuration;
     public final AppCompatTextView tvTranslation;
 
-    public ToTextBinding(LinearLayoutCompat rootView, FancyButton ivBack, FancyButton fbtnMore, FancyButton fbtnTranslations, FancyButton fbtnTranslation, FancyButton fbtnLanguage, FancyButton ibtnPlayback, FancyButton fbtnSpeaker, FancyButton fbtnFont, FancyButton fbtnPlayback, FancyButton fbtnFontSize, FancyButton flgConvertToText, FancyButton fbtnTranslate, RelativeLayout relativeLayout, LinearLayoutCompat layoutText, LinearLayoutCompat layoutSpeaker, LinearLayoutCompat cardTranslation, WlSeekBar sbMedia, AppCompatTextView tvContent, AppCompatTextView tvProgress, AppCompatTextView tvRecordingTitle, AppCompatTextView tvDuration, AppCompatTextView tvTranslation) {
+    public ToTextBinding(LinearLayoutCompat rootView, FancyButton ivBack, FancyButton fbtnDelete, FancyButton fbtnCopy, FancyButton fbtnEdit, FancyButton fbtnLanguage, FancyButton ibtnPlayback, FancyButton fbtnSpeaker, FancyButton fbtnShare, FancyButton fbtnReadAloud, FancyButton fbtnTextSize, FancyButton flgConvertToText, FancyButton fbtnTranslate, RelativeLayout controlLayout, LinearLayoutCompat layoutText, LinearLayoutCompat layoutSpeaker, LinearLayoutCompat cardTranslation, WlSeekBar sbMedia, AppCompatTextView tvContent, AppCompatTextView tvProgress, AppCompatTextView tvRecordingTitle, AppCompatTextView tvDuration, AppCompatTextView tvTranslation) {
         this.rootView = rootView;
         this.ivBack = ivBack;
-        this.fbtnMore = fbtnMore;
-        this.fbtnTranslations = fbtnTranslations;
-        this.fbtnTranslation = fbtnTranslation;
+        this.fbtnDelete = fbtnDelete;
+        this.fbtnCopy = fbtnCopy;
+        this.fbtnEdit = fbtnEdit;
         this.fbtnLanguage = fbtnLanguage;
         this.ibtnPlayback = ibtnPlayback;
         this.fbtnSpeaker = fbtnSpeaker;
-        this.fbtnFont = fbtnFont;
-        this.fbtnPlayback = fbtnPlayback;
-        this.fbtnFontSize = fbtnFontSize;
+        this.fbtnShare = fbtnShare;
+        this.fbtnReadAloud = fbtnReadAloud;
+        this.fbtnTextSize = fbtnTextSize;
         this.flgConvertToText = flgConvertToText;
         this.fbtnTranslate = fbtnTranslate;
-        this.relativeLayout = relativeLayout;
+        this.controlLayout = controlLayout;
         this.layoutText = layoutText;
         this.layoutSpeaker = layoutSpeaker;
         this.cardTranslation = cardTranslation;

@@ -94,14 +94,14 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
         FancyButton ivBack = (FancyButton) ViewBindings.findChildViewById(view, R.id.back_button);
         if (ivBack != null) {
             id = R.id.more_button;
-            FancyButton fbtnMore = (FancyButton) ViewBindings.findChildViewById(view, R.id.more_button);
-            if (fbtnMore != null) {
+            FancyButton fbtnDelete = (FancyButton) ViewBindings.findChildViewById(view, R.id.more_button);
+            if (fbtnDelete != null) {
                 id = R.id.bar_button_1;
-                FancyButton fbtnTranslations = (FancyButton) ViewBindings.findChildViewById(view, R.id.bar_button_1);
-                if (fbtnTranslations != null) {
+                FancyButton fbtnCopy = (FancyButton) ViewBindings.findChildViewById(view, R.id.bar_button_1);
+                if (fbtnCopy != null) {
                     id = R.id.bar_button_2;
-                    FancyButton fbtnTranslation = (FancyButton) ViewBindings.findChildViewById(view, R.id.bar_button_2);
-                    if (fbtnTranslation != null) {
+                    FancyButton fbtnEdit = (FancyButton) ViewBindings.findChildViewById(view, R.id.bar_button_2);
+                    if (fbtnEdit != null) {
                         id = R.id.language_button;
                         FancyButton fbtnLanguage = (FancyButton) ViewBindings.findChildViewById(view, R.id.language_button);
                         if (fbtnLanguage != null) {
@@ -112,14 +112,14 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
                                 FancyButton fbtnSpeaker = (FancyButton) ViewBindings.findChildViewById(view, R.id.speaker_button);
                                 if (fbtnSpeaker != null) {
                                     id = R.id.bar_button_3;
-                                    FancyButton fbtnFont = (FancyButton) ViewBindings.findChildViewById(view, R.id.bar_button_3);
-                                    if (fbtnFont != null) {
+                                    FancyButton fbtnShare = (FancyButton) ViewBindings.findChildViewById(view, R.id.bar_button_3);
+                                    if (fbtnShare != null) {
                                         id = R.id.playback_button;
-                                        FancyButton fbtnPlayback = (FancyButton) ViewBindings.findChildViewById(view, R.id.playback_button);
-                                        if (fbtnPlayback != null) {
+                                        FancyButton fbtnReadAloud = (FancyButton) ViewBindings.findChildViewById(view, R.id.playback_button);
+                                        if (fbtnReadAloud != null) {
                                             id = R.id.bar_button_4;
-                                            FancyButton fbtnFontSize = (FancyButton) ViewBindings.findChildViewById(view, R.id.bar_button_4);
-                                            if (fbtnFontSize != null) {
+                                            FancyButton fbtnTextSize = (FancyButton) ViewBindings.findChildViewById(view, R.id.bar_button_4);
+                                            if (fbtnTextSize != null) {
                                                 id = R.id.convert_to_text_button;
                                                 FancyButton flgConvertToText = (FancyButton) ViewBindings.findChildViewById(view, R.id.convert_to_text_button);
                                                 if (flgConvertToText != null) {
@@ -127,9 +127,9 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
                                                     FancyButton fbtnTranslate = (FancyButton) ViewBindings.findChildViewById(view, R.id.translate_button);
                                                     if (fbtnTranslate != null) {
                                                         id = R.id.control_layout;
-                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view,
+                                                        RelativeLayout controlLayout = (RelativeLayout) ViewBindings.findChildViewById(view,
                                                                 R.id.control_layout);
-                                                        if (relativeLayout != null) {
+                                                        if (controlLayout != null) {
                                                             id = R.id.layout_text;
                                                             LinearLayoutCompat layoutText = (LinearLayoutCompat) ViewBindings.findChildViewById(view,
                                                                     R.id.layout_text);
@@ -170,9 +170,9 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
                                                                                                 // this cast throws ClassCastException before the
                                                                                                 // binding is assigned.
                                                                                                 binding = new ToTextBinding((LinearLayoutCompat) view, ivBack,
-                                                                                                        fbtnMore, fbtnTranslations, fbtnTranslation, fbtnLanguage,
-                                                                                                        ibtnPlayback, fbtnSpeaker, fbtnFont, fbtnPlayback,
-                                                                                                        fbtnFontSize, flgConvertToText, fbtnTranslate, relativeLayout,
+                                                                                                        fbtnDelete, fbtnCopy, fbtnEdit, fbtnLanguage,
+                                                                                                        ibtnPlayback, fbtnSpeaker, fbtnShare, fbtnReadAloud,
+                                                                                                        fbtnTextSize, flgConvertToText, fbtnTranslate, controlLayout,
                                                                                                         layoutText, layoutSpeaker, cardTranslation, sbMedia, tvContent,
                                                                                                         tvProgress, tvRecordingTitle, tvDuration, tvTranslation);
                                                                                                 // The binding is built only when all 22 child views
@@ -351,14 +351,14 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
         setClickListeners(
                 binding.ivBack,
                 binding.flgConvertToText,
-                binding.fbtnMore,
+                binding.fbtnDelete,
                 binding.fbtnSpeaker,
-                binding.fbtnTranslation,
+                binding.fbtnEdit,
                 binding.fbtnTranslate,
-                binding.fbtnTranslations,
-                binding.fbtnFont,
-                binding.fbtnFontSize,
-                binding.fbtnPlayback,
+                binding.fbtnCopy,
+                binding.fbtnShare,
+                binding.fbtnTextSize,
+                binding.fbtnReadAloud,
                 binding.fbtnLanguage,
                 binding.ibtnPlayback
         );
@@ -378,7 +378,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
         } else if (view == binding.flgConvertToText) {
             presenter.cancelled = false;
             presenter.convertToText(recordingFile);
-        } else if (view == binding.fbtnMore) {
+        } else if (view == binding.fbtnDelete) {
             presenter.deleteFile(recordingFile);
         } else if (view == binding.fbtnSpeaker) {
             //外放 听筒
@@ -395,7 +395,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
             presenter.addDisposable(Observable.timer(2000L, TimeUnit.MILLISECONDS)
                     .compose(RxTransformers.ioToMain())
                     .subscribe(aLong -> hideLoading()));
-        } else if (view == binding.fbtnTranslation) {
+        } else if (view == binding.fbtnEdit) {
             // Dialogs are created once and reused. The translation view's visibility is set after
             // show(), so it reflects the file's current translation each time.
             if (editChoiceDialog == null) {
@@ -415,13 +415,13 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
             } else {
                 presenter.checkDeviceLimit(2);
             }
-        } else if (view == binding.fbtnTranslations) {
+        } else if (view == binding.fbtnCopy) {
             if (copyDialog == null) {
                 copyDialog = new OptionsDialog(context, new OptionsDialogListener(this));
             }
             copyDialog.show();
             copyDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));
-        } else if (view == binding.fbtnFont) {
+        } else if (view == binding.fbtnShare) {
             // With no transcript, the recording itself is shared directly. Otherwise
             // the export dialog offers its options.
             if (StringUtils.isTrimEmpty(recordingFile.getContent())) {
@@ -433,12 +433,12 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
                 exportDialog.show();
                 exportDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));
             }
-        } else if (view == binding.fbtnFontSize) {
+        } else if (view == binding.fbtnTextSize) {
             if (textSizeDialog == null) {
                 textSizeDialog = new FontDialog(context, new TextSizeDialogListener(this));
             }
             textSizeDialog.show();
-        } else if (view == binding.fbtnPlayback) {
+        } else if (view == binding.fbtnReadAloud) {
             // Playback is paused before the dialog opens, so the state becomes STATE_PAUSING and a
             // later ibtnPlayback tap resumes from the same point.
             if (playState == STATE_PLAYING) {
@@ -662,23 +662,23 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
             binding.layoutSpeaker.setVisibility(View.GONE);
             binding.layoutText.setVisibility(View.GONE);
 
-            setTranslationEnabled(false);
+            setEditEnabled(false);
             setTranslateEnabled(false);
-            setTranslationsEnabled(false);
-            setFontEnabled(false);
-            setFontSizeEnabled(false);
-            setPlaybackEnabled(false);
+            setCopyEnabled(false);
+            setShareEnabled(false);
+            setTextSizeEnabled(false);
+            setReadAloudEnabled(false);
         } else if (viewMode == SHARE_MODE) {
             binding.flgConvertToText.setVisibility(View.GONE);
             binding.layoutSpeaker.setVisibility(View.VISIBLE);
             binding.layoutText.setVisibility(View.GONE);
 
-            setTranslationEnabled(false);
+            setEditEnabled(false);
             setTranslateEnabled(false);
-            setTranslationsEnabled(false);
-            setFontEnabled(false);
-            setFontSizeEnabled(false);
-            setPlaybackEnabled(false);
+            setCopyEnabled(false);
+            setShareEnabled(false);
+            setTextSizeEnabled(false);
+            setReadAloudEnabled(false);
         } else if (viewMode == TEXT_MODE) {
             binding.flgConvertToText.setVisibility(View.GONE);
             binding.layoutSpeaker.setVisibility(View.GONE);
@@ -695,12 +695,12 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
                 binding.cardTranslation.setVisibility(View.GONE);
             }
 
-            setTranslationEnabled(true);
+            setEditEnabled(true);
             setTranslateEnabled(true);
-            setTranslationsEnabled(true);
-            setFontEnabled(true);
-            setFontSizeEnabled(true);
-            setPlaybackEnabled(true);
+            setCopyEnabled(true);
+            setShareEnabled(true);
+            setTextSizeEnabled(true);
+            setReadAloudEnabled(true);
         }
     }
 
@@ -726,34 +726,34 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
      * Each set*Enabled method keeps three things together: the enabled flag, the matching icon and
      * the matching text colour. Change all three when adding a button.
      */
-    public final void setTranslationsEnabled(boolean enabled) {
-        binding.fbtnTranslations.setEnabled(enabled);
-        binding.fbtnTranslations.setIconResource(enabled ? R.drawable.ic_translations_enabled : R.drawable.ic_translations_disabled);
-        binding.fbtnTranslations.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
+    public final void setCopyEnabled(boolean enabled) {
+        binding.fbtnCopy.setEnabled(enabled);
+        binding.fbtnCopy.setIconResource(enabled ? R.drawable.ic_translations_enabled : R.drawable.ic_translations_disabled);
+        binding.fbtnCopy.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
     }
 
-    public final void setTranslationEnabled(boolean enabled) {
-        binding.fbtnTranslation.setEnabled(enabled);
-        binding.fbtnTranslation.setIconResource(enabled ? R.drawable.ic_translation_enabled : R.drawable.ic_translation_disabled);
-        binding.fbtnTranslation.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
+    public final void setEditEnabled(boolean enabled) {
+        binding.fbtnEdit.setEnabled(enabled);
+        binding.fbtnEdit.setIconResource(enabled ? R.drawable.ic_translation_enabled : R.drawable.ic_translation_disabled);
+        binding.fbtnEdit.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
     }
 
-    public final void setFontEnabled(boolean enabled) {
-        binding.fbtnFont.setEnabled(enabled);
-        binding.fbtnFont.setIconResource(enabled ? R.drawable.ic_font_enabled : R.drawable.ic_font_disabled);
-        binding.fbtnFont.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
+    public final void setShareEnabled(boolean enabled) {
+        binding.fbtnShare.setEnabled(enabled);
+        binding.fbtnShare.setIconResource(enabled ? R.drawable.ic_font_enabled : R.drawable.ic_font_disabled);
+        binding.fbtnShare.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
     }
 
-    public final void setPlaybackEnabled(boolean enabled) {
-        binding.fbtnPlayback.setEnabled(enabled);
-        binding.fbtnPlayback.setIconResource(enabled ? R.drawable.ic_playback_enabled : R.drawable.ic_playback_disabled);
-        binding.fbtnPlayback.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
+    public final void setReadAloudEnabled(boolean enabled) {
+        binding.fbtnReadAloud.setEnabled(enabled);
+        binding.fbtnReadAloud.setIconResource(enabled ? R.drawable.ic_playback_enabled : R.drawable.ic_playback_disabled);
+        binding.fbtnReadAloud.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
     }
 
-    public final void setFontSizeEnabled(boolean enabled) {
-        binding.fbtnFontSize.setEnabled(enabled);
-        binding.fbtnFontSize.setIconResource(enabled ? R.drawable.ic_font_size_enabled : R.drawable.ic_font_size_disabled);
-        binding.fbtnFontSize.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
+    public final void setTextSizeEnabled(boolean enabled) {
+        binding.fbtnTextSize.setEnabled(enabled);
+        binding.fbtnTextSize.setIconResource(enabled ? R.drawable.ic_font_size_enabled : R.drawable.ic_font_size_disabled);
+        binding.fbtnTextSize.setTextColor(ViewUtils.getColor(enabled ? R.color.text_secondary : R.color.text_disabled));
     }
 
     public final void setTranslateEnabled(boolean enabled) {

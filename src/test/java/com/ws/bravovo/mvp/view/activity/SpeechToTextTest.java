@@ -139,7 +139,7 @@ public class SpeechToTextTest extends SpeechTestSupport {
         await(() -> activity.viewMode == PLAY_MODE);
         activity.binding.flgConvertToText.performClick();
         await(() -> activity.viewMode == SHARE_MODE);
-        activity.binding.fbtnMore.performClick();
+        activity.binding.fbtnDelete.performClick();
         assertEquals(PLAY_MODE, activity.viewMode);
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
@@ -199,7 +199,7 @@ public class SpeechToTextTest extends SpeechTestSupport {
     @Test
     public void editStoresTheNewText() throws Exception {
         ToTextActivity activity = withText();
-        activity.binding.fbtnTranslation.performClick();
+        activity.binding.fbtnEdit.performClick();
         assertEquals(View.GONE, activity.editChoiceDialog.group.getVisibility());
         activity.editChoiceDialog.firstOptionButton.performClick();
         assertEquals("第一句\n第二句", activity.editTextDialog.inputField.getText().toString());
@@ -212,7 +212,7 @@ public class SpeechToTextTest extends SpeechTestSupport {
     @Test
     public void copyPutsTheTextOnTheClipboard() throws Exception {
         ToTextActivity activity = withText();
-        activity.binding.fbtnTranslations.performClick();
+        activity.binding.fbtnCopy.performClick();
         activity.copyDialog.firstButton.performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("第一句\n第二句", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -221,14 +221,14 @@ public class SpeechToTextTest extends SpeechTestSupport {
     @Test
     public void shareSendsTheTextAsTxtOrTheAudio() throws Exception {
         ToTextActivity activity = withText();
-        activity.binding.fbtnFont.performClick();
+        activity.binding.fbtnShare.performClick();
         activity.exportDialog.originalButton.performClick();
         Intent send = started(intent -> Intent.ACTION_CHOOSER.equals(intent.getAction())).getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(uri.toString(), uri.toString().endsWith("/.Documents/%E4%BC%9A%E8%AE%AE.txt"));
         assertEquals("第一句\n第二句", new String(app.getContentResolver().openInputStream(uri).readAllBytes(), "UTF-8"));
 
-        activity.binding.fbtnFont.performClick();
+        activity.binding.fbtnShare.performClick();
         activity.exportDialog.audioButton.performClick();
         send = started(intent -> Intent.ACTION_CHOOSER.equals(intent.getAction())).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(RecordingFileUtils.getFileUri(activity.recordingFile), send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -237,7 +237,7 @@ public class SpeechToTextTest extends SpeechTestSupport {
     @Test
     public void fontSizeAppliesToTextAndTranslation() throws Exception {
         ToTextActivity activity = withText();
-        activity.binding.fbtnFontSize.performClick();
+        activity.binding.fbtnTextSize.performClick();
         activity.textSizeDialog.smallButton.performClick();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, app.getResources().getDisplayMetrics());
         assertEquals(px, activity.binding.tvContent.getTextSize(), 0.01);
@@ -247,7 +247,7 @@ public class SpeechToTextTest extends SpeechTestSupport {
     @Test
     public void readAloudSpeaksTheText() throws Exception {
         ToTextActivity activity = withText();
-        activity.binding.fbtnPlayback.performClick();
+        activity.binding.fbtnReadAloud.performClick();
         activity.playbackDialog.recognizedButton.performClick();
         assertEquals("第一句\n第二句", shadowOf(activity.textToSpeech).getLastSpokenText());
     }
