@@ -68,11 +68,11 @@ public final class TimeUtils {
         compareTime = compareTime.replace("T", " ");
         compareTime = compareTime.replace("-", ".");
 
-        long t1 = com.blankj.utilcode.util.TimeUtils.string2Millis(targetTime, TimeUtils.dotSecondFormat);
-        long t2 = com.blankj.utilcode.util.TimeUtils.string2Millis(compareTime, TimeUtils.dotSecondFormat);
+        long targetMillis = com.blankj.utilcode.util.TimeUtils.string2Millis(targetTime, TimeUtils.dotSecondFormat);
+        long compareMillis = com.blankj.utilcode.util.TimeUtils.string2Millis(compareTime, TimeUtils.dotSecondFormat);
         // Division truncates toward zero, so a target up to 999 ms earlier still gives 0 and
         // counts as at least.
-        long diff = (t1 - t2) / 1000;
+        long diff = (targetMillis - compareMillis) / 1000;
         if (diff >= 0) {
             return true;
         }
