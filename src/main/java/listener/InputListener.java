@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 
 /**
  * Stores the edited text (type 1) or translation (type 2) on the recording of ToTextActivity or
- * ToText2Activity; the screen then shows it again through the presenter's view (onBack).
+ * ToText2Activity; the screen then shows it again through the presenter's view (onEditSaved).
  */
 public class InputListener implements InputDialog.InputListener {
 

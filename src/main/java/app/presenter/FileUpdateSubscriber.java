@@ -7,7 +7,7 @@ import com.ws.bravovo.data.bean.Result;
 import app.observer.BaseObserver;
 
 /**
- * On a result, runs completion handling and then calls onBack, with loading shown meanwhile.
+ * On a result, runs completion handling and then calls onEditSaved, with loading shown meanwhile.
  */
 public class FileUpdateSubscriber extends BaseObserver<Result> {
 
@@ -21,7 +21,7 @@ public class FileUpdateSubscriber extends BaseObserver<Result> {
   @Override
   public void onNext(Result result) {
     onComplete();
-    presenter.view.onBack();
+    presenter.view.onEditSaved();
   }
 
   @Override

@@ -25,13 +25,13 @@ import app.observer.BaseObserver;
 
 import app.util.RecordingFileUtils;
 
-import view.ShareView;
+import view.ToTextView;
 
 /**
  * Remote operations on one recording: delete, text export, speech-to-text, translation and upload.
  * cancelled keeps late conversion results from the view and the file.
  */
-public class ToTextPresenter extends BasePresenter<ShareView> {
+public class ToTextPresenter extends BasePresenter<ToTextView> {
 
   /**
    * Set by deleteFile and never cleared here, so later conversions on this presenter are dropped
@@ -47,7 +47,7 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
     // Set before the request, so a conversion still in flight, including its 204 retries, stops
     // touching the view and the file.
     cancelled = true;
-    view.onClose();
+    view.onConversionCancelled();
 
     String uuid = file.getUUID();
     // Only subscribe() is called, so the server's answer is not read here.
@@ -83,7 +83,7 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
 
           @Override
           public void onNext(Result result) {
-            ToTextPresenter.this.view.onUri((Uri) result.getObject());
+            ToTextPresenter.this.view.onTextFileSaved((Uri) result.getObject());
           }
         }));
   }
@@ -108,7 +108,7 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
               return finalResult;
             }
 
-            // onNext maps 3 to onShareFailed and 2 to onRetry; 1 shows nothing.
+            // onNext maps 3 to onTextConverted and 2 to onConversionPending; 1 shows nothing.
             int status = 3;
             String content = result.getContent();
             if (com.blankj.utilcode.util.StringUtils.isTrimEmpty(content)) {
@@ -136,10 +136,10 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
             }
 
             int code = e.getCode();
-            // 204 calls onShareStart and schedules RecordingFileCallback with this presenter and
+            // 204 calls onConverting and schedules RecordingFileCallback with this presenter and
             // file one second later.
             if (code == 204) {
-              ToTextPresenter.this.view.onShareStart();
+              ToTextPresenter.this.view.onConverting();
               ToTextPresenter.this.addDisposable(io.reactivex.Observable
                   .timer(1, TimeUnit.SECONDS)
                   .compose(RxTransformers.ioToMain())
@@ -148,10 +148,10 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
               return true;
             }
 
-            // 208 asks the view to retry. Other codes return false and get BaseObserver's default
+            // 208: the server is still converting. Other codes return false and get BaseObserver's default
             // handling.
             if (code == 208) {
-              ToTextPresenter.this.view.onRetry();
+              ToTextPresenter.this.view.onConversionPending();
               return true;
             }
 
@@ -166,9 +166,9 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
 
             int status = (int) result.getObject();
             if (status == 3) {
-              ToTextPresenter.this.view.onShareFailed();
+              ToTextPresenter.this.view.onTextConverted();
             } else if (status == 2) {
-              ToTextPresenter.this.view.onRetry();
+              ToTextPresenter.this.view.onConversionPending();
             }
           }
         }));
@@ -220,7 +220,7 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
 
           @Override
           public void onNext(Result result) {
-            ToTextPresenter.this.view.onShareDone();
+            ToTextPresenter.this.view.onTranslationSaved();
           }
 
           @Override
@@ -264,10 +264,10 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
           @Override
           public boolean handleApiError(XException e) {
             int code = e.getCode();
-            // 201 and 223 end like success, with onShareCancel, the same call onNext makes.
+            // 201 and 223 end like success, with onUploaded, the same call onNext makes.
             if (code == 201 ||
                 code == 223) {
-              ToTextPresenter.this.view.onShareCancel();
+              ToTextPresenter.this.view.onUploaded();
               return true;
             }
 
@@ -276,7 +276,7 @@ public class ToTextPresenter extends BasePresenter<ShareView> {
 
           @Override
           public void onNext(Result result) {
-            ToTextPresenter.this.view.onShareCancel();
+            ToTextPresenter.this.view.onUploaded();
           }
 
           @Override

@@ -55,9 +55,9 @@ import app.misc.TimeUtils;
 import app.presenter.ToTextPresenter;
 import io.reactivex.Observable;
 import app.util.ViewUtils;
-import view.ShareView;
+import view.ToTextView;
 
-public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter> implements ShareView {
+public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter> implements ToTextView {
     public WlMedia player;
     public MessageDialog loadingDialog;
     public int playState;
@@ -484,7 +484,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
     }
 
     @Override
-    public void onRetry() {
+    public void onConversionPending() {
         // The loading dialog gets its message and spinner only when it is first created. Later
         // calls just show it again.
         if (loadingDialog == null) {
@@ -498,7 +498,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
     }
 
     @Override
-    public void onBack() {
+    public void onEditSaved() {
         // Both text views are cleared before the file is uploaded again, so old text is not shown
         // while the new transcript is pending.
         if (StringUtils.isTrimEmpty(recordingFile.getContent())) {
@@ -522,12 +522,12 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
     }
 
     @Override
-    public void onClose() {
+    public void onConversionCancelled() {
         setViewMode(PLAY_MODE);
     }
 
     @Override
-    public void onShareStart() {
+    public void onConverting() {
         setViewMode(SHARE_MODE);
     }
 
@@ -535,23 +535,23 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
      * The translation card is made visible even if it was hidden when the text was last laid out.
      */
     @Override
-    public void onShareDone() {
+    public void onTranslationSaved() {
         binding.cardTranslation.setVisibility(View.VISIBLE);
         binding.tvTranslation.setText(recordingFile.getTranslate());
     }
 
     @Override
-    public void onShareFailed() {
+    public void onTextConverted() {
         setViewMode(TEXT_MODE);
     }
 
     @Override
-    public void onShareCancel() {
+    public void onUploaded() {
         setViewMode(PLAY_MODE);
     }
 
     @Override
-    public void onUri(Uri uri) {
+    public void onTextFileSaved(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("application/*");//此处可发送多种文件
