@@ -66,8 +66,8 @@ import app.misc.TimeUtils;
 
 /**
  * Screen for one recording: shows its recognized text, plays its audio through WlMedia, reads the
- * text aloud with TextToSpeech, and opens the export, translate, share, playback, options and edit
- * dialogs. Page state and play state are plain ints whose values are listed at setPageState and
+ * text aloud with TextToSpeech, and opens the edit-choice, read-aloud, share, text-size, options
+ * and edit dialogs. Page state and play state are plain ints whose values are listed at setPageState and
  * setPlayState.
  */
 public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText2Presenter> implements ToText2View {
@@ -99,11 +99,11 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
     public MessageDialog messageDialog; // 消息对话框
 
-    public ConfirmDialog exportDialog; // 导出对话框
+    public ConfirmDialog editChoiceDialog; // 编辑选择对话框
     public OptionsDialog optionsDialog; // 选项对话框
     public EditTextDialog editDialog; // 编辑对话框
-    public LanguageDialog contentDialog; // 内容对话框
-    public FontDialog playbackDialog;
+    public LanguageDialog readAloudDialog; // 朗读对话框
+    public FontDialog textSizeDialog;
     public ShareDialog shareDialog; // 分享对话框
 
     /**
@@ -481,14 +481,14 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
                         speak(this, text);
                     }));
 
-        } else if (v == binding.btnEdit) { // 导出
-            if (exportDialog == null) {
-                exportDialog = new ConfirmDialog(context, new EditChoiceDialogListener(this));
+        } else if (v == binding.btnEdit) { // 编辑
+            if (editChoiceDialog == null) {
+                editChoiceDialog = new ConfirmDialog(context, new EditChoiceDialogListener(this));
             }
-            exportDialog.show();
+            editChoiceDialog.show();
             // The translate item is shown only when there is a stored
             // translation.
-            exportDialog.translateItem.setVisibility(!StringUtils.isEmpty(recordingFile.getTranslate()) ? View.VISIBLE : View.GONE);
+            editChoiceDialog.translateItem.setVisibility(!StringUtils.isEmpty(recordingFile.getTranslate()) ? View.VISIBLE : View.GONE);
         } else if (v == binding.btnTranslate) { // 翻译到
             boolean able = presenter.isLoggedIn();
             UserInfo userInfo = presenter.getUserInfo();
@@ -503,11 +503,11 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
 
             presenter.translate(recordingFile);
         } else if (v == binding.btnReadAloud) {
-            if (contentDialog == null) {
-                contentDialog = new LanguageDialog(context, new ReadAloudDialogListener(this));
+            if (readAloudDialog == null) {
+                readAloudDialog = new LanguageDialog(context, new ReadAloudDialogListener(this));
             }
-            contentDialog.show();
-            contentDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
+            readAloudDialog.show();
+            readAloudDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
         } else if (v == binding.btnShare) { // 分享到
             // When the content is empty, there is no text to offer, so the file itself is
             // shared without the dialog.
@@ -521,10 +521,10 @@ public class ToText2Activity extends BaseActivity<ActivityToText2Binding, ToText
             shareDialog.show();
             shareDialog.setTranslationEnabled(!StringUtils.isEmpty(recordingFile.getTranslate()));
         } else if (v == binding.btnTextSize) {
-            if (playbackDialog == null) {
-                playbackDialog = new FontDialog(context, new TextSizeDialogListener(this));
+            if (textSizeDialog == null) {
+                textSizeDialog = new FontDialog(context, new TextSizeDialogListener(this));
             }
-            playbackDialog.show();
+            textSizeDialog.show();
         } else if (v == binding.btnCopy) { // 更多选项
             // Playback is paused if it is running before the dialog opens. The language button
             // does the same before leaving the screen.

@@ -66,7 +66,7 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
     public RecordingFile recordingFile;
     public InputDialog editTextDialog;
     public ConfirmDialog editChoiceDialog;
-    public LanguageDialog playbackDialog;
+    public LanguageDialog readAloudDialog;
     public OptionsDialog copyDialog;
     public AudioManager audioManager;
     public TextToSpeech textToSpeech;
@@ -446,11 +446,11 @@ public class ToTextActivity extends BaseActivity<ToTextBinding, ToTextPresenter>
                 player.pause();
             }
 
-            if (playbackDialog == null) {
-                playbackDialog = new LanguageDialog(context, new ReadAloudDialogListener(this));
+            if (readAloudDialog == null) {
+                readAloudDialog = new LanguageDialog(context, new ReadAloudDialogListener(this));
             }
-            playbackDialog.show();
-            playbackDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));
+            readAloudDialog.show();
+            readAloudDialog.setGroupVisible(!StringUtils.isTrimEmpty(recordingFile.getTranslate()));
         } else if (view == binding.fbtnLanguage) {
             // Playback is paused before opening language settings, so the next ibtnPlayback tap
             // resumes rather than restarts.

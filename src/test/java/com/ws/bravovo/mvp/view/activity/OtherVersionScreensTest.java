@@ -133,8 +133,8 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         counted(app, "translation", 1);
 
         activity.binding.btnEdit.performClick();
-        assertEquals(View.VISIBLE, activity.exportDialog.translateItem.getVisibility());
-        activity.exportDialog.firstOptionButton.performClick();
+        assertEquals(View.VISIBLE, activity.editChoiceDialog.translateItem.getVisibility());
+        activity.editChoiceDialog.firstOptionButton.performClick();
         assertEquals(text, activity.editDialog.editText.getText().toString());
         activity.editDialog.editText.setText("改写后的文字");
         activity.editDialog.confirmButton.performClick();
@@ -148,10 +148,10 @@ public class OtherVersionScreensTest extends SpeechTestSupport {
         activity.shareDialog.originalButton.performClick();
         assertEquals("改写后的文字", chosenText());
         activity.binding.btnTextSize.performClick();
-        activity.playbackDialog.largeButton.performClick();
+        activity.textSizeDialog.largeButton.performClick();
         assertEquals(sp(18), activity.binding.tvContent.getTextSize(), 0.01);
         activity.binding.btnReadAloud.performClick();
-        activity.contentDialog.recognizedButton.performClick();
+        activity.readAloudDialog.recognizedButton.performClick();
         assertEquals("改写后的文字", shadowOf(activity.tts).getLastSpokenText());
 
         activity.binding.layoutDelete.performClick();

@@ -248,7 +248,7 @@ public class SpeechToTextTest extends SpeechTestSupport {
     public void readAloudSpeaksTheText() throws Exception {
         ToTextActivity activity = withText();
         activity.binding.fbtnReadAloud.performClick();
-        activity.playbackDialog.recognizedButton.performClick();
+        activity.readAloudDialog.recognizedButton.performClick();
         assertEquals("第一句\n第二句", shadowOf(activity.textToSpeech).getLastSpokenText());
     }
 }
