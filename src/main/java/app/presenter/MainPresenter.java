@@ -28,7 +28,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     @Override
     public void onViewAttached() {
         super.onViewAttached();
-        // EventConsumer and EventConsumer2 each serve two event types, told apart by the int
+        // EventConsumer and SearchModeOrWechatAuthConsumer each serve two event types, told apart by the int
         // argument.
         addDisposable(RxBus.Holder.INSTANCE
             .ofType(HaveNewDataEvent.class)
@@ -36,7 +36,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
         addDisposable(RxBus.Holder.INSTANCE
             .ofType(SearchModeChangedEvent.class)
-            .subscribe(new EventConsumer2(this, 0)));
+            .subscribe(new SearchModeOrWechatAuthConsumer(this, 0)));
 
         addDisposable(RxBus.Holder.INSTANCE
             .ofType(ToLoginEvent.class)
@@ -44,7 +44,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
         addDisposable(RxBus.Holder.INSTANCE
             .ofType(WechatAuthRespEvent.class)
-            .subscribe(new EventConsumer2(this, 1)));
+            .subscribe(new SearchModeOrWechatAuthConsumer(this, 1)));
     }
 
     /**

@@ -5,7 +5,7 @@ import app.rx.RxTransformers;
 import app.misc.RxBus;
 import app.observer.BaseObserver;
 import app.recording.RecordingDataManager;
-import app.recording.room.EventConsumer3;
+import app.recording.room.WXPayRespConsumer;
 import com.ws.bravovo.data.bean.UserInfo;
 import com.ws.bravovo.event.WXPayRespEvent;
 import view.PaymentView;
@@ -23,7 +23,7 @@ public class UserInfoPresenter extends BasePresenter<PaymentView> {
         // tracked like the other disposables.
         addDisposable(RxBus.Holder.INSTANCE
             .ofType(WXPayRespEvent.class)
-            .subscribe(new EventConsumer3(this, 4))
+            .subscribe(new WXPayRespConsumer(this, 4))
         );
     }
 

@@ -8,12 +8,12 @@ import io.reactivex.functions.Consumer;
 /**
  * Hands WeChat's pay answer to the VIP screen (kind 4, the only kind UserInfoPresenter passes).
  */
-public final class EventConsumer3 implements Consumer<WXPayRespEvent> {
+public final class WXPayRespConsumer implements Consumer<WXPayRespEvent> {
 
     public final UserInfoPresenter presenter;
     public final int kind;
 
-    public EventConsumer3(UserInfoPresenter presenter, int kind) {
+    public WXPayRespConsumer(UserInfoPresenter presenter, int kind) {
         this.presenter = presenter;
         this.kind = kind;
     }

@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer;
  * Same pattern as EventConsumer. Kind 0 handles SearchModeChangedEvent; every other kind handles
  * WechatAuthRespEvent. A mismatched event fails at the cast.
  */
-public final class EventConsumer2 implements Consumer<Object> {
+public final class SearchModeOrWechatAuthConsumer implements Consumer<Object> {
 
     public final int kind;
 
     public final MainPresenter presenter;
 
-    public EventConsumer2(MainPresenter presenter, int kind) {
+    public SearchModeOrWechatAuthConsumer(MainPresenter presenter, int kind) {
         this.kind = kind;
         this.presenter = presenter;
     }
